@@ -1,0 +1,83 @@
+package com.bradeno.android.activity.cashDeposit;
+
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.analytics.ViewEventAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for lookAgreementText; forwards to gotoClick after the analytics click filter.
+ */
+class ClickListener3
+  implements View.OnClickListener
+{
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+  final CashDepositHomeActivity_ activity;
+
+  static
+  {
+    ajc$preClinit();
+  }
+
+  ClickListener3(CashDepositHomeActivity_ paramCashDepositHomeActivity_)
+  {
+    this.activity = paramCashDepositHomeActivity_;
+  }
+
+  private static void ajc$preClinit()
+  {
+    Factory localJoinPointFactory = new Factory("CashDepositHomeActivity_.java", ClickListener3.class);
+    ajc$tjp_0 = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.cashDeposit.CashDepositHomeActivity_$3", "android.view.View", "view", "", "void"), 121);
+  }
+
+  private static final void proceedClick(ClickListener3 paramClickListener3, View paramView, JoinPoint paramJoinPoint)
+    throws Throwable
+  {
+    ViewEventAspect.aspectOf().logViewClick(paramJoinPoint);
+    paramClickListener3.activity.gotoClick(paramView);
+  }
+
+  private static final void aroundClick(ClickListener3 paramClickListener3, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
+  {
+    // Filters repeated clicks: the clicked view, the first argument, is compared with the last
+    // target kept in ViewEventAspect.
+    Log.e("XYZ", "aroundViewClick");
+    Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
+    Object localObject;
+    // No arguments gives a null target, so consecutive such clicks count as the same target.
+    if (arrayOfObject.length == 0) {
+      localObject = null;
+    } else {
+      localObject = arrayOfObject[0];
+    }
+    // a repeated click on the same target only goes through when forced or outside the click interval
+    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isClickForced()) || (!ViewEventAspect.isWithinClickInterval()))
+    {
+      try
+      {
+        proceedClick(paramClickListener3, paramView, paramProceedingJoinPoint);
+        // Set only when gotoClick returns normally; a thrown click leaves the interval as it was.
+        ViewEventAspect.lastClickTime = System.currentTimeMillis();
+      }
+      catch (Throwable localThrowable)
+      {
+        // Failures are printed and swallowed and do not reach the view system.
+        localThrowable.printStackTrace();
+      }
+      ViewEventAspect.setClickForced(false);
+    }
+    // Recorded even for a suppressed click, so fast repeats stay matched.
+    ViewEventAspect.setLastClickTarget(localObject);
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
+    aroundClick(this, paramView, localJoinPoint, ViewEventAspect.aspectOf(), (ProceedingJoinPoint)localJoinPoint);
+  }
+}

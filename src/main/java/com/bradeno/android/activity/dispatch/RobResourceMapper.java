@@ -1,0 +1,121 @@
+package com.bradeno.android.activity.dispatch;
+
+import com.ixlaria.goodstaxi.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RobResourceMapper {
+
+    /**
+     * Index positions in this array are the keys used by the maps below. Code 5 appears only in
+     * frameDrawables.
+     */
+    public static final int[] statusCodes = {
+            0, 1, 2, 5
+    };
+
+    public static final String[] orderTypes = {
+            "makeAppointment", "makeAppointmentCollection", "makeAppointmentSigned",
+            "realTime", "realTimeCollection", "realTimeSigned",
+            "distribute", "distributeCollection", "distributeSigned"
+    };
+
+    public static final Map<String, Integer> orderTypeIcons = new HashMap<String, Integer>() {{
+        put(orderTypes[0], R.drawable.ordered);
+        put(orderTypes[1], R.drawable.ordered_collection);
+        put(orderTypes[2], R.drawable.ordered_signed);
+
+        put(orderTypes[3], R.drawable.actual_time);
+        put(orderTypes[4], R.drawable.actual_time_collection);
+        put(orderTypes[5], R.drawable.actual_time_signed);
+
+        put(orderTypes[6], R.drawable.send_a_list);
+        put(orderTypes[7], R.drawable.send_a_list_collection);
+        put(orderTypes[8], R.drawable.send_a_list_signed);
+    }};
+
+
+    public static final Map<Integer, Integer> statusTexts = new HashMap<Integer, Integer>() {{
+        put(statusCodes[0], R.string.actual);
+        put(statusCodes[1], R.string.reserve);
+        put(statusCodes[2], R.string.dispatch);
+    }};
+
+    public static final Map<Integer, Integer> statusColors = new HashMap<Integer, Integer>() {{
+        put(statusCodes[0], R.color.font_actual);
+        put(statusCodes[1], R.color.font_reserve);
+        put(statusCodes[2], R.color.font_dispatch);
+    }};
+
+    public static final Map<Integer, Integer> frameDrawables = new HashMap<Integer, Integer>() {{
+        put(statusCodes[0], R.drawable.frame_rob_actual);
+        put(statusCodes[1], R.drawable.frame_rob_reserve);
+        put(statusCodes[2], R.drawable.frame_rob_dispatch);
+
+        put(statusCodes[3], R.drawable.frame_rob_zero);
+    }};
+
+    public static final Map<Integer, Integer> backgroundDrawables = new HashMap<Integer, Integer>() {{
+        put(statusCodes[0], R.drawable.bg_rob_actual);
+        put(statusCodes[1], R.drawable.bg_rob_reserve);
+        put(statusCodes[2], R.drawable.bg_rob_dispatch);
+    }};
+
+    /**
+     * Returns -1 for codes with no mapping, so callers must check before using the result as a
+     * resource id.
+     */
+    public static int getFrameDrawable(int statusCode){
+        if (frameDrawables.containsKey(statusCode)){
+            return frameDrawables.get(statusCode);
+        }else{
+            return -1;
+        }
+    }
+
+    /**
+     * An unknown or null order type yields -1.
+     */
+    public static int getOrderTypeIcon(String orderType) {
+        if (orderTypeIcons.containsKey(orderType)){
+            return orderTypeIcons.get(orderType);
+        }else {
+            return -1;
+        }
+    }
+
+    /**
+     * The maps are keyed by Integer, so a String key never matches and this always returns -1.
+     */
+    public static int getStatusText(String statusCode){
+        if (statusTexts.containsKey(statusCode)){
+            return statusTexts.get(statusCode);
+        }else {
+            return -1;
+        }
+    }
+
+    /**
+     * Same Integer-keyed map with a String key, so the result is always -1.
+     */
+    public static int getStatusColor(String statusCode){
+        if (statusColors.containsKey(statusCode)){
+            return statusColors.get(statusCode);
+        }else {
+            return -1;
+        }
+    }
+
+    /**
+     * backgroundDrawables is keyed by Integer status codes, so a String order type never matches
+     * and this returns -1.
+     */
+    public static int getBackgroundDrawable(String orderType){
+        if (backgroundDrawables.containsKey(orderType)){
+            return backgroundDrawables.get(orderType);
+        }else {
+            return -1;
+        }
+    }
+}

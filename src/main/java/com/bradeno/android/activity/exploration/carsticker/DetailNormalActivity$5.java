@@ -1,0 +1,65 @@
+package com.bradeno.android.activity.exploration.carsticker;
+
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.analytics.ViewEventAspect;
+
+import org.b.b.JoinPoint;
+import org.b.b.ProceedingJoinPoint;
+import org.b.c.b.Factory;
+
+/**
+ * Cancel button listener in the photo popup. It dismisses the activity's current popup through the
+ * debounce advice.
+ */
+class DetailNormalActivity$5 implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart ON_CLICK_JOIN_POINT;
+
+    static {
+        Factory factory = new Factory("DetailNormalActivity.java", DetailNormalActivity$5.class);
+
+        ON_CLICK_JOIN_POINT = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.exploration.carsticker.DetailNormalActivity$4",
+                "android.view.View", "v", "", "void"), 274);
+    }
+
+    private static final void handleViewClick(DetailNormalActivity$5 detailNormalActivity$5, View v, JoinPoint joinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(joinPoint);
+        // photoPopup is the popup most recently built by showPhotoPopup.
+        detailNormalActivity$5.activity.photoPopup.dismiss();
+    }
+
+    /**
+     * Skips a repeat tap on the same view inside the debounce window unless the aspect is
+     * suppressed. The last target is always recorded, and the click time is stamped only after a
+     * handled click.
+     */
+    private static final void aroundClickAdvice(DetailNormalActivity$5 detailNormalActivity$5, View v, JoinPoint joinPoint, ViewEventAspect aspectOf, ProceedingJoinPoint joinPoint2) {
+        Log.e("LXL", "aroundViewClick");
+        Object[] args = joinPoint2.e();
+        Object target = args.length == 0 ? null : args[0];
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+            try {
+                handleViewClick(detailNormalActivity$5, v, joinPoint2);
+                ViewEventAspect.lastClickTime = System.currentTimeMillis();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+            ViewEventAspect.setSuppressed(false);
+        }
+        ViewEventAspect.setLastClickTarget(target);
+    }
+
+    final DetailNormalActivity activity;
+
+    DetailNormalActivity$5(DetailNormalActivity detailNormalActivity) {
+        this.activity = detailNormalActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.a(ON_CLICK_JOIN_POINT, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
+    }
+}

@@ -1,0 +1,79 @@
+package com.bradeno.android.activity.homePage;
+
+import com.draleno.module.analytics.ViewEventAspect;
+
+/**
+ * Click listener for the signed tab; same wrapping and shared debounce as the other tab listeners.
+ */
+class SigningInvite_$4
+  implements android.view.View.OnClickListener
+{
+
+  @Override
+  public void onClick(android.view.View view)
+  {
+    org.b.b.c_2 joinPoint = org.b.c.b.e.a(SigningInvite_$4.joinPoint, this, this, view);
+    aroundViewClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+  }
+ private static org.b.b.c_2.b_2 joinPoint = null;
+
+  static {
+    initJoinPoint();
+  }
+
+  private static void initJoinPoint()
+  {
+     org.b.c.b.e joinPointFactory= new org.b.c.b.e("SigningInvite_.java", SigningInvite_$4.class);
+    joinPoint = joinPointFactory.a("method-execution", joinPointFactory.a("1", "onClick", "com.bradeno.android.activity.homePage.SigningInvite_$4", "android.view.View", "view", "", "void"), 126);
+  }
+
+  /**
+   * Debounce state is static in ViewEventAspect and shared with every other listener here.
+   */
+  private static final void aroundViewClick(SigningInvite_$4 clickListener, android.view.View view, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e pJoinPoint)
+  {
+    android.util.Log.e("ClickTrace", "aroundViewClick");
+
+    java.lang.Object lastClickTarget;
+    Object args[] = pJoinPoint.e();
+    if (args.length == 0) {
+      lastClickTarget = null;
+    } else {
+      lastClickTarget = args[0];
+    }
+    /**
+     * 这里是做了按钮防抖处理
+     */
+    //点击目标与上次不同、isSuppressed()为真或未处于防抖状态时才执行点击
+    if (lastClickTarget != ViewEventAspect.getLastClickTarget() ||
+            ViewEventAspect.isSuppressed() ||
+            !ViewEventAspect.isDebounced()) {
+      try {
+        invokeClick(clickListener, view, pJoinPoint);
+        ViewEventAspect.lastClickTime = System.currentTimeMillis();
+      } catch (Throwable t) {
+        // Errors from gotoClick are printed and swallowed; lastClickTime is updated only when the
+        // click succeeds.
+        t.printStackTrace();
+      }
+
+      //只要处于可点击的状态就需要设置这个标记位
+      ViewEventAspect.setSuppressed(false);
+    }
+
+    //把当前的点击目标记录下来
+    ViewEventAspect.setLastClickTarget(lastClickTarget);
+  }
+
+  private static final void invokeClick( SigningInvite_$4 invite_, android.view.View view, org.b.b.c_2 joinPoint) throws Throwable
+  {
+    ViewEventAspect.newInstance().logViewClick(joinPoint);
+    invite_.invite.gotoClick(view);
+  }
+
+  final SigningInvite_ invite;
+  SigningInvite_$4(SigningInvite_ invite)
+  {
+    this.invite = invite;
+  }
+}

@@ -1,0 +1,265 @@
+package com.bradeno.android.activity.huiLianChargingPile;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixlaria.goodstaxi.R;
+import com.draleno.module.analytics.ViewEventAspect;
+import com.draleno.module.common.SmoothCheckBox;
+import com.draleno.module.rpc.response.ehuodiapi.OrderDetail2;
+
+import org.a.b.a.f;
+import org.a.b.e.b_2;
+import org.a.b.e.c_2;
+import org.b.c.b.e;
+
+/**
+ * Subclass that reads the launch extras into the parent's fields, binds views by id after the
+ * layout is set, and wires the click listeners before calling init().
+ */
+public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
+        implements org.a.b.e.a_2, b_2 {
+
+    /**
+     * The extra keys match the parent field names they fill; a caller writing a different key
+     * leaves that field unset.
+     */
+    public static final String EXTRA_POLICY_ENTRY = "mChargeEquipBusinessPolicyEntry";
+    public static final String EXTRA_CONNECTOR_ID = "mConnectorID";
+    public static final String EXTRA_OPERATOR_ID = "mOperatorID";
+    public static final String EXTRA_QR_CODE = "mQRCode";
+    private static org.b.b.c_2.b_2 onCreateJoinPoint = null;
+    private final c_2 injector = new c_2();
+
+    static {
+        initJoinPoints();
+    }
+
+    public static ChargingConfirmIntentBuilder intentBuilder(Fragment fragment) {
+        return new ChargingConfirmIntentBuilder(fragment);
+    }
+
+    public static ChargingConfirmIntentBuilder intentBuilder(Context context) {
+        return new ChargingConfirmIntentBuilder(context);
+    }
+
+    public static ChargingConfirmIntentBuilder intentBuilder(android.support.v4.app.Fragment supportfragment) {
+        return new ChargingConfirmIntentBuilder(supportfragment);
+    }
+
+    /**
+     * Extras are loaded before super.onCreate so the parent's fields already hold the launch
+     * values when its own onCreate runs.
+     */
+    private void initInjection(Bundle savedInstanceState) {
+        c_2.a((b_2) this);
+        loadExtras();
+    }
+
+    /**
+     * Each field is set only when its key is present, so a missing extra keeps the previous value
+     * rather than being reset to null.
+     */
+    private void loadExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey(EXTRA_POLICY_ENTRY)) {
+                // The cast throws ClassCastException if the extra under this key is a Serializable
+                // of some other type.
+                this.mChargeEquipBusinessPolicyEntry = ((OrderDetail2) extras.getSerializable(EXTRA_POLICY_ENTRY));
+            }
+            if (extras.containsKey(EXTRA_CONNECTOR_ID)) {
+                this.mConnectorID = extras.getString(EXTRA_CONNECTOR_ID);
+            }
+            if (extras.containsKey(EXTRA_OPERATOR_ID)) {
+                this.mOperatorID = extras.getString(EXTRA_OPERATOR_ID);
+            }
+            if (extras.containsKey(EXTRA_QR_CODE)) {
+                this.mQRCode = extras.getString(EXTRA_QR_CODE);
+            }
+        }
+    }
+
+    private static void initJoinPoints() {
+        e factory = new e("ChargingConfirmActivity_.java", ChargingConfirmActivity_.class);
+        onCreateJoinPoint = factory.a(
+                "method-execution",
+                factory.a("1", "onCreate", "com.bradeno.android.activity.huiLianChargingPile.ChargingConfirmActivity_", "android.os.Bundle",
+                        "savedInstanceState", "", "void"), 41);
+    }
+
+    /**
+     * Finder used by injection; returns null when the id is absent from the current layout.
+     */
+    @Override
+    public <T extends View> T a(int id) {
+        return findViewById(id);
+    }
+
+    /**
+     * Views are bound on every setContentView call, so calling it again rebinds fields and
+     * listeners and calls init() again.
+     */
+    @Override
+    public void a(org.a.b.e.a_2 finder) {
+        this.scbProtocol = ((SmoothCheckBox) finder.a(R.id.scbProtocol));
+        this.rlChargeDetails = ((LinearLayout) finder.a(R.id.rlChargeDetails));
+        this.btnRecharge = ((Button) finder.a(R.id.btnRecharge));
+        this.tvPowerstationname = ((TextView) finder.a(R.id.tvPowerstationname));
+        this.tvConnectorid = ((TextView) finder.a(R.id.tvConnectorid));
+        this.tvConnectortypename = ((TextView) finder.a(R.id.tvConnectortypename));
+        this.tvNationalstandardname = ((TextView) finder.a(R.id.tvNationalstandardname));
+        this.tvVoltage = ((TextView) finder.a(R.id.tvVoltage));
+        this.tvPower = ((TextView) finder.a(R.id.tvPower));
+        this.tvProtocolAgree = ((TextView) finder.a(R.id.tvProtocolAgree));
+
+        // Listeners are attached only to views found in the layout, so a layout without one of
+        // these ids does not crash here.
+        if (this.btnRecharge != null) {
+            this.btnRecharge.setOnClickListener(new RechargeClickListener(this));
+        }
+        if (this.scbProtocol != null) {
+            this.scbProtocol.setOnClickListener(new ProtocolCheckClickListener(this));
+        }
+        if (this.tvProtocolAgree != null) {
+            this.tvProtocolAgree.setOnClickListener(new ProtocolAgreeClickListener(this));
+        }
+        // init() runs last, after every view field and listener is in place.
+        this.init();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The join point is built and logged before any setup, so the open event is recorded even
+        // if the later steps throw.
+        try {
+            org.b.b.c_2 point = e.a(onCreateJoinPoint, this, this, savedInstanceState);
+            ViewEventAspect.newInstance().logFragmentOpenOnCreate(point);
+            // The injector is swapped in only around initInjection and super.onCreate and then
+            // restored, keeping the swap scoped to this creation step.
+            c_2 orgBeforeInjector = c_2.a(injector);
+            this.initInjection(savedInstanceState);
+            super.onCreate(savedInstanceState);
+            c_2.a(orgBeforeInjector);
+            // The layout is set after super.onCreate; setContentView then triggers the view
+            // binding below.
+            setContentView(R.layout.activity_charging_confirm);
+        } catch (Throwable thrown) {
+            // Any checked Throwable is rethrown unchanged through the generic cast instead of
+            // being wrapped.
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injector.a((org.a.b.e.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injector.a((org.a.b.e.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        injector.a((org.a.b.e.a_2) this);
+    }
+
+    /**
+     * Reloads extras when the intent is replaced, so fields follow the newest intent for keys it
+     * contains.
+     */
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        loadExtras();
+    }
+
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * Builder for the launch intent; it remembers the fragment it was made from so the result goes
+     * back to that fragment.
+     */
+    public static class ChargingConfirmIntentBuilder extends org.a.b.a.a_2<ChargingConfirmIntentBuilder> {
+        private Fragment fragment;
+        private android.support.v4.app.Fragment supportFragment;
+
+        public ChargingConfirmIntentBuilder(Fragment fragment) {
+            // fragment.getActivity() is null when the fragment is detached, and the builder then
+            // has no context.
+            super(fragment.getActivity(), ChargingConfirmActivity_.class);
+            this.fragment = fragment;
+        }
+
+        public ChargingConfirmIntentBuilder(Context context) {
+            super(context, ChargingConfirmActivity_.class);
+        }
+
+        public ChargingConfirmIntentBuilder(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), ChargingConfirmActivity_.class);
+            this.supportFragment = fragment;
+        }
+
+        public ChargingConfirmIntentBuilder policyEntry(OrderDetail2 policyEntry) {
+            return super.a(EXTRA_POLICY_ENTRY, policyEntry);
+        }
+
+        public ChargingConfirmIntentBuilder connectorId(String connectorId) {
+            return super.a(EXTRA_CONNECTOR_ID, connectorId);
+        }
+
+        /**
+         * Start order is support fragment, then platform fragment, then an Activity context, then
+         * a plain context; only the last cannot return a result, and requestCode is ignored there.
+         */
+        @Override
+        public f a(int requestCode) {
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(c, requestCode);
+            } else if (fragment != null) {
+                // The options Bundle is passed only on API 16 and up, where the overload that
+                // takes it exists.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    fragment.startActivityForResult(c, requestCode, a);
+                } else {
+                    fragment.startActivityForResult(c, requestCode);
+                }
+            } else if (b instanceof Activity) {
+                Activity activityContext = (Activity) b;
+                ActivityCompat.startActivityForResult(activityContext, c, requestCode, a);
+            } else {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    b.startActivity(c, a);
+                } else {
+                    b.startActivity(c);
+                }
+            }
+            return new f(b);
+        }
+
+        public ChargingConfirmIntentBuilder operatorId(String operatorId) {
+            return super.a(EXTRA_OPERATOR_ID, operatorId);
+        }
+
+        public ChargingConfirmIntentBuilder qrCode(String qrCode) {
+            return super.a(EXTRA_QR_CODE, qrCode);
+        }
+    }
+}

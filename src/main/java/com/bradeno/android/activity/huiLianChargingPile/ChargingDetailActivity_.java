@@ -1,0 +1,211 @@
+package com.bradeno.android.activity.huiLianChargingPile;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixlaria.goodstaxi.R;
+import com.draleno.module.analytics.ViewEventAspect;
+
+import org.a.b.a.f;
+import org.a.b.e.b_2;
+import org.a.b.e.c_2;
+import org.b.c.b.e;
+
+/**
+ * Subclass that reads the order id extra, binds the detail views by id, then calls afterViews.
+ */
+public final class ChargingDetailActivity_ extends ChargingDetailActivity
+        implements org.a.b.e.a_2, b_2 {
+
+    public static final String EXTRA_HUILIAN_CHARGE_ORDER_ID = "huilianChargeorderId";
+    /**
+     * 日志埋点信息
+     */
+    private static org.b.b.c_2.b_2 onCreateJoinPoint = null;
+    private final c_2 injector = new c_2();
+
+    static {
+        initJoinPoints();
+    }
+
+    public static ChargingDetailIntentBuilder intentBuilder(Fragment fragment) {
+        return new ChargingDetailIntentBuilder(fragment);
+    }
+
+    public static ChargingDetailIntentBuilder intentBuilder(Context context) {
+        return new ChargingDetailIntentBuilder(context);
+    }
+
+    public static ChargingDetailIntentBuilder intentBuilder(android.support.v4.app.Fragment supportfragment) {
+        return new ChargingDetailIntentBuilder(supportfragment);
+    }
+
+    /**
+     * The id is loaded before super.onCreate, so it is set before afterViews runs.
+     */
+    private void initInjection(Bundle savedInstanceState) {
+        c_2.a((b_2) this);
+        loadExtras();
+    }
+
+    private void loadExtras() {
+        Bundle extras = getIntent().getExtras();
+        // A missing key leaves the id unchanged; afterViews then toasts instead of loading.
+        if (extras != null && extras.containsKey(EXTRA_HUILIAN_CHARGE_ORDER_ID)) {
+            this.huilianChargeorderId = extras.getString(EXTRA_HUILIAN_CHARGE_ORDER_ID);
+        }
+    }
+
+    private static void initJoinPoints() {
+        e factory = new e("ChargingDetailActivity_.java", ChargingDetailActivity_.class);
+        onCreateJoinPoint = factory.a(
+                "method-execution",
+                factory.a("1", "onCreate", "com.bradeno.android.activity.huiLianChargingPile.ChargingDetailActivity_", "android.os.Bundle",
+                        "savedInstanceState", "", "void"), 35);
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        return findViewById(id);
+    }
+
+    /**
+     * Binding runs on every setContentView, so setting the layout again repeats afterViews and the
+     * network request.
+     */
+    @Override
+    public void a(org.a.b.e.a_2 finder) {
+        this.tvChargMoney = ((TextView) finder.a(R.id.tv_charg_money));
+        this.tvChargDetailMoney = ((TextView) finder.a(R.id.tv_charg_detail_money));
+        this.tvChargPayMoney = ((TextView) finder.a(R.id.tv_charg_pay_money));
+        this.tvChargTime = ((TextView) finder.a(R.id.tv_charg_time));
+        this.tvChargZhuangName = ((TextView) finder.a(R.id.tv_charg_zhuang_name));
+        this.tvChargNumber = ((TextView) finder.a(R.id.tv_charg_number));
+        this.tvChargZhuangNumber = ((TextView) finder.a(R.id.tv_charg_zhuang_number));
+        this.tvChargVoltage = ((TextView) finder.a(R.id.tv_charg_voltage));
+        this.tvChargElectricity = ((TextView) finder.a(R.id.tv_charg_electricity));
+        this.tvChargPower = ((TextView) finder.a(R.id.tv_charg_power));
+        this.tvChargFrame = ((TextView) finder.a(R.id.tv_charg_frame));
+        this.llChargFragme = ((LinearLayout) finder.a(R.id.ll_charg_fragme));
+
+        this.afterViews();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        try {
+            org.b.b.c_2 point = e.a(onCreateJoinPoint, this, this, savedInstanceState);
+            ViewEventAspect.newInstance().logFragmentOpenOnCreate(point);
+            // The injector swap covers only initInjection and super.onCreate and is restored
+            // before the layout is set.
+            c_2 orgBeforeInjector = c_2.a(injector);
+            this.initInjection(savedInstanceState);
+            super.onCreate(savedInstanceState);
+            c_2.a(orgBeforeInjector);
+            // Setting the layout here triggers view binding and afterViews.
+            setContentView(R.layout.activity_charging_detail);
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injector.a((org.a.b.e.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injector.a((org.a.b.e.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        injector.a((org.a.b.e.a_2) this);
+    }
+
+    /**
+     * Updates the id from a replaced intent only when that intent has the key; it does not reload
+     * the views.
+     */
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        loadExtras();
+    }
+
+    /**
+     * Rethrows checked exceptions unchanged through the generic cast.
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * Launch builder that sends the result back to the fragment it was made from, if any.
+     */
+    public static class ChargingDetailIntentBuilder
+            extends org.a.b.a.a_2<ChargingDetailIntentBuilder> {
+        private Fragment fragment;
+        private android.support.v4.app.Fragment supportFragment;
+
+        public ChargingDetailIntentBuilder(Fragment fragment) {
+            super(fragment.getActivity(), ChargingDetailActivity_.class);
+            this.fragment = fragment;
+        }
+
+        public ChargingDetailIntentBuilder(Context context) {
+            super(context, ChargingDetailActivity_.class);
+        }
+
+        public ChargingDetailIntentBuilder(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), ChargingDetailActivity_.class);
+            this.supportFragment = fragment;
+        }
+
+        public ChargingDetailIntentBuilder huilianChargeOrderId(String huilianChargeOrderId) {
+            return super.a(EXTRA_HUILIAN_CHARGE_ORDER_ID, huilianChargeOrderId);
+        }
+
+        /**
+         * Tries a support fragment, then a platform fragment, then an Activity context, then a
+         * plain startActivity that cannot deliver a result.
+         */
+        @Override
+        public f a(int requestCode) {
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(c, requestCode);
+            } else if (fragment != null) {
+                // The options Bundle is passed only from API 16.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    fragment.startActivityForResult(c, requestCode, a);
+                } else {
+                    fragment.startActivityForResult(c, requestCode);
+                }
+            } else if (b instanceof Activity) {
+                Activity activityContext = (Activity) b;
+                ActivityCompat.startActivityForResult(activityContext, c, requestCode,
+                        a);
+            } else {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    b.startActivity(c, a);
+                } else {
+                    b.startActivity(c);
+                }
+            }
+            return new f(b);
+        }
+    }
+}

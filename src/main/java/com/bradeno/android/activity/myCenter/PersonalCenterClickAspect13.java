@@ -1,0 +1,72 @@
+package com.bradeno.android.activity.myCenter;
+
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.analytics.ViewEventAspect;
+
+import org.b.c.b.e;
+
+/**
+ * Click listener that routes its view to the fragment's onViewClick, passing each click through
+ * the shared click state in ViewEventAspect.
+ */
+class PersonalCenterClickAspect13 implements View.OnClickListener {
+
+    private static org.b.b.c_2.b_2 onClickStaticPart = null;
+
+    final PersonalCenterFragment2 fragment;
+
+    static {
+        initJoinPoints();
+    }
+
+    /**
+     * Creates the click listener for the given fragment.
+     *
+     * @param fragment Fragment
+     */
+    PersonalCenterClickAspect13(PersonalCenterFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initJoinPoints() {
+        e factory = new e("PersonalCenterFragment_.java", PersonalCenterClickAspect13.class);
+        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$9", "android.view.View", "view", "", "void"), 191);
+    }
+
+    // Runs the click only when the target changed or the aspect lets it through
+    private static final void aroundViewClick(PersonalCenterClickAspect13 aspect, View view, org.b.b.c_2 joinPoint, ViewEventAspect clickAspect, org.b.b.e proceedingJoinPoint) {
+        Log.e("LXL", "aroundViewClick");
+
+        Object[] args = proceedingJoinPoint.e();
+        Object self = args.length == 0 ? null : args[0];
+        // A click passes if the target changed, suppression is set, or isDebounced is false.
+        if (self != ViewEventAspect.getLastClickTarget() ||
+                ViewEventAspect.isSuppressed() ||
+                !ViewEventAspect.isDebounced()) {
+            try {
+                proceedViewClick(aspect, view, proceedingJoinPoint);
+                // Set only on a successful handler run.
+                ViewEventAspect.lastClickTime = System.currentTimeMillis();
+            } catch (Throwable throwable) {
+                // Handler exceptions are printed and swallowed.
+                throwable.printStackTrace();
+            }
+            ViewEventAspect.setSuppressed(false);
+        }
+        // Stored on every click, run or skipped.
+        ViewEventAspect.setLastClickTarget(self);
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.b.b.c_2 joinPoint = e.a(onClickStaticPart, this, this, view);
+        aroundViewClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.b.b.e) joinPoint);
+    }
+
+    private static final void proceedViewClick(PersonalCenterClickAspect13 aspect, View view, org.b.b.c_2 joinPoint) throws Throwable {
+        ViewEventAspect.aspectOf().logViewClick(joinPoint);
+        aspect.fragment.onViewClick(view);
+    }
+}

@@ -1,0 +1,74 @@
+package com.bradeno.android.activity.myCenter;
+
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.analytics.ViewEventAspect;
+
+import org.b.c.b.e;
+
+/**
+ * Click listener that routes its view to the fragment's onViewClick, passing each click through
+ * the shared click state in ViewEventAspect.
+ */
+class PersonalCenterClickAspect2 implements View.OnClickListener {
+
+    private static org.b.b.c_2.b_2 onClickStaticPart = null;
+
+    final PersonalCenterFragment2 fragment;
+
+    static {
+        initJoinPoints();
+    }
+
+    /**
+     * Creates the click listener for the given fragment.
+     *
+     * @param fragment Fragment
+     */
+    PersonalCenterClickAspect2(PersonalCenterFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initJoinPoints() {
+        e factory = new e("PersonalCenterFragment_.java", PersonalCenterClickAspect2.class);
+        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$10", "android.view.View", "view", "", "void"), 201);
+    }
+
+    // Runs the click only when the target changed or the aspect lets it through
+    private static final void aroundViewClick(PersonalCenterClickAspect2 aspect, View view, org.b.b.c_2 joinPoint, ViewEventAspect clickAspect, org.b.b.e proceedingJoinPoint) {
+        Log.e("LXL", "aroundViewClick");
+
+        Object[] args = proceedingJoinPoint.e();
+        // The first join point argument is the target; with no arguments it is null.
+        Object self = args.length == 0 ? null : args[0];
+        // Proceeds when the target changed, suppression is set, or isDebounced is false.
+        if (self != ViewEventAspect.getLastClickTarget() ||
+                ViewEventAspect.isSuppressed() ||
+                !ViewEventAspect.isDebounced()) {
+            try {
+                proceedViewClick(aspect, view, proceedingJoinPoint);
+                // The time is stored only after a handler run that did not throw.
+                ViewEventAspect.lastClickTime = System.currentTimeMillis();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+            // Suppression is cleared after every attempted run, so it lets through at most one
+            // click.
+            ViewEventAspect.setSuppressed(false);
+        }
+        // Updated on every click, including skipped ones.
+        ViewEventAspect.setLastClickTarget(self);
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.b.b.c_2 joinPoint = e.a(onClickStaticPart, this, this, view);
+        aroundViewClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.b.b.e) joinPoint);
+    }
+
+    private static final void proceedViewClick(PersonalCenterClickAspect2 aspect, View view, org.b.b.c_2 joinPoint) throws Throwable {
+        ViewEventAspect.aspectOf().logViewClick(joinPoint);
+        aspect.fragment.onViewClick(view);
+    }
+}

@@ -1,0 +1,72 @@
+package com.bradeno.android.activity.myCenter;
+
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.analytics.ViewEventAspect;
+
+import org.b.c.b.e;
+
+/**
+ * Click listener that routes its view to the fragment's onViewClick, passing each click through
+ * the shared click state in ViewEventAspect.
+ */
+class PersonalCenterClickAspect4 implements View.OnClickListener {
+
+    private static org.b.b.c_2.b_2 onClickStaticPart = null;
+
+    final PersonalCenterFragment2 fragment;
+
+    static {
+        initJoinPoints();
+    }
+
+    /**
+     * Creates the click listener for the given fragment.
+     *
+     * @param fragment Fragment
+     */
+    PersonalCenterClickAspect4(PersonalCenterFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initJoinPoints() {
+        e factory = new e("PersonalCenterFragment_.java", PersonalCenterClickAspect4.class);
+        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$12", "android.view.View", "view", "", "void"), 221);
+    }
+
+    // Runs the click only when the target changed or the aspect lets it through
+    private static final void aroundViewClick(PersonalCenterClickAspect4 aspect, View view, org.b.b.c_2 joinPoint, ViewEventAspect clickAspect, org.b.b.e proceedingJoinPoint) {
+        Log.e("LXL", "aroundViewClick");
+
+        Object[] args = proceedingJoinPoint.e();
+        Object self = args.length == 0 ? null : args[0];
+        // A click passes if the target changed, suppression is set, or isDebounced is false.
+        if (self != ViewEventAspect.getLastClickTarget() ||
+                ViewEventAspect.isSuppressed() ||
+                !ViewEventAspect.isDebounced()) {
+            try {
+                proceedViewClick(aspect, view, proceedingJoinPoint);
+                // Set only when proceedViewClick returns normally.
+                ViewEventAspect.lastClickTime = System.currentTimeMillis();
+            } catch (Throwable throwable) {
+                // Nothing thrown by the handler escapes onClick.
+                throwable.printStackTrace();
+            }
+            ViewEventAspect.setSuppressed(false);
+        }
+        // Recorded on every click, so a skipped click still counts as the last target.
+        ViewEventAspect.setLastClickTarget(self);
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.b.b.c_2 joinPoint = e.a(onClickStaticPart, this, this, view);
+        aroundViewClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.b.b.e) joinPoint);
+    }
+
+    private static final void proceedViewClick(PersonalCenterClickAspect4 aspect, View view, org.b.b.c_2 joinPoint) throws Throwable {
+        ViewEventAspect.aspectOf().logViewClick(joinPoint);
+        aspect.fragment.onViewClick(view);
+    }
+}

@@ -1,0 +1,243 @@
+package com.bradeno.android.activity.myCenter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixlaria.goodstaxi.R;
+import com.draleno.module.analytics.ViewEventAspect;
+
+import org.b.c.b.e;
+
+/**
+ * Fragment subclass that restores and saves one flag, binds views by id after the view is created,
+ * and attaches one counted click listener per clickable view.
+ */
+public final class PersonalCenterFragment2 extends PersonalCenterFragment
+        implements org.a.b.e.a_2, org.a.b.e.b_2 {
+
+    // Static join point describing the woven onCreate execution
+    private static org.b.b.c_2.b_2 onCreateStaticPart = null;
+
+    /**
+     * One injector per fragment instance. onCreate installs it for the duration of creation, and
+     * onViewCreated uses it to bind views.
+     */
+    private final org.a.b.e.c_2 viewInjector = new org.a.b.e.c_2();
+
+    private View rootView;
+
+    static {
+        // Builds the onCreate static part once per class load, before any instance calls onCreate.
+        initJoinPoints();
+    }
+
+    private void initialize(Bundle savedInstanceState) {
+        org.a.b.e.c_2.a((org.a.b.e.b_2) this);
+        restoreState(savedInstanceState);
+    }
+
+    /**
+     * Restore state from saved bundle.
+     *
+     * @param savedInstanceState Saved instance state
+     */
+    private void restoreState(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            return;
+        }
+        // The key must match the one written in onSaveInstanceState, or the flag silently falls
+        // back to false.
+        loaded = savedInstanceState.getBoolean("isNoBackgroundFlag");
+    }
+
+    private static void initJoinPoints() {
+        // The file name, signature strings and number are stored in the static part passed to the
+        // analytics aspect, so changing them changes what gets logged.
+        e factory = new e("PersonalCenterFragment_.java", PersonalCenterFragment2.class);
+        onCreateStaticPart = factory.a("method-execution", factory.a("1", "onCreate", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_", "android.os.Bundle", "savedInstanceState", "", "void"), 30);
+    }
+
+    /**
+     * Builder class for creating an instance of PersonalCenterFragment.
+     */
+    public static class Builder extends org.a.b.a.d_2 {
+
+        /**
+         * Construct instance of target class with the builder's arguments set.
+         *
+         * @return Fragment with arguments set
+         */
+        public PersonalCenterFragment build() {
+            PersonalCenterFragment2 fragment_ = new PersonalCenterFragment2();
+            // The fragment receives whatever arguments the builder collected in a.
+            fragment_.setArguments(a);
+            return fragment_;
+        }
+
+        @Override
+        public Object b() {
+            return build();
+        }
+
+    }
+
+    public PersonalCenterFragment2() {
+        super();
+    }
+
+    /**
+     * Builder for creating the fragment.
+     *
+     * @see PersonalCenterFragment Target class instance
+     */
+    public static Builder refreshData() {
+        return new Builder();
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        // Before onCreateView, or after onDestroyView, there is no view to search, so every lookup
+        // yields null and callers must handle null.
+        if (rootView == null) {
+            return null;
+        }
+        return (T) rootView.findViewById(id);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The open event is logged first, before the injector swap or any state restore.
+        org.b.b.c_2 onCreateJoinPoint = e.a(onCreateStaticPart, this, this, savedInstanceState);
+        ViewEventAspect.aspectOf().logFragmentOpenOnCreate(onCreateJoinPoint);
+        // The previous injector is saved here and restored after super.onCreate, so the swap
+        // covers only initialize and the parent's onCreate.
+        org.a.b.e.c_2 originalInjector = org.a.b.e.c_2.a(viewInjector);
+        initialize(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.a.b.e.c_2.a(originalInjector);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The parent's view is used when it provides one; the layout is inflated only when it
+        // returns null.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_personal_center, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears rootView and every bound view so nothing refers to the destroyed hierarchy; a new
+        // view gets rebound in onViewCreated.
+        rootView = null;
+
+        ivHeadPortrait = null;
+        ivBanner = null;
+        tvRealName = null;
+        tvAccountName = null;
+        tvLevel = null;
+        tvScore = null;
+        tvCount = null;
+        llTips = null;
+        tvCoOwnerAnchor = null;
+        tvServiceMarketAnchor = null;
+        rlServiceMarket = null;
+        ivServiceMarket = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Written after the parent's state so this key is the last value stored under that name.
+        outState.putBoolean("isNoBackgroundFlag", loaded);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding must follow onCreateView, because lookups go through rootView.
+        viewInjector.a((org.a.b.e.a_2) this);
+    }
+
+    /***
+     * Binds the views and click listeners of this fragment.
+     *
+     * @param finder View finder
+     */
+    @Override
+    public void a(org.a.b.e.a_2 finder) {
+        // Fields are bound by resource id, and several field names differ from their ids, so
+        // change the id and the field together.
+        ivHeadPortrait = finder.a(R.id.imgHeadPortrait);
+        ivBanner = finder.a(R.id.imgGoldDriver);
+        tvRealName = finder.a(R.id.tvUserName);
+        tvAccountName = finder.a(R.id.tvServiceScore);
+        tvLevel = finder.a(R.id.tvEvaluationStar);
+        tvScore = finder.a(R.id.tvCustomerTelephone);
+        tvCount = finder.a(R.id.tvGoldDriver);
+        llTips = finder.a(R.id.layPrivilegeIdentifier);
+        tvCoOwnerAnchor = finder.a(R.id.tvCoOwner);
+        tvServiceMarketAnchor = finder.a(R.id.tvServiceMarket);
+        rlServiceMarket = finder.a(R.id.rl_my_center_service_market);
+        ivServiceMarket = finder.a(R.id.iv_my_center_service_market);
+        View flEvaluationStar = finder.a(R.id.flEvaluationStar);
+        View rlRewardActivities = finder.a(R.id.rlRewardActivities);
+        View rlWallet = finder.a(R.id.rlWallet);
+        View rlBasicSettings;
+        rlBasicSettings = finder.a(R.id.rlBasicSettings);
+        View imgXiaoMiPlat;
+        imgXiaoMiPlat = finder.a(R.id.imgXiaoMi);
+        View rlCoOwner = finder.a(R.id.rlCoOwner);
+        View rlDriverAcademy = finder.a(R.id.rlDriverAcademy);
+        View flServiceScore = finder.a(R.id.flServiceScore);
+
+        // A view missing from the layout comes back null and simply gets no listener.
+        if (flEvaluationStar != null) {
+            flEvaluationStar.setOnClickListener(new PersonalCenterClickAspect1(this));
+        }
+        if (rlRewardActivities != null) {
+            rlRewardActivities.setOnClickListener(new PersonalCenterClickAspect6(this));
+        }
+        if (rlWallet != null) {
+            rlWallet.setOnClickListener(new PersonalCenterClickAspect7(this));
+        }
+        if (rlBasicSettings != null) {
+            rlBasicSettings.setOnClickListener(new PersonalCenterClickAspect8(this));
+        }
+        if (ivHeadPortrait != null) {
+            ivHeadPortrait.setOnClickListener(new PersonalCenterClickAspect9(this));
+        }
+        if (imgXiaoMiPlat != null) {
+            imgXiaoMiPlat.setOnClickListener(new PersonalCenterClickAspect10(this));
+        }
+        if (rlCoOwner != null) {
+            rlCoOwner.setOnClickListener(new PersonalCenterClickAspect11(this));
+        }
+        if (rlDriverAcademy != null) {
+            rlDriverAcademy.setOnClickListener(new PersonalCenterClickAspect12(this));
+        }
+        if (tvCount != null) {
+            tvCount.setOnClickListener(new PersonalCenterClickAspect13(this));
+        }
+        if (tvScore != null) {
+            tvScore.setOnClickListener(new PersonalCenterClickAspect2(this));
+        }
+        if (llTips != null) {
+            llTips.setOnClickListener(new PersonalCenterClickAspect3(this));
+        }
+        if (flServiceScore != null) {
+            flServiceScore.setOnClickListener(new PersonalCenterClickAspect4(this));
+        }
+        if (rlServiceMarket != null) {
+            rlServiceMarket.setOnClickListener(new PersonalCenterClickAspect5(this));
+        }
+        // Runs only after all fields are bound and all listeners are attached.
+        initViews();
+    }
+}

@@ -1,0 +1,85 @@
+package com.bradeno.android.activity.myCenter;
+
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.analytics.ViewEventAspect;
+
+import org.b.c.b.e;
+
+/**
+ * Click listener that forwards to goToOnClick through the analytics aspect with fast-repeat
+ * filtering.
+ */
+class RealNameAuthenticationActivity_$6
+    implements android.view.View.OnClickListener
+{
+
+    private static org.b.b.c_2.b_2 ajc$tjp_0;
+    final RealNameAuthenticationActivity_ this$0;
+
+    static 
+    {
+        initJoinPoints();
+    }
+
+    RealNameAuthenticationActivity_$6( RealNameAuthenticationActivity_ activity)
+    {
+        this.this$0 = activity;
+    }
+
+    private static void initJoinPoints()
+    {
+        e factory = new e("RealNameAuthenticationActivity_.java", RealNameAuthenticationActivity_$6.class);
+        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.myCenter.RealNameAuthenticationActivity_$6", "android.view.View", "view", "", "void"), 160);
+    }
+
+    private static final void onClickBody(RealNameAuthenticationActivity_$6 listener, View view, org.b.b.c_2 joinPoint) throws Throwable
+    {
+        // Records the click for analytics first, so goToOnClick runs only after the event is
+        // logged.
+        ViewEventAspect.aspectOf().beforeViewClick(joinPoint);
+        listener.this$0.goToOnClick(view);
+    }
+
+    // Runs the click unless it is a fast repeat on the last clicked view.
+    private static final void aroundOnClick(RealNameAuthenticationActivity_$6 listener, View view, org.b.b.c_2 joinPoint,
+            ViewEventAspect aspect, org.b.b.e proceedingJoinPoint)
+    {
+        Log.e("XYZ", "aroundViewClick");
+        Object[] args = proceedingJoinPoint.e();
+        Object clickedView;
+        if (args.length == 0)
+        {
+            clickedView = null;
+        } else
+        {
+            clickedView = args[0];
+        }
+        // Runs if the view differs from the last one, a forced click is pending, or enough time
+        // has passed; a fast second tap on the same view is dropped.
+        if (clickedView != ViewEventAspect.getLastClickView() || ViewEventAspect.isForceClick() || !ViewEventAspect.isFastClick())
+        {
+            try
+            {
+                onClickBody(listener, view, proceedingJoinPoint);
+                ViewEventAspect.lastClickTime = System.currentTimeMillis();
+            } catch (Throwable throwable)
+            {
+                // Handler errors are logged and swallowed; lastClickTime is then left unchanged.
+                throwable.printStackTrace();
+            }
+            ViewEventAspect.setForceClick(false);
+        }
+        // Updated even for dropped clicks, so repeated fast taps on one view keep being filtered.
+        ViewEventAspect.setLastClickView(clickedView);
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        org.b.b.c_2 joinPoint = e.a(ajc$tjp_0, this, this, view);
+        aroundOnClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.b.b.e)joinPoint);
+    }
+
+}

@@ -1,0 +1,329 @@
+package com.bradeno.android.activity.myCenter;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixlaria.goodstaxi.R;
+import com.draleno.module.analytics.ViewEventAspect;
+
+import org.a.b.a.f;
+import org.b.c.b.e;
+
+/**
+ * Subclass of the activity that reads launch extras, binds views and listeners once the layout is
+ * set, and keeps the selected document type across recreation.
+ */
+public final class RealNameAuthenticationActivity_ extends RealNameAuthenticationActivity
+    implements org.a.b.e.a_2, org.a.b.e.b_2
+{
+    public static final String EXTRA_IS_DISABLE_BOOLEAN = "isDisableBoolean";
+    public static final String EXTRA_IS_UPLOAD_JXZ = "isUploadJXZ";
+    private static org.b.b.c_2.b_2 ajc$tjp_0;
+    /**
+     * Collects views once setContentView runs, so the base activity's view fields are null until
+     * then.
+     */
+    private final org.a.b.e.c_2 viewNotifier = new org.a.b.e.c_2();
+
+    static 
+    {
+        initJoinPoints3();
+    }
+
+    public RealNameAuthenticationActivity_()
+    {
+    }
+
+    public static IntentBuilder intentBuilder(Fragment fragment)
+    {
+        return new IntentBuilder(fragment);
+    }
+
+    public static IntentBuilder intentBuilder(Context context)
+    {
+        return new IntentBuilder(context);
+    }
+
+    public static IntentBuilder intentBuilder(android.support.v4.app.Fragment fragment)
+    {
+        return new IntentBuilder(fragment);
+    }
+
+    /**
+     * Runs before super.onCreate, so the extras and the restored document type are already set
+     * when the base activity's onCreate reads them.
+     */
+    private void init(Bundle bundle)
+    {
+        org.a.b.e.c_2.a(this);
+        initJoinPoints();
+        restoreIndex(bundle);
+    }
+
+    /**
+     * A flag missing from the extras leaves its field at its current value instead of resetting it
+     * to false.
+     */
+    private void initJoinPoints()
+    {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null)
+        {
+            if (extras.containsKey("isUploadJXZ"))
+            {
+                isUploadJXZ = extras.getBoolean("isUploadJXZ");
+            }
+            if (extras.containsKey("isDisableBoolean"))
+            {
+                isDisableBoolean = extras.getBoolean("isDisableBoolean");
+            }
+        }
+    }
+
+    private static void initJoinPoints3()
+    {
+        e factory = new e("RealNameAuthenticationActivity_.java", RealNameAuthenticationActivity_.class);
+        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onCreate", "com.bradeno.android.activity.myCenter.RealNameAuthenticationActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 37);
+    }
+
+    /**
+     * Only a recreated activity has a saved bundle; on first launch currentDocumentType keeps its
+     * field default.
+     */
+    private void restoreIndex(Bundle bundle)
+    {
+        if (bundle != null)
+        {
+            // getInt yields 0 when "index" is absent, so a bundle saved without it selects type 0.
+            currentDocumentType = bundle.getInt("index");
+        }
+    }
+
+    @Override
+    public <T extends View> T a(int i)
+    {
+        return findViewById(i);
+    }
+
+    /**
+     * Called through viewNotifier after each setContentView; any id missing from the layout leaves
+     * its field null and skips its listener.
+     */
+    @Override
+    public void a(org.a.b.e.a_2 viewfinder)
+    {
+        idCardLayout = (LinearLayout)viewfinder.a(R.id.click_sfz);
+        drivingLicenseLayout = (LinearLayout)viewfinder.a(R.id.click_jsz);
+        driverLicenseLayout = (LinearLayout)viewfinder.a(R.id.cilck_xsz);
+        tipLayout = (LinearLayout)viewfinder.a(R.id.show_btn_hh);
+        nameLayout = (LinearLayout)viewfinder.a(R.id.setRealName);
+        containerLayout = (LinearLayout)viewfinder.a(R.id.llCustomerTelephone);
+        certificateLayout = (LinearLayout)viewfinder.a(R.id.setsfzNum);
+        idCardImage = (ImageView)viewfinder.a(R.id.s_icon);
+        drivingLicenseImage = (ImageView)viewfinder.a(R.id.j_icon);
+        driverLicenseImage = (ImageView)viewfinder.a(R.id.x_icon);
+        nextButton = (Button)viewfinder.a(R.id.btnNext);
+        nameText = (TextView)viewfinder.a(R.id.realname);
+        certificateNumberText = (TextView)viewfinder.a(R.id.sfzNum);
+        idCardStatusText = (TextView)viewfinder.a(R.id.s_tongguo);
+        drivingLicenseStatusText = (TextView)viewfinder.a(R.id.j_tongguo);
+        driverLicenseStatusText = (TextView)viewfinder.a(R.id.x_tongguo);
+        // The cancel view has no field, so its click is only reachable through its listener.
+        View view = viewfinder.a(R.id.cancle);
+        if (idCardLayout != null)
+        {
+            idCardLayout.setOnClickListener(new RealNameAuthenticationActivity_$1(this));
+        }
+        if (drivingLicenseLayout != null)
+        {
+            drivingLicenseLayout.setOnClickListener(new RealNameAuthenticationActivity_$2(this));
+        }
+        if (driverLicenseLayout != null)
+        {
+            driverLicenseLayout.setOnClickListener(new RealNameAuthenticationActivity_$3(this));
+        }
+        if (view != null)
+        {
+            view.setOnClickListener(new RealNameAuthenticationActivity_$4(this));
+        }
+        if (certificateLayout != null)
+        {
+            certificateLayout.setOnClickListener(new RealNameAuthenticationActivity_$5(this));
+        }
+        if (nameLayout != null)
+        {
+            nameLayout.setOnClickListener(new RealNameAuthenticationActivity_$6(this));
+        }
+        if (nextButton != null)
+        {
+            nextButton.setOnClickListener(new RealNameAuthenticationActivity_$7(this));
+        }
+        if (containerLayout != null)
+        {
+            containerLayout.setOnClickListener(new RealNameAuthenticationActivity_$8(this));
+        }
+        // Runs last so initViews sees every bound field and listener.
+        initViews();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        try
+        {
+            // The join point is built before anything else so the analytics hook sees the creation
+            // before any state is read.
+            org.b.b.c_2 joinPoint = e.a(ajc$tjp_0, this, this, bundle);
+            ViewEventAspect.aspectOf().beforeActivityCreate(joinPoint);
+            // Installs this activity's notifier as the current one and keeps the previous one so
+            // it can be put back after super.onCreate.
+            org.a.b.e.c_2 previousNotifier = org.a.b.e.c_2.a(viewNotifier);
+            init(bundle);
+            super.onCreate(bundle);
+            org.a.b.e.c_2.a(previousNotifier);
+            // Set after the previous notifier is restored; this still binds views because
+            // setContentView notifies viewNotifier directly.
+            setContentView(R.layout.name_authentication);
+        } catch (Throwable throwable)
+        {
+            // Rethrows the original throwable unchanged instead of wrapping it, since onCreate
+            // cannot declare checked exceptions.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle)
+    {
+        super.onSaveInstanceState(bundle);
+        // Must match the "index" key read in restoreIndex, or the selected document type is lost
+        // on recreation.
+        bundle.putInt("index", currentDocumentType);
+    }
+
+    @Override
+    public void setContentView(int i)
+    {
+        super.setContentView(i);
+        viewNotifier.a(this);
+    }
+
+    @Override
+    public void setContentView(View view)
+    {
+        super.setContentView(view);
+        viewNotifier.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        viewNotifier.a(this);
+    }
+
+    /**
+     * A new intent rereads the two flags, but flags absent from it keep their old values.
+     */
+    @Override
+    public void setIntent(Intent intent)
+    {
+        super.setIntent(intent);
+        initJoinPoints();
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+    {
+        // The unchecked cast is erased at runtime, so any checked exception passes through; the
+        // declared return type is never reached.
+        throw (T) thrown;
+    }
+
+    public static class IntentBuilder extends org.a.b.a.a_2<RealNameAuthenticationActivity_.IntentBuilder>
+    {
+
+        private Fragment fragment_;
+        private android.support.v4.app.Fragment supportFragment_;
+
+        /**
+         * Starts the activity with request code i, preferring the support fragment, then the
+         * framework fragment, then the context.
+         */
+        @Override
+        public f a(int i)
+        {
+            if (supportFragment_ != null)
+            {
+                supportFragment_.startActivityForResult(c, i);
+            } else
+            if (fragment_ != null)
+            {
+                // Fragment.startActivityForResult with an options bundle exists only from API 16,
+                // so older devices drop the options.
+                if (android.os.Build.VERSION.SDK_INT >= 16)
+                {
+                    fragment_.startActivityForResult(c, i, a);
+                } else
+                {
+                    fragment_.startActivityForResult(c, i);
+                }
+            } else
+            if (b instanceof Activity)
+            {
+                // A plain Activity context gets a result callback; any other context can only
+                // start the activity without one.
+                ActivityCompat.startActivityForResult((Activity)b, c, i, a);
+            } else
+            if (android.os.Build.VERSION.SDK_INT >= 16)
+            {
+                b.startActivity(c, a);
+            } else
+            {
+                b.startActivity(c);
+            }
+            // The returned object wraps the context, not the fragment, whichever path started the
+            // activity.
+            return new f(b);
+        }
+
+        public IntentBuilder setDisableBoolean(boolean flag)
+        {
+            return super.a("isDisableBoolean", flag);
+        }
+
+        public IntentBuilder setUploadJXZ(boolean flag)
+        {
+            return super.a("isUploadJXZ", flag);
+        }
+
+        public IntentBuilder(Fragment fragment)
+        {
+            // Requires the fragment to be attached; getActivity is used as the context.
+            super(fragment.getActivity(), RealNameAuthenticationActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder(Context context)
+        {
+            super(context, RealNameAuthenticationActivity_.class);
+        }
+
+		public IntentBuilder(android.support.v4.app.Fragment fragment)
+		{
+			// Same as the framework-fragment constructor: the fragment must already be attached.
+			super(fragment.getActivity(), RealNameAuthenticationActivity_.class);
+			supportFragment_ = fragment;
+		}
+    }
+
+}

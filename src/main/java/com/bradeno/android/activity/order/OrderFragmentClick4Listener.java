@@ -1,0 +1,68 @@
+package com.bradeno.android.activity.order;
+
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.analytics.ViewEventAspect;
+
+/**
+ * Click listener for OrderFragment2 that runs each click through the ViewEventAspect debounce
+ * check before passing it to handleClick.
+ */
+class OrderFragmentClick4Listener implements View.OnClickListener {
+    
+    private static org.b.b.c_2.b_2 clickStaticPart = null;
+    final OrderFragment2 orderFragment2;
+
+    static {
+        initJoinPoint();
+    }
+
+    OrderFragmentClick4Listener(OrderFragment2 orderFragment2) {
+        this.orderFragment2 = orderFragment2;
+    }
+
+    private static void initJoinPoint() {
+        org.b.c.b.e jp = new org.b.c.b.e("OrderFragment_.java", OrderFragmentClick4Listener.class);
+        clickStaticPart = jp.a("method-execution", jp.a("1", "onClick", "com.bradeno.android.activity.order.OrderFragment_$4", "android.view.View", "view", "", "void"), 142);
+    }
+
+    private static final void onClickBody(OrderFragmentClick4Listener thiz, View view1, org.b.b.c_2 joinPoint1) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(joinPoint1);
+        thiz.orderFragment2.handleClick(view1);
+    }
+
+    private static final void onClickAdvice(OrderFragmentClick4Listener thiz, View view1, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinPoint) {
+        Object obj;
+        Log.e("LXL", "aroundViewClick");
+        Object[] object = proceedingJoinPoint.e();
+        if (object.length == 0) {
+            obj = null;
+        } else {
+            obj = object[0];
+        }
+        // The click is handled when the target differs from the last one, when suppression is set,
+        // or when isDebounced() is false. Otherwise a repeated click on the same target is
+        // dropped.
+        if (ViewEventAspect.getLastClickTarget() != obj || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+            try {
+                // A Throwable from logging or from handleClick is printed and swallowed, so
+                // lastClickTime keeps its old value but suppression is still cleared.
+                onClickBody(thiz, view1, proceedingJoinPoint);
+                ViewEventAspect.lastClickTime = System.currentTimeMillis();
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+            ViewEventAspect.setSuppressed(false);
+        }
+        // The last target is recorded even for dropped clicks, so the next comparison is always
+        // against the most recent click.
+        ViewEventAspect.setLastClickTarget(obj);
+    }
+
+    @Override
+    public void onClick(View view1) {
+        org.b.b.c_2 joinPoint = org.b.c.b.e.a(clickStaticPart, this, this, view1);
+        onClickAdvice(this, view1, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+    }
+}

@@ -1,0 +1,69 @@
+package com.bradeno.android.activity.order;
+
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.analytics.ViewEventAspect;
+
+/**
+ * Click listener that closes the OrderLogic dialog, gated by the same ViewEventAspect debounce
+ * check.
+ */
+class OrderLogicClick4Listener implements View.OnClickListener {
+    
+    private static org.b.b.c_2.b_2 clickStaticPart = null;
+    final OrderLogic orderLogic;
+
+    static {
+        initJoinPoint();
+    }
+
+    OrderLogicClick4Listener(OrderLogic orderLogic) {
+        this.orderLogic = orderLogic;
+    }
+
+    private static void initJoinPoint() {
+        org.b.c.b.e jp = new org.b.c.b.e("OrderLogic.java", OrderLogicClick4Listener.class);
+        clickStaticPart = jp.a("method-execution", jp.a("1", "onClick", "com.bradeno.android.activity.order.OrderLogic$4", "android.view.View", "v", "", "void"), 311);
+    }
+
+    private static final void onClickBody(OrderLogicClick4Listener thiz, View v, org.b.b.c_2 joinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(joinPoint);
+        // If dialog is already null this throws NullPointerException. The advice swallows it, and
+        // the field stays null.
+        thiz.orderLogic.dialog.dismiss();
+        // Clearing the reference after dismissing lets later code test dialog for null to learn
+        // whether one is showing.
+        thiz.orderLogic.dialog = null;
+    }
+
+    private static final void onClickAdvice(OrderLogicClick4Listener thiz, View v, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinPoint) {
+        Object obj;
+        Log.e("LXL", "aroundViewClick");
+        Object[] object = proceedingJoinPoint.e();
+        if (object.length == 0) {
+            obj = null;
+        } else {
+            obj = object[0];
+        }
+        // The click runs unless it repeats the last target while not suppressed and isDebounced()
+        // is true.
+        if (ViewEventAspect.getLastClickTarget() != obj || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+            try {
+                onClickBody(thiz, v, proceedingJoinPoint);
+                ViewEventAspect.lastClickTime = System.currentTimeMillis();
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+            ViewEventAspect.setSuppressed(false);
+        }
+        // The last target is recorded for every click, including dropped ones.
+        ViewEventAspect.setLastClickTarget(obj);
+    }
+
+    @Override
+    public void onClick(View v) {
+        org.b.b.c_2 joinPoint = org.b.c.b.e.a(clickStaticPart, this, this, v);
+        onClickAdvice(this, v, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+    }
+}

@@ -1,0 +1,71 @@
+package com.bradeno.android.activity.order;
+
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.analytics.ViewEventAspect;
+import com.bradeno.android.activity.minicarsteam.MinicarInviteActivity_;
+
+/**
+ * Click listener that opens the minicar invite screen for one trade and then closes the OrderLogic
+ * dialog.
+ */
+class OrderLogicClick5Listener implements View.OnClickListener {
+    
+    private static org.b.b.c_2.b_2 clickStaticPart = null;
+    final OrderLogic orderLogic;
+    final String tradeNumber;
+
+    static {
+        initJoinPoint();
+    }
+
+    OrderLogicClick5Listener(OrderLogic orderLogic, String tradeNumber2) {
+        this.orderLogic = orderLogic;
+        this.tradeNumber = tradeNumber2;
+    }
+
+    private static void initJoinPoint() {
+        org.b.c.b.e jp = new org.b.c.b.e("OrderLogic.java", OrderLogicClick5Listener.class);
+        clickStaticPart = jp.a("method-execution", jp.a("1", "onClick", "com.bradeno.android.activity.order.OrderLogic$5", "android.view.View", "v", "", "void"), 320);
+    }
+
+    private static final void onClickBody(OrderLogicClick5Listener thiz, View v, org.b.b.c_2 joinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(joinPoint);
+        // The screen is started before the dialog is dismissed. If getActivity() fails, the dialog
+        // stays open because the exception ends the body early.
+        MinicarInviteActivity_.intent(thiz.orderLogic.fragment.getActivity()).tradeNumber(thiz.tradeNumber).start();
+        // The dialog field is not cleared here, so it still holds the dismissed dialog afterwards.
+        thiz.orderLogic.dialog.dismiss();
+    }
+
+    private static final void onClickAdvice(OrderLogicClick5Listener thiz, View v, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinPoint) {
+        Object obj;
+        Log.e("LXL", "aroundViewClick");
+        Object[] object = proceedingJoinPoint.e();
+        if (object.length == 0) {
+            obj = null;
+        } else {
+            obj = object[0];
+        }
+        // The click runs unless it repeats the last target while not suppressed and isDebounced()
+        // is true.
+        if (ViewEventAspect.getLastClickTarget() != obj || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+            try {
+                onClickBody(thiz, v, proceedingJoinPoint);
+                ViewEventAspect.lastClickTime = System.currentTimeMillis();
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+            ViewEventAspect.setSuppressed(false);
+        }
+        // The last target is recorded for every click, including dropped ones.
+        ViewEventAspect.setLastClickTarget(obj);
+    }
+
+    @Override
+    public void onClick(View v) {
+        org.b.b.c_2 joinPoint = org.b.c.b.e.a(clickStaticPart, this, this, v);
+        onClickAdvice(this, v, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bradeno.android.activity.order.callback;
+
+/**
+ * Marker type with no members; it declares nothing a caller must implement.
+ */
+public interface OrderTag {
+}

@@ -1,0 +1,80 @@
+package com.bradeno.android.dialog;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.analytics.ViewEventAspect;
+import com.draleno.module.common.utils.H5Url;
+import com.bradeno.android.activity.exploration.WebPageDisplayActivity;
+
+/**
+ * Ad image click: opens adUrl in a web page, with the shared click logging and repeat-click
+ * filter.
+ */
+class AlreadySignInWebClick implements View.OnClickListener {
+    private static org.b.b.c_2.b_2 pointcut = null;
+
+    static {
+        initPointcut();
+    }
+
+
+    private static void initPointcut() {
+        org.b.c.b.e factory = new org.b.c.b.e("AlreadySignIn.java", AlreadySignInWebClick.class);
+        // The join point describes the listener as the dialog's first anonymous onClick, so click
+        // logs keep that name.
+        pointcut = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.dialog.AlreadySignIn$1", "android.view.View", "v", "", "void"), 75);
+    }
+
+    private static final void onClickBody(AlreadySignInWebClick alreadySignInWebClick, View view, org.b.b.c_2 joinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(joinPoint);
+        // Nothing opens until the ad response has set a non-empty link.
+        if (!TextUtils.isEmpty(alreadySignInWebClick.alreadySignIn.adUrl)){
+            Intent intent = new Intent(alreadySignInWebClick.alreadySignIn.activity, WebPageDisplayActivity.class);
+            intent.putExtra("webViewType", H5Url.currencyUrl);
+            intent.putExtra("url", alreadySignInWebClick.alreadySignIn.adUrl);
+            alreadySignInWebClick.alreadySignIn.activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Runs the body unless it is a repeat on the same target while debounced and not suppressed;
+     * the target is recorded either way.
+     */
+    private static final void aroundClick(AlreadySignInWebClick alreadySignInWebClick, View view, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinpoint) {
+        Log.e("LXL", "aroundViewClick");
+        Object localObject = null;
+        if (proceedingJoinpoint.e().length != 0) {
+            localObject = proceedingJoinpoint.e()[0];
+        }
+        // A click on a different view, a suppressed state, or an expired debounce window lets the
+        // body run.
+        if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+            try {
+                onClickBody(alreadySignInWebClick, view, proceedingJoinpoint);
+                ViewEventAspect.lastClickTime = System.currentTimeMillis();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+            ViewEventAspect.setSuppressed(false);
+        }
+        // Updated even for skipped clicks, so repeated taps on one view keep being filtered.
+        ViewEventAspect.setLastClickTarget(localObject);
+    }
+
+    final AlreadySignIn alreadySignIn;
+
+    AlreadySignInWebClick(AlreadySignIn alreadysignin) {
+        alreadySignIn = alreadysignin;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Arguments are the static join point, this listener as both this and target, and the
+        // clicked view as the single argument.
+        org.b.b.c_2 joinPoint = org.b.c.b.e.a(pointcut, this, this, view);
+        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+    }
+}

@@ -1,0 +1,79 @@
+package com.bradeno.android.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.analytics.ViewEventAspect;
+import com.draleno.module.majorclientSupport.LoadingBoxDialog;
+
+/**
+ * Confirm-delete button: closes the confirmation, shows the loading box and sends the removal
+ * request.
+ */
+class MinicarLookConfirmDeleteClick implements View.OnClickListener {
+    private static org.b.b.c_2.b_2 pointcut = null;
+
+    static {
+        initPointcut();
+    }
+
+
+    private static void initPointcut() {
+        org.b.c.b.e factory = new org.b.c.b.e("MinicarLookMemberInfo.java", MinicarLookConfirmDeleteClick.class);
+        // Named as the member dialog's fourth anonymous onClick for analytics.
+        pointcut = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.dialog.MinicarLookMemberInfo$4", "android.view.View", "v", "", "void"), 149);
+    }
+
+    private static final void onClickBody(MinicarLookConfirmDeleteClick minicarlookconfirmdeleteclick, View view, org.b.b.c_2 joinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(joinPoint);
+        minicarlookconfirmdeleteclick.confirmDialog.dismiss();
+        MinicarLookMemberInfo memberInfo = minicarlookconfirmdeleteclick.memberInfo;
+        // context is cast to Activity; a non-Activity context throws here and the error is
+        // swallowed by the gate.
+        LoadingBoxDialog.show((Activity) memberInfo.context);
+        // Needs steamService from bindData; "3" is passed unchanged as the first request argument,
+        // followed by the team member id and the driver's party id.
+        memberInfo.steamService.removeTeamMember(memberInfo.deleteCallback, "3", memberInfo.memberId, memberInfo.driverInfo.getPartyId());
+    }
+
+    /**
+     * Same gate: a second quick tap on this button is dropped, which avoids sending a duplicate
+     * removal.
+     */
+    private static final void aroundClick(MinicarLookConfirmDeleteClick minicarlookconfirmdeleteclick, View view, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinpoint) {
+        Log.e("LXL", "aroundViewClick");
+        Object localObject = null;
+        if (proceedingJoinpoint.e().length != 0) {
+            localObject = proceedingJoinpoint.e()[0];
+        }
+        if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+            try {
+                onClickBody(minicarlookconfirmdeleteclick, view, proceedingJoinpoint);
+                ViewEventAspect.lastClickTime = System.currentTimeMillis();
+            } catch (Throwable throwable) {
+                // If the request cannot be sent, the exception is only printed, so the loading box
+                // may stay open.
+                throwable.printStackTrace();
+            }
+            ViewEventAspect.setSuppressed(false);
+        }
+        // Recorded after every click.
+        ViewEventAspect.setLastClickTarget(localObject);
+    }
+
+    final Dialog confirmDialog;
+    final MinicarLookMemberInfo memberInfo;
+
+    MinicarLookConfirmDeleteClick(MinicarLookMemberInfo minicarlookmemberinfo, Dialog dialog1) {
+        memberInfo = minicarlookmemberinfo;
+        confirmDialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.b.b.c_2 joinPoint = org.b.c.b.e.a(pointcut, this, this, view);
+        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+    }
+}

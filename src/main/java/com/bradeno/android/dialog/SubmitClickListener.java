@@ -1,0 +1,82 @@
+package com.bradeno.android.dialog;
+
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.analytics.ViewEventAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Closes the loading/unloading place dialog; the click is routed through ViewEventAspect.
+ */
+ class SubmitClickListener implements View.OnClickListener {
+    final LoadingAndUnloadingPlaceDialog loadingDialog;
+
+    static{
+        // Builds the shared join point description once, before any click, so onClick never sees
+        // it null.
+        initJoinPoint();
+    } SubmitClickListener(LoadingAndUnloadingPlaceDialog loadingandunloadingplacedialog){
+        loadingDialog = loadingandunloadingplacedialog;
+    }
+
+    @Override
+    public void onClick(View v){
+        JoinPoint joinPoint = Factory.makeJP(staticPart, SubmitClickListener.this, SubmitClickListener.this, v);
+        aroundClick(SubmitClickListener.this, v, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint)joinPoint);
+    }
+
+    private static JoinPoint.StaticPart staticPart;
+
+    private static void initJoinPoint(){
+        Factory joinpointfactory = new Factory("LoadingAndUnloadingPlaceDialog.java", SubmitClickListener.class);
+        // The method signature and position describe the listener as it was declared in the dialog
+        // source, and the aspect logs these.
+        staticPart = joinpointfactory.makeSJP("method-execution", joinpointfactory.makeMethodSig("1", "onClick", "com.bradeno.android.dialog.LoadingAndUnloadingPlaceDialog$2", "android.view.View", "view", "", "void"), 71);
+    }
+
+    private static final void handleClick(SubmitClickListener submitclicklistener, View view, JoinPoint joinpoint)
+        throws Throwable
+    {
+        ViewEventAspect.newInstance().logViewClick(joinpoint);
+        {
+            submitclicklistener.loadingDialog.cancel();
+            return;
+        }
+    }
+
+    // Runs the click unless it is a repeated click on the same view that the aspect holds back.
+    private static final void aroundClick(SubmitClickListener submitclicklistener, View view, JoinPoint joinpoint, ViewEventAspect vieweventaspect, ProceedingJoinPoint proceedingjoinpoint)
+    {
+        Log.e("ViewClick", "aroundViewClick");
+        // The clicked view is the first argument; with no arguments the target is null.
+        Object[] args = proceedingjoinpoint.getArgs();
+        Object obj;
+        if(args.length == 0)
+            obj = null;
+        else
+            obj = args[0];
+        {
+            // Runs when the target differs from the last one, suppression is set, or the debounce
+            // check says it may run again.
+            if(obj != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced())
+            {
+                try
+                {
+                    handleClick(submitclicklistener, view, proceedingjoinpoint);
+                    // The click time is recorded only after the handler returns without throwing.
+                    ViewEventAspect.lastClickTime = System.currentTimeMillis();
+                }
+                catch(Throwable throwable)
+                {
+                    throwable.printStackTrace();
+                }
+                ViewEventAspect.setSuppressed(false);
+            }
+            // The target is recorded even when the click was held back.
+            ViewEventAspect.setLastClickTarget(obj);
+        }
+    }
+}

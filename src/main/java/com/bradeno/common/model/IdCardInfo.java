@@ -1,0 +1,7 @@
+package com.bradeno.common.model;
+
+/**
+ * Holds no fields; instances carry no data.
+ */
+public class IdCardInfo {
+}

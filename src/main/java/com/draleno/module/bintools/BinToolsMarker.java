@@ -1,0 +1,3 @@
+package com.draleno.module.bintools;
+
+public final class BinToolsMarker {}

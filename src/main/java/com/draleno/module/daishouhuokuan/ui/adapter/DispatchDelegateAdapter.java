@@ -1,0 +1,120 @@
+package com.draleno.module.daishouhuokuan.ui.adapter;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.draleno.module.common.StringUtils;
+import com.draleno.module.analytics.ViewEventAspect;
+import com.draleno.module.daishouhuokuan.R;
+import com.draleno.module.daishouhuokuan.ui.activity.ProvidedDeliveryReceiptActivity;
+import com.draleno.module.rpc.response.ehuodiapi.TradeWaypointInfo;
+
+import java.util.List;
+
+import org.b.b.c_2;
+import org.b.c.b.e;
+
+/**
+ * Lists waypoints, each showing its address and collected-on-delivery amount.
+ */
+public class DispatchDelegateAdapter extends BaseAdapter {
+
+	private static c_2.b_2 getViewJoinPoint = null;
+
+	private ProvidedDeliveryReceiptActivity activity;
+
+	private List<TradeWaypointInfo> dispatchDelegates;
+
+	static {
+		initJoinPoints();
+	}
+
+	public DispatchDelegateAdapter(ProvidedDeliveryReceiptActivity activity, List<TradeWaypointInfo> dispatchDelegates) {
+		super();
+		this.activity = activity;
+		this.dispatchDelegates = dispatchDelegates;
+	}
+
+	private class ViewHolder {
+
+		private TextView addressView;
+
+		private TextView amountView;
+
+		public ImageView arrowView;
+
+		public ViewHolder(View convertView){
+			addressView = (TextView) convertView.findViewById(R.Id.tvAddress);
+			amountView = (TextView) convertView.findViewById(R.Id.tvAmountMoney);
+			arrowView = (ImageView) convertView.findViewById(R.Id.imgRight);
+			// The holder stores itself in the view's tag, which getView relies on for recycled
+			// views.
+			convertView.setTag(this);
+		}
+
+	}
+
+	private static void initJoinPoints() {
+		e factory = new e("ProvidedDeliveryReceiptAdpter.java", DispatchDelegateAdapter.class);
+		getViewJoinPoint = factory.a("method-execution",
+				factory.a("1", "getView", "com.draleno.module.daishouhuokuan.ui.adapter.ProvidedDeliveryReceiptAdpter",
+				"int:android.view.View:android.view.ViewGroup", "position:view:parent", "", "android.view.View"), 46);
+	}
+
+	public TradeWaypointInfo getDispatchDelegate(int position) {
+		return dispatchDelegates.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		// Throws if the list passed in was null.
+		return dispatchDelegates.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getDispatchDelegate(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		try {
+			c_2 joinPoint = e.a(getViewJoinPoint, this, this, new Object[]{org.b.c.a.e.a(position), convertView, parent});
+			ViewEventAspect.newInstance().logAdapterGetView(joinPoint);
+			if (convertView==null) {
+				convertView = LayoutInflater.from(activity).inflate(R.Layout.item_provided_delivery, null);
+				new ViewHolder(convertView);
+			} 
+			// Guards against a position past the current list size; such a row is returned without
+			// being rebound.
+			if (dispatchDelegates.size()>position) {
+				ViewHolder viewHolder = (ViewHolder) convertView.getTag();
+				TradeWaypointInfo dispatchDelegate = getDispatchDelegate(position);
+				// An empty or missing address is shown as a placeholder text.
+				viewHolder.addressView.setText((TextUtils.isEmpty(dispatchDelegate.getPointAddress())) ? "未获取到地址" : dispatchDelegate.getPointAddress());
+				// A null amount counts as "0"; the value is cut to a whole number, so "12.9" shows
+				// as ¥12. A non-numeric amount throws NumberFormatException.
+				viewHolder.amountView.setText("¥"+(int)(Double.parseDouble(StringUtils.nullToDefault(dispatchDelegate.getDelegateAmount(), "0"))));
+				viewHolder.arrowView.setImageResource(R.Drawable2.t_f_unloading_more_svg);
+			}
+			return convertView;
+		} catch (Throwable throwable) {
+			throw rethrow$(throwable);
+		}
+	}
+
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.draleno.module.headerlistview;
+
+/**
+ * Holds no members.
+ */
+public final class HeaderListViewHelper {
+}

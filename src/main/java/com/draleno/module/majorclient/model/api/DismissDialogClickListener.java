@@ -1,0 +1,18 @@
+package com.draleno.module.majorclient.model.api;
+
+import android.view.View;
+
+class DismissDialogClickListener implements View.OnClickListener{
+
+    final OrderApi orderApi;
+
+    DismissDialogClickListener(OrderApi orderApi){
+        this.orderApi = orderApi;
+    }
+
+    @Override
+    public void onClick(View view) {
+        orderApi.dialog.dismiss();
+        orderApi.dialog = null;
+    }
+}

@@ -1,0 +1,218 @@
+package com.draleno.module.majorclient.ui.activity;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.draleno.module.analytics.ViewEventAspect;
+import com.draleno.module.majorclientSupport.R2;
+
+import org.a.b.a.f;
+import org.a.b.e.a_2;
+import org.a.b.e.b_2;
+import org.a.b.e.c_2;
+import org.b.c.b.e;
+
+/**
+ * Generated subclass that copies the "destination", "lat" and "lon" extras into inherited fields
+ * and wires the close and navigation buttons once a content view is set.
+ */
+public final class PushSunFenNavigationActivity_
+		extends PushSunFenNavigationActivity implements a_2, b_2 {
+	public static final String LON_EXTRA = "lon";
+	public static final String DESTINATION_EXTRA = "destination";
+	public static final String LAT_EXTRA = "lat";
+
+	private static org.b.b.c_2.b_2 onCreateSignature = null;
+	private final c_2 viewInjector = new c_2();
+
+	static {
+		ajc$preClinit();
+	}
+
+	public static NavigationIntentBuilder builder(android.support.v4.app.Fragment fragment) {
+		return new NavigationIntentBuilder(fragment);
+	}
+	
+	public static NavigationIntentBuilder builder(Context context) {
+		return new NavigationIntentBuilder(context);
+	}
+
+	public static NavigationIntentBuilder builder(Fragment fragment) {
+		return new NavigationIntentBuilder(fragment);
+	}
+
+	private void injectBindings(Bundle savedInstanceState) {
+		c_2.a((b_2) this);
+		readExtras();
+	}
+
+	/**
+	 * Extras that are absent leave the inherited field unchanged, so a new intent without "lat"
+	 * keeps the earlier value.
+	 */
+	private void readExtras() {
+		final Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			if (extras.containsKey("destination")) {
+				titleText = (extras.getString("destination"));
+			}
+			if (extras.containsKey("lat")) {
+				primaryCode = (extras.getString("lat"));
+			}
+			if (extras.containsKey("lon")) {
+				secondaryCode = (extras.getString("lon"));
+			}
+		}
+	}
+
+	private static void ajc$preClinit() {
+		e factory = new e("PushSunFenNavigationActivity_.java", PushSunFenNavigationActivity_.class);
+		// The last argument is the source line recorded in the signature; it only labels logged
+		// events.
+		onCreateSignature = factory.a("method-execution", factory.a("1", "onCreate", "com.draleno.module.majorclient.ui.activity.PushSunFenNavigationActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 38);
+	}
+
+	@Override
+	public <T extends View> T a(int id) {
+		return findViewById(id);
+	}
+
+	@Override
+	public void a(a_2 views) {
+		contentView = (TextView) views.a(R2.Id.tvToAddress);
+		View cancelView = views.a(R2.Id.tvCancel);
+		View directNavigationView = views.a(R2.Id.tvDirectNavigation);
+		// Missing views are skipped, so a layout without these ids gets no listener and no crash.
+		if (cancelView != null) {
+			cancelView.setOnClickListener(new PushSunFenNavigationActivity_$1(this));
+		}
+		if (directNavigationView != null) {
+			directNavigationView.setOnClickListener(new PushSunFenNavigationActivity_$2(this));
+		}
+		setupWindow();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		try {
+			// The join point is built before anything else so the open event is logged even if
+			// creation later fails.
+			org.b.b.c_2 joinPoint = e.a(onCreateSignature, this, this, savedInstanceState);
+			ViewEventAspect.newInstance().logFragmentOpenOnCreate(joinPoint);
+			// The previous injector is saved and restored around super.onCreate, so nested
+			// creations do not keep this activity's injector installed.
+			c_2 original = c_2.a(viewInjector);
+			injectBindings(savedInstanceState);
+			// Extras are read before super.onCreate, so the superclass already sees titleText,
+			// primaryCode and secondaryCode.
+			super.onCreate(savedInstanceState);
+			c_2.a(original);
+			// Views are bound only after this call, through the setContentView override; onCreate
+			// of the superclass runs before any view lookup.
+			setContentView(R2.Layout.activity_push_sun_fen_navigation);
+		} catch (Throwable thrown) {
+			// Rethrows the original throwable unwrapped, checked ones included.
+			throw rethrow(thrown);
+		}
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		// Each setContentView variant rebinds views, so replacing the layout gets fresh references
+		// and listeners.
+		viewInjector.a((a_2) this);
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		viewInjector.a((a_2) this);
+	}
+
+	@Override
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		viewInjector.a((a_2) this);
+	}
+
+	@Override public void setIntent(Intent newIntent) {
+		super.setIntent(newIntent);
+		// Re-reads extras so values from a new intent replace the old ones.
+		readExtras();
+	}
+
+	// Rethrows a checked throwable without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	public static class NavigationIntentBuilder
+			extends org.a.b.a.a_2<PushSunFenNavigationActivity_.NavigationIntentBuilder> {
+		private Fragment fragment;
+		private android.support.v4.app.Fragment supportFragment;
+
+		public NavigationIntentBuilder(android.support.v4.app.Fragment fragment) {
+			// getActivity() is read here, so a fragment not yet attached gives a null context.
+			super(fragment.getActivity(), PushSunFenNavigationActivity_.class);
+			supportFragment = fragment;
+		}
+
+		public NavigationIntentBuilder(Context context) {
+			super(context, PushSunFenNavigationActivity_.class);
+		}
+
+		public NavigationIntentBuilder(Fragment fragment) {
+			super(fragment.getActivity(), PushSunFenNavigationActivity_.class);
+			this.fragment = fragment;
+		}
+
+		public PushSunFenNavigationActivity_.NavigationIntentBuilder setDestination(String destination) {
+			return super.a("destination", destination);
+		}
+
+		@Override
+		public f a(int requestCode) {
+			// A support fragment wins over a platform fragment, which wins over an activity
+			// context; a plain context cannot receive a result, so requestCode is dropped there.
+			if (supportFragment != null) {
+				supportFragment.startActivityForResult(c, requestCode);
+			} else if (fragment != null) {
+				// The options bundle is passed only on API 16 and above, where this overload
+				// exists.
+				if (Build.VERSION.SDK_INT >= 16) {
+					fragment.startActivityForResult(c, requestCode, a);
+				} else {
+					fragment.startActivityForResult(c, requestCode);
+				}
+			} else if (b instanceof Activity) {
+				ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+			} else {
+				if (Build.VERSION.SDK_INT >= 16) {
+					b.startActivity(c, a);
+				} else {
+					b.startActivity(c);
+				}
+			}
+
+			return new f(b);
+		}
+
+		public NavigationIntentBuilder setLat(String lat) {
+			return super.a("lat", lat);
+		}
+
+		public NavigationIntentBuilder setLon(String lon) {
+			return super.a("lon", lon);
+		}
+	}
+}

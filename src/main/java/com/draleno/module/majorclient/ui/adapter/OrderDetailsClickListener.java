@@ -1,0 +1,91 @@
+package com.draleno.module.majorclient.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.analytics.ViewEventAspect;
+import com.draleno.module.launcher.ActivityStarter;
+import com.draleno.module.majorclientSupport.ToastUtils;
+import com.draleno.module.rpc.response.ehuodiapi.TradeOrderInfo2;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/*
+ * 点击订单详情
+ */
+class OrderDetailsClickListener implements View.OnClickListener {
+    /**
+     * Shared by all instances and set once in the static block.
+     */
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+    final MajorOrderListAdapter adapter;
+    final TradeOrderInfo2 order;
+
+    static {
+        initJoinPoints();
+    }
+
+    OrderDetailsClickListener(MajorOrderListAdapter adapter, TradeOrderInfo2 order) {
+        this.adapter = adapter;
+        this.order = order;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        onClickAround(this, v, joinPoint, ViewEventAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("MajorOrderListAdapter.java", OrderDetailsClickListener.class);
+        // The signature names MajorOrderListAdapter$9, so analytics reports under that name.
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.ui.adapter.MajorOrderListAdapter$9", "android.view.View", "v", "", "void"), 320);
+    }
+
+    // 同一视图短时间内重复点击时不执行点击逻辑
+    private static final void onClickAround(OrderDetailsClickListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Log.e("DEV", "aroundViewClick");
+        Object[] args = proceedingJoinPoint.getArgs();
+        Object clickedView;
+        if (args.length == 0) {
+            clickedView = null;
+        } else {
+            clickedView = args[0];
+        }
+        // A repeat fast tap on the same view is skipped unless checking has been switched off.
+        if (clickedView != ViewEventAspect.getLastClickView() || ViewEventAspect.isCheckDisabled() || !ViewEventAspect.isFastClick()) {
+            try {
+                onClickBody(listener, view, proceedingJoinPoint);
+                // Recorded even when only the toast was shown, since the body still returned
+                // normally.
+                ViewEventAspect.lastClickTime = System.currentTimeMillis();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            // Resets the switch after any click that passes the check, so turning checking off
+            // only covers one click.
+            ViewEventAspect.setCheckDisabled(false);
+        }
+        ViewEventAspect.setLastClickView(clickedView);
+    }
+
+    private static final void onClickBody(OrderDetailsClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+        ViewEventAspect.aspectOf().origin_onClick(joinPoint);
+        // A null or empty trade number shows a toast and starts no activity, so the details screen
+        // always gets a number.
+        if(TextUtils.isEmpty(listener.order.getTradeNumber())) {
+            ToastUtils.showToast("没有获取订单编号");
+        } else {
+            Intent intent = ActivityStarter.createIntent("com.draleno.module.majorclient.plugin", "com.draleno.module.majorclient.ui.activity.MajorOderDetailsActivity_");
+            intent.putExtra("tradeNumber", listener.order.getTradeNumber());
+            // Starts from the adapter's activity, not the fragment's, so it does not depend on the
+            // fragment being attached.
+            ActivityStarter.startActivity((Context) listener.adapter.activity, intent);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.draleno.module.pushcenter;
+
+public final class PushCenterUtil {
+}

@@ -1,0 +1,55 @@
+package com.draleno.module.rpc.response;
+
+import android.text.TextUtils;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Same envelope shape. Despite the class name, "code" is preferred for errors.
+ */
+public class MessageFirstResponse<T> implements ApiResult, Serializable {
+
+    @SerializedName("result")
+    private String result;
+    @SerializedName("count")
+    private String count;
+    @SerializedName("errorCode")
+    private String errorCode;
+    @SerializedName("code")
+    private String code;
+    @SerializedName("msg")
+    private String message;
+    @SerializedName("data")
+    private T data;
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    @Override
+    public String getErrorCode() {
+        // Returns "code" unless it is empty, then "errorCode".
+        return TextUtils.isEmpty(code) ? errorCode : code;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public boolean isFailed() {
+        // Null or any other value counts as failure.
+        return !"success".equalsIgnoreCase(getResult());
+    }
+
+}

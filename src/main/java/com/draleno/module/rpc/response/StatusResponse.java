@@ -1,0 +1,55 @@
+package com.draleno.module.rpc.response;
+
+import android.text.TextUtils;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Same envelope shape; the status comes only from "result".
+ */
+public class StatusResponse<T> implements ApiResult, Serializable {
+
+    @SerializedName("result")
+    private String result;
+    @SerializedName("count")
+    private String count;
+    @SerializedName("errorCode")
+    private String errorCode;
+    @SerializedName("code")
+    private String code;
+    @SerializedName("msg")
+    private String message;
+    @SerializedName("data")
+    private T data;
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    @Override
+    public String getErrorCode() {
+        // An empty "code" defers to "errorCode".
+        return TextUtils.isEmpty(code) ? errorCode : code;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public boolean isFailed() {
+        // Case-insensitive success check; a null result is a failure.
+        return !"success".equalsIgnoreCase(getResult());
+    }
+
+}

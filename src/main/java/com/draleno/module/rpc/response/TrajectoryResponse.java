@@ -1,0 +1,65 @@
+package com.draleno.module.rpc.response;
+
+import android.text.TextUtils;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Same envelope shape as the others, with its own toString label.
+ */
+public class TrajectoryResponse<T> implements ApiResult, Serializable {
+
+    @SerializedName("result")
+    private String result;
+    @SerializedName("count")
+    private String count;
+    @SerializedName("errorCode")
+    private String errorCode;
+    @SerializedName("code")
+    private String code;
+    @SerializedName("msg")
+    private String message;
+    @SerializedName("data")
+    private T data;
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    @Override
+    public String getErrorCode() {
+        // "code" is preferred; "errorCode" is used when "code" is null or empty.
+        return TextUtils.isEmpty(code) ? errorCode : code;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public boolean isFailed() {
+        // Only "success", ignoring case, passes; null fails.
+        return !"success".equalsIgnoreCase(getResult());
+    }
+
+    @Override
+    public String toString() {
+        // Prints a fixed label and calls toString on the data.
+        return "QueryTrajectoryApiBase{" +
+                "result='" + result + '\'' +
+                ", pageCount='" + count + '\'' +
+                ", message='" + message + '\'' +
+                ", data=" + data +
+                '}';
+    }
+}

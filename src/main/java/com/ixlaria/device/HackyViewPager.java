@@ -1,0 +1,26 @@
+package com.ixlaria.device;
+
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+
+/**
+ * ViewPager that swallows IllegalArgumentException during touch interception and reports the event
+ * as not intercepted.
+ */
+public class HackyViewPager extends ViewPager {
+
+    protected HackyViewPager() {
+    	super(null);
+	}
+
+	@Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        try {
+            return super.onInterceptTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            // Returning false leaves the gesture with the child view instead of crashing.
+            return false;
+        }
+    }
+}

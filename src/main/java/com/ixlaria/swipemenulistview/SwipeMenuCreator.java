@@ -1,0 +1,9 @@
+package com.ixlaria.swipemenulistview;
+
+/**
+ * Callback that fills a SwipeMenu with its items.
+ */
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}

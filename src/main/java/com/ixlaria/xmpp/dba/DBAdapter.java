@@ -1,0 +1,8 @@
+package com.ixlaria.xmpp.dba;
+
+/**
+ * Has no members.
+ */
+public class DBAdapter {
+    
+}

@@ -1,0 +1,85 @@
+package com.midario;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.draleno.module.common.SpUtil;
+import com.draleno.module.common.utils.DeviceUtil;
+
+import java.util.UUID;
+
+/**
+ * Process-wide holder of device and session fields. Everything stays at its default until init
+ * runs, and the partyId and ipAddress getters retry their lookups lazily when the stored value is
+ * empty.
+ */
+public class DeviceInfo2 {
+
+	private static Context context;
+	private static String appVersion = "1";
+	private static String packageName = "";
+	private static String deviceId = "";
+	private static int versionCode = 1;
+	private static String partyId = "";
+	private static String sessionId = "";
+	private static String ipAddress = "";
+
+	/**
+	 * Falls back to "1" while no policy is loaded. That matches the default of
+	 * PolicyConfig.version.
+	 */
+	public static String getAccountId() {
+		if (LogManager.policy != null) {
+			return LogManager.policy.getVersion();
+		} else {
+			return "1";
+		}
+	}
+
+	public static void init(Context context) {
+		DeviceInfo2.context = context;
+		packageName = context.getPackageName();
+		deviceId = DeviceUtil.getDeviceId(context, true);
+		versionCode = DeviceUtil.getVersionCode(context);
+		partyId = SpUtil.getString("partyid", "");
+		// A new random session id is made on every init call. Calling init twice starts a new
+		// session.
+		sessionId = UUID.randomUUID().toString();
+		ipAddress = DeviceUtil.getUuid(context);
+	}
+
+	public static String getPackageName() {
+		return packageName;
+	}
+
+	public static String getDeviceId() {
+		return deviceId;
+	}
+
+	public static int getVersionCode() {
+		return versionCode;
+	}
+
+	public static String getPartyId() {
+		// partyId为空时重新从sp中读取
+		if (TextUtils.isEmpty(partyId)) {
+			partyId = SpUtil.getString("partyid", "");
+		}
+		return partyId;
+	}
+
+	/**
+	 * Before init, context is null, so the lazy retry passes null to DeviceUtil.getUuid.
+	 */
+	public static String getIpAddress() {
+		// 获取ipAddress
+		if (TextUtils.isEmpty(ipAddress)) {
+			ipAddress = DeviceUtil.getUuid(context);
+		}
+		return ipAddress;
+	}
+
+	public static String getSessionId() {
+		return sessionId;
+	}
+}
