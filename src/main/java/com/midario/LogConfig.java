@@ -4,6 +4,8 @@ public class LogConfig {
     public static String sStringOne = "";
     public static String sStringTwo = "";
     public static String sStringThree = "";
+    public static String appName;
+    public static String appVersion;
 
     public static final String TYPE_MX = "MX";
     public static final String TYPE_HM = "HM";

@@ -35,6 +35,10 @@ public class XmppHandler extends XmppConnection {
 		}
 	}
 
+	@Override
+	protected void handlerXmppPresence(cn.evdalix.xmpp.entity.PresenceAdapter presence) {
+	}
+
 	protected XmppHandler() {
 		super(null, 0, null);
 	}

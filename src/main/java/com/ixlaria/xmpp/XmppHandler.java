@@ -150,7 +150,7 @@ public class XmppHandler extends XmppConnection {
 										operatorid = SaveData.getString("operatorid", "");
 										password = SaveData.getString("passWord", "");
 									}
-									xmpplogin(operatorid, password);
+									xmpplogin(operatorid, password, "1021111");
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -188,5 +188,9 @@ public class XmppHandler extends XmppConnection {
 			msg.obj = context;
 			Global.myHandler.sendMessage(msg);
 		}
+	}
+
+	@Override
+	protected void handlerXmppPresence(cn.evdalix.xmpp.entity.PresenceAdapter presence) {
 	}
 }

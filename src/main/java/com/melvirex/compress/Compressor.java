@@ -1,6 +1,6 @@
 package com.melvirex.compress;
 
-import com.melvirex.log.LogUtils;
+import com.valradex.util.LogUtils;
 
 abstract public class Compressor {
 	

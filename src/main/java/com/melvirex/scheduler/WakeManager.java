@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.PowerManager;
 
-import com.melvirex.log.LogUtils;
+import com.valradex.util.LogUtils;
 
 public class WakeManager {
 	PowerManager.WakeLock wakeLock;

@@ -193,6 +193,15 @@ public class PolicyConfig implements Serializable {
     /**
      * 后台请求命令
      */
+    // The names LogManager and LogAutoUploadService read these settings under.
+    public int getLogLevel() { return getLevelStrategyValue(); }
+    public String getPushMultiEnable() { return getMultipush(); }
+    public String getCollectLbs() { return getLbs(); }
+    public String getHaomaiSwitch() { return getHaomai(); }
+    public double getMobileUploadLimit() { return getUploadLimitSizeValue(); }
+    public String getUploadPeriod() { return getUploadTimer(); }
+    public String getZipPeriod() { return getZipMxTime(); }
+
     public static class PolicyTask {
 
         @SerializedName("taskid")
@@ -247,6 +256,8 @@ public class PolicyConfig implements Serializable {
         public void setLogType(String logType) {
             this.logType = logType;
         }
+
+        public String getNetwork() { return getNetWork(); }
 
         public String getNetWork() {
             return netWork;

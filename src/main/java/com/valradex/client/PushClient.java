@@ -13,7 +13,7 @@ import com.melvirex.message.MessageFilter;
 import com.melvirex.message.Subscription;
 import com.melvirex.message.TopicType;
 import com.melvirex.message.Topics;
-import com.melvirex.log.LogUtils;
+import com.valradex.util.LogUtils;
 import com.basic.api.MqttCallback;
 import com.basic.api.MqttInterface;
 import com.basic.api.MqttService;
@@ -32,8 +32,9 @@ public class PushClient {
 	private Callback callback;
 	private String mUserName;
 
-	private String host = "10.7.14.201";
-	private int port = 8993;
+	// 服务器地址由 setHost 设置（PushAppconfig 的 getMqttHost/getMqttPort）
+	private String host;
+	private int port;
     /**
      * Tri-state: null means never logged in or logged out, false means the last attempt failed,
      * true means connected.

@@ -55,7 +55,7 @@ public class BillAdapter <B extends BillAdapter.IBill> extends BasicAdapter<Bill
 					BaseResult baseResult = new BaseResult(response.getData());
 					if(!baseResult.isException){
 			    		@SuppressWarnings("unchecked")
-						PartyInfoEntity partyInfoEntity = (PartyInfoEntity<PartyInfoEntity.Info>) new PartyInfoEntity().parseJsonObject(baseResult.getCount(),baseResult.getData());
+						PartyInfoEntity partyInfoEntity = (PartyInfoEntity) new PartyInfoEntity().parseJsonObject(baseResult.getCount(),baseResult.getData());
 						if (partyInfoEntity != null) {
 							// An entry is cleared only after a parsed, non-null reply. After a
 							// network error or a null parse the id stays in the map, so that party

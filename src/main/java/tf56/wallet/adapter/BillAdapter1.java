@@ -54,7 +54,7 @@ public class BillAdapter1  extends  SectionedBaseAdapter {
 					BaseResult baseResult = new BaseResult(response.getData());
 					if(!baseResult.isException){
 			    		@SuppressWarnings("unchecked")
-						PartyInfoEntity partyInfoEntity = (PartyInfoEntity<PartyInfoEntity.Info>) new PartyInfoEntity().parseJsonObject(baseResult.getCount(),baseResult.getData());
+						PartyInfoEntity partyInfoEntity = (PartyInfoEntity) new PartyInfoEntity().parseJsonObject(baseResult.getCount(),baseResult.getData());
 						if (partyInfoEntity != null) {
 							// An id is removed only after a successful parse. A failed request
 							// leaves it marked as in flight, so it is not retried.

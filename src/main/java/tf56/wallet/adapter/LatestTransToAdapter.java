@@ -49,7 +49,7 @@ public class LatestTransToAdapter <T extends AccountListAdapter.IAccountList> ex
 					if(!baseResult.isException&&baseResult.getResult()){
 						@SuppressWarnings("unchecked")
 
-						PartyInfoEntity partyInfoEntity = (PartyInfoEntity<PartyInfoEntity.Info>) new PartyInfoEntity().parseJsonObject(baseResult.getCount(),baseResult.getData());
+						PartyInfoEntity partyInfoEntity = (PartyInfoEntity) new PartyInfoEntity().parseJsonObject(baseResult.getCount(),baseResult.getData());
 						if (partyInfoEntity != null) {
 							// Removes the id only on a successful parse. Failed ids stay marked
 							// and are not queried again.

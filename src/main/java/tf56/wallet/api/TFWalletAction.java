@@ -23,6 +23,8 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
+import com.bradeno.common.httpRequest.OkHttpAsyncCallback;
+
 import tf56.wallet.api.TFWallet.TFWalletSetting;
 import tf56.wallet.entity.AppMenuConfigEntity;
 import tf56.wallet.entity.BankCardEntity;
@@ -34,9 +36,9 @@ import tf56.wallet.network.http.RequestBuilder;
 import tf56.wallet.network.http.interf.HttpCallback;
 import tf56.wallet.network.http.interf.StatusCode;
 import tf56.wallet.network.utils.DeviceFinger;
-import tf56.wallet.util.AppUtil;
-import tf56.wallet.util.MD5;
-import tf56.wallet.util.SaveDataGlobal;
+import tf56.wallet.compat.utils.AppUtil;
+import tf56.wallet.compat.utils.MD5;
+import tf56.wallet.compat.global.SaveDataGlobal;
 
 public class TFWalletAction {
 
@@ -79,9 +81,9 @@ public class TFWalletAction {
     private static Map<Integer, ActionRequest> actionMap = new HashMap<Integer, TFWalletAction.ActionRequest>();
     private static Map<Integer, ActionRequestCallback> callbackMap = new HashMap<Integer, ActionRequestCallback>();
 
-    private final String HTTP_MyWallet_d = "http://site.test.tf56.com";
-    private final String HTTP_MyWallet = "https://mywallet.tf56.com";
-    private final String HTTPPARTY = "https://partyApi.tf56.com";
+    private final String HTTP_MyWallet_d = TFWallet.getInstance().getServerUrl();
+    private final String HTTP_MyWallet = TFWallet.getInstance().getServerUrl();
+    private final String HTTPPARTY = TFWallet.getInstance().getServerUrl();
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private Toast toast;

@@ -594,7 +594,7 @@ public class BillEntity implements Serializable, AccountListAdapter.IAccountList
 	}
 
 	@Override
-	public Object parseJsonArray(String json) {
+	public List<BillEntity> parseJsonArray(String json) {
 		return entityEntityParseUtil.parseJsonArray(json);
 	}
 

@@ -378,7 +378,7 @@ public class BillHistoryEntity implements Serializable, BillAdapter.IBill, IJson
 	}
 
 	@Override
-	public Object parseJsonArray(String json) {
+	public List<BillHistoryEntity> parseJsonArray(String json) {
 		return entityParseUtil.parseJsonArray(json);
 	}
 

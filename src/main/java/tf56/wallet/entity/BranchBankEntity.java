@@ -1,5 +1,6 @@
 package tf56.wallet.entity;
 
+import java.util.List;
 import java.io.Serializable;
 
 import org.json.JSONObject;
@@ -88,7 +89,7 @@ public class BranchBankEntity implements Serializable, BranchSelAdapter.IBranchS
         }
     };
     @Override
-    public Object parseJsonArray(String str) {
+    public List<BranchBankEntity> parseJsonArray(String str) {
         return parseUtil.parseJsonArray(str);
     }
 

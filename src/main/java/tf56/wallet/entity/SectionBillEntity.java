@@ -131,7 +131,7 @@ public class SectionBillEntity implements Serializable {
 		}
 
 		@Override
-		public Object parseJsonArray(String json) {
+		public List<SectionEntity> parseJsonArray(String json) {
 			return entityEntityParseUtil.parseJsonArray(json);
 		}
 

@@ -33,7 +33,7 @@ class HomePageClosure2 implements View.OnClickListener {
     // Runs the click body unless the same view was just clicked again
     private static final void aroundViewClick(HomePageClosure2 exitClickListener, View view, JoinPoint joinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("DEV", "aroundViewClick");
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target = (args.length == 0) ? null : args[0];
         // A repeat click on the same target is skipped only when suppression is off and
         // isDebounced holds; it just refreshes the stored target.
@@ -60,7 +60,7 @@ class HomePageClosure2 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("HomePage.java", HomePageClosure2.class);
-        EXIT_CLICK_POINTCUT = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.HomePage$2", "android.view.View", "v", "", "void"), 728);
+        EXIT_CLICK_POINTCUT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.HomePage$2", "android.view.View", "v", "", "void"), 728);
     }
 
     private static JoinPoint.StaticPart EXIT_CLICK_POINTCUT;

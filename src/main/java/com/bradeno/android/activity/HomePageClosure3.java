@@ -33,7 +33,7 @@ class HomePageClosure3 implements View.OnClickListener {
     // Runs the click body unless the same view was just clicked again
     private static final void aroundViewClick(HomePageClosure3 exitClickListener, View view, JoinPoint joinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("DEV", "aroundViewClick");
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target = (args.length == 0) ? null : args[0];
         // A same-target click is dropped only when suppression is off and isDebounced reports
         // true; the target is still refreshed.
@@ -60,7 +60,7 @@ class HomePageClosure3 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("HomePage.java", HomePageClosure3.class);
-        STAY_CLICK_POINTCUT = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.HomePage$3", "android.view.View", "v", "", "void"), 736);
+        STAY_CLICK_POINTCUT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.HomePage$3", "android.view.View", "v", "", "void"), 736);
     }
 
     private static JoinPoint.StaticPart STAY_CLICK_POINTCUT;

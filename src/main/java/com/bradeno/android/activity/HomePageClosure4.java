@@ -34,7 +34,7 @@ final class HomePageClosure4 implements View.OnClickListener {
     // Runs the click body unless the same view was just clicked again
     private static final void aroundViewClick(HomePageClosure4 exitClickListener, View view, JoinPoint joinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("DEV", "aroundViewClick");
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target = (args.length == 0) ? null : args[0];
         // A repeat click on the same view is ignored while not suppressed and isDebounced is true;
         // only the target is re-stored.
@@ -61,7 +61,7 @@ final class HomePageClosure4 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("HomePage.java", HomePageClosure4.class);
-        ANNOUNCEMENT_CLICK_POINTCUT = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.HomePage$4", "android.view.View", "v", "", "void"), 836);
+        ANNOUNCEMENT_CLICK_POINTCUT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.HomePage$4", "android.view.View", "v", "", "void"), 836);
     }
 
     private static JoinPoint.StaticPart ANNOUNCEMENT_CLICK_POINTCUT;

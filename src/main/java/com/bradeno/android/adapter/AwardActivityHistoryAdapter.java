@@ -29,8 +29,8 @@ public class AwardActivityHistoryAdapter extends BaseAdapter {
         this.mode = mode;
         // Same placeholder drawable for loading, empty and failed images; built once and shared by
         // all rows.
-        this.imageOptions = new com.f.a.b.c_2.a_2().b(R.drawable.ic_defahltr)
-                .c(R.drawable.ic_defahltr).d(R.drawable.ic_defahltr)
+        this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_defahltr)
+                .showImageForEmptyUri(R.drawable.ic_defahltr).d(R.drawable.ic_defahltr)
                 .b(true).d(true)
                 .e(true).d();
     }
@@ -42,8 +42,8 @@ public class AwardActivityHistoryAdapter extends BaseAdapter {
     HistoryAwardFragment activity;
     List<ActivityInfo2> awards;
     String mode="now";
-    public com.f.a.b.c_2 imageOptions;
-    public com.f.a.b.f.a_2 loadingListener = new DefaultImageLoadListener();
+    public com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
+    public com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener = new DefaultImageLoadListener();
 
     @Override
     public int getCount() {
@@ -85,7 +85,7 @@ public class AwardActivityHistoryAdapter extends BaseAdapter {
                 ViewHolder holder = (ViewHolder) convertView.getTag();
                 // Rows without an image URL keep whatever the recycled view last showed.
                 if (!TextUtils.isEmpty(item.getImageUrl())) {
-                    com.f.a.b.d_2.a().a(item.getImageUrl(), holder.pictureView, imageOptions, loadingListener);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getImageUrl(), holder.pictureView, imageOptions, loadingListener);
                 }
                 // Always visible here, unlike the current list, so recycling cannot leave it
                 // hidden.

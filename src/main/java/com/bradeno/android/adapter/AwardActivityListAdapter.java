@@ -29,9 +29,9 @@ public class AwardActivityListAdapter extends BaseAdapter {
         this.mode = mode;
         // Same options as the history list plus one extra display setting; one instance serves
         // every row.
-        this.imageOptions = new com.f.a.b.c_2.a_2().b(R.drawable.ic_defahltr)
-                .c(R.drawable.ic_defahltr).d(R.drawable.ic_defahltr)
-                .b(true).d(true).a(new com.f.a.b.c.b_2())
+        this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_defahltr)
+                .showImageForEmptyUri(R.drawable.ic_defahltr).d(R.drawable.ic_defahltr)
+                .b(true).d(true).a(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer())
                 .e(true).d();
     }
 
@@ -42,8 +42,8 @@ public class AwardActivityListAdapter extends BaseAdapter {
     NowAwardFragment activity;
     List<ActivityInfo2> awards;
     String mode="now";
-    public com.f.a.b.c_2 imageOptions;
-    public com.f.a.b.f.a_2 loadingListener = new DefaultImageLoadListener();
+    public com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
+    public com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener = new DefaultImageLoadListener();
 
     @Override
     public int getCount() {
@@ -84,7 +84,7 @@ public class AwardActivityListAdapter extends BaseAdapter {
                 ViewHolder holder = (ViewHolder) convertView.getTag();
                 // No URL means no load call, so a reused row can keep the previous picture.
                 if (!TextUtils.isEmpty(item.getImageUrl())) {
-                    com.f.a.b.d_2.a().a(item.getImageUrl(), holder.pictureView, imageOptions, loadingListener);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getImageUrl(), holder.pictureView, imageOptions, loadingListener);
                 }
                 // Only makes the label visible, never hides it, so a recycled row keeps its
                 // earlier visibility.

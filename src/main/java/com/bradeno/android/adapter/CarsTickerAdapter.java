@@ -21,10 +21,10 @@ import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.ehuodiapi.ActivityDetail;
 import com.draleno.module.rpc.response.ehuodiapi.ActivitySummary;
 import com.draleno.pictureBrowsing.photoview.DefaultImageLoadListener;
-import com.f.a.b.DisplayImageOptions;
-import com.f.a.b.ImageLoader;
-import com.f.a.b.c.f;
-import com.f.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.bradeno.android.activity.exploration.carsticker.CarsTickerCheckingActivity;
 import com.bradeno.android.activity.exploration.carsticker.CommonDetailActivity;
 import com.bradeno.android.activity.exploration.carsticker.DetailNormalActivity;
@@ -61,7 +61,7 @@ public class CarsTickerAdapter extends BaseAdapter{
                 .b(true)
                 .d(true).e(true)
 
-                .a(new f()).build();
+                .a(new SimpleBitmapDisplayer()).build();
 
     }
 

@@ -18,15 +18,15 @@ import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.StringUtils;
 import com.draleno.module.majorclientSupport.PhoneDialer;
 import com.draleno.module.rpc.response.ehuodiapi.CarTeamInfo;
-import com.f.a.b.DisplayImageOptions;
-import com.f.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bradeno.android.activity.myCenter.Cooperation_owner;
 import com.bradeno.manager.ui.customUI.LabelLinearLayout;
 
-import org.b.b.JoinPoint;
-import org.b.b.ProceedingJoinPoint;
-import org.b.c.a.Conversions;
-import org.b.c.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -64,8 +64,8 @@ public class CooperationOwnerAdapter extends BaseAdapter {
 		this.items = items;
 		this.context = owner;
 		imageOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_stub_c).c(R.drawable.ic_empty_c)
-				.d(R.drawable.ic_error_c).b(true).d(true).a(new com.f.a.b.c.b_2())
+				.showImageOnLoading(R.drawable.ic_stub_c).c(R.drawable.ic_empty_c)
+				.d(R.drawable.ic_error_c).b(true).d(true).a(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer())
 				.e(true).d();
 	}
 

@@ -20,10 +20,10 @@ import com.bradeno.android.activity.order.DocumentCamera;
 import com.bradeno.android.activity.order.OrderTrackParams;
 import com.bradeno.common.util.ToastUtils;
 
-import org.b.b.JoinPoint;
-import org.b.b.ProceedingJoinPoint;
-import org.b.c.a.Conversions;
-import org.b.c.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.File;
 import java.lang.ref.SoftReference;

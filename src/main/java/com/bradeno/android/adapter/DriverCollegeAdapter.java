@@ -12,13 +12,13 @@ import com.ixlaria.goodstaxi.R;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.rpc.response.ehuodiapi.DrumbeatingItem;
 import com.draleno.pictureBrowsing.photoview.DefaultImageLoadListener;
-import com.f.a.b.DisplayImageOptions;
-import com.f.a.b.ImageLoader;
-import com.f.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import org.b.b.JoinPoint;
-import org.b.c.a.Conversions;
-import org.b.c.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class DriverCollegeAdapter extends BaseAdapter {
 
 		// Builder settings use the library's short method names and are kept as they are.
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_stub)
+				.showImageOnLoading(R.drawable.ic_stub)
 				.c(R.drawable.bitmap)
 				.d(R.drawable.ic_error).b(true)
 				.d(true).e(true).d();

@@ -55,8 +55,8 @@ public class FrontPageLoadAdapter extends RecyclerView.Adapter {
         this.items = mDatas;
         // The same drawable is set in three places so every image slot shows a placeholder; the
         // options are built once and shared by every item.
-        imageOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_defahltr)
-                .c(R.drawable.ic_defahltr).d(R.drawable.ic_defahltr).b(true).d(true).e(true).d();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_defahltr)
+                .showImageForEmptyUri(R.drawable.ic_defahltr).d(R.drawable.ic_defahltr).b(true).d(true).e(true).d();
     }
 
     /**

@@ -56,9 +56,9 @@ public class MinicarApplyAdapter extends BaseAdapter {
 	 * mark as accepted.
 	 */
 	int selectedPosition;
-	private com.f.a.b.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private static Logger logger = LoggerFactory.getLogger("MinicarApplelyAdapter");
-	public com.f.a.b.f.a_2 imageLoader = new DefaultImageLoadListener();
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoader = new DefaultImageLoadListener();
 	View.OnClickListener submitListener = new SubmitClickListener(this);
 	
 	public interface RefreshListener {
@@ -75,7 +75,7 @@ public class MinicarApplyAdapter extends BaseAdapter {
 		this.orderId = orderId;
 		
 		// Built once per adapter and reused for every row's head image load.
-		displayOptions = new com.f.a.b.c_2.a_2().b(R.drawable.ic_stub_c).c(R.drawable.ic_empty_c).d(R.drawable.ic_error_c).b(true).d(true).a(new com.f.a.b.c.b_2()).e(true).d();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub_c).c(R.drawable.ic_empty_c).d(R.drawable.ic_error_c).b(true).d(true).a(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).e(true).d();
 	}
 
 	public PartyInfo getApplyItem(int position) {
@@ -137,7 +137,7 @@ public class MinicarApplyAdapter extends BaseAdapter {
 				// instead of trying to load "".
 				if (!TextUtils.isEmpty(currentItem.getHeadImageUrl()))
 					headImageUrl = currentItem.getHeadImageUrl();
-				com.f.a.b.d_2.a().a(headImageUrl, holder.headImage, displayOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(headImageUrl, holder.headImage, displayOptions);
 				holder.nameText.setText(currentItem.getRealName());
 				holder.scoreText.setText("服务分：" + currentItem.getServiceScore());
 				

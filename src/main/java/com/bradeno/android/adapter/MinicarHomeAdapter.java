@@ -37,14 +37,14 @@ public class MinicarHomeAdapter extends BaseAdapter {
 	 */
 	private int mode;
 	private static Logger logger = LoggerFactory.getLogger("MinicarHomeAdapter");
-	private com.f.a.b.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
 	public MinicarHomeAdapter(Context context, List<DriverInfo> items, int mode) {
 		this.context = context;
 		this.items = items;
 		this.mode = mode;
 		
-		displayOptions = new com.f.a.b.c_2.a_2().b(R.drawable.ic_stub_c).c(R.drawable.ic_empty_c).d(R.drawable.ic_error_c).b(true).d(true).a(new com.f.a.b.c.b_2()).e(true).d();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub_c).c(R.drawable.ic_empty_c).d(R.drawable.ic_error_c).b(true).d(true).a(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).e(true).d();
 	}
 
 	public DriverInfo getHomeItem(int position) {
@@ -111,7 +111,7 @@ public class MinicarHomeAdapter extends BaseAdapter {
 				if(!TextUtils.isEmpty(currentItem.getHeadImageUrl())) {
 					headImageUrl = currentItem.getHeadImageUrl();
 				}
-				com.f.a.b.d_2.a().a(headImageUrl,holder.headImage,displayOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(headImageUrl,holder.headImage,displayOptions);
 				
 				// Busy status "0" shows 忙 on red; every other value, including null, shows 闲 on
 				// green.

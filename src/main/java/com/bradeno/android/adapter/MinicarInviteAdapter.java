@@ -18,9 +18,9 @@ import com.bradeno.android.activity.minicarsteam.MinicarInviteActivity;
 import com.bradeno.android.activity.minicarsteam.MiniCarTeamApi;
 import com.bradeno.common.util.AppUtil2;
 import com.bradeno.common.util.ToastUtils;
-import com.f.a.b.DisplayImageOptions;
-import com.f.a.b.ImageLoader;
-import com.f.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.draleno.pictureBrowsing.photoview.DefaultImageLoadListener;
 
 import java.util.List;
@@ -72,9 +72,9 @@ public class MinicarInviteAdapter extends BaseAdapter {
         this.invites = invites;
         this.teamId = teamId;
         // 图片加载option设置
-        displayOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_stub_c)
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub_c)
                 .c(R.drawable.ic_empty_c).d(R.drawable.ic_error_c).b(true)
-                .d(true).displayer(new com.f.a.b.c.b_2()).e(true).build();
+                .d(true).displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).e(true).build();
     }
 
     public PartyInfo getInvite(int position) {

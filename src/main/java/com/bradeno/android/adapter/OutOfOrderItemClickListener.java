@@ -35,7 +35,7 @@ class OutOfOrderItemClickListener implements View.OnClickListener {
 
     private static void initTrace() {
         Factory factory = new Factory("OutOfOrderListAdapter.java", OutOfOrderItemClickListener.class);
-        tracePointcut = factory.makeSJP("method-execution", factory.a("1", "onClick", "com.bradeno.android.baseAdapter.OutOfOrderListAdapter$1", "android.view.View", "view", "", "void"), 185);
+        tracePointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.baseAdapter.OutOfOrderListAdapter$1", "android.view.View", "view", "", "void"), 185);
     }
 
     @Override

@@ -407,7 +407,7 @@ public class OutOfOrderListAdapter extends BaseAdapter {
     private static void initTrace() {
         Factory factory = new Factory("OutOfOrderListAdapter.java", OutOfOrderListAdapter.class);
         // Static join-point data handed to the exposure logger for each getView call.
-        tracePointcut = factory.makeSJP("method-execution", factory.a("1", "getView", "com.bradeno.android.baseAdapter.OutOfOrderListAdapter", "int:android.view.View:android.view.ViewGroup", "position:view:parent", "", "android.view.View"), 73);
+        tracePointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getView", "com.bradeno.android.baseAdapter.OutOfOrderListAdapter", "int:android.view.View:android.view.ViewGroup", "position:view:parent", "", "android.view.View"), 73);
 
     }
 }

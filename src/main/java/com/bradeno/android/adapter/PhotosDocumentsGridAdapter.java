@@ -39,13 +39,13 @@ public class PhotosDocumentsGridAdapter extends BaseAdapter {
         this.paths = paths;
 
         this.displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.ic_stub)
-                .c(R.drawable.ic_empty)
-                .d(R.drawable.ic_error)
-                .b(true)
-                .d(true)
-                .e(true)
-                .d();
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
     public String getPath(int position) {
@@ -108,7 +108,7 @@ public class PhotosDocumentsGridAdapter extends BaseAdapter {
 
     private static void initTrace() {
         Factory factory = new Factory("PhotosDocumentsGridViewBdapter.java", PhotosDocumentsGridAdapter.class);
-        tracePointcut = factory.makeSJP("method-execution", factory.a("1", "getView", "com.bradeno.android.baseAdapter.PhotosDocumentsGridViewBdapter", "int:android.view.View:android.view.ViewGroup", "position:view:parent", "", "android.view.View"), 61);
+        tracePointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getView", "com.bradeno.android.baseAdapter.PhotosDocumentsGridViewBdapter", "int:android.view.View:android.view.ViewGroup", "position:view:parent", "", "android.view.View"), 61);
     }
 
     /**

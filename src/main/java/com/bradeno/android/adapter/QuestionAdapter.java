@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ixlaria.goodstaxi.R;
 import com.draleno.module.rpc.response.ehuodiapi.SurveyQuestion;
 import com.bradeno.android.activity.DriverSchool.Views.ExaminationActivity;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class QuestionAdapter extends BaseAdapter {
         }
 
         bindQuestion(viewHolder, position);
-        b_2.a(convertView);
+        AutoUtils.auto(convertView);
         return convertView;
     }
 

@@ -17,10 +17,10 @@ import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.rpc.response.ehuodiapi.ChargeRecord;
 import com.bradeno.android.activity.huiLianChargingPile.ChargingDetailActivity_;
 
-import org.b.b.JoinPoint;
-import org.b.b.ProceedingJoinPoint;
-import org.b.c.a.Conversions;
-import org.b.c.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.ixlaria.goodstaxi.R;
-import com.f.a.b.DisplayImageOptions;
-import com.f.a.b.ImageLoader;
-import com.f.a.b.c.FadeInBitmapDisplayer;
-import com.f.a.b.f.ImageLoadingListener;
-import com.f.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -56,10 +56,10 @@ public class UnusualPhotosAdapter extends BaseAdapter {
 
         // Placeholder, empty-URI and error drawables are set once here and shared by every row
         // this adapter shows.
-        displayOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_stub)
-                .c(R.drawable.ic_empty).d(R.drawable.ic_error)
-                .b(true).d(true).e(true)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .build();
     }
     public String getPhotoUrl(int position ) {
         return photoUrls.get(position);
@@ -91,7 +91,7 @@ public class UnusualPhotosAdapter extends BaseAdapter {
         // showing its previous image.
         if(photoUrls.size() -1 >= position && photoUrls.get(position) != null){
             UnusualPhotoHolder viewHolder = (UnusualPhotoHolder)convertView.getTag();
-            ImageLoader.a().displayImage(photoUrls.get(position), viewHolder.photoView,displayOptions, fadeInListener);
+            ImageLoader.getInstance().displayImage(photoUrls.get(position), viewHolder.photoView,displayOptions, fadeInListener);
         }
         return convertView;
     }

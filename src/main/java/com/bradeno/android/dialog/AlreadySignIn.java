@@ -36,12 +36,12 @@ public class AlreadySignIn extends BaseDialog {
      */
     Activity activity;
     ImageView adImage;
-    public com.f.a.b.c_2 displayOptions;
+    public com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     private BaseDialog dialog;
     private View contentView;
     private TextView signText;
 
-    public com.f.a.b.f.a_2 imageDisplayListener = new DefaultImageLoadListener();
+    public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageDisplayListener = new DefaultImageLoadListener();
     String adUrl;
 
     /**
@@ -61,11 +61,11 @@ public class AlreadySignIn extends BaseDialog {
     public AlreadySignIn(Activity activity, int count) {
         super(activity);
         this.activity = activity;
-        displayOptions = new com.f.a.b.c_2.a_2().b(true)//
-                .d(true)//
-                .a(new BackgroundBitmapDisplayer(0, 0))//
-                .e(true)//
-                .d();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)//
+                .cacheOnDisk(true)//
+                .displayer(new BackgroundBitmapDisplayer(0, 0))//
+                .considerExifParams(true)//
+                .build();
         // Inflated with a null parent, so layout params on the root of the layout file are not
         // applied by the inflater.
         contentView = LayoutInflater.from(activity).inflate(R.layout.aready_sign_in, null);
@@ -114,7 +114,7 @@ public class AlreadySignIn extends BaseDialog {
                     // The image is loaded only when a URL is present; an empty URL leaves adImage
                     // as inflated.
                     if(!TextUtils.isEmpty(adInfo.getAdDetail().getImageUrl())){//图片
-                        com.f.a.b.d_2.a().a(adInfo.getAdDetail().getImageUrl(), adImage, displayOptions, imageDisplayListener);
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(adInfo.getAdDetail().getImageUrl(), adImage, displayOptions, imageDisplayListener);
                     }
                     // Stored even when empty; the web click handler checks for emptiness before
                     // opening a page.

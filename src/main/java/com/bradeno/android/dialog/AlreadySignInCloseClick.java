@@ -10,7 +10,7 @@ import com.draleno.module.analytics.ViewEventAspect;
  * repeat-click filter.
  */
 class AlreadySignInCloseClick implements View.OnClickListener {
-    private static org.b.b.c_2.b_2 pointcut = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart pointcut = null;
 
     static {
         initPointcut();
@@ -18,12 +18,12 @@ class AlreadySignInCloseClick implements View.OnClickListener {
 
 
     private static void initPointcut() {
-        org.b.c.b.e factory = new org.b.c.b.e("AlreadySignIn.java", AlreadySignInCloseClick.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AlreadySignIn.java", AlreadySignInCloseClick.class);
         // Named as the dialog's third anonymous onClick for analytics.
-        pointcut = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.dialog.AlreadySignIn$3", "android.view.View", "v", "", "void"), 95);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.dialog.AlreadySignIn$3", "android.view.View", "v", "", "void"), 95);
     }
 
-    private static final void onClickBody(AlreadySignInCloseClick alreadySignInCloseClick, View view, org.b.b.c_2 joinPoint) throws Throwable {
+    private static final void onClickBody(AlreadySignInCloseClick alreadySignInCloseClick, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // dismissDialog checks isShowing first, so a late click after closing is harmless.
         alreadySignInCloseClick.alreadySignIn.dismissDialog();
@@ -32,11 +32,11 @@ class AlreadySignInCloseClick implements View.OnClickListener {
     /**
      * Shared gate: same target plus active debounce and no suppression skips the body.
      */
-    private static final void aroundClick(AlreadySignInCloseClick alreadySignInCloseClick, View view, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinpoint) {
+    private static final void aroundClick(AlreadySignInCloseClick alreadySignInCloseClick, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinpoint) {
         Log.e("LXL", "aroundViewClick");
         Object localObject = null;
-        if (proceedingJoinpoint.e().length != 0) {
-            localObject = proceedingJoinpoint.e()[0];
+        if (proceedingJoinpoint.getArgs().length != 0) {
+            localObject = proceedingJoinpoint.getArgs()[0];
         }
         if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
@@ -60,7 +60,7 @@ class AlreadySignInCloseClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.b.b.c_2 joinPoint = org.b.c.b.e.a(pointcut, this, this, view);
-        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, this, view);
+        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -12,7 +12,7 @@ import com.bradeno.android.activity.exploration.SchemeWebManager;
  * Gold-count click: opens the golden lottery page, using the same logging and repeat-click filter.
  */
 class AlreadySignInGoldenClick implements View.OnClickListener {
-    private static org.b.b.c_2.b_2 pointcut = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart pointcut = null;
 
     static {
         initPointcut();
@@ -20,12 +20,12 @@ class AlreadySignInGoldenClick implements View.OnClickListener {
 
 
     private static void initPointcut() {
-        org.b.c.b.e factory = new org.b.c.b.e("AlreadySignIn.java", AlreadySignInGoldenClick.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AlreadySignIn.java", AlreadySignInGoldenClick.class);
         // Named as the dialog's second anonymous onClick so analytics keep that identity.
-        pointcut = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.dialog.AlreadySignIn$2", "android.view.View", "v", "", "void"), 87);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.dialog.AlreadySignIn$2", "android.view.View", "v", "", "void"), 87);
     }
 
-    private static final void onClickBody(AlreadySignInGoldenClick alreadySignInGoldenClick, View view, org.b.b.c_2 joinPoint) throws Throwable {
+    private static final void onClickBody(AlreadySignInGoldenClick alreadySignInGoldenClick, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // Always starts the page; unlike the ad click there is no precondition.
         Intent intent = new Intent(alreadySignInGoldenClick.alreadySignIn.activity, SchemeWebManager.class);
@@ -37,11 +37,11 @@ class AlreadySignInGoldenClick implements View.OnClickListener {
      * Same gate as the other listeners: a repeat on the same target is dropped unless suppression
      * is set or the debounce window has passed.
      */
-    private static final void aroundClick(AlreadySignInGoldenClick alreadySignInGoldenClick, View view, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinpoint) {
+    private static final void aroundClick(AlreadySignInGoldenClick alreadySignInGoldenClick, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinpoint) {
         Log.e("LXL", "aroundViewClick");
         Object localObject = null;
-        if (proceedingJoinpoint.e().length != 0) {
-            localObject = proceedingJoinpoint.e()[0];
+        if (proceedingJoinpoint.getArgs().length != 0) {
+            localObject = proceedingJoinpoint.getArgs()[0];
         }
         if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
@@ -67,7 +67,7 @@ class AlreadySignInGoldenClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Join point for this listener with the view as its argument.
-        org.b.b.c_2 joinPoint = org.b.c.b.e.a(pointcut, this, this, view);
-        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, this, view);
+        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -14,7 +14,7 @@ import com.bradeno.android.activity.exploration.WebPageDisplayActivity;
  * filter.
  */
 class AlreadySignInWebClick implements View.OnClickListener {
-    private static org.b.b.c_2.b_2 pointcut = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart pointcut = null;
 
     static {
         initPointcut();
@@ -22,13 +22,13 @@ class AlreadySignInWebClick implements View.OnClickListener {
 
 
     private static void initPointcut() {
-        org.b.c.b.e factory = new org.b.c.b.e("AlreadySignIn.java", AlreadySignInWebClick.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AlreadySignIn.java", AlreadySignInWebClick.class);
         // The join point describes the listener as the dialog's first anonymous onClick, so click
         // logs keep that name.
-        pointcut = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.dialog.AlreadySignIn$1", "android.view.View", "v", "", "void"), 75);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.dialog.AlreadySignIn$1", "android.view.View", "v", "", "void"), 75);
     }
 
-    private static final void onClickBody(AlreadySignInWebClick alreadySignInWebClick, View view, org.b.b.c_2 joinPoint) throws Throwable {
+    private static final void onClickBody(AlreadySignInWebClick alreadySignInWebClick, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // Nothing opens until the ad response has set a non-empty link.
         if (!TextUtils.isEmpty(alreadySignInWebClick.alreadySignIn.adUrl)){
@@ -43,11 +43,11 @@ class AlreadySignInWebClick implements View.OnClickListener {
      * Runs the body unless it is a repeat on the same target while debounced and not suppressed;
      * the target is recorded either way.
      */
-    private static final void aroundClick(AlreadySignInWebClick alreadySignInWebClick, View view, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinpoint) {
+    private static final void aroundClick(AlreadySignInWebClick alreadySignInWebClick, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinpoint) {
         Log.e("LXL", "aroundViewClick");
         Object localObject = null;
-        if (proceedingJoinpoint.e().length != 0) {
-            localObject = proceedingJoinpoint.e()[0];
+        if (proceedingJoinpoint.getArgs().length != 0) {
+            localObject = proceedingJoinpoint.getArgs()[0];
         }
         // A click on a different view, a suppressed state, or an expired debounce window lets the
         // body run.
@@ -74,7 +74,7 @@ class AlreadySignInWebClick implements View.OnClickListener {
     public void onClick(View view) {
         // Arguments are the static join point, this listener as both this and target, and the
         // clicked view as the single argument.
-        org.b.b.c_2 joinPoint = org.b.c.b.e.a(pointcut, this, this, view);
-        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, this, view);
+        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -18,17 +18,17 @@ class AttendanceAwardCloseListener implements View.OnClickListener {
     /**
      * Filled once in the static initializer and reused for every click.
      */
-    private static org.b.b.c_2.b_2 joinPoint = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart joinPoint = null;
 static {
         ajc$preClinit();
         }
 
 private static void ajc$preClinit(){
-        org.b.c.b.e factory=new org.b.c.b.e("AttendanceAward.java",AttendanceAwardCloseListener.class);
-        joinPoint=factory.a("method-execution",factory.a("1","onClick","com.bradeno.android.dialog.AttendanceAward$1","android.view.View","v","","void"),48);
+        org.aspectj.runtime.reflect.Factory factory=new org.aspectj.runtime.reflect.Factory("AttendanceAward.java",AttendanceAwardCloseListener.class);
+        joinPoint=factory.makeSJP("method-execution",factory.makeMethodSig("1","onClick","com.bradeno.android.dialog.AttendanceAward$1","android.view.View","v","","void"),48);
         }
 
-private static final void performClick(AttendanceAwardCloseListener attendanceAwardCloseListener,View view,org.b.b.c_2 joinPoint) throws Throwable {
+private static final void performClick(AttendanceAwardCloseListener attendanceAwardCloseListener,View view,org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         attendanceAwardCloseListener.owner.cancel();
         }
@@ -37,10 +37,10 @@ private static final void performClick(AttendanceAwardCloseListener attendanceAw
  * A click runs when the target differs from the last one, when suppression is set, or when the
  * debounce check fails.
  */
-private static final void aroundClick(AttendanceAwardCloseListener attendanceAwardCloseListener,View view,org.b.b.c_2 joinPoint,ViewEventAspect viewEventAspect,org.b.b.e proceedingJoinPoint){
+private static final void aroundClick(AttendanceAwardCloseListener attendanceAwardCloseListener,View view,org.aspectj.lang.JoinPoint joinPoint,ViewEventAspect viewEventAspect,org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint){
         Log.e("LXL","aroundViewClick");
         Object object;
-        Object[] args=proceedingJoinPoint.e();
+        Object[] args=proceedingJoinPoint.getArgs();
         if(args.length==0){
         object=null;
         }else{
@@ -63,9 +63,9 @@ private static final void aroundClick(AttendanceAwardCloseListener attendanceAwa
 
 @Override
 public void onClick(View view){
-        org.b.b.c_2 joinPoint=org.b.c.b.e.a(AttendanceAwardCloseListener.joinPoint,this,this,view);
+        org.aspectj.lang.JoinPoint joinPoint=org.aspectj.runtime.reflect.Factory.makeJP(AttendanceAwardCloseListener.joinPoint,this,this,view);
         ViewEventAspect newInstance=ViewEventAspect.newInstance();
-        org.b.b.e proceedingJoinPoint=(org.b.b.e)joinPoint;
+        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint=(org.aspectj.lang.ProceedingJoinPoint)joinPoint;
         aroundClick(this,view,joinPoint,newInstance,proceedingJoinPoint);
         }
 }

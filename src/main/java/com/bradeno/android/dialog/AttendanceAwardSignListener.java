@@ -16,21 +16,21 @@ class AttendanceAwardSignListener implements View.OnClickListener {
         this.owner = owner;
         this.fragment = fragment;
     }
-    private static org.b.b.c_2.b_2 joinPoint = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart joinPoint = null;
 static {
         ajc$preClinit();
         }
 
 private static void ajc$preClinit(){
-        org.b.c.b.e factory=new org.b.c.b.e("AttendanceAward.java",AttendanceAwardSignListener.class);
-        joinPoint=factory.a("method-execution",factory.a("1","onClick","com.bradeno.android.dialog.AttendanceAward$2","android.view.View","v","","void"),57);
+        org.aspectj.runtime.reflect.Factory factory=new org.aspectj.runtime.reflect.Factory("AttendanceAward.java",AttendanceAwardSignListener.class);
+        joinPoint=factory.makeSJP("method-execution",factory.makeMethodSig("1","onClick","com.bradeno.android.dialog.AttendanceAward$2","android.view.View","v","","void"),57);
         }
 
 /**
  * The loading box is shown before the sign request, and its dismissal is left to that request's
  * result handling.
  */
-private static final void performClick(AttendanceAwardSignListener attendanceAwardSignListener,View view,org.b.b.c_2 joinPoint) throws Throwable {
+private static final void performClick(AttendanceAwardSignListener attendanceAwardSignListener,View view,org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         LoadingBoxDialog.show(attendanceAwardSignListener.fragment.getActivity());
         // A sourceType of 0 uses the home page fragment; any other value uses the exploration
@@ -49,10 +49,10 @@ private static final void performClick(AttendanceAwardSignListener attendanceAwa
  * Same debounce rule as the other listeners: a repeated click on the same target runs only if
  * suppressed or not debounced.
  */
-private static final void aroundClick(AttendanceAwardSignListener attendanceAwardSignListener,View view,org.b.b.c_2 joinPoint,ViewEventAspect viewEventAspect,org.b.b.e proceedingJoinPoint){
+private static final void aroundClick(AttendanceAwardSignListener attendanceAwardSignListener,View view,org.aspectj.lang.JoinPoint joinPoint,ViewEventAspect viewEventAspect,org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint){
         Log.e("LXL","aroundViewClick");
         Object object;
-        Object[] args=proceedingJoinPoint.e();
+        Object[] args=proceedingJoinPoint.getArgs();
         if(args.length==0){
         object=null;
         }else{
@@ -73,9 +73,9 @@ private static final void aroundClick(AttendanceAwardSignListener attendanceAwar
 
 @Override
 public void onClick(View view){
-        org.b.b.c_2 joinPoint=org.b.c.b.e.a(AttendanceAwardSignListener.joinPoint,this,this,view);
+        org.aspectj.lang.JoinPoint joinPoint=org.aspectj.runtime.reflect.Factory.makeJP(AttendanceAwardSignListener.joinPoint,this,this,view);
         ViewEventAspect newInstance=ViewEventAspect.newInstance();
-        org.b.b.e proceedingJoinPoint=(org.b.b.e)joinPoint;
+        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint=(org.aspectj.lang.ProceedingJoinPoint)joinPoint;
         aroundClick(this,view,joinPoint,newInstance,proceedingJoinPoint);
         }
 }

@@ -20,18 +20,18 @@ final class BigCustomerPopupsConfirmListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    private static org.b.b.c_2.b_2 joinPoint = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart joinPoint = null;
 
 static {
         ajc$preClinit();
         }
 
 private static void ajc$preClinit() {
-        org.b.c.b.e factory = new org.b.c.b.e("BigCustomerPopups.java", BigCustomerPopupsConfirmListener.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.dialog.BigCustomerPopups$1", "android.view.View", "view", "", "void"), 30);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("BigCustomerPopups.java", BigCustomerPopupsConfirmListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.dialog.BigCustomerPopups$1", "android.view.View", "view", "", "void"), 30);
     }
 
-    private static final void performClick(BigCustomerPopupsConfirmListener bigCustomerPopupsConfirmListener, View view, org.b.b.c_2 joinPoint) throws Throwable {
+    private static final void performClick(BigCustomerPopupsConfirmListener bigCustomerPopupsConfirmListener, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // Dismiss comes first, so the dialog closes even if the reload throws; aroundClick catches
         // and prints the error.
@@ -43,10 +43,10 @@ private static void ajc$preClinit() {
      * A click runs when the target differs from the last, when suppression is set, or when the
      * debounce check fails.
      */
-    private static final void aroundClick(BigCustomerPopupsConfirmListener bigCustomerPopupsConfirmListener, View view, org.b.b.c_2 joinPoint, ViewEventAspect viewEventAspect, org.b.b.e proceedingJoinPoint) {
+    private static final void aroundClick(BigCustomerPopupsConfirmListener bigCustomerPopupsConfirmListener, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect viewEventAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object object;
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         if (args.length == 0) {
             object = null;
         } else {
@@ -70,9 +70,9 @@ private static void ajc$preClinit() {
 
     @Override
     public void onClick(View view) {
-        org.b.b.c_2 joinPoint = org.b.c.b.e.a(BigCustomerPopupsConfirmListener.joinPoint, this, this, view);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(BigCustomerPopupsConfirmListener.joinPoint, this, this, view);
         ViewEventAspect newInstance = ViewEventAspect.newInstance();
-        org.b.b.e proceedingJoinPoint = (org.b.b.e) joinPoint;
+        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
         aroundClick(this, view, joinPoint, newInstance, proceedingJoinPoint);
     }
 }

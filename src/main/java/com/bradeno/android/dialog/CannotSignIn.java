@@ -41,8 +41,8 @@ public class CannotSignIn extends BaseDialog {
     private TextView signCountText;
     ImageView adImage;
     String adUrl=null;
-    public com.f.a.b.c_2 displayOptions;
-    public com.f.a.b.f.a_2 loadListener = new DefaultImageLoadListener();
+    public com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    public com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new DefaultImageLoadListener();
     public CannotSignIn(Activity activity, int signCount) {
         super(activity);
         this.activity = activity;
@@ -54,9 +54,9 @@ public class CannotSignIn extends BaseDialog {
         bindViews(dialogView);
         // Built after bindViews, so the ad request is already queued; this works only because the
         // response arrives asynchronously after the constructor returns.
-        displayOptions = new com.f.a.b.c_2.a_2()
-                .b(true).d(true).e(true)
-                .d();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .build();
     }
 
     /**
@@ -124,7 +124,7 @@ public class CannotSignIn extends BaseDialog {
                 // assumed non-null here.
                 if (!response.isFailed() && response.getData() != null) {
                     AdInfo adInfo = response.getData();
-                    com.f.a.b.d_2.a().a(adInfo.getAdDetail().getImageUrl(), adImage, displayOptions, loadListener);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(adInfo.getAdDetail().getImageUrl(), adImage, displayOptions, loadListener);
                     adUrl=adInfo.getAdDetail().getLinkUrl();
                 } else if (!response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
                     showMessage(activity,response.getMessage());

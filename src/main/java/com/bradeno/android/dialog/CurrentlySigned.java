@@ -20,9 +20,9 @@ import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.ehuodiapi.AdInfo;
 import com.draleno.pictureBrowsing.photoview.DefaultImageLoadListener;
-import com.f.a.b.DisplayImageOptions;
-import com.f.a.b.ImageLoader;
-import com.f.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.bradeno.android.activity.exploration.SchemeWebManager;
 import com.bradeno.android.activity.exploration.WebPageDisplayActivity;
 import com.bradeno.common.display.BackgroundBitmapDisplayer;
@@ -56,9 +56,9 @@ public class CurrentlySigned extends BaseDialog {
         this.activity = activity;
         // Options are built before bindViews because the ad callback passes them to ImageLoader.
         displayOptions = new DisplayImageOptions.Builder()
-                .b(true).d(true)
-                .a(new BackgroundBitmapDisplayer(0, 0))
-                .e(true).d();
+                .cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new BackgroundBitmapDisplayer(0, 0))
+                .considerExifParams(true).build();
         contentView = LayoutInflater.from(activity).inflate(R.layout.currently_signed, null);
         // The inner dialog must exist before bindViews, since the close button's handler dismisses
         // it.
@@ -123,7 +123,7 @@ public class CurrentlySigned extends BaseDialog {
                 if (!resp.f() && resp.e() != null) {
                     AdInfo info = resp.e();
                     if (!TextUtils.isEmpty(info.getAdDetail().b())) {
-                        ImageLoader.a().a(info.getAdDetail().b(), adImage, displayOptions, imageLoadListener);
+                        ImageLoader.getInstance().a(info.getAdDetail().b(), adImage, displayOptions, imageLoadListener);
                     }
                     adUrl = info.getAdDetail().a();
                 } else if (!resp.f() && !TextUtils.isEmpty(resp.d())) {

@@ -10,7 +10,7 @@ import com.draleno.module.analytics.ViewEventAspect;
  * Cancel button on the confirm dialog: only closes that dialog, keeping the member sheet open.
  */
 class MinicarLookConfirmCancelClick implements View.OnClickListener {
-    private static org.b.b.c_2.b_2 pointcut = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart pointcut = null;
 
     static {
         initPointcut();
@@ -18,12 +18,12 @@ class MinicarLookConfirmCancelClick implements View.OnClickListener {
 
 
     private static void initPointcut() {
-        org.b.c.b.e factory = new org.b.c.b.e("MinicarLookMemberInfo.java", MinicarLookConfirmCancelClick.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MinicarLookMemberInfo.java", MinicarLookConfirmCancelClick.class);
         // Named as the member dialog's third anonymous onClick for analytics.
-        pointcut = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.dialog.MinicarLookMemberInfo$3", "android.view.View", "v", "", "void"), 143);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.dialog.MinicarLookMemberInfo$3", "android.view.View", "v", "", "void"), 143);
     }
 
-    private static final void onClickBody(MinicarLookConfirmCancelClick minicarlookconfirmcancelclick, View view, org.b.b.c_2 joinPoint) throws Throwable {
+    private static final void onClickBody(MinicarLookConfirmCancelClick minicarlookconfirmcancelclick, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // Only the confirm dialog it was built with is closed.
         minicarlookconfirmcancelclick.confirmDialog.dismiss();
@@ -32,11 +32,11 @@ class MinicarLookConfirmCancelClick implements View.OnClickListener {
     /**
      * Same repeat-click gate as the other listeners.
      */
-    private static final void aroundClick(MinicarLookConfirmCancelClick minicarlookconfirmcancelclick, View view, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinpoint) {
+    private static final void aroundClick(MinicarLookConfirmCancelClick minicarlookconfirmcancelclick, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinpoint) {
         Log.e("LXL", "aroundViewClick");
         Object localObject = null;
-        if (proceedingJoinpoint.e().length != 0) {
-            localObject = proceedingJoinpoint.e()[0];
+        if (proceedingJoinpoint.getArgs().length != 0) {
+            localObject = proceedingJoinpoint.getArgs()[0];
         }
         if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
@@ -65,7 +65,7 @@ class MinicarLookConfirmCancelClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.b.b.c_2 joinPoint = org.b.c.b.e.a(pointcut, this, this, view);
-        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, this, view);
+        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -13,7 +13,7 @@ import com.draleno.module.majorclientSupport.LoadingBoxDialog;
  * request.
  */
 class MinicarLookConfirmDeleteClick implements View.OnClickListener {
-    private static org.b.b.c_2.b_2 pointcut = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart pointcut = null;
 
     static {
         initPointcut();
@@ -21,12 +21,12 @@ class MinicarLookConfirmDeleteClick implements View.OnClickListener {
 
 
     private static void initPointcut() {
-        org.b.c.b.e factory = new org.b.c.b.e("MinicarLookMemberInfo.java", MinicarLookConfirmDeleteClick.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MinicarLookMemberInfo.java", MinicarLookConfirmDeleteClick.class);
         // Named as the member dialog's fourth anonymous onClick for analytics.
-        pointcut = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.dialog.MinicarLookMemberInfo$4", "android.view.View", "v", "", "void"), 149);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.dialog.MinicarLookMemberInfo$4", "android.view.View", "v", "", "void"), 149);
     }
 
-    private static final void onClickBody(MinicarLookConfirmDeleteClick minicarlookconfirmdeleteclick, View view, org.b.b.c_2 joinPoint) throws Throwable {
+    private static final void onClickBody(MinicarLookConfirmDeleteClick minicarlookconfirmdeleteclick, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         minicarlookconfirmdeleteclick.confirmDialog.dismiss();
         MinicarLookMemberInfo memberInfo = minicarlookconfirmdeleteclick.memberInfo;
@@ -42,11 +42,11 @@ class MinicarLookConfirmDeleteClick implements View.OnClickListener {
      * Same gate: a second quick tap on this button is dropped, which avoids sending a duplicate
      * removal.
      */
-    private static final void aroundClick(MinicarLookConfirmDeleteClick minicarlookconfirmdeleteclick, View view, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinpoint) {
+    private static final void aroundClick(MinicarLookConfirmDeleteClick minicarlookconfirmdeleteclick, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinpoint) {
         Log.e("LXL", "aroundViewClick");
         Object localObject = null;
-        if (proceedingJoinpoint.e().length != 0) {
-            localObject = proceedingJoinpoint.e()[0];
+        if (proceedingJoinpoint.getArgs().length != 0) {
+            localObject = proceedingJoinpoint.getArgs()[0];
         }
         if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
@@ -73,7 +73,7 @@ class MinicarLookConfirmDeleteClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.b.b.c_2 joinPoint = org.b.c.b.e.a(pointcut, this, this, view);
-        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, this, view);
+        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

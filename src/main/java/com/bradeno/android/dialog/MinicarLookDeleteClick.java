@@ -10,7 +10,7 @@ import com.draleno.module.analytics.ViewEventAspect;
  * confirms.
  */
 class MinicarLookDeleteClick implements View.OnClickListener {
-    private static org.b.b.c_2.b_2 pointcut = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart pointcut = null;
 
     static {
         initPointcut();
@@ -18,12 +18,12 @@ class MinicarLookDeleteClick implements View.OnClickListener {
 
 
     private static void initPointcut() {
-        org.b.c.b.e factory = new org.b.c.b.e("MinicarLookMemberInfo.java", MinicarLookDeleteClick.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MinicarLookMemberInfo.java", MinicarLookDeleteClick.class);
         // Named as the second anonymous onClick, with a parameter called view instead of v.
-        pointcut = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.dialog.MinicarLookMemberInfo$2", "android.view.View", "view", "", "void"), 102);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.dialog.MinicarLookMemberInfo$2", "android.view.View", "view", "", "void"), 102);
     }
 
-    private static final void onClickBody(MinicarLookDeleteClick minicardeleteclick, View view, org.b.b.c_2 joinPoint) throws Throwable {
+    private static final void onClickBody(MinicarLookDeleteClick minicardeleteclick, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // Each allowed click builds a new confirm dialog, so the repeat filter is what stops
         // duplicate confirms.
@@ -33,11 +33,11 @@ class MinicarLookDeleteClick implements View.OnClickListener {
     /**
      * Shared gate with the same skip rule as the other listeners.
      */
-    private static final void aroundClick(MinicarLookDeleteClick minicardeleteclick, View view, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinpoint) {
+    private static final void aroundClick(MinicarLookDeleteClick minicardeleteclick, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinpoint) {
         Log.e("LXL", "aroundViewClick");
         Object localObject = null;
-        if (proceedingJoinpoint.e().length != 0) {
-            localObject = proceedingJoinpoint.e()[0];
+        if (proceedingJoinpoint.getArgs().length != 0) {
+            localObject = proceedingJoinpoint.getArgs()[0];
         }
         if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
@@ -61,7 +61,7 @@ class MinicarLookDeleteClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.b.b.c_2 joinPoint = org.b.c.b.e.a(pointcut, this, this, view);
-        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, this, view);
+        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

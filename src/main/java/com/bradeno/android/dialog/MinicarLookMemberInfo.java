@@ -39,7 +39,7 @@ public class MinicarLookMemberInfo extends BaseDialog {
     DriverInfo driverInfo;
     private View contentView;
 
-    public com.f.a.b.c_2 avatarOptions;
+    public com.nostra13.universalimageloader.core.DisplayImageOptions avatarOptions;
     private TextView totalOrdersText;
     private TextView scoreText;
     private TextView phoneText;
@@ -49,7 +49,7 @@ public class MinicarLookMemberInfo extends BaseDialog {
     private ImageView closeButton;
     private Button submitButton;
 
-    public com.f.a.b.f.a_2 avatarImageListener = new DefaultImageLoadListener();
+    public com.nostra13.universalimageloader.core.listener.ImageLoadingListener avatarImageListener = new DefaultImageLoadListener();
     MiniCarTeamApi steamService;
     String memberId;
     private OnMemberDeletedListener listener;
@@ -84,7 +84,7 @@ public class MinicarLookMemberInfo extends BaseDialog {
     private void bindData(){
         steamService =new MiniCarTeamApi();
         if (!TextUtils.isEmpty(driverInfo.getHeadImageUrl())) {
-            com.f.a.b.d_2.a().a(driverInfo.getHeadImageUrl(), headImage, avatarOptions, avatarImageListener);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(driverInfo.getHeadImageUrl(), headImage, avatarOptions, avatarImageListener);
         }
         nameText.setText(driverInfo.getRealName());
         scoreText.setText("服务分："+driverInfo.getServiceScore());
@@ -99,15 +99,15 @@ public class MinicarLookMemberInfo extends BaseDialog {
         // Any failure here is only printed, which leaves later fields null and makes bindData fail
         // instead.
         try {
-            avatarOptions = new com.f.a.b.c_2.a_2()//
-                    .b(R.drawable.ic_stub_c)//
-                    .c(R.drawable.dark_head)//
-                    .d(R.drawable.ic_error_c)//
-                    .b(true)//
-                    .d(true)//
-                    .a(new com.f.a.b.c.b_2())//
-                    .e(true)//
-                    .d();
+            avatarOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()//
+                    .showImageOnLoading(R.drawable.ic_stub_c)//
+                    .showImageForEmptyUri(R.drawable.dark_head)//
+                    .showImageOnFail(R.drawable.ic_error_c)//
+                    .cacheInMemory(true)//
+                    .cacheOnDisk(true)//
+                    .displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer())//
+                    .considerExifParams(true)//
+                    .build();
             closeButton = (ImageView) contentView.findViewById(R.id.cancle);
             closeButton.setOnClickListener(new MinicarLookCloseClick(this));
             headImage = (ImageView) contentView.findViewById(R.id.imgHeadimageUrl);

@@ -15,9 +15,9 @@ import com.ixlaria.goodstaxi.R;
 import com.midario.LogManager;
 import com.draleno.module.common.utils.H5Url;
 import com.draleno.module.common.utils.ScreenUtils;
-import com.f.a.b.DisplayImageOptions;
-import com.f.a.b.ImageLoader;
-import com.f.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.bradeno.android.activity.exploration.WebPageDisplayActivity;
 
 /**
@@ -96,7 +96,7 @@ public class NoviceRedPacketDialog extends Dialog {
         }
         // With no image url the view keeps its layout content and the listener is never called.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.a().a(imageUrl, redPacketImage, imageOptions, imageListener);
+            ImageLoader.getInstance().displayImage(imageUrl, redPacketImage, imageOptions, imageListener);
         }
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,18 +17,18 @@ class PrivilegeHotlineListener implements View.OnClickListener {
         this.owner = owner;
     }
 
-    private static org.b.b.c_2.b_2 joinPoint = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart joinPoint = null;
 
 static {
         ajc$preClinit();
         }
 
 private static void ajc$preClinit() {
-        org.b.c.b.e factory = new org.b.c.b.e("privilegeDialog.java", PrivilegeHotlineListener.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.dialog.privilegeDialog$2", "android.view.View", "v", "", "void"), 69);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("privilegeDialog.java", PrivilegeHotlineListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.dialog.privilegeDialog$2", "android.view.View", "v", "", "void"), 69);
     }
 
-    private static final void performClick(PrivilegeHotlineListener privilegeHotlineListener, View view, org.b.b.c_2 joinPoint) throws Throwable {
+    private static final void performClick(PrivilegeHotlineListener privilegeHotlineListener, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // The dialog stays open, so returning from the dialer shows it again.
         PhoneDialer.callPhone(privilegeHotlineListener.owner.activity, "4000000000");
@@ -38,10 +38,10 @@ private static void ajc$preClinit() {
      * A click runs when the target differs from the last, when suppression is set, or when the
      * debounce check fails.
      */
-    private static final void aroundClick(PrivilegeHotlineListener privilegeHotlineListener, View view, org.b.b.c_2 joinPoint, ViewEventAspect viewEventAspect, org.b.b.e proceedingJoinPoint) {
+    private static final void aroundClick(PrivilegeHotlineListener privilegeHotlineListener, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect viewEventAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object object;
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         if (args.length == 0) {
             object = null;
         } else {
@@ -65,9 +65,9 @@ private static void ajc$preClinit() {
 
     @Override
     public void onClick(View view) {
-        org.b.b.c_2 joinPoint = org.b.c.b.e.a(PrivilegeHotlineListener.joinPoint, this, this, view);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(PrivilegeHotlineListener.joinPoint, this, this, view);
         ViewEventAspect newInstance = ViewEventAspect.newInstance();
-        org.b.b.e proceedingJoinPoint = (org.b.b.e) joinPoint;
+        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = (org.aspectj.lang.ProceedingJoinPoint) joinPoint;
         aroundClick(this, view, joinPoint, newInstance, proceedingJoinPoint);
     }
 }

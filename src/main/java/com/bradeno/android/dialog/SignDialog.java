@@ -52,10 +52,10 @@ public class SignDialog extends BaseDialog {
         super(activity);
         this.activity = activity;
         displayOptions = new DisplayImageOptions.Builder()
-                .b(true)
-                .d(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .displayer(new BackgroundBitmapDisplayer(0, 0))
-                .e(true)
+                .considerExifParams(true)
                 .build();
         signView = LayoutInflater.from(activity).inflate(R.layout.sign_sucess, null);
         // The popup is this inner dialog; show() and dismissDialog() act on it.

@@ -15,17 +15,17 @@ class ZhuiJiaDetailCloseListener implements View.OnClickListener {
     ZhuiJiaDetailCloseListener(ZhuiJiaDetailDialog owner) {
         this.owner = owner;
     }
-    private static org.b.b.c_2.b_2 joinPoint = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart joinPoint = null;
 static {
         ajc$preClinit();
         }
 
 private static void ajc$preClinit(){
-        org.b.c.b.e factory=new org.b.c.b.e("ZhuiJiaDetailDialog.java",ZhuiJiaDetailCloseListener.class);
-        joinPoint=factory.a("method-execution",factory.a("1","onClick","com.bradeno.android.dialog.ZhuiJiaDetailDialog$1","android.view.View","view","","void"),82);
+        org.aspectj.runtime.reflect.Factory factory=new org.aspectj.runtime.reflect.Factory("ZhuiJiaDetailDialog.java",ZhuiJiaDetailCloseListener.class);
+        joinPoint=factory.makeSJP("method-execution",factory.makeMethodSig("1","onClick","com.bradeno.android.dialog.ZhuiJiaDetailDialog$1","android.view.View","view","","void"),82);
         }
 
-private static final void performClick(ZhuiJiaDetailCloseListener zhuiJiaDetailCloseListener,View view,org.b.b.c_2 joinPoint) throws Throwable {
+private static final void performClick(ZhuiJiaDetailCloseListener zhuiJiaDetailCloseListener,View view,org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         zhuiJiaDetailCloseListener.owner.dialog.dismiss();
         }
@@ -34,10 +34,10 @@ private static final void performClick(ZhuiJiaDetailCloseListener zhuiJiaDetailC
  * A click runs when the target differs from the last, when suppression is set, or when the
  * debounce check fails.
  */
-private static final void aroundClick(ZhuiJiaDetailCloseListener zhuiJiaDetailCloseListener,View view,org.b.b.c_2 joinPoint,ViewEventAspect viewEventAspect,org.b.b.e proceedingJoinPoint){
+private static final void aroundClick(ZhuiJiaDetailCloseListener zhuiJiaDetailCloseListener,View view,org.aspectj.lang.JoinPoint joinPoint,ViewEventAspect viewEventAspect,org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint){
         Log.e("LXL","aroundViewClick");
         Object object;
-        Object[] args=proceedingJoinPoint.e();
+        Object[] args=proceedingJoinPoint.getArgs();
         if(args.length==0){
         object=null;
         }else{
@@ -61,9 +61,9 @@ private static final void aroundClick(ZhuiJiaDetailCloseListener zhuiJiaDetailCl
 
 @Override
 public void onClick(View view){
-        org.b.b.c_2 joinPoint=org.b.c.b.e.a(ZhuiJiaDetailCloseListener.joinPoint,this,this,view);
+        org.aspectj.lang.JoinPoint joinPoint=org.aspectj.runtime.reflect.Factory.makeJP(ZhuiJiaDetailCloseListener.joinPoint,this,this,view);
         ViewEventAspect newInstance=ViewEventAspect.newInstance();
-        org.b.b.e proceedingJoinPoint=(org.b.b.e)joinPoint;
+        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint=(org.aspectj.lang.ProceedingJoinPoint)joinPoint;
         aroundClick(this,view,joinPoint,newInstance,proceedingJoinPoint);
         }
 }

@@ -75,7 +75,7 @@ public class PushMessageFilter {
 
 		try {
 			// 直接判断是否在系统设定的有效时间范围内
-			long expireDateTime = pushInfo.getContent().getExpireDateTime();
+			long expireDateTime = pushInfo.getDetail().getExpireDateTime();
 
 			if (0 == expireDateTime) {
 				isExpired = isSpecialMessageExpired(pushInfo);

@@ -3,9 +3,6 @@ package com.bradeno.common.pushcenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import b.a.a.e.m;
-import b.a.a.i;
-
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
 import com.draleno.module.common.utils.CacheHelper;
@@ -77,13 +74,16 @@ import com.draleno.module.event.push.ValueAddedServiceExpiredEvent;
 import com.draleno.module.majorclientSupport.dao.DaoManager;
 import com.draleno.module.majorclientSupport.dao.RecordInfoUtil;
 import com.draleno.module.majorclientSupport.dao.RecordInfoUtilDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.draleno.module.pushcenter.PushCenter;
 import com.draleno.module.pushcenter.manager.store.PushStore;
 import com.draleno.module.rpc.response.ehuodiapi.RecordInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bradeno.android.core.ChApplication;
-import com.bradeno.manager.helper.ManagerHelper;
+import com.bradeno.common.push.PushMessageFilter;
+import com.bradeno.manager.speech.ManagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,22 +166,22 @@ public class PushBusinessImpl implements PushStore {
         if (!isNormalMessage) {
             // When isNormalMessage is false, only system messages of this owner are queried,
             // whatever the login side.
-            recordInfoUtils = recordInfoUtilDao.l().a(RecordInfoUtilDao.Properties.Type.a((Object) "systemMessage")
-                    , new m[]{RecordInfoUtilDao.Properties.Owner.a((Object) owner)}).b(currentPage * pageSize).a(pageSize)
-                    .b(new i[]{RecordInfoUtilDao.Properties.Datetime}).f();
+            recordInfoUtils = recordInfoUtilDao.queryBuilder().where(RecordInfoUtilDao.Properties.Type.eq((Object) "systemMessage")
+                    , new WhereCondition[]{RecordInfoUtilDao.Properties.Owner.eq((Object) owner)}).offset(currentPage * pageSize).limit(pageSize)
+                    .orderDesc(new Property[]{RecordInfoUtilDao.Properties.Datetime}).list();
         } else if (isPersonal) {
             // On the personal side, every non-system message of this owner is listed, personal and
             // enterprise alike.
-            recordInfoUtils = recordInfoUtilDao.l().a(RecordInfoUtilDao.Properties.Type.b("systemMessage")
-                    , new m[]{RecordInfoUtilDao.Properties.Owner.a((Object) owner)}).b(currentPage * pageSize).a(pageSize)
-                    .b(new i[]{RecordInfoUtilDao.Properties.Datetime}).f();
+            recordInfoUtils = recordInfoUtilDao.queryBuilder().where(RecordInfoUtilDao.Properties.Type.notEq("systemMessage")
+                    , new WhereCondition[]{RecordInfoUtilDao.Properties.Owner.eq((Object) owner)}).offset(currentPage * pageSize).limit(pageSize)
+                    .orderDesc(new Property[]{RecordInfoUtilDao.Properties.Datetime}).list();
         } else {
             // On the enterprise side, the IsPersonal condition is added as well, so the enterprise
             // list differs from the personal list.
-            recordInfoUtils = recordInfoUtilDao.l().a(RecordInfoUtilDao.Properties.Type.b("systemMessage")
-                    , new m[]{RecordInfoUtilDao.Properties.Owner.a((Object) owner)
-                    , RecordInfoUtilDao.Properties.IsPersonal.b(Boolean.valueOf(true))}).b(currentPage * pageSize).a(pageSize)
-                    .b(new i[]{RecordInfoUtilDao.Properties.Datetime}).f();
+            recordInfoUtils = recordInfoUtilDao.queryBuilder().where(RecordInfoUtilDao.Properties.Type.notEq("systemMessage")
+                    , new WhereCondition[]{RecordInfoUtilDao.Properties.Owner.eq((Object) owner)
+                    , RecordInfoUtilDao.Properties.IsPersonal.notEq(Boolean.valueOf(true))}).offset(currentPage * pageSize).limit(pageSize)
+                    .orderDesc(new Property[]{RecordInfoUtilDao.Properties.Datetime}).list();
         }
 
         logger.info("getAllRecordList recordInfoUtils " + recordInfoUtils.size());
@@ -833,6 +833,12 @@ public class PushBusinessImpl implements PushStore {
 
 
     @Override
+    public void saveChannel(int channel) {
+        logger.info("saveChannel " + channel);
+        CacheHelper.put("push.channel", Integer.valueOf(channel));
+    }
+
+    @Override
     public boolean isMessageExpired(RecordInfo recordInfo) {
         // Expiry rules live entirely in PushMessageFilter.
         return filter.isMessageExpired(recordInfo);
@@ -898,6 +904,6 @@ public class PushBusinessImpl implements PushStore {
 
         logger.info("getAllRecordList recordInfoUtil " + recordInfoUtil + ", ri " + ri);
 
-        recordInfoUtilDao.d(recordInfoUtil);
+        recordInfoUtilDao.insert(recordInfoUtil);
     }
 }

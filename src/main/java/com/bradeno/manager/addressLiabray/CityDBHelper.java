@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import tf56.wallet.compat.utils.ApkVersionUtil;
+
 /**
  * Opens the city.db address database, copying it from assets on the first call.
  */

@@ -26,10 +26,10 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import org.b.b.c_2;
-import org.b.b.a.e;
-import org.b.b.a.f;
-import org.b.b.a.g;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -38,7 +38,7 @@ import org.slf4j.LoggerFactory;
  * 2.记录点击事件
  */
 // 使用@Aspect注解，标识这是一个切面类
-@f
+@Aspect
 public class ViewEventAspect {
     /**
      * This is the window used by isDebounced(). A click on the same target within this many
@@ -111,6 +111,106 @@ public class ViewEventAspect {
     public static ViewEventAspect newInstance() {
         return new ViewEventAspect();
     }
+
+    // The one aspect: the woven code reaches it under these names as well.
+    private static final ViewEventAspect INSTANCE = new ViewEventAspect();
+    public static ViewEventAspect aspectOf() { return INSTANCE; }
+    public static Object getLastClickedView() { return getLastClickTarget(); }
+    public static void setLastClickedView(Object target) { setLastClickTarget(target); }
+    public static Object getLastClickView() { return getLastClickTarget(); }
+    public static void setLastClickView(Object target) { setLastClickTarget(target); }
+    public static Object getLastView() { return getLastClickTarget(); }
+    public static void setLastView(Object target) { setLastClickTarget(target); }
+    public static Object getLastClickedTarget() { return getLastClickTarget(); }
+    public static void setLastClickedTarget(Object target) { setLastClickTarget(target); }
+    public static Object getLastTarget() { return getLastClickTarget(); }
+    public static void setLastTarget(Object target) { setLastClickTarget(target); }
+    public static boolean isForceClick() { return isSuppressed(); }
+    public static void setForceClick(boolean value) { setSuppressed(value); }
+    public static boolean isRepeatAllowed() { return isSuppressed(); }
+    public static void setRepeatAllowed(boolean value) { setSuppressed(value); }
+    public static boolean isCheckDisabled() { return isSuppressed(); }
+    public static void setCheckDisabled(boolean value) { setSuppressed(value); }
+    public static boolean isClickCheckSkipped() { return isSuppressed(); }
+    public static void setClickCheckSkipped(boolean value) { setSuppressed(value); }
+    public static boolean isNextClickAllowed() { return isSuppressed(); }
+    public static void setNextClickAllowed(boolean value) { setSuppressed(value); }
+    public static boolean isForceProceed() { return isSuppressed(); }
+    public static void setForceProceed(boolean value) { setSuppressed(value); }
+    public static boolean isAllowRepeat() { return isSuppressed(); }
+    public static void setAllowRepeat(boolean value) { setSuppressed(value); }
+    public static boolean isMultiClickAllowed() { return isSuppressed(); }
+    public static void setMultiClickAllowed(boolean value) { setSuppressed(value); }
+    public static boolean isFilterDisabled() { return isSuppressed(); }
+    public static void setFilterDisabled(boolean value) { setSuppressed(value); }
+    public static boolean isSkipCheck() { return isSuppressed(); }
+    public static void setSkipCheck(boolean value) { setSuppressed(value); }
+    public static boolean isClickForced() { return isSuppressed(); }
+    public static void setClickForced(boolean value) { setSuppressed(value); }
+    public static boolean isInProgress() { return isSuppressed(); }
+    public static void setInProgress(boolean value) { setSuppressed(value); }
+    public static boolean isCheckIgnored() { return isSuppressed(); }
+    public static void setCheckIgnored(boolean value) { setSuppressed(value); }
+    public static boolean isRepeatClickAllowed() { return isSuppressed(); }
+    public static void setRepeatClickAllowed(boolean value) { setSuppressed(value); }
+    public static boolean isIgnoreCheck() { return isSuppressed(); }
+    public static void setIgnoreCheck(boolean value) { setSuppressed(value); }
+    public static boolean isRepeatClickEnabled() { return isSuppressed(); }
+    public static void setRepeatClickEnabled(boolean value) { setSuppressed(value); }
+    public static boolean isFastClick() { return isDebounced(); }
+    public static boolean isQuickClick() { return isDebounced(); }
+    public static boolean isWithinClickInterval() { return isDebounced(); }
+    public static boolean isFilterEnabled() { return isDebounced(); }
+    public static boolean isDoubleClick() { return isDebounced(); }
+    public static boolean isRepeatClick() { return isDebounced(); }
+    public static boolean isAspectEnabled() { return isDebounced(); }
+    public static boolean isFastDoubleClick() { return isDebounced(); }
+    public void beforeViewClick(JoinPoint joinPoint) { logViewClick(joinPoint); }
+    public void onViewClick(JoinPoint joinPoint) { logViewClick(joinPoint); }
+    public void origin_onClick(JoinPoint joinPoint) { logViewClick(joinPoint); }
+    public void trackViewClick(JoinPoint joinPoint) { logViewClick(joinPoint); }
+    public void logViewOnClick(JoinPoint joinPoint) { logViewClick(joinPoint); }
+    public void beforeClick(JoinPoint joinPoint) { logViewClick(joinPoint); }
+    public void beforeOnClick(JoinPoint joinPoint) { logViewClick(joinPoint); }
+    public void beforePerformClick(JoinPoint joinPoint) { logViewClick(joinPoint); }
+    public void logActivityCreate(JoinPoint joinPoint) { logFragmentOpenOnCreate(joinPoint); }
+    public void beforeActivityCreate(JoinPoint joinPoint) { logFragmentOpenOnCreate(joinPoint); }
+    public void beforeCreate(JoinPoint joinPoint) { logFragmentOpenOnCreate(joinPoint); }
+    public void logOnCreate(JoinPoint joinPoint) { logFragmentOpenOnCreate(joinPoint); }
+    public void logCreate(JoinPoint joinPoint) { logFragmentOpenOnCreate(joinPoint); }
+    public void onFragmentOpenOnCreate(JoinPoint joinPoint) { logFragmentOpenOnCreate(joinPoint); }
+    public void OnFragmentOpenOnCreate(JoinPoint joinPoint) { logFragmentOpenOnCreate(joinPoint); }
+    public void onCreateHook(JoinPoint joinPoint) { logFragmentOpenOnCreate(joinPoint); }
+    public void onActivityCreate(JoinPoint joinPoint) { logFragmentOpenOnCreate(joinPoint); }
+    public void logActivityOnCreate(JoinPoint joinPoint) { logFragmentOpenOnCreate(joinPoint); }
+    public void beforeOnCreate(JoinPoint joinPoint) { logFragmentOpenOnCreate(joinPoint); }
+    public void aroundOpenFragment(JoinPoint joinPoint) { logFragmentOpenOnCreate(joinPoint); }
+    public void logPageResume(JoinPoint joinPoint) { logFragmentOpenOnResume(joinPoint); }
+    public void logActivityResume(JoinPoint joinPoint) { logFragmentOpenOnResume(joinPoint); }
+    public void beforeResume(JoinPoint joinPoint) { logFragmentOpenOnResume(joinPoint); }
+    public void logResume(JoinPoint joinPoint) { logFragmentOpenOnResume(joinPoint); }
+    public void logOnResume(JoinPoint joinPoint) { logFragmentOpenOnResume(joinPoint); }
+    public void beforeActivityResume(JoinPoint joinPoint) { logFragmentOpenOnResume(joinPoint); }
+    public void beforeOnResume(JoinPoint joinPoint) { logFragmentOpenOnResume(joinPoint); }
+    public void logActivityDestroy(JoinPoint joinPoint) { logFragmentHiddenOnDestroy(joinPoint); }
+    public void beforeDestroy(JoinPoint joinPoint) { logFragmentHiddenOnDestroy(joinPoint); }
+    public void logFragmentCloseOnDestroy(JoinPoint joinPoint) { logFragmentHiddenOnDestroy(joinPoint); }
+    public void logDestroy(JoinPoint joinPoint) { logFragmentHiddenOnDestroy(joinPoint); }
+    public void onFragmentHiddenOnDestroy(JoinPoint joinPoint) { logFragmentHiddenOnDestroy(joinPoint); }
+    public void OnFragmentHiddenOnDestroy(JoinPoint joinPoint) { logFragmentHiddenOnDestroy(joinPoint); }
+    public void logActivityOnDestroy(JoinPoint joinPoint) { logFragmentHiddenOnDestroy(joinPoint); }
+    public void beforeActivityDestroy(JoinPoint joinPoint) { logFragmentHiddenOnDestroy(joinPoint); }
+    public void logAdapterGetView(JoinPoint joinPoint) { logListItemExposure(joinPoint); }
+    public void logGetView(JoinPoint joinPoint) { logListItemExposure(joinPoint); }
+    public void onGetView(JoinPoint joinPoint) { logListItemExposure(joinPoint); }
+    public void onListItemExposure(JoinPoint joinPoint) { logListItemExposure(joinPoint); }
+    public void logMethodExecution(JoinPoint joinPoint) { logListItemExposure(joinPoint); }
+    public void logViewItemClick(JoinPoint joinPoint) { logItemClick(joinPoint); }
+    public void onListItemClick(JoinPoint joinPoint) { logItemClick(joinPoint); }
+    public void beforeItemClick(JoinPoint joinPoint) { logItemClick(joinPoint); }
+    public void logCheckedChanged(JoinPoint joinPoint) { logCheckedChange(joinPoint); }
+    public void beforeCheckedChanged(JoinPoint joinPoint) { logCheckedChange(joinPoint); }
+    public void logDialogClick(JoinPoint joinPoint) { skipDialogClick(joinPoint); }
 
     /**
      * 获取进程名
@@ -278,22 +378,22 @@ public class ViewEventAspect {
     /**
      * 监听推送中心
      */
-    @g(a = PUSHCENTER_POINTCUT)
-    public void tracePushCenterCall(final c_2 joinPoint) throws Throwable {
+    @Before(value = PUSHCENTER_POINTCUT)
+    public void tracePushCenterCall(final JoinPoint joinPoint) {
         try {
-            String method = joinPoint.f().c();
-            String className = joinPoint.d().getClass().getName();
-            Object[] args = joinPoint.e();
+            String method = joinPoint.getSignature().getName();
+            String className = joinPoint.getThis().getClass().getName();
+            Object[] args = joinPoint.getArgs();
             xiaomiLogger.info("method = {},className={},args={}", method, className, args);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
     }
 
-    @e(a = VIEW_CLICK_POINTCUT)
-    public void aroundViewClick(org.b.b.e joinPoint) {
+    @Around(value = VIEW_CLICK_POINTCUT)
+    public void aroundViewClick(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         Log.e("LXL", "aroundViewClick");
-        Object[] args = joinPoint.e();
+        Object[] args = joinPoint.getArgs();
         Object targetArg = args.length == 0 ? null : args[0];
         // The original handler runs when the tapped target differs from the last one, when the
         // one-shot suppress flag is set, or when more than 800 ms have passed since the last
@@ -303,7 +403,7 @@ public class ViewEventAspect {
         // lastClickTime only moved, when the target repeats and nothing is suppressed.
         if (targetArg != getLastClickTarget() || isSuppressed() || !isDebounced()) {
             try {
-                joinPoint.j();
+                joinPoint.proceed();
                 // The click time is stamped again after the handler returns, so the 800 ms window
                 // counts from the end of a slow handler rather than its start.
                 lastClickTime = System.currentTimeMillis();
@@ -319,28 +419,28 @@ public class ViewEventAspect {
         setLastClickTarget(targetArg);
     }
 
-    @g(a = UMENG_POINTCUT)
-    public void traceUmengCall(final c_2 joinPoint) throws Throwable {
+    @Before(value = UMENG_POINTCUT)
+    public void traceUmengCall(final JoinPoint joinPoint) {
         try {
-            String method = joinPoint.f().c();
-            String className = joinPoint.d().getClass().getName();
-            Object[] args = joinPoint.e();
+            String method = joinPoint.getSignature().getName();
+            String className = joinPoint.getThis().getClass().getName();
+            Object[] args = joinPoint.getArgs();
             xiaomiLogger.info("method = {},className={},args={}", method, className, args);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
     }
 
-    @e(a = ITEM_CLICK_POINTCUT)
-    public void aroundItemClick(org.b.b.e joinPoint) {
+    @Around(value = ITEM_CLICK_POINTCUT)
+    public void aroundItemClick(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         Log.e("LXL", "aroundViewItemClick");
         // This advice uses the same rule as the view click advice, keyed on the AdapterView passed
         // first. Taps on different rows of one list therefore share a single 800 ms window.
-        Object[] args = joinPoint.e();
+        Object[] args = joinPoint.getArgs();
         Object targetArg = args.length == 0 ? null : args[0];
         if (targetArg != getLastClickTarget() || isSuppressed() || !isDebounced()) {
             try {
-                joinPoint.j();
+                joinPoint.proceed();
                 lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -354,12 +454,12 @@ public class ViewEventAspect {
     /**
      * 小米数据统计监听
      */
-    @g(a = XIAOMI_POINTCUT)
-    public void traceXiaomiCall(final c_2 joinPoint) throws Throwable {
+    @Before(value = XIAOMI_POINTCUT)
+    public void traceXiaomiCall(final JoinPoint joinPoint) {
         try {
-            String method = joinPoint.f().c();
-            String className = joinPoint.d().getClass().getName();
-            Object[] args = joinPoint.e();
+            String method = joinPoint.getSignature().getName();
+            String className = joinPoint.getThis().getClass().getName();
+            Object[] args = joinPoint.getArgs();
             xiaomiLogger.info("method = {},className={},args={}", method, className, args);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -369,10 +469,10 @@ public class ViewEventAspect {
     /**
      * Activity 内容变化时清空 View 路径缓存
      */
-    @g(a = CONTENT_CHANGED_POINTCUT)
-    public void clearViewCacheOnContentChanged(final c_2 joinPoint) throws Throwable {
+    @Before(value = CONTENT_CHANGED_POINTCUT)
+    public void clearViewCacheOnContentChanged(final JoinPoint joinPoint) {
         try {
-            Object this1 = joinPoint.d();
+            Object this1 = joinPoint.getThis();
             if (this1 instanceof Activity) {
                 // setContentView replaces the hierarchy, so every cached path may now be stale.
                 // The whole cache is dropped rather than just this Activity's views.
@@ -384,15 +484,15 @@ public class ViewEventAspect {
     }
 
 
-    @g(a = GET_VIEW_POINTCUT)
-    public void logListItemExposure(final c_2 joinPoint) throws Throwable {
+    @Before(value = GET_VIEW_POINTCUT)
+    public void logListItemExposure(final JoinPoint joinPoint) {
         try {
             // Only getView on a ListAdapter is logged, because the pointcut matches any class with
             // that signature.
-            if (joinPoint.d() instanceof ListAdapter) {
-                String method = joinPoint.f().c();
-                String className = joinPoint.d().getClass().getName();
-                Object[] args = joinPoint.e();
+            if (joinPoint.getThis() instanceof ListAdapter) {
+                String method = joinPoint.getSignature().getName();
+                String className = joinPoint.getThis().getClass().getName();
+                Object[] args = joinPoint.getArgs();
                 LogEvent log = new LogEvent();
                 if (args != null && args.length > 0) {
                     // The getView arguments are (position, convertView, parent), so index 2 is the
@@ -423,13 +523,13 @@ public class ViewEventAspect {
     }
 
 
-    @g(a = ITEM_LONG_CLICK_POINTCUT)
-    public void logItemLongClick(final c_2 joinPoint) throws Throwable {
+    @Before(value = ITEM_LONG_CLICK_POINTCUT)
+    public void logItemLongClick(final JoinPoint joinPoint) {
         try {
-            if (joinPoint.d() instanceof AdapterView.OnItemLongClickListener) {
-                String className = joinPoint.d().getClass().getName();
-                String method = joinPoint.f().c();
-                Object[] args = joinPoint.e();
+            if (joinPoint.getThis() instanceof AdapterView.OnItemLongClickListener) {
+                String className = joinPoint.getThis().getClass().getName();
+                String method = joinPoint.getSignature().getName();
+                Object[] args = joinPoint.getArgs();
                 LogEvent clickLog = new LogEvent();
                 if (args != null && args.length > 0) {
                     // The onItemLongClick arguments are (parent, view, position, id), so index 1
@@ -458,13 +558,13 @@ public class ViewEventAspect {
         }
     }
 
-    @g(a = ITEM_CLICK_POINTCUT)
-    public void logItemClick(final c_2 joinPoint) throws Throwable {
+    @Before(value = ITEM_CLICK_POINTCUT)
+    public void logItemClick(final JoinPoint joinPoint) {
         try {
-            if (joinPoint.d() instanceof AdapterView.OnItemClickListener) {
-                String className = joinPoint.d().getClass().getName();
-                String method = joinPoint.f().c();
-                Object[] args = joinPoint.e();
+            if (joinPoint.getThis() instanceof AdapterView.OnItemClickListener) {
+                String className = joinPoint.getThis().getClass().getName();
+                String method = joinPoint.getSignature().getName();
+                Object[] args = joinPoint.getArgs();
                 LogEvent clickLog = new LogEvent();
                 if (args != null && args.length > 0) {
                     // The onItemClick arguments follow the same order as the long-click ones:
@@ -493,13 +593,13 @@ public class ViewEventAspect {
         }
     }
 
-    @g(a = VIEW_LONG_CLICK_POINTCUT)
-    public void logViewLongClick(final c_2 joinPoint) throws Throwable {
+    @Before(value = VIEW_LONG_CLICK_POINTCUT)
+    public void logViewLongClick(final JoinPoint joinPoint) {
         try {
-            if (joinPoint.d() instanceof View.OnLongClickListener) {
-                String className = joinPoint.d().getClass().getName();
-                String method = joinPoint.f().c();
-                Object[] args = joinPoint.e();
+            if (joinPoint.getThis() instanceof View.OnLongClickListener) {
+                String className = joinPoint.getThis().getClass().getName();
+                String method = joinPoint.getSignature().getName();
+                Object[] args = joinPoint.getArgs();
                 LogEvent longClickLog = new LogEvent();
                 if (args != null && args.length > 0) {
                     // onLongClick(View) 只有一个参数
@@ -530,13 +630,13 @@ public class ViewEventAspect {
     }
 
     // Select or change
-    @g(a = CHECKED_CHANGED_POINTCUT)
-    public void logCheckedChange(final c_2 joinPoint) throws Throwable {
+    @Before(value = CHECKED_CHANGED_POINTCUT)
+    public void logCheckedChange(final JoinPoint joinPoint) {
         try {
-            if (joinPoint.d() instanceof CompoundButton.OnCheckedChangeListener) {
-                String className = joinPoint.d().getClass().getName();
-                String method = joinPoint.f().c();
-                Object[] args = joinPoint.e();
+            if (joinPoint.getThis() instanceof CompoundButton.OnCheckedChangeListener) {
+                String className = joinPoint.getThis().getClass().getName();
+                String method = joinPoint.getSignature().getName();
+                Object[] args = joinPoint.getArgs();
                 LogEvent selectClick = new LogEvent();
                 if (args != null && args.length > 0) {
                     // The arguments are (button, isChecked). Both a check and an uncheck are
@@ -566,14 +666,14 @@ public class ViewEventAspect {
         }
     }
 
-    @g(a = ON_CREATE_POINTCUT)
-    public void logFragmentOpenOnCreate(final c_2 joinPoint) throws Throwable {
+    @Before(value = ON_CREATE_POINTCUT)
+    public void logFragmentOpenOnCreate(final JoinPoint joinPoint) {
         try {
             // onCreate(Bundle) also matches Activities and other classes. Only
             // android.app.Fragment instances are logged; support-library fragments are not.
-            if (joinPoint.d() instanceof android.app.Fragment) {
-                String className = joinPoint.d().getClass().getName();
-                String method = joinPoint.f().c();
+            if (joinPoint.getThis() instanceof android.app.Fragment) {
+                String className = joinPoint.getThis().getClass().getName();
+                String method = joinPoint.getSignature().getName();
                 LogEvent openFragmentEvent = new LogEvent();
                 openFragmentEvent.logType = "auto";
                 openFragmentEvent.page = className;
@@ -582,7 +682,7 @@ public class ViewEventAspect {
                 openFragmentEvent.methodName = method;
                 // getActivity() is null before attach or after detach, and getProcessName returns
                 // "" for a null context unless a name is already cached.
-                openFragmentEvent.process = getProcessName(((android.app.Fragment) joinPoint.d()).getActivity());
+                openFragmentEvent.process = getProcessName(((android.app.Fragment) joinPoint.getThis()).getActivity());
                 //记录浏览事件
                 if (!EventFilter.isFiltered(openFragmentEvent)) {
                     eventQueue.add(openFragmentEvent);
@@ -594,19 +694,19 @@ public class ViewEventAspect {
     }
 
     // Finish
-    @g(a = ON_DESTROY_POINTCUT)
-    public void logFragmentHiddenOnDestroy(final c_2 joinPoint) throws Throwable {
+    @Before(value = ON_DESTROY_POINTCUT)
+    public void logFragmentHiddenOnDestroy(final JoinPoint joinPoint) {
         try {
-            if (joinPoint.d() instanceof Fragment) {
-                String method = joinPoint.f().c();
-                String className = joinPoint.d().getClass().getName();
+            if (joinPoint.getThis() instanceof Fragment) {
+                String method = joinPoint.getSignature().getName();
+                String className = joinPoint.getThis().getClass().getName();
                 LogEvent openFragmentEvent = new LogEvent();
                 openFragmentEvent.logType = "auto";
                 openFragmentEvent.page = className;
                 openFragmentEvent.className = className;
                 openFragmentEvent.methodName = method;
                 openFragmentEvent.event = "hidenpage";
-                openFragmentEvent.process = getProcessName(((android.app.Fragment) joinPoint.d()).getActivity());
+                openFragmentEvent.process = getProcessName(((android.app.Fragment) joinPoint.getThis()).getActivity());
                 //记录浏览事件
                 if (!EventFilter.isFiltered(openFragmentEvent)) {
                     eventQueue.add(openFragmentEvent);
@@ -617,19 +717,19 @@ public class ViewEventAspect {
         }
     }
 
-    @g(a = DIALOG_CLICK_POINTCUT)
-    public void skipDialogClick(final c_2 joinPoint) throws Throwable {
+    @Before(value = DIALOG_CLICK_POINTCUT)
+    public void skipDialogClick(final JoinPoint joinPoint) {
 
     }
 
     // 修饰位置
-    @g(a = PAGE_SELECTED_POINTCUT)
-    public void logPageSelected(final c_2 joinPoint) throws Throwable {
+    @Before(value = PAGE_SELECTED_POINTCUT)
+    public void logPageSelected(final JoinPoint joinPoint) {
         try {
-            if (joinPoint.d() instanceof ViewPager.OnPageChangeListener) {
-                String className = joinPoint.d().getClass().getName();
-                String method = joinPoint.f().c();
-                Object[] args = joinPoint.e();
+            if (joinPoint.getThis() instanceof ViewPager.OnPageChangeListener) {
+                String className = joinPoint.getThis().getClass().getName();
+                String method = joinPoint.getSignature().getName();
+                Object[] args = joinPoint.getArgs();
                 LogEvent openFragmentEvent = new LogEvent();
                 openFragmentEvent.logType = "auto";
                 openFragmentEvent.event = "slide";
@@ -648,16 +748,16 @@ public class ViewEventAspect {
         }
     }
 
-    @g(a = VIEW_CLICK_POINTCUT)
-    public void logViewClick(final c_2 joinPoint) throws Throwable {
+    @Before(value = VIEW_CLICK_POINTCUT)
+    public void logViewClick(final JoinPoint joinPoint) {
         try {
             // Only View.OnClickListener implementations are logged, because the pointcut matches
             // any onClick(View) method.
-            if (joinPoint.d() instanceof View.OnClickListener) {
+            if (joinPoint.getThis() instanceof View.OnClickListener) {
                 Log.e("LXL", "aroundViewClick");
-                String className = joinPoint.d().getClass().getName();
-                String method = joinPoint.f().c();
-                Object[] args = joinPoint.e();
+                String className = joinPoint.getThis().getClass().getName();
+                String method = joinPoint.getSignature().getName();
+                Object[] args = joinPoint.getArgs();
                 LogEvent clickLog = new LogEvent();
                 if (args != null && args.length > 0) {
                     View v = (View) args[0];
@@ -692,21 +792,21 @@ public class ViewEventAspect {
     }
 
     // Resume
-    @g(a = ON_RESUME_POINTCUT)
-    public void logFragmentOpenOnResume(final c_2 joinPoint) throws Throwable {
+    @Before(value = ON_RESUME_POINTCUT)
+    public void logFragmentOpenOnResume(final JoinPoint joinPoint) {
         try {
             // A fragment that is created and then resumed logs "openpage" twice, once from
             // onCreate and once from onResume.
-            if (joinPoint.d() instanceof Fragment) {
-                String className = joinPoint.d().getClass().getName();
-                String method = joinPoint.f().c();
+            if (joinPoint.getThis() instanceof Fragment) {
+                String className = joinPoint.getThis().getClass().getName();
+                String method = joinPoint.getSignature().getName();
                 LogEvent openFragmentEvent = new LogEvent();
                 openFragmentEvent.logType = "auto";
                 openFragmentEvent.page = className;
                 openFragmentEvent.className = className;
                 openFragmentEvent.event = "openpage";
                 openFragmentEvent.methodName = method;
-                openFragmentEvent.process = getProcessName(((android.app.Fragment) joinPoint.d()).getActivity());
+                openFragmentEvent.process = getProcessName(((android.app.Fragment) joinPoint.getThis()).getActivity());
                 // 记录浏览事件
                 if (!EventFilter.isFiltered(openFragmentEvent)) {
                     eventQueue.add(openFragmentEvent);
@@ -718,21 +818,21 @@ public class ViewEventAspect {
     }
 
     // Stop
-    @g(a = ON_STOP_POINTCUT)
-    public void logFragmentHiddenOnStop(final c_2 joinPoint) throws Throwable {
+    @Before(value = ON_STOP_POINTCUT)
+    public void logFragmentHiddenOnStop(final JoinPoint joinPoint) {
         try {
             // "hidenpage" is logged from both onStop and onDestroy, so a destroyed fragment
             // usually produces two such events.
-            if (joinPoint.d() instanceof Fragment) {
-                String className = joinPoint.d().getClass().getName();
-                String method = joinPoint.f().c();
+            if (joinPoint.getThis() instanceof Fragment) {
+                String className = joinPoint.getThis().getClass().getName();
+                String method = joinPoint.getSignature().getName();
                 LogEvent openFragmentEvent = new LogEvent();
                 openFragmentEvent.logType = "auto";
                 openFragmentEvent.page = className;
                 openFragmentEvent.className = className;
                 openFragmentEvent.methodName = method;
                 openFragmentEvent.event = "hidenpage";
-                openFragmentEvent.process = getProcessName(((android.app.Fragment) joinPoint.d()).getActivity());
+                openFragmentEvent.process = getProcessName(((android.app.Fragment) joinPoint.getThis()).getActivity());
                 //记录浏览事件
                 if (!EventFilter.isFiltered(openFragmentEvent)) {
                     eventQueue.add(openFragmentEvent);

@@ -29,6 +29,14 @@ public class ActivityStarter {
         return delegate.createIntent(key, activityClassName);
     }
 
+    public static Intent createPluginIntent(String key, String activityClassName) {
+        return createIntent(key, activityClassName);
+    }
+
+    public static void startPluginActivity(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
     public static void startActivity(Context context, Intent intent) {
 
         delegate.startActivity(context, intent);

@@ -28,7 +28,7 @@ public class MqttBroadcastReceiver extends BroadcastReceiver {
             return;
         }
 
-        if ("tf_push_broadcast_action" == action) {
+        if ("tf_push_broadcast_action".equals(action)) {
             //广播消息
             ProtbufClient.Msgs msgs = (ProtbufClient.Msgs) intent.getSerializableExtra("data");
             List<ProtbufClient.ClientMsg> list = msgs.getMsgListList();
@@ -37,7 +37,7 @@ public class MqttBroadcastReceiver extends BroadcastReceiver {
             }
         }
         //个人消息
-        else if ("tf_push_personal_action" == action) {
+        else if ("tf_push_personal_action".equals(action)) {
             ProtbufClient.Msgs msgs = (ProtbufClient.Msgs) intent.getSerializableExtra("data");
             List<ProtbufClient.ClientMsg> list = msgs.getMsgListList();
             for (ProtbufClient.ClientMsg msg : list) {
@@ -52,7 +52,7 @@ public class MqttBroadcastReceiver extends BroadcastReceiver {
             }
         }
         //单条消息
-        else if ("tf_push_single_action" == action) {
+        else if ("tf_push_single_action".equals(action)) {
             ProtbufClient.Msgs msgs = (ProtbufClient.Msgs) intent.getSerializableExtra("data");
             List<ProtbufClient.ClientMsg> list = msgs.getMsgListList();
 
@@ -60,13 +60,13 @@ public class MqttBroadcastReceiver extends BroadcastReceiver {
                 logger.info("receiver|single: " + msg.getBody().toStringUtf8());
                 MqttPush.getInstance().onReportMessage(msg.getBody().toStringUtf8(), 1);
             }
-        } else  if ("tf_push_offline_action" == action) {
+        } else  if ("tf_push_offline_action".equals(action)) {
             logger.info("receiver|system: disconnected");
 
-        } else  if ("tf_push_online_action" == action) {
+        } else  if ("tf_push_online_action".equals(action)) {
             logger.info("receiver|system: connected");
 
-        } else  if ("tf_push_kickout_action" == action) {
+        } else  if ("tf_push_kickout_action".equals(action)) {
             logger.info("receiver|system: kickOut");
 
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.draleno.module.pushcenter.config.bean.PushAppconfig;
+import com.draleno.module.pushcenter.net.PushApiClient;
 import com.draleno.module.pushcenter.net.api.PushApi;
 import com.draleno.module.pushcenter.model.PushInitRequest;
 import com.draleno.module.rpc.response.ApiResponse;
@@ -22,7 +23,7 @@ public class MqttHelper {
     private PushApi multiPushApi;
 
     public MqttHelper(PushAppconfig pushDefine) {
-        this.multiPushApi = new PushApi();
+        this.multiPushApi = new PushApiClient();
         this.pushDefine = pushDefine;
     }
 

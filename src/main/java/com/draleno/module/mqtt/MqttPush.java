@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.draleno.module.pushcenter.PushCenter;
+import com.draleno.module.pushcenter.config.base.PushBaseConfig;
 import com.draleno.module.pushcenter.config.bean.PushAppconfig;
 import com.draleno.module.pushcenter.dispatch.BasePushReceiver;
 import com.draleno.module.pushcenter.model.PushMessage;
@@ -144,9 +145,9 @@ public class MqttPush extends BasePushReceiver {
      * pushClient 初始化
      */
     @Override
-    public void initPush(Context mContext, PushAppconfig config) {
+    public void initPush(Context mContext, PushBaseConfig config) {
         LogUtils.log(TAG + ", initPush");
-        this.pushDefine = config;
+        this.pushDefine = (PushAppconfig) config;
         mqttHelper = new MqttHelper(pushDefine);
         LogUtils.log(TAG + ", MqttPush pushDefine " + pushDefine);
         PushClient.getInstance().init(mContext);

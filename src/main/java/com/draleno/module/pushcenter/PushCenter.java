@@ -14,6 +14,7 @@ import com.draleno.module.pushcenter.dispatch.PushDispatcher;
 import com.draleno.module.pushcenter.dispatch.api.PushChannel;
 import com.draleno.module.pushcenter.dispatch.api.PushManager;
 import com.draleno.module.pushcenter.manager.store.PushStore;
+import com.draleno.module.pushcenter.net.PushApiClient;
 import com.draleno.module.pushcenter.net.api.PushApi;
 import com.draleno.module.pushcenter.receiver.PushPersistReceiver;
 import com.draleno.module.rpc.response.ApiResponse;
@@ -41,7 +42,7 @@ public class PushCenter {
         return PushCenterHolder.INSTANCE;
     }
 
-    private PushApi multiPushApi = new PushApi();
+    private PushApi multiPushApi = new PushApiClient();
     private PushManager pushManager;
     private Context context;
 

@@ -8,16 +8,14 @@ import com.draleno.module.rpc.response.ehuodiapi.AccountBalance;
 import com.draleno.module.rpc.response.ehuodiapi.ActivityDetail;
 import com.draleno.module.rpc.response.ehuodiapi.ActivitySummary;
 import com.draleno.module.rpc.response.ehuodiapi.AdInfo;
-import com.draleno.module.rpc.response.ehuodiapi.AwardActivityDetail;
-import com.draleno.module.rpc.response.ehuodiapi.AwardActivitySummary;
+import com.draleno.module.rpc.response.ehuodiapi.ActivityInfo;
 import com.draleno.module.rpc.response.ehuodiapi.BannerResponse;
 import com.draleno.module.rpc.response.ehuodiapi.BeanAward;
 import com.draleno.module.rpc.response.ehuodiapi.BeanChangeRecord;
 import com.draleno.module.rpc.response.ehuodiapi.BusinessLink;
 import com.draleno.module.rpc.response.ehuodiapi.CarTeamInfo;
 import com.draleno.module.rpc.response.ehuodiapi.CautionMoneyBill;
-import com.draleno.module.rpc.response.ehuodiapi.CautionMoneyInfo;
-import com.draleno.module.rpc.response.ehuodiapi.ChargeDetailInfo;
+import com.draleno.module.rpc.response.ehuodiapi.AccountInfo;
 import com.draleno.module.rpc.response.ehuodiapi.ChargeOrder;
 import com.draleno.module.rpc.response.ehuodiapi.ChargeRecord;
 import com.draleno.module.rpc.response.ehuodiapi.CityEntity;
@@ -29,7 +27,6 @@ import com.draleno.module.rpc.response.ehuodiapi.DataResponse;
 import com.draleno.module.rpc.response.ehuodiapi.DelegateOrderInfo;
 import com.draleno.module.rpc.response.ehuodiapi.DescriptionImages;
 import com.draleno.module.rpc.response.ehuodiapi.DictionaryItem;
-import com.draleno.module.rpc.response.ehuodiapi.DispatchDelegateItem;
 import com.draleno.module.rpc.response.ehuodiapi.DriverCostInfo;
 import com.draleno.module.rpc.response.ehuodiapi.DriverDetail;
 import com.draleno.module.rpc.response.ehuodiapi.DriverInfo;
@@ -39,26 +36,25 @@ import com.draleno.module.rpc.response.ehuodiapi.DriverStatistics;
 import com.draleno.module.rpc.response.ehuodiapi.DriverStats;
 import com.draleno.module.rpc.response.ehuodiapi.DriverStatusInfo;
 import com.draleno.module.rpc.response.ehuodiapi.DriverStatusInfo2;
-import com.draleno.module.rpc.response.ehuodiapi.DriverTradeItem;
+import com.draleno.module.rpc.response.ehuodiapi.TradeOrderInfo2;
 import com.draleno.module.rpc.response.ehuodiapi.DrumbeatingItem;
 import com.draleno.module.rpc.response.ehuodiapi.EmptyRecord;
 import com.draleno.module.rpc.response.ehuodiapi.FormItem;
 import com.draleno.module.rpc.response.ehuodiapi.FromLocation;
 import com.draleno.module.rpc.response.ehuodiapi.GetStationDetailById;
-import com.draleno.module.rpc.response.ehuodiapi.GoodsSeasTradeDetail;
+import com.draleno.module.rpc.response.ehuodiapi.OrderDetail;
 import com.draleno.module.rpc.response.ehuodiapi.GoodsSource;
 import com.draleno.module.rpc.response.ehuodiapi.GoodsSourceDetail;
 import com.draleno.module.rpc.response.ehuodiapi.GoodsSourceSummary;
-import com.draleno.module.rpc.response.ehuodiapi.HuodiRankData;
+import com.draleno.module.rpc.response.ehuodiapi.RankListData;
 import com.draleno.module.rpc.response.ehuodiapi.IncomeOverview;
 import com.draleno.module.rpc.response.ehuodiapi.InsuranceArea;
-import com.draleno.module.rpc.response.ehuodiapi.LessLoadOrderBrief;
 import com.draleno.module.rpc.response.ehuodiapi.MarkInfo;
 import com.draleno.module.rpc.response.ehuodiapi.MergeTradeDetail;
 import com.draleno.module.rpc.response.ehuodiapi.MergeTradeInfo;
 import com.draleno.module.rpc.response.ehuodiapi.MicroCarTeam;
 import com.draleno.module.rpc.response.ehuodiapi.MicroCarTeam2;
-import com.draleno.module.rpc.response.ehuodiapi.OpenCity;
+import com.draleno.module.rpc.response.ehuodiapi.CityCardEntity;
 import com.draleno.module.rpc.response.ehuodiapi.OperationLog;
 import com.draleno.module.rpc.response.ehuodiapi.OrderBrief;
 import com.draleno.module.rpc.response.ehuodiapi.OrderFragmentEntry;
@@ -109,12 +105,11 @@ import com.draleno.module.rpc.response.ehuodiapi.UrlInfo;
 import com.draleno.module.rpc.response.ehuodiapi.UserInformation;
 import com.draleno.module.rpc.response.ehuodiapi.VehicleCapacity;
 import com.draleno.module.rpc.response.ehuodiapi.VipAutoInsurance;
-import com.draleno.module.rpc.response.ehuodiapi.WaitConfirmResult;
 import com.draleno.module.rpc.response.ehuodiapi.WaitingFee;
 import com.draleno.module.rpc.response.ehuodiapi.WeekIncome;
 import com.draleno.module.rpc.response.ehuodiapi.WinnerList;
 import com.draleno.module.rpc.response.partload.MergedTrade;
-import com.draleno.module.rpc.response.partload.PartLoadTradeDetail;
+import com.draleno.module.rpc.response.partload.SubTrade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +147,7 @@ public interface EhuodiApi {
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("ehuodiApi/goodstaxiappcs/selectRankList")
-    Call<ApiResponse<HuodiRankData>> selectRankList(@Field("partyid") String partyid, @Field("app_stoken") String app_stoken);
+    Call<ApiResponse<RankListData>> selectRankList(@Field("partyid") String partyid, @Field("app_stoken") String app_stoken);
 
     @FormUrlEncoded
     @POST("carstickercs/isCanAttendActivity")
@@ -219,10 +214,9 @@ public interface EhuodiApi {
     Call<ApiResponse<String>> onPushReceived(@Query("guid") String guid, @Query("channelType") String channelType, @Query("pushFinishTime") String pushFinishTime);
 
     /**
-     * This path is absolute, so Retrofit sends it as given and ignores the base URL. Calls made
-     * through this method do not follow a change of the configured host.
+     * The push service sits under the same configured root as the other paths.
      */
-    @POST("http://203.0.113.10:8080/pushService/pushController/pushByPartyId")
+    @POST("pushService/pushController/pushByPartyId")
     Call<ApiResponse<DataResponse>> sendPush(@Query("appName") String appName, @Query("partyId") String partyid, @Query("content") String content);
 
     @GET
@@ -1055,7 +1049,7 @@ public interface EhuodiApi {
     Call<ApiResponse<List<PushRecord>>> pullMsgList(@Field("app_stoken") String app_stoken, @Field("appName") String appName, @Field("partyid") String partyid, @Field("hasRead") String hasRead, @Field("messageType") String messageType, @Field("skipCount") String skipCount, @Field("pageSize") String pageSize);
 
     @POST("huilianchargeordercs/queryChargeDetailInfo")
-    Call<ApiResponse<ChargeDetailInfo>> queryChargeDetailInfoInterface(@Query("chargeorder") String chargeorder, @Query("app_stoken") String app_stoken);
+    Call<ApiResponse<ChargeOrder>> queryChargeDetailInfoInterface(@Query("chargeorder") String chargeorder, @Query("app_stoken") String app_stoken);
 
     /**
      * The paging values are primitive ints and are always sent.
@@ -1099,12 +1093,12 @@ public interface EhuodiApi {
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("goodstaxiappcs/selectDetailByehuodiActivityId")
-    Call<ApiResponse<AwardActivityDetail>> selectAwardActivityDetailInterface(@Field("ehuodiactivityid") String ehuodiactivityid, @Field("partyid") String partyid, @Field("app_stoken") String app_stoken);
+    Call<ApiResponse<ActivityInfo>> selectAwardActivityDetailInterface(@Field("ehuodiactivityid") String ehuodiactivityid, @Field("partyid") String partyid, @Field("app_stoken") String app_stoken);
 
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("goodstaxiappcs/selectGoingOrExpiredActivityList")
-    Call<ApiResponse<List<AwardActivitySummary>>> selectAwardActivityListInterface(@Field("status") String status, @Field("app_stoken") String app_stoken, @Field("skipCount") String skipCount, @Field("pageSize") String pageSize, @Field("partyid") String partyid);
+    Call<ApiResponse<List<ActivitySummary>>> selectAwardActivityListInterface(@Field("status") String status, @Field("app_stoken") String app_stoken, @Field("skipCount") String skipCount, @Field("pageSize") String pageSize, @Field("partyid") String partyid);
 
     @FormUrlEncoded
     @POST("ehuodiKAApi/drivercs/selectBusinessTradeInfoByTradeNumber")
@@ -1113,7 +1107,7 @@ public interface EhuodiApi {
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("ehuodiKAApi/drivercs/selectBusinessTradeListByDriverPartyId")
-    Call<ApiResponse<List<DriverTradeItem>>> selectBusinessTradeListByDriverPartyId(@Field("partyid") String partyid, @Field("skipCount") String skipCount, @Field("pageSize") String pageSize, @Field("status") String status, @Field("app_stoken") String app_stoken);
+    Call<ApiResponse<List<TradeOrderInfo2>>> selectBusinessTradeListByDriverPartyId(@Field("partyid") String partyid, @Field("skipCount") String skipCount, @Field("pageSize") String pageSize, @Field("status") String status, @Field("app_stoken") String app_stoken);
 
     /**
      * The paging values are primitive ints and are always sent.
@@ -1126,7 +1120,7 @@ public interface EhuodiApi {
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("ehuodiKAApi/cautionmoneycs/selectCautionMoneyByPartyId")
-    Call<ApiResponse<CautionMoneyInfo>> selectCautionMoneyByPartyId(@Field("partyid") String partyid, @Field("app_stoken") String app_stoken);
+    Call<ApiResponse<AccountInfo>> selectCautionMoneyByPartyId(@Field("partyid") String partyid, @Field("app_stoken") String app_stoken);
 
     /**
      * This overload differs from the next one only by the missing partyid field and the missing
@@ -1144,7 +1138,7 @@ public interface EhuodiApi {
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("ehuodiKAApi/drivercs/selectDispatchDelegateListV2")
-    Call<ApiResponse<List<DispatchDelegateItem>>> selectDispatchDelegateList(@Field("tradenumber") String tradenumber, @Field("app_stoken") String app_stoken);
+    Call<ApiResponse<List<DelegateOrderInfo>>> selectDispatchDelegateList(@Field("tradenumber") String tradenumber, @Field("app_stoken") String app_stoken);
 
     @FormUrlEncoded
     @POST("regionalShuttleApi/customfeedbackcs/select")
@@ -1153,7 +1147,7 @@ public interface EhuodiApi {
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("goodstaxiappcs/selectGoodsseasTradeDetailByTradeNumber")
-    Call<ApiResponse<GoodsSeasTradeDetail>> selectGoodsseasTradeDetailByTradeNumber(@Field("tradenumber") String tradenumber, @Field("app_stoken") String app_stoken);
+    Call<ApiResponse<OrderDetail>> selectGoodsseasTradeDetailByTradeNumber(@Field("tradenumber") String tradenumber, @Field("app_stoken") String app_stoken);
 
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
@@ -1161,12 +1155,12 @@ public interface EhuodiApi {
     Call<ApiResponse<String>> selectNoEvaluationCountByPartyid(@Field("partyid") String partyid, @Field("ownerrole") String ownerrole, @Field("app_stoken") String app_stoken);
 
     @POST("ehuodiApi/opencitycs/selectOpenCityList")
-    Call<ApiResponse<List<OpenCity>>> selectOpenCityList();
+    Call<ApiResponse<List<CityCardEntity>>> selectOpenCityList();
 
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("partLoadApi/pdtemporderscs/selectGoodsActiveRequestOverList")
-    Call<ApiResponse<List<LessLoadOrderBrief>>> selectOutOfOrderLessListInterface(@Field("partyid") String partyid, @Field("app_stoken") String app_stoken, @Field("skipCount") String skipCount, @Field("pageSize") String pageSize);
+    Call<ApiResponse<List<OrderBrief>>> selectOutOfOrderLessListInterface(@Field("partyid") String partyid, @Field("app_stoken") String app_stoken, @Field("skipCount") String skipCount, @Field("pageSize") String pageSize);
 
     /**
      * This posts to the same path as selectMergeTradeDetail but adds partyid and parses the result
@@ -1181,7 +1175,7 @@ public interface EhuodiApi {
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("partLoadApi/partloadtradecs/selectPartLoadTradeDetail")
-    Call<ApiResponse<PartLoadTradeDetail>> selectPartLoadTradeDetail(@Field("tradenumber") String tradenumber, @Field("app_stoken") String app_stoken);
+    Call<ApiResponse<SubTrade>> selectPartLoadTradeDetail(@Field("tradenumber") String tradenumber, @Field("app_stoken") String app_stoken);
 
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
@@ -1196,7 +1190,7 @@ public interface EhuodiApi {
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("ehuodiKAApi/drivercs/selectTradeListByDriverPartyId")
-    Call<ApiResponse<List<DriverTradeItem>>> selectTradeListByDriverPartyId(@Field("partyid") String partyid, @Field("skipCount") String skipCount, @Field("pageSize") String pageSize, @Field("status") String status, @Field("app_stoken") String app_stoken);
+    Call<ApiResponse<List<TradeOrderInfo2>>> selectTradeListByDriverPartyId(@Field("partyid") String partyid, @Field("skipCount") String skipCount, @Field("pageSize") String pageSize, @Field("status") String status, @Field("app_stoken") String app_stoken);
 
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
@@ -1304,7 +1298,7 @@ public interface EhuodiApi {
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("ehuodiKAApi/drivercs/updateStatusToWaitConfirmV2_1_0")
-    Call<ApiResponse<WaitConfirmResult>> updateTradeStatusToWaitConfirmv2_1_0(@Field("tradenumber") String tradenumber, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("mode") String mode, @Field("deviceid") String deviceid, @Field("app_stoken") String app_stoken);
+    Call<ApiResponse<UpdateTradeWayPointFinishEntry>> updateTradeStatusToWaitConfirmv2_1_0(@Field("tradenumber") String tradenumber, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("mode") String mode, @Field("deviceid") String deviceid, @Field("app_stoken") String app_stoken);
 
     @RpcMarkers.AuthRequired
     @FormUrlEncoded

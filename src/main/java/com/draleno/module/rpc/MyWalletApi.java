@@ -419,4 +419,35 @@ public interface MyWalletApi {
                                           @Field("app_stoken") String app_stoken,
                                           @Field("clientdfp") String clientdfp,
                                           @Field("sourcecode") String sourcecode);
+
+    /**
+     * Online recharge order; the raw answer carries the payment serial in data.
+     */
+    @AuthRequired
+    @FormUrlEncoded
+    @POST("clientRechargeOrderc/insertAccountRechargeOrderForOnlineRecharge")
+    Call<String> insertAccountRechargeOrderForOnlineRecharge(
+            @Field("appid") String appid,
+            @Field("timestamp") String timestamp,
+            @Field("app_stoken") String app_stoken,
+            @Field("partyid") String partyid,
+            @Field("accountnumber") String accountnumber,
+            @Field("partytype") String partytype,
+            @Field("amount") String amount,
+            @Field("backurl") String backurl,
+            @Field("businessnumber") String businessnumber,
+            @Field("inputman") String inputman,
+            @Field("ip") String ip,
+            @Field("channel") String channel,
+            @Field("paytype") String paytype,
+            @Field("productname") String productname,
+            @Field("description") String description,
+            @Field("partyrealname") String partyrealname,
+            @Field("mac") String mac,
+            @Field("sign") String sign,
+            @Field("clientdfp") String clientdfp,
+            @Field("sourcecode") String sourcecode,
+            @Field("terminal") String terminal,
+            @Field("clientmac") String clientmac,
+            @Field("imei") String imei);
 }

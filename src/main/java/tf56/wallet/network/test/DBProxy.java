@@ -10,7 +10,7 @@ import android.os.Build;
 
 import java.util.List;
 
-import tf56.wallet.util.AppUtil;
+import tf56.wallet.compat.utils.AppUtil;
 
 public class DBProxy {
 

@@ -33,7 +33,7 @@ import tf56.wallet.entity.PartyLevelLimitInfo;
 import tf56.wallet.global.H5URL;
 import tf56.wallet.ui.WalletMainActivity;
 import tf56.wallet.ui.base.BaseFragment;
-import tf56.wallet.util.JsonUtil;
+import tf56.wallet.compat.utils.JsonUtil;
 
 /**
  * Shows the account's level badge, per-level limits and remaining amount, loaded once per view

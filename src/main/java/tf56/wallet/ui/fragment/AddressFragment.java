@@ -23,7 +23,7 @@ import java.util.List;
 import tf56.wallet.R;
 import tf56.wallet.component.view.TopBarView;
 import tf56.wallet.db.DatabaseHelper;
-import tf56.wallet.entity.Address;
+import com.bradeno.manager.addressLiabray.Address;
 import tf56.wallet.entity.AddressConfig;
 import tf56.wallet.entity.HistoryAddress;
 import tf56.wallet.product.ProductManager;

@@ -475,7 +475,7 @@ public class BaseWebViewForDeposit extends BaseFragment {
      *
      * @param title
      */
-    private void setTittle(final String title) {
+    protected void setTittle(final String title) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -55,7 +55,7 @@ import tf56.wallet.global.Common;
 import tf56.wallet.ui.WalletMainActivity;
 import tf56.wallet.ui.base.BaseFragment;
 import tf56.wallet.util.ErrorUtil;
-import tf56.wallet.util.JsonUtil;
+import tf56.wallet.compat.utils.JsonUtil;
 import tf56.wallet.util.KeyboardStatusDetector;
 import tf56.wallet.util.MoneyInputFilter;
 import tf56.wallet.util.MyUtil;

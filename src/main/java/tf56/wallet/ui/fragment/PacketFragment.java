@@ -88,7 +88,7 @@ public class PacketFragment extends BaseFragment {
             isExpired = (Boolean) getArguments().get("isExpired");
         }
 
-        adapter = new PacketAdapter<VoucherPacketAdapter.IVoucherPacket>(getActivity());
+        adapter = new PacketAdapter<PacketAdapter.ICouponItem>(getActivity());
         adapter.setDataset(entities);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(onItemClickListener);

@@ -108,7 +108,7 @@ public class CarloadGradeSelect extends BaseActivity implements View.OnClickList
         try {
             // The join point is built before super.onCreate so the analytics aspect sees the
             // creation first.
-            org.b.b.c_2 joinPoint = org.b.c.b.e.a(onCreateStaticPart, this, this, arg0);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onCreateStaticPart, this, this, arg0);
             ViewEventAspect.aspectOf().beforeActivityCreate(joinPoint);
             super.onCreate(arg0);
             setContentView(R.layout.layout_carload_grade_select);
@@ -161,35 +161,35 @@ public class CarloadGradeSelect extends BaseActivity implements View.OnClickList
 
 
     //切面织入的连接点
-    private static org.b.b.c_2.b_2 onCreateStaticPart;
+    private static org.aspectj.lang.JoinPoint.StaticPart onCreateStaticPart;
     /**
      * Static method descriptors for the aspect. They are filled once in the static initializer,
      * before any instance is created.
      */
-    private static org.b.b.c_2.b_2 onClickStaticPart;
+    private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        org.b.c.b.e factory = new org.b.c.b.e("CarloadGradeSelect.java", CarloadGradeSelect.class);
-        onCreateStaticPart = factory.a("method-execution", factory.a("4", "onCreate", "com.bradeno.android.activity.AwardActivity.CarloadGradeSelect", "android.os.Bundle", "arg0", "", "void"), 48);
-        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.AwardActivity.CarloadGradeSelect", "android.view.View", "v", "", "void"), 112);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CarloadGradeSelect.java", CarloadGradeSelect.class);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.bradeno.android.activity.AwardActivity.CarloadGradeSelect", "android.os.Bundle", "arg0", "", "void"), 48);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.AwardActivity.CarloadGradeSelect", "android.view.View", "v", "", "void"), 112);
     }
 
     @Override
     public void onClick(View view) {
         // Every click goes through invokeClickAdvice so the aspect's repeat-click filter applies.
-        org.b.b.c_2 joinPoint = org.b.c.b.e.a(onClickStaticPart, this, this, view);
-        invokeClickAdvice(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.b.b.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickStaticPart, this, this, view);
+        invokeClickAdvice(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     //点击环绕处理，按切面记录的状态决定是否执行点击
-    private static final void invokeClickAdvice(CarloadGradeSelect carloadGradeSelect, View view, org.b.b.c_2 joinPoint,
-            ViewEventAspect aspect, org.b.b.e proceedingJoinPoint) {
+    private static final void invokeClickAdvice(CarloadGradeSelect carloadGradeSelect, View view, org.aspectj.lang.JoinPoint joinPoint,
+            ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("XYZ", "aroundViewClick");
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target;
         if (args.length == 0) {
             target = null;
@@ -214,7 +214,7 @@ public class CarloadGradeSelect extends BaseActivity implements View.OnClickList
         ViewEventAspect.setLastClickTarget(target);
     }
 
-    private static final void handleViewClick(CarloadGradeSelect carloadGradeSelect, View view, org.b.b.c_2 joinPoint) throws Throwable {
+    private static final void handleViewClick(CarloadGradeSelect carloadGradeSelect, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().beforeViewClick(joinPoint);
         switch (view.getId()) {
             case R.id.go_back:

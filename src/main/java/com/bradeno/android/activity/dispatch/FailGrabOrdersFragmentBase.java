@@ -51,9 +51,9 @@ public class FailGrabOrdersFragmentBase extends CommonBaseFragment {
     @AnimationRes(R.anim.upward_entry)
     Animation upwardEntryAnim;
 
-    public com.f.a.b.c_2 displayOptions;
+    public com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
-    public com.f.a.b.f.a_2 imageDisplayer = new DefaultImageLoadListener();
+    public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageDisplayer = new DefaultImageLoadListener();
 
     private DeliveryResultInfo.OrderDetail orderInfo;
 
@@ -74,10 +74,10 @@ public class FailGrabOrdersFragmentBase extends CommonBaseFragment {
         // The arguments must hold an OrderDetail under argDataKey. If getArguments() is null, this
         // throws, and bindViews reads orderInfo without a null check.
         orderInfo = (DeliveryResultInfo.OrderDetail)getArguments().getSerializable(argDataKey);
-        displayOptions = new com.f.a.b.c_2.a_2()
-                .b(R.drawable.ic_stub_c)
-                .c(R.drawable.light_coloured_head)
-                .d(R.drawable.ic_error_c).b(true).d(true).a(new com.f.a.b.c.b_2()).e(true).d();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_stub_c)
+                .showImageForEmptyUri(R.drawable.light_coloured_head)
+                .showImageOnFail(R.drawable.ic_error_c).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).considerExifParams(true).build();
         bindViews();
         // Only the right-entry animation gets a listener. Its end starts stage 1, the rotation of
         // imgPK, which in turn leads to stage 2.
@@ -90,11 +90,11 @@ public class FailGrabOrdersFragmentBase extends CommonBaseFragment {
         // The user's own avatar comes from preferences. It is loaded only when non-empty, and the
         // stub drawable stays otherwise.
         if(!TextUtils.isEmpty(AppPreferences.getString("headimg",""))){
-            com.f.a.b.d_2.a().a(AppPreferences.getString("headimg",""), imgOwn, displayOptions, imageDisplayer);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(AppPreferences.getString("headimg",""), imgOwn, displayOptions, imageDisplayer);
         }
 
         if (!TextUtils.isEmpty(orderInfo.getHeadImg())) {
-            com.f.a.b.d_2.a().a(orderInfo.getHeadImg(), imgOtherParty, displayOptions, imageDisplayer);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(orderInfo.getHeadImg(), imgOtherParty, displayOptions, imageDisplayer);
         }
 
         // 对方名字脱敏显示

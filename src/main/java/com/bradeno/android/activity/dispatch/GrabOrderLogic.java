@@ -30,7 +30,7 @@ import com.bradeno.common.model.MessageHolder;
 import com.bradeno.common.model.TextHolder;
 import com.bradeno.common.util.AppUtil2;
 import com.bradeno.common.util.ToastUtils;
-import com.bradeno.manager.helper.ManagerHelper;
+import com.bradeno.manager.speech.ManagerHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

@@ -726,7 +726,7 @@ public class RobOrderFragment extends Fragment implements View.OnClickListener {
                 // the close event more than once.
                 view.setEnabled(false);
                 LoadingBoxDialog.showAndDisableView(fragment.getActivity(), view);
-                EventBus.getDefault().d(new TextHolder());
+                EventBus.getDefault().post(new TextHolder());
                 break;
             case R.id.fl_rob_new_order_picture_parent:
                 LogManager.reportEvent(fragment.getActivity(), "A010603");
@@ -784,8 +784,8 @@ public class RobOrderFragment extends Fragment implements View.OnClickListener {
             }
 
             imageOptions = new DisplayImageOptions.Builder()
-                    .a(new BackgroundBitmapDisplayer(8, 0)).b(true)
-                    .d(true).e(true).build();
+                    .displayer(new BackgroundBitmapDisplayer(8, 0)).cacheInMemory(true)
+                    .cacheOnDisk(true).considerExifParams(true).build();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -20,7 +20,7 @@ import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.myCenter.DriverStateDetectionActivity;
 import com.bradeno.common.watcher.LengthLimitWatcher;
 import com.bradeno.common.util.AppUtil2;
-import com.bradeno.manager.helper.ManagerHelper;
+import com.bradeno.manager.speech.ManagerHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import org.slf4j.Logger;

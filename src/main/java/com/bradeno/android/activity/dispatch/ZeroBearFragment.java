@@ -28,7 +28,7 @@ import com.draleno.module.majorclientSupport.SupplyViewHelper;
 import com.draleno.module.rpc.response.ehuodiapi.MergeTradeInfo;
 import com.draleno.module.rpc.response.ehuodiapi.RouteDistance;
 import com.bradeno.common.event.SupplyCloseEvent;
-import com.bradeno.manager.speech.SpeechManager;
+import com.bradeno.manager.speech.ManagerHelper;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -270,7 +270,7 @@ public class ZeroBearFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.imgClose:
                 // 停止语音播报
-                SpeechManager.getInstance(getActivity()).synthesizer.stopSpeaking();
+                ManagerHelper.getInstance(getActivity()).speaker.stopSpeaking();
                 // Disabling the button first keeps a second tap from closing and posting the close
                 // event twice.
                 v.setEnabled(false);

@@ -154,8 +154,8 @@ public class AutoInsuranceManager extends BaseActivity implements View.OnClickLi
             setContentView(R.layout.auto_insurance);
             insurancePresenter = new AutoInsuranceRequests(this);
             imageOptions = new DisplayImageOptions.Builder()
-                    .b(R.drawable.ic_defahltr)
-                    .c(R.drawable.ic_defahltr)
+                    .showImageOnLoading(R.drawable.ic_defahltr)
+                    .showImageForEmptyUri(R.drawable.ic_defahltr)
                     .d(R.drawable.ic_defahltr)
                     .b(true).d(true).e(true)
                     .build();

@@ -247,7 +247,7 @@ public class AutoInsuranceRequests {
                         // xszUrl is reused so a resubmit does not need a fresh upload.
                         String url = StringUtils.nullToEmpty(verify.getData());
                         if (!TextUtils.isEmpty(url)){
-                            com.f.a.b.d_2.a().a(url, insuranceManager.photoView,
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, insuranceManager.photoView,
                                     insuranceManager.imageOptions, insuranceManager.imageLoadingListener);
                             photoUrl = url;
                             insuranceManager.photoState = 1;

@@ -94,7 +94,7 @@ public class GoldDetailActivity extends BaseActivity implements
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
         listView.setPinnedHeader(pinnedHeaderView);
-        com.zhy.autolayout.c.b_2.a(pinnedHeaderView);
+        com.zhy.autolayout.utils.AutoUtils.auto(pinnedHeaderView);
 
         listView.removeFooterView(footerView);
 

@@ -129,7 +129,7 @@ public class PrizeDrawRecordActivity extends BaseActivity implements View.OnClic
         listView.header.reset();
         listView.setAdapter(adapter);
         listView.setPinnedHeader(pinnedHeaderView);
-        com.zhy.autolayout.c.b_2.a(pinnedHeaderView);
+        com.zhy.autolayout.utils.AutoUtils.auto(pinnedHeaderView);
         // The first load starts here through the same delayed path as a pull-down refresh.
         onRefresh();
 

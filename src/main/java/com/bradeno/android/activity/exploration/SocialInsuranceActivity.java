@@ -30,9 +30,9 @@ import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
 import com.draleno.pictureBrowsing.photoview.DefaultImageLoadListener;
 import com.draleno.photoGraph.CapturePhotoActivity;
-import com.f.a.b.DisplayImageOptions;
-import com.f.a.b.ImageLoader;
-import com.f.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.bradeno.common.util.ToastUtils;
 import com.bradeno.manager.ui.customUI.TimeNumberPicker;
 import com.umeng.analytics.MobclickAgent;
@@ -42,9 +42,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.b.b.JoinPoint;
-import org.b.b.ProceedingJoinPoint;
-import org.b.c.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -154,9 +154,9 @@ public class SocialInsuranceActivity  extends BaseActivity implements View.OnCli
         Factory factory = new Factory("SocialInsuranceActivity.java", SocialInsuranceActivity.class);
         // Signatures used for the click and lifecycle tracking join points; they must match the
         // real method signatures for the analytics records to be correct.
-        onResumeJoinPoint = factory.a("method-execution", factory.makeMethodSig("1", "onResume", "com.bradeno.android.activity.exploration.SocialInsuranceActivity", "", "", "", "void"), 78);
-        onCreateJoinPoint = factory.a("method-execution", factory.makeMethodSig("4", "onCreate", "com.bradeno.android.activity.exploration.SocialInsuranceActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 89);
-        onClickJoinPoint = factory.a("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.SocialInsuranceActivity", "android.view.View", "v", "", "void"), 139);
+        onResumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.bradeno.android.activity.exploration.SocialInsuranceActivity", "", "", "", "void"), 78);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.bradeno.android.activity.exploration.SocialInsuranceActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 89);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.SocialInsuranceActivity", "android.view.View", "v", "", "void"), 139);
     }
     @Override
     public void onPause() {
@@ -406,8 +406,8 @@ public class SocialInsuranceActivity  extends BaseActivity implements View.OnCli
 			     // The presenter and options must exist before initViews and bindListeners, since
 			     // both use the presenter.
 			     displayOptions=new DisplayImageOptions.Builder()
-					.b(R.drawable.ic_defahltr)
-					.c(R.drawable.ic_defahltr)
+					.showImageOnLoading(R.drawable.ic_defahltr)
+					.showImageForEmptyUri(R.drawable.ic_defahltr)
 					.d(R.drawable.ic_defahltr)
 					.b(true)
 					.d(true)
@@ -553,7 +553,7 @@ public class SocialInsuranceActivity  extends BaseActivity implements View.OnCli
 	private static void aroundViewClick(SocialInsuranceActivity activity, View view, JoinPoint joinPoint,
 			ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
 		Log.e("XYZ", "aroundViewClick");
-		Object[] args = proceedingJoinPoint.e();
+		Object[] args = proceedingJoinPoint.getArgs();
 		Object clickedView;
 		if (args.length == 0) {
 			clickedView = null;

@@ -66,7 +66,7 @@ public class SocialInsuranceHelper {
                         // When the server has an ID image, it is displayed, and its URL becomes
                         // both photoUrl and the sfzUrl that is submitted. The activity's flags are
                         // set to 1 to record that a photo exists.
-                        com.f.a.b.d_2.a().a(idImageUrl, activity.photoView,activity.displayOptions,activity.imageLoadListener);
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(idImageUrl, activity.photoView,activity.displayOptions,activity.imageLoadListener);
                         photoUrl = idImageUrl;
                         activity.hasPhoto = 1;//有图
                         activity.needsUpload = 1;

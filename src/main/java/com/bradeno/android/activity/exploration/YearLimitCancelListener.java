@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.JoinPoint;
-import org.b.b.ProceedingJoinPoint;
-import org.b.c.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Cancel button of the service-years popup; it closes the popup and keeps yearView as it is.
@@ -33,7 +33,7 @@ class YearLimitCancelListener
         Factory factory = new Factory("SocialInsuranceActivity.java", YearLimitCancelListener.class);
         // The signature describes the anonymous-class name, so analytics report it as an inner
         // class of the activity.
-        onClickJoinPoint = factory.a("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.SocialInsuranceActivity$3", "android.view.View", "v", "", "void"), 276);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.SocialInsuranceActivity$3", "android.view.View", "v", "", "void"), 276);
     }
 
     private static final void handleClick(YearLimitCancelListener listener, View view, JoinPoint joinPoint) throws Throwable
@@ -49,7 +49,7 @@ class YearLimitCancelListener
             ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         Log.e("XYZ", "aroundViewClick");
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object clickedView;
         if (args.length == 0) {
             clickedView = null;

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.JoinPoint;
-import org.b.b.ProceedingJoinPoint;
-import org.b.c.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Confirm button of the service-years popup; it copies the selected label into yearView and closes
@@ -33,7 +33,7 @@ class YearLimitConfirmListener implements android.view.View.OnClickListener
     private static void initJoinPoints()
     {
         Factory factory = new Factory("SocialInsuranceActivity.java", YearLimitConfirmListener.class);
-        onClickJoinPoint = factory.a("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.SocialInsuranceActivity$2", "android.view.View", "v", "", "void"), 267);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.SocialInsuranceActivity$2", "android.view.View", "v", "", "void"), 267);
     }
 
     private static final void handleClick(YearLimitConfirmListener listener, View view, JoinPoint joinPoint) throws Throwable
@@ -53,7 +53,7 @@ class YearLimitConfirmListener implements android.view.View.OnClickListener
             ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         Log.e("XYZ", "aroundViewClick");
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object clickedView;
         if (args.length == 0) {
             clickedView = null;

@@ -138,8 +138,8 @@ public class FirstPage extends CommonBaseFragment implements
 	public NumberFormat numberFormat = NumberFormat.getInstance();
 	public List<BannerResponse.Data.BannerImage> rankItems = new ArrayList<BannerResponse.Data.BannerImage>();
 	public int selectedIndex = 0;
-	public com.f.a.b.f.a_2 imageLoadListener = new DefaultImageLoadListener();
-	public com.f.a.b.c_2 imageOptions;
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new DefaultImageLoadListener();
+	public com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	public List<HomeMenuItem> driverItems = new ArrayList<HomeMenuItem>();
 	public FrontPageLoadAdapter recyclerAdapter;
 	public LocationWaitDialog locationTask;
@@ -403,12 +403,12 @@ public class FirstPage extends CommonBaseFragment implements
 		presenter.loadSurplusVolume();
 		numberFormat.setMaximumFractionDigits(1);
 		View view = inflater.inflate(R.layout.first_page, null);
-		imageOptions = new com.f.a.b.c_2.a_2()
-				.b(R.drawable.ic_defahltr)
-				.c(R.drawable.ic_defahltr)
+		imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_defahltr)
+				.showImageForEmptyUri(R.drawable.ic_defahltr)
 				.d(R.drawable.ic_defahltr)
 				.b(true).d(true).e(true)
-				.a(new com.f.a.b.c.b_2()).d();
+				.a(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).d();
 		bindViews(view);
 		setClickListeners();
 		return view;
@@ -860,13 +860,13 @@ public class FirstPage extends CommonBaseFragment implements
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			AppConstants.NO_SELECTION = 2;
-			EventBus.a().a(this);
+			EventBus.getDefault().register(this);
 			if (getView() != null) {
 				LocationScheduler.requestPrimaryLocation();
 				loadHomeData(false);
 			}
 		} else {
-			EventBus.a().c(this);
+			EventBus.getDefault().unregister(this);
 			AppConstants.NO_SELECTION = 0;
 		}
 	}

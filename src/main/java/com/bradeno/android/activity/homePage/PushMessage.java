@@ -20,7 +20,7 @@ import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.Tip;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.pushcenter.manager.PushCenterManager;
-import com.draleno.module.rpc.response.ehuodiapi.PushMessageItem;
+import com.draleno.module.rpc.response.ehuodiapi.RecordInfo;
 import com.bradeno.android.adapter.PushMessageAdapter;
 import com.bradeno.manager.ui.customUI.LeftScrolling;
 import com.umeng.analytics.MobclickAgent;
@@ -53,7 +53,7 @@ public class PushMessage extends BaseActivity implements SwipeRefreshLayout.OnRe
     private LeftScrolling leftScrolling;
     private PushMessageAdapter adapter;
     private Logger logger = LoggerFactory.getLogger("PushMessage");
-    private List<PushMessageItem> messages = new ArrayList<>();
+    private List<RecordInfo> messages = new ArrayList<>();
     private int page = 0;
     public boolean isRefresh = false;
     private boolean footerAdded = false;
@@ -275,7 +275,7 @@ public class PushMessage extends BaseActivity implements SwipeRefreshLayout.OnRe
             this.loading = true;
             // Each page holds 10 messages for the stored party id, filtered by which tab is
             // selected.
-            List<PushMessageItem> list = PushCenterManager.getInstance().getMessageStore().queryMessages(Tip.getString("partyid", ""), page, 10, this.showMineMessages);
+            List<RecordInfo> list = PushCenterManager.getInstance().getMessageStore().queryMessages(Tip.getString("partyid", ""), page, 10, this.showMineMessages);
             // A refresh replaces the list instead of appending to it. The flag is consumed here so
             // later pages append.
             if (this.isRefresh) {

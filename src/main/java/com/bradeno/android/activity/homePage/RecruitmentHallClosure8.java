@@ -30,8 +30,8 @@ class RecruitmentHallClosure8 implements AdapterView.OnItemClickListener {
     private static void initJoinPoint() {
         Factory factory
                 = new Factory("RecruitmentHall.java", RecruitmentHallClosure8.class);
-        joinPoint = factory.a("method-execution",
-                factory.a("1", "onItemClick", "com.bradeno.android.activity.homePage.RecruitmentHall$7", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 169);
+        joinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onItemClick", "com.bradeno.android.activity.homePage.RecruitmentHall$7", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 169);
     }
 
     private static final void handleItemClick(RecruitmentHallClosure8 listener, AdapterView parent, View view, int position, long id,
@@ -55,7 +55,7 @@ class RecruitmentHallClosure8 implements AdapterView.OnItemClickListener {
     private static final void aroundItemClick(RecruitmentHallClosure8 listener, AdapterView parent, View view, int position, long id,
                                               JoinPoint joinPoint, ViewEventAspect aspectOf, ProceedingJoinPoint joinPoint1) {
         Log.e("LXL", "aroundViewItemClick");
-        Object[] args = joinPoint1.e();
+        Object[] args = joinPoint1.getArgs();
         // The target is the first join-point argument, which is the AdapterView `parent`.
         Object target = args.length == 0 ? null : args[0];
         // 只有点击目标变化或切面允许时才执行原来的点击逻辑

@@ -160,7 +160,7 @@ public class RecruitmentMap extends BaseActivity implements View.OnClickListener
 
     private static final void aroundViewClick(RecruitmentMap recruitmentMap, View view, JoinPoint joinPoint, ViewEventAspect aspectOf, ProceedingJoinPoint joinPoint1) {
         Log.e("LXL", "aroundViewClick");
-        Object[] args = joinPoint1.e();
+        Object[] args = joinPoint1.getArgs();
         Object target = args.length == 0 ? null : args[0];
         // 只有点击目标变化或切面允许时才执行原来的点击逻辑
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || (!ViewEventAspect.isDebounced())) {
@@ -286,10 +286,10 @@ public class RecruitmentMap extends BaseActivity implements View.OnClickListener
 
     private static void initJoinPoints() {
         Factory factory = new Factory("RecruitmentMap.java", RecruitmentMap.class);
-        onCreateJoinPoint = factory.a("method-execution", factory.a("4", "onCreate", "com.bradeno.android.activity.homePage.RecruitmentMap", "android.os.Bundle", "savedInstanceState", "", "void"), 85);
-        onClickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.homePage.RecruitmentMap", "android.view.View", "v", "", "void"), 104);
-        onDestroyJoinPoint = factory.a("method-execution", factory.a("4", "onDestroy", "com.bradeno.android.activity.homePage.RecruitmentMap", "", "", "", "void"), 117);
-        onStopJoinPoint = factory.a("method-execution", factory.a("4", "onStop", "com.bradeno.android.activity.homePage.RecruitmentMap", "", "", "", "void"), 133);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.bradeno.android.activity.homePage.RecruitmentMap", "android.os.Bundle", "savedInstanceState", "", "void"), 85);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.homePage.RecruitmentMap", "android.view.View", "v", "", "void"), 104);
+        onDestroyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.bradeno.android.activity.homePage.RecruitmentMap", "", "", "", "void"), 117);
+        onStopJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onStop", "com.bradeno.android.activity.homePage.RecruitmentMap", "", "", "", "void"), 133);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class RecruitmentMap extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // The subscriber registers before initViews calls requestPrimaryLocation, so the location
         // delivered through onCoordinateReturn has a receiver.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.large_customer_map);
         initViews();
         bindClickListeners();
@@ -333,7 +333,7 @@ public class RecruitmentMap extends BaseActivity implements View.OnClickListener
         }
         super.onDestroy();
         LoadingBoxDialog.dismiss();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         // mapView is nulled last so that onCoordinateReturn's null check sees the map as gone.
         baiduMap.setMyLocationEnabled(false);

@@ -15,14 +15,14 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Iterator;
 import java.util.Set;
 
-import org.a.a.k;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
-@EActivity(a = R.layout.activity_failure_location)
+@EActivity(value = R.layout.activity_failure_location)
 public class SeekFailedActivity extends BaseActivity {
     @ViewById
     FrameLayout failedLayout;
@@ -47,12 +47,12 @@ public class SeekFailedActivity extends BaseActivity {
         return null;
     }
 
-    @k
+    @Click
     void close() {
         finish();
     }
 
-    @k
+    @Click
     void notifyHomePage() {
         HomePage h = findHomePage();
         // The HomePage must be alive; isDestroyed exists only from API 17, hence the version check
@@ -66,11 +66,11 @@ public class SeekFailedActivity extends BaseActivity {
                 h.messageHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.a().d(new ValueHolder());
+                        EventBus.getDefault().post(new ValueHolder());
                     }
                 }, 1500);
             } else if (h.currentFragment != null && h.currentFragment instanceof FirstPageFragment) {
-                EventBus.a().d(new ValueHolder());
+                EventBus.getDefault().post(new ValueHolder());
             }
             finish();
         }
@@ -86,7 +86,7 @@ public class SeekFailedActivity extends BaseActivity {
 
     private static void onCreate() {
         Factory factory = new Factory("SeekFailedActivity.java", SeekFailedActivity.class);
-        onResumeJoinPoint = factory.a("method-execution", factory.a("1", "onResume", "com.bradeno.android.activity.homePage.SeekFailedActivity", "", "", "", "void"), 61);
+        onResumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.bradeno.android.activity.homePage.SeekFailedActivity", "", "", "", "void"), 61);
     }
 
     @Override

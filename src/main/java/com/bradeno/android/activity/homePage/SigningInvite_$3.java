@@ -13,10 +13,10 @@ class SigningInvite_$3
   @Override
   public void onClick(android.view.View view)
   {
-    org.b.b.c_2 joinPoint = org.b.c.b.e.a(SigningInvite_$3.joinPoint, this, this, view);
-    aroundViewClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+    org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(SigningInvite_$3.joinPoint, this, this, view);
+    aroundViewClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
   }
-  private static org.b.b.c_2.b_2 joinPoint = null;
+  private static org.aspectj.lang.JoinPoint.StaticPart joinPoint = null;
 
   static {
     initJoinPoint();
@@ -24,19 +24,19 @@ class SigningInvite_$3
 
   private static void initJoinPoint()
   {
-     org.b.c.b.e joinPointFactory= new org.b.c.b.e("SigningInvite_.java", SigningInvite_$3.class);
-    joinPoint = joinPointFactory.a("method-execution", joinPointFactory.a("1", "onClick", "com.bradeno.android.activity.homePage.SigningInvite_$3", "android.view.View", "view", "", "void"), 116);
+     org.aspectj.runtime.reflect.Factory joinPointFactory= new org.aspectj.runtime.reflect.Factory("SigningInvite_.java", SigningInvite_$3.class);
+    joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.homePage.SigningInvite_$3", "android.view.View", "view", "", "void"), 116);
   }
 
   /**
    * Debounce state is static in ViewEventAspect and shared with every other listener here.
    */
-  private static final void aroundViewClick(SigningInvite_$3 clickListener, android.view.View view, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e pJoinPoint)
+  private static final void aroundViewClick(SigningInvite_$3 clickListener, android.view.View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint pJoinPoint)
   {
     android.util.Log.e("ClickTrace", "aroundViewClick");
 
     java.lang.Object lastClickTarget;
-    Object args[] = pJoinPoint.e();
+    Object args[] = pJoinPoint.getArgs();
     if (args.length == 0) {
       lastClickTarget = null;
     } else {
@@ -66,7 +66,7 @@ class SigningInvite_$3
     ViewEventAspect.setLastClickTarget(lastClickTarget);
   }
 
-  private static final void invokeClick( SigningInvite_$3 invite_, android.view.View view, org.b.b.c_2 joinPoint) throws Throwable
+  private static final void invokeClick( SigningInvite_$3 invite_, android.view.View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable
   {
     ViewEventAspect.newInstance().logViewClick(joinPoint);
     invite_.invite.gotoClick(view);

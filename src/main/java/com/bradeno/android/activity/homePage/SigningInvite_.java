@@ -21,11 +21,11 @@ import tf56.wallet.R;
  */
 public final class SigningInvite_
     extends SigningInvite
-  implements org.a.b.e.a_2, org.a.b.e.b_2
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-  private final org.a.b.e.c_2 viewBinder = new org.a.b.e.c_2();
-  private static org.b.b.c_2.b_2 onCreateJoinPoint = null;
+  private final org.androidannotations.api.view.OnViewChangedNotifier viewBinder = new org.androidannotations.api.view.OnViewChangedNotifier();
+  private static org.aspectj.lang.JoinPoint.StaticPart onCreateJoinPoint = null;
 
   static {
     initJoinPointFactory();
@@ -33,21 +33,21 @@ public final class SigningInvite_
 
   private static void initJoinPointFactory()
   {
-     org.b.c.b.e joinPointFactory= new org.b.c.b.e("SigningInvite_.java", SigningInvite_.class);
-     onCreateJoinPoint = joinPointFactory.a("method-execution", joinPointFactory.a("1", "onCreate", "com.bradeno.android.activity.homePage.SigningInvite_", "android.os.Bundle", "savedInstanceState", "", "void"), 34);
+     org.aspectj.runtime.reflect.Factory joinPointFactory= new org.aspectj.runtime.reflect.Factory("SigningInvite_.java", SigningInvite_.class);
+     onCreateJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onCreate", "com.bradeno.android.activity.homePage.SigningInvite_", "android.os.Bundle", "savedInstanceState", "", "void"), 34);
  }
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
     try {
-      org.b.b.c_2 joinPoint = org.b.c.b.e.a(onCreateJoinPoint, this, this, savedInstanceState);
+      org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
       ViewEventAspect.newInstance().logFragmentOpenOnCreate( joinPoint);
       // The binder swap around super.onCreate must stay paired: the previous binder is restored
       // right after, so bindings made during super.onCreate go to this screen's binder only.
-      org.a.b.e.c_2 previousViewBinder = org.a.b.e.c_2.a(viewBinder);
+      org.androidannotations.api.view.OnViewChangedNotifier previousViewBinder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewBinder);
       injectBindings(savedInstanceState);
       super.onCreate(savedInstanceState);
-      org.a.b.e.c_2.a(previousViewBinder);
+      org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewBinder);
       // Setting the content view triggers viewBinder, which calls a(finder) below; views are
       // looked up only after this point.
       setContentView(com.ixlaria.goodstaxi.R.layout.activity_signing_invite);
@@ -68,38 +68,38 @@ public final class SigningInvite_
     super.setContentView(layoutResID);
     // Each setContentView overload re-runs the binding, so switching layouts refreshes all view
     // fields and listeners.
-    viewBinder.a((org.a.b.e.a_2) this);
+    viewBinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewBinder.a((org.a.b.e.a_2) this);
+    viewBinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewBinder.a((org.a.b.e.a_2) this);
+    viewBinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
   @Override
-  public void a(org.a.b.e.a_2 finder) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
     // Any id missing from the current layout leaves its field null; the null checks below skip
     // listeners for those views.
-    titleView = (android.widget.TextView) finder.a(R.id.title);
-    tabPendingRegistration = (android.widget.TextView) finder.a(com.ixlaria.goodstaxi.R.id.tvPendingRegistration);
-    tabApplicationIn = (android.widget.TextView) finder.a(com.ixlaria.goodstaxi.R.id.tvApplicationIn);
-    tabSigned = (android.widget.TextView) finder.a(com.ixlaria.goodstaxi.R.id.tvSigned);
-    tabUnSigned = (android.widget.TextView) finder.a(com.ixlaria.goodstaxi.R.id.tvUnSigned);
-    backIcon = (android.widget.ImageView) finder.a(com.ixlaria.goodstaxi.R.id.go_back);
-    scrollingTabs = (LeftScrolling) finder.a(com.ixlaria.goodstaxi.R.id.leftScrolling);
-    listView = (XCarListView) finder.a(com.ixlaria.goodstaxi.R.id.lvListView);
+    titleView = (android.widget.TextView) finder.internalFindViewById(R.id.title);
+    tabPendingRegistration = (android.widget.TextView) finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.tvPendingRegistration);
+    tabApplicationIn = (android.widget.TextView) finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.tvApplicationIn);
+    tabSigned = (android.widget.TextView) finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.tvSigned);
+    tabUnSigned = (android.widget.TextView) finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.tvUnSigned);
+    backIcon = (android.widget.ImageView) finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.go_back);
+    scrollingTabs = (LeftScrolling) finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.leftScrolling);
+    listView = (XCarListView) finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.lvListView);
     statusLayout = (MultipleStatusLayout) finder.a(com.ixlaria.goodstaxi.R.id.multiStateLayout);
     if ( backIcon != null )
     {
@@ -141,11 +141,11 @@ public final class SigningInvite_
    * savedInstanceState is not read here.
    */
   private void injectBindings(Bundle savedInstanceState) {
-    org.a.b.e.c_2.a((org.a.b.e.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
   }
 
   public static class IntentBuilder
-    extends org.a.b.a.a_2<IntentBuilder>
+    extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder>
   {
 
     private Fragment fragment;
@@ -171,34 +171,34 @@ public final class SigningInvite_
      * are passed only on API 16 and up.
      */
     @Override
-    public org.a.b.a.f a(int requestCode) {
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
       if (supportFragment!= null) {
-        supportFragment.startActivityForResult(c, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       }
       else if (fragment!= null) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-          fragment.startActivityForResult(c, requestCode, a);
+          fragment.startActivityForResult(intent, requestCode, lastOptions);
         }
         else {
-          fragment.startActivityForResult(c, requestCode);
+          fragment.startActivityForResult(intent, requestCode);
         }
       }
       else {
         // A plain Context cannot return a result, so requestCode is dropped and the activity is
         // just started.
-        if (b instanceof Activity) {
-          ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+        if (context instanceof Activity) {
+          ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
         }
         else {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            b.startActivity(c, a);
+            context.startActivity(intent, lastOptions);
           }
           else {
-            b.startActivity(c);
+            context.startActivity(intent);
           }
         }
       }
-      return new org.a.b.a.f(b);
+      return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
 
   }

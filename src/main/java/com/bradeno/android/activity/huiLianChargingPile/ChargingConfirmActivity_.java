@@ -18,17 +18,17 @@ import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.SmoothCheckBox;
 import com.draleno.module.rpc.response.ehuodiapi.OrderDetail2;
 
-import org.a.b.a.f;
-import org.a.b.e.b_2;
-import org.a.b.e.c_2;
-import org.b.c.b.e;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Subclass that reads the launch extras into the parent's fields, binds views by id after the
  * layout is set, and wires the click listeners before calling init().
  */
 public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
-        implements org.a.b.e.a_2, b_2 {
+        implements org.androidannotations.api.view.HasViews, OnViewChangedListener {
 
     /**
      * The extra keys match the parent field names they fill; a caller writing a different key
@@ -38,8 +38,8 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
     public static final String EXTRA_CONNECTOR_ID = "mConnectorID";
     public static final String EXTRA_OPERATOR_ID = "mOperatorID";
     public static final String EXTRA_QR_CODE = "mQRCode";
-    private static org.b.b.c_2.b_2 onCreateJoinPoint = null;
-    private final c_2 injector = new c_2();
+    private static org.aspectj.lang.JoinPoint.StaticPart onCreateJoinPoint = null;
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     static {
         initJoinPoints();
@@ -62,7 +62,7 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
      * values when its own onCreate runs.
      */
     private void initInjection(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         loadExtras();
     }
 
@@ -91,10 +91,10 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
     }
 
     private static void initJoinPoints() {
-        e factory = new e("ChargingConfirmActivity_.java", ChargingConfirmActivity_.class);
-        onCreateJoinPoint = factory.a(
+        Factory factory = new Factory("ChargingConfirmActivity_.java", ChargingConfirmActivity_.class);
+        onCreateJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.a("1", "onCreate", "com.bradeno.android.activity.huiLianChargingPile.ChargingConfirmActivity_", "android.os.Bundle",
+                factory.makeMethodSig("1", "onCreate", "com.bradeno.android.activity.huiLianChargingPile.ChargingConfirmActivity_", "android.os.Bundle",
                         "savedInstanceState", "", "void"), 41);
     }
 
@@ -102,7 +102,7 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
      * Finder used by injection; returns null when the id is absent from the current layout.
      */
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -111,7 +111,7 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
      * listeners and calls init() again.
      */
     @Override
-    public void a(org.a.b.e.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         this.scbProtocol = ((SmoothCheckBox) finder.a(R.id.scbProtocol));
         this.rlChargeDetails = ((LinearLayout) finder.a(R.id.rlChargeDetails));
         this.btnRecharge = ((Button) finder.a(R.id.btnRecharge));
@@ -143,14 +143,14 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
         // The join point is built and logged before any setup, so the open event is recorded even
         // if the later steps throw.
         try {
-            org.b.b.c_2 point = e.a(onCreateJoinPoint, this, this, savedInstanceState);
+            org.aspectj.lang.JoinPoint point = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             ViewEventAspect.newInstance().logFragmentOpenOnCreate(point);
             // The injector is swapped in only around initInjection and super.onCreate and then
             // restored, keeping the swap scoped to this creation step.
-            c_2 orgBeforeInjector = c_2.a(injector);
+            OnViewChangedNotifier orgBeforeInjector = OnViewChangedNotifier.replaceNotifier(injector);
             this.initInjection(savedInstanceState);
             super.onCreate(savedInstanceState);
-            c_2.a(orgBeforeInjector);
+            OnViewChangedNotifier.replaceNotifier(orgBeforeInjector);
             // The layout is set after super.onCreate; setContentView then triggers the view
             // binding below.
             setContentView(R.layout.activity_charging_confirm);
@@ -164,19 +164,19 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a((org.a.b.e.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((org.a.b.e.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        injector.a((org.a.b.e.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -197,7 +197,7 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
      * Builder for the launch intent; it remembers the fragment it was made from so the result goes
      * back to that fragment.
      */
-    public static class ChargingConfirmIntentBuilder extends org.a.b.a.a_2<ChargingConfirmIntentBuilder> {
+    public static class ChargingConfirmIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<ChargingConfirmIntentBuilder> {
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
 
@@ -230,28 +230,28 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
          * a plain context; only the last cannot return a result, and requestCode is ignored there.
          */
         @Override
-        public f a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
                 // The options Bundle is passed only on API 16 and up, where the overload that
                 // takes it exists.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    fragment.startActivityForResult(c, requestCode);
+                    fragment.startActivityForResult(intent, requestCode);
                 }
-            } else if (b instanceof Activity) {
-                Activity activityContext = (Activity) b;
-                ActivityCompat.startActivityForResult(activityContext, c, requestCode, a);
+            } else if (context instanceof Activity) {
+                Activity activityContext = (Activity) context;
+                ActivityCompat.startActivityForResult(activityContext, intent, requestCode, lastOptions);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    b.startActivity(c, a);
+                    context.startActivity(intent, lastOptions);
                 } else {
-                    b.startActivity(c);
+                    context.startActivity(intent);
                 }
             }
-            return new f(b);
+            return new PostActivityStarter(context);
         }
 
         public ChargingConfirmIntentBuilder operatorId(String operatorId) {

@@ -22,10 +22,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import org.a.a.bu;
-import org.a.a.e;
-import org.a.a.m;
-import org.a.a.x;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -35,36 +35,36 @@ import retrofit2.Call;
  * Loads one charge order by its id and shows the totals, pile info and one row per charging
  * segment.
  */
-@m(a = R.layout.activity_charging_detail)
+@EActivity(value = R.layout.activity_charging_detail)
 public class ChargingDetailActivity extends BaseActivity {
 
     public static final Logger LOGGER = LoggerFactory
             .getLogger("ChargingDetailActivity");
-    @bu(a = R.id.tv_charg_money)
+    @ViewById(value = R.id.tv_charg_money)
     TextView tvChargMoney;
-    @bu(a = R.id.tv_charg_detail_money)
+    @ViewById(value = R.id.tv_charg_detail_money)
     TextView tvChargDetailMoney;
-    @bu(a = R.id.tv_charg_pay_money)
+    @ViewById(value = R.id.tv_charg_pay_money)
     TextView tvChargPayMoney;
-    @bu(a = R.id.tv_charg_time)
+    @ViewById(value = R.id.tv_charg_time)
     TextView tvChargTime;
-    @bu(a = R.id.tv_charg_zhuang_name)
+    @ViewById(value = R.id.tv_charg_zhuang_name)
     TextView tvChargZhuangName;
-    @bu(a = R.id.tv_charg_number)
+    @ViewById(value = R.id.tv_charg_number)
     TextView tvChargNumber;
-    @bu(a = R.id.tv_charg_zhuang_number)
+    @ViewById(value = R.id.tv_charg_zhuang_number)
     TextView tvChargZhuangNumber;
-    @bu(a = R.id.tv_charg_voltage)
+    @ViewById(value = R.id.tv_charg_voltage)
     TextView tvChargVoltage;
-    @bu(a = R.id.tv_charg_electricity)
+    @ViewById(value = R.id.tv_charg_electricity)
     TextView tvChargElectricity;
-    @bu(a = R.id.tv_charg_power)
+    @ViewById(value = R.id.tv_charg_power)
     TextView tvChargPower;
-    @bu(a = R.id.tv_charg_frame)
+    @ViewById(value = R.id.tv_charg_frame)
     TextView tvChargFrame;
-    @bu(a = R.id.ll_charg_fragme)
+    @ViewById(value = R.id.ll_charg_fragme)
     LinearLayout llChargFragme;
-    @x
+    @Extra
     public String huilianChargeorderId;
 
     /**
@@ -179,7 +179,7 @@ public class ChargingDetailActivity extends BaseActivity {
                 .enqueue(chargeDetailCallback);
     }
 
-    @e
+    @AfterViews
     public void afterViews() {
         // An empty order id never reaches the request; a toast is shown instead.
         if (!TextUtils.isEmpty(huilianChargeorderId)) {

@@ -15,23 +15,23 @@ import android.widget.TextView;
 import com.ixlaria.goodstaxi.R;
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.a.b.a.f;
-import org.a.b.e.b_2;
-import org.a.b.e.c_2;
-import org.b.c.b.e;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Subclass that reads the order id extra, binds the detail views by id, then calls afterViews.
  */
 public final class ChargingDetailActivity_ extends ChargingDetailActivity
-        implements org.a.b.e.a_2, b_2 {
+        implements org.androidannotations.api.view.HasViews, OnViewChangedListener {
 
     public static final String EXTRA_HUILIAN_CHARGE_ORDER_ID = "huilianChargeorderId";
     /**
      * 日志埋点信息
      */
-    private static org.b.b.c_2.b_2 onCreateJoinPoint = null;
-    private final c_2 injector = new c_2();
+    private static org.aspectj.lang.JoinPoint.StaticPart onCreateJoinPoint = null;
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     static {
         initJoinPoints();
@@ -53,7 +53,7 @@ public final class ChargingDetailActivity_ extends ChargingDetailActivity
      * The id is loaded before super.onCreate, so it is set before afterViews runs.
      */
     private void initInjection(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         loadExtras();
     }
 
@@ -66,15 +66,15 @@ public final class ChargingDetailActivity_ extends ChargingDetailActivity
     }
 
     private static void initJoinPoints() {
-        e factory = new e("ChargingDetailActivity_.java", ChargingDetailActivity_.class);
-        onCreateJoinPoint = factory.a(
+        Factory factory = new Factory("ChargingDetailActivity_.java", ChargingDetailActivity_.class);
+        onCreateJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.a("1", "onCreate", "com.bradeno.android.activity.huiLianChargingPile.ChargingDetailActivity_", "android.os.Bundle",
+                factory.makeMethodSig("1", "onCreate", "com.bradeno.android.activity.huiLianChargingPile.ChargingDetailActivity_", "android.os.Bundle",
                         "savedInstanceState", "", "void"), 35);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -83,7 +83,7 @@ public final class ChargingDetailActivity_ extends ChargingDetailActivity
      * network request.
      */
     @Override
-    public void a(org.a.b.e.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         this.tvChargMoney = ((TextView) finder.a(R.id.tv_charg_money));
         this.tvChargDetailMoney = ((TextView) finder.a(R.id.tv_charg_detail_money));
         this.tvChargPayMoney = ((TextView) finder.a(R.id.tv_charg_pay_money));
@@ -103,14 +103,14 @@ public final class ChargingDetailActivity_ extends ChargingDetailActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            org.b.b.c_2 point = e.a(onCreateJoinPoint, this, this, savedInstanceState);
+            org.aspectj.lang.JoinPoint point = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             ViewEventAspect.newInstance().logFragmentOpenOnCreate(point);
             // The injector swap covers only initInjection and super.onCreate and is restored
             // before the layout is set.
-            c_2 orgBeforeInjector = c_2.a(injector);
+            OnViewChangedNotifier orgBeforeInjector = OnViewChangedNotifier.replaceNotifier(injector);
             this.initInjection(savedInstanceState);
             super.onCreate(savedInstanceState);
-            c_2.a(orgBeforeInjector);
+            OnViewChangedNotifier.replaceNotifier(orgBeforeInjector);
             // Setting the layout here triggers view binding and afterViews.
             setContentView(R.layout.activity_charging_detail);
         } catch (Throwable thrown) {
@@ -121,19 +121,19 @@ public final class ChargingDetailActivity_ extends ChargingDetailActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a((org.a.b.e.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((org.a.b.e.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        injector.a((org.a.b.e.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -157,7 +157,7 @@ public final class ChargingDetailActivity_ extends ChargingDetailActivity
      * Launch builder that sends the result back to the fragment it was made from, if any.
      */
     public static class ChargingDetailIntentBuilder
-            extends org.a.b.a.a_2<ChargingDetailIntentBuilder> {
+            extends org.androidannotations.api.builder.ActivityIntentBuilder<ChargingDetailIntentBuilder> {
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
 
@@ -184,28 +184,28 @@ public final class ChargingDetailActivity_ extends ChargingDetailActivity
          * plain startActivity that cannot deliver a result.
          */
         @Override
-        public f a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
                 // The options Bundle is passed only from API 16.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    fragment.startActivityForResult(c, requestCode);
+                    fragment.startActivityForResult(intent, requestCode);
                 }
-            } else if (b instanceof Activity) {
-                Activity activityContext = (Activity) b;
-                ActivityCompat.startActivityForResult(activityContext, c, requestCode,
-                        a);
+            } else if (context instanceof Activity) {
+                Activity activityContext = (Activity) context;
+                ActivityCompat.startActivityForResult(activityContext, intent, requestCode,
+                        lastOptions);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    b.startActivity(c, a);
+                    context.startActivity(intent, lastOptions);
                 } else {
-                    b.startActivity(c);
+                    context.startActivity(intent);
                 }
             }
-            return new f(b);
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the agree title text; it shares onViewClick with the other two listeners.
  */
 class ChargingSecureProtocolActivity_$3 implements View.OnClickListener {
-    private static c_2.b_2 joinPointStaticPart = null;
+    private static JoinPoint.StaticPart joinPointStaticPart = null;
     final ChargingSecureProtocolActivity_ activity;
 
     ChargingSecureProtocolActivity_$3(ChargingSecureProtocolActivity_ activity) {
@@ -20,11 +20,11 @@ class ChargingSecureProtocolActivity_$3 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("ChargingSecureProtocolActivity_.java", ChargingSecureProtocolActivity_$3.class);
-        joinPointStaticPart =  factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.huiLianChargingPile.ChargingSecureProtocolActivity_$3", "android.view.View", "view", "", "void"), 112);
+        Factory factory = new Factory("ChargingSecureProtocolActivity_.java", ChargingSecureProtocolActivity_$3.class);
+        joinPointStaticPart =  factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.huiLianChargingPile.ChargingSecureProtocolActivity_$3", "android.view.View", "view", "", "void"), 112);
     }
 
-    private static final void proceedViewClick(ChargingSecureProtocolActivity_$3 listener, View view, c_2 joinPoint) throws Throwable {
+    private static final void proceedViewClick(ChargingSecureProtocolActivity_$3 listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         listener.activity.onViewClick(view);
     }
@@ -32,9 +32,9 @@ class ChargingSecureProtocolActivity_$3 implements View.OnClickListener {
     /**
      * The registered target is the first join-point argument, or null when there is none.
      */
-    private static final void aroundViewClick(ChargingSecureProtocolActivity_$3 listener, View view, c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinPoint) {
+    private static final void aroundViewClick(ChargingSecureProtocolActivity_$3 listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
-        Object[] registerPoint_array = proceedingJoinPoint.e();
+        Object[] registerPoint_array = proceedingJoinPoint.getArgs();
         Object registerPoint = registerPoint_array.length == 0 ? null : registerPoint_array[0];
         // A repeated click on the last target is dropped unless the aspect lets it through
         if(registerPoint != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
@@ -60,7 +60,7 @@ class ChargingSecureProtocolActivity_$3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c_2 joinPoint = e.a(joinPointStaticPart, this, this, view);
-        aroundViewClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
+        aroundViewClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

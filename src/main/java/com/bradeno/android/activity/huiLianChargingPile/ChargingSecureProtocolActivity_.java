@@ -16,18 +16,18 @@ import com.ixlaria.goodstaxi.R;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.SmoothCheckBox;
 
-import org.a.b.a.f;
-import org.a.b.e.c_2;
-import org.b.c.b.e;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Subclass of ChargingSecureProtocolActivity that binds its views and click listeners once a
  * content view is set, and offers builders that start it.
  */
-public final class ChargingSecureProtocolActivity_ extends ChargingSecureProtocolActivity implements org.a.b.e.a_2, org.a.b.e.b_2 {
+public final class ChargingSecureProtocolActivity_ extends ChargingSecureProtocolActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private static org.b.b.c_2.b_2 joinPoint = null;
-    private final c_2 injector = new c_2();
+    private static org.aspectj.lang.JoinPoint.StaticPart joinPoint = null;
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public static ChargingSecureProtocolActivity_.IntentBuilder builder(Fragment fragment) {
         return new ChargingSecureProtocolActivity_.IntentBuilder(fragment);
@@ -46,18 +46,18 @@ public final class ChargingSecureProtocolActivity_ extends ChargingSecureProtoco
      * injector current just before the call.
      */
     private void bindInjector(Bundle savedInstanceState) {
-        c_2.a((org.a.b.e.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     private static void initJoinPoints() {
-        e factory = new e("ChargingSecureProtocolActivity_.java", ChargingSecureProtocolActivity_.class);
+        Factory factory = new Factory("ChargingSecureProtocolActivity_.java", ChargingSecureProtocolActivity_.class);
         // Static descriptor of onCreate, built once in the static block so onCreate only fills in
         // the per-call arguments.
-        joinPoint = factory.a("method-execution", factory.a("1", "onCreate", "com.bradeno.android.activity.huiLianChargingPile.ChargingSecureProtocolActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 34);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.bradeno.android.activity.huiLianChargingPile.ChargingSecureProtocolActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 34);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
@@ -66,12 +66,12 @@ public final class ChargingSecureProtocolActivity_ extends ChargingSecureProtoco
      * while initViews still runs at the end.
      */
     @Override
-    public void a(org.a.b.e.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         agreeCheckBox = (SmoothCheckBox)hasViews.a(R.id.scbProtocol);
         titleText = (TextView)hasViews.a(R.id.tvProtocolAgree);
         // This id comes from the wallet module's resources, not the app's own R class.
-        subtitleText = (TextView)hasViews.a(tf56.wallet.R.id.title);
-        submitButton = (Button)hasViews.a(R.id.btnSubmit);
+        subtitleText = (TextView)hasViews.internalFindViewById(tf56.wallet.R.id.title);
+        submitButton = (Button)hasViews.internalFindViewById(R.id.btnSubmit);
         webView = (WebView)hasViews.a(R.id.webView);
         if(submitButton != null) {
             this.submitButton.setOnClickListener(new ChargingSecureProtocolActivity_$1(this));
@@ -93,14 +93,14 @@ public final class ChargingSecureProtocolActivity_ extends ChargingSecureProtoco
     public void onCreate(Bundle savedInstanceState) {
         // The open event is logged before the super call, so it fires even if the base onCreate
         // throws.
-        org.b.b.c_2 createJoinPoint = e.a(joinPoint, this, this, savedInstanceState);
+        org.aspectj.lang.JoinPoint createJoinPoint = Factory.makeJP(joinPoint, this, this, savedInstanceState);
         ViewEventAspect.newInstance().logFragmentOpenOnCreate(createJoinPoint);
         // The injector swap is scoped to the super call: the previous injector is restored right
         // after, so nested activities do not see this one.
-        c_2 previousInjector_ = c_2.a(this.injector);
+        OnViewChangedNotifier previousInjector_ = OnViewChangedNotifier.replaceNotifier(this.injector);
         this.bindInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousInjector_);
+        OnViewChangedNotifier.replaceNotifier(previousInjector_);
         // Setting the layout here goes through the override below, which is what binds the views.
         this.setContentView(R.layout.activity_charging_secure_protocol);
     }
@@ -112,19 +112,19 @@ public final class ChargingSecureProtocolActivity_ extends ChargingSecureProtoco
     @Override
     public void setContentView(int resId) {
         super.setContentView(resId);
-        this.injector.a((org.a.b.e.a_2) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a((org.a.b.e.a_2) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injector.a((org.a.b.e.a_2) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     static {
@@ -134,7 +134,7 @@ public final class ChargingSecureProtocolActivity_ extends ChargingSecureProtoco
     /**
      * Starts the activity from a plain Context, a framework Fragment or a support Fragment.
      */
-    public static class IntentBuilder extends org.a.b.a.a_2<ChargingSecureProtocolActivity_.IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<ChargingSecureProtocolActivity_.IntentBuilder> {
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
 
@@ -159,7 +159,7 @@ public final class ChargingSecureProtocolActivity_ extends ChargingSecureProtoco
          * these paths can deliver a result.
          */
         @Override
-        public f a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if(this.supportFragment != null) {
                 this.supportFragment.startActivityForResult(this.c, requestCode);
             } else if(this.fragment != null) {
@@ -178,7 +178,7 @@ public final class ChargingSecureProtocolActivity_ extends ChargingSecureProtoco
                 this.b.startActivity(this.c);
             }
 
-            return new f(this.b);
+            return new PostActivityStarter(this.b);
         }
     }
 }

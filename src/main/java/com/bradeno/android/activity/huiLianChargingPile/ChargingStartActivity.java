@@ -19,12 +19,12 @@ import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.ehuodiapi.OrderDetail2;
 import com.bradeno.common.util.ToastUtils;
 
-import org.a.a.bu;
-import org.a.a.k;
-import org.a.a.m;
-import org.a.a.x;
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -33,34 +33,34 @@ import retrofit2.Call;
 /**
  * Shows the live readings of a charging session and lets the user stop it after confirming.
  */
-@m(
-        a = R.layout.activity_charging_start
+@EActivity(
+        value = R.layout.activity_charging_start
 )
 public class ChargingStartActivity extends BaseActivity implements ConfirmDialog2.ConfirmDialogListener {
 
-    private static c_2.b_2 joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
     private static Logger logger;
-    @bu
+    @ViewById
     TextView tvOrderNumber;
-    @bu
+    @ViewById
     TextView tvPowerStationName;
-    @bu
+    @ViewById
     TextView tvVoltageUpperLimits;
-    @bu
+    @ViewById
     TextView tvElectricCurrent;
-    @bu
+    @ViewById
     TextView tvPower;
-    @bu
+    @ViewById
     Button btnStopCharging;
     /**
      * Filled from the intent extra of this name; it may stay null if the extra is absent.
      */
-    @x(
-            a = "mChargeEquipBusinessPolicyEntry"
+    @Extra(
+            value = "mChargeEquipBusinessPolicyEntry"
     )
     OrderDetail2 chargeEquipPolicyEntry;
-    @x(
-            a = "mConnectorID"
+    @Extra(
+            value = "mConnectorID"
     )
     String connectorId;
     ConfirmDialog2 stopChargingDialog;
@@ -125,13 +125,13 @@ public class ChargingStartActivity extends BaseActivity implements ConfirmDialog
     /**
      * Runs after the views are bound, so the text views are no longer null here.
      */
-    @org.a.a.e
+    @org.androidannotations.annotations.AfterViews
     void init() {
         context = this;
         initData();
     }
 
-    @k(a = R.id.btnStopCharging)
+    @Click(value = R.id.btnStopCharging)
     void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnStopCharging:
@@ -154,14 +154,14 @@ public class ChargingStartActivity extends BaseActivity implements ConfirmDialog
 
     @Override
     protected void onDestroy() {
-        c_2 destroyJoinPoint = e.a(joinPoint, this, this);
+        JoinPoint destroyJoinPoint = Factory.makeJP(joinPoint, this, this);
         ViewEventAspect.newInstance().logFragmentHiddenOnDestroy(destroyJoinPoint);
         super.onDestroy();
     }
 
     private static void initJoinPoints() {
-        e factory = new e("ChargingStartActivity.java", ChargingStartActivity.class);
-        joinPoint = factory.a("method-execution", factory.a("4", "onDestroy", "com.bradeno.android.activity.huiLianChargingPile.ChargingStartActivity", "", "", "", "void"), 92);
+        Factory factory = new Factory("ChargingStartActivity.java", ChargingStartActivity.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.bradeno.android.activity.huiLianChargingPile.ChargingStartActivity", "", "", "", "void"), 92);
     }
 
 }

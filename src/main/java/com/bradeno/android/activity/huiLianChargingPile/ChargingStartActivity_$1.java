@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the stop button; it routes to onViewClicked through the click aspect.
  */
 class ChargingStartActivity_$1 implements View.OnClickListener {
-    private static c_2.b_2 joinPointStaticPart = null;
+    private static JoinPoint.StaticPart joinPointStaticPart = null;
     final ChargingStartActivity_ activity;
 
     ChargingStartActivity_$1(ChargingStartActivity_ activity) {
@@ -20,18 +20,18 @@ class ChargingStartActivity_$1 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("ChargingStartActivity_.java", ChargingStartActivity_$1.class);
-        joinPointStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.huiLianChargingPile.ChargingStartActivity_$1", "android.view.View", "view", "", "void"), 99);
+        Factory factory = new Factory("ChargingStartActivity_.java", ChargingStartActivity_$1.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.huiLianChargingPile.ChargingStartActivity_$1", "android.view.View", "view", "", "void"), 99);
     }
 
-    private static final void proceedViewClick(ChargingStartActivity_$1 listener, View view, c_2 joinPoint) throws Throwable {
+    private static final void proceedViewClick(ChargingStartActivity_$1 listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         listener.activity.onViewClicked(view);
     }
 
-    private static final void aroundViewClick(ChargingStartActivity_$1 listener, View view, c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinPoint) {
+    private static final void aroundViewClick(ChargingStartActivity_$1 listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
-        Object[] registerPoint_array = proceedingJoinPoint.e();
+        Object[] registerPoint_array = proceedingJoinPoint.getArgs();
         // The registered target is the first join-point argument, or null when there is none.
         Object registerPoint = registerPoint_array.length == 0 ? null : registerPoint_array[0];
         // A repeated click on the last target is dropped unless the aspect lets it through
@@ -58,7 +58,7 @@ class ChargingStartActivity_$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c_2 joinPoint = e.a(joinPointStaticPart, this, this, view);
-        aroundViewClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
+        aroundViewClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -16,20 +16,20 @@ import com.ixlaria.goodstaxi.R;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.rpc.response.ehuodiapi.OrderDetail2;
 
-import org.a.b.a.f;
-import org.a.b.e.b_2;
-import org.a.b.e.c_2;
-import org.b.c.b.e;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Subclass of ChargingStartActivity that injects the intent extras and binds views for it.
  */
-public final class ChargingStartActivity_ extends ChargingStartActivity implements org.a.b.e.a_2, b_2 {
+public final class ChargingStartActivity_ extends ChargingStartActivity implements org.androidannotations.api.view.HasViews, OnViewChangedListener {
 
     public static final String EXTRA_CHARGE_EQUIP_POLICY_ENTRY = "mChargeEquipBusinessPolicyEntry";
     public static final String EXTRA_CONNECTOR_ID = "mConnectorID";
-    private static org.b.b.c_2.b_2 joinPoint = null;
-    private final c_2 injector = new c_2();
+    private static org.aspectj.lang.JoinPoint.StaticPart joinPoint = null;
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public static IntentBuilder builder(Fragment fragment) {
         return new IntentBuilder(fragment);
@@ -47,7 +47,7 @@ public final class ChargingStartActivity_ extends ChargingStartActivity implemen
      * Extras are injected before super.onCreate, so the fields are set before init runs.
      */
     private void bindInjector(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         this.injectExtras();
     }
 
@@ -71,12 +71,12 @@ public final class ChargingStartActivity_ extends ChargingStartActivity implemen
     }
 
     private static void initJoinPoints() {
-        e factory = new e("ChargingStartActivity_.java", ChargingStartActivity_.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onCreate", "com.bradeno.android.activity.huiLianChargingPile.ChargingStartActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 39);
+        Factory factory = new Factory("ChargingStartActivity_.java", ChargingStartActivity_.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.bradeno.android.activity.huiLianChargingPile.ChargingStartActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 39);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
@@ -84,7 +84,7 @@ public final class ChargingStartActivity_ extends ChargingStartActivity implemen
      * Missing views stay null; the stop button gets a listener only when it is found.
      */
     @Override
-    public void a(org.a.b.e.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         tvOrderNumber = (TextView)hasViews.a(R.id.tvOrdernumber);
         tvPowerStationName = (TextView)hasViews.a(R.id.tvPowerstationname);
         tvVoltageUpperLimits = (TextView)hasViews.a(R.id.tvVoltageupperlimits);
@@ -101,14 +101,14 @@ public final class ChargingStartActivity_ extends ChargingStartActivity implemen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.b.b.c_2 createJoinPoint = e.a(joinPoint, this, this, savedInstanceState);
+        org.aspectj.lang.JoinPoint createJoinPoint = Factory.makeJP(joinPoint, this, this, savedInstanceState);
         ViewEventAspect.newInstance().logFragmentOpenOnCreate(createJoinPoint);
         // The injector swap is scoped to the super call: the previous injector is restored right
         // after.
-        c_2 previousInjector_ = c_2.a(this.injector);
+        OnViewChangedNotifier previousInjector_ = OnViewChangedNotifier.replaceNotifier(this.injector);
         this.bindInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousInjector_);
+        OnViewChangedNotifier.replaceNotifier(previousInjector_);
         // Goes through the override below, which binds the views and then calls init.
         this.setContentView(R.layout.activity_charging_start);
     }
@@ -116,19 +116,19 @@ public final class ChargingStartActivity_ extends ChargingStartActivity implemen
     @Override
     public void setContentView(int resId) {
         super.setContentView(resId);
-        this.injector.a((org.a.b.e.a_2) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a((org.a.b.e.a_2) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injector.a((org.a.b.e.a_2) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -148,7 +148,7 @@ public final class ChargingStartActivity_ extends ChargingStartActivity implemen
     /**
      * Starts ChargingStartActivity_ and puts the entry and connector id in its extras.
      */
-    public static class IntentBuilder extends org.a.b.a.a_2<IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
 
@@ -182,7 +182,7 @@ public final class ChargingStartActivity_ extends ChargingStartActivity implemen
          * A support fragment wins over a framework fragment, which wins over the context.
          */
         @Override
-        public f a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if(this.supportFragment != null) {
                 this.supportFragment.startActivityForResult(this.c, requestCode);
             } else if(this.fragment != null) {
@@ -199,7 +199,7 @@ public final class ChargingStartActivity_ extends ChargingStartActivity implemen
                 this.b.startActivity(this.c);
             }
 
-            return new f(this.b);
+            return new PostActivityStarter(this.b);
         }
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the protocol checkbox; it logs the click and forwards it to onViewClick on
  * the activity, dropping quick repeats on the same view.
  */
 class ProtocolCheckClickListener implements View.OnClickListener {
-    private static c_2.b_2 onClickJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final ChargingConfirmActivity_ activity;
 
     static {
@@ -25,25 +25,25 @@ class ProtocolCheckClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("ChargingConfirmActivity_.java", ProtocolCheckClickListener.class);
-        onClickJoinPoint = factory.a(
+        Factory factory = new Factory("ChargingConfirmActivity_.java", ProtocolCheckClickListener.class);
+        onClickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.a("1", "onClick", "com.bradeno.android.activity.huiLianChargingPile.ChargingConfirmActivity_$2", "android.view.View",
+                factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.huiLianChargingPile.ChargingConfirmActivity_$2", "android.view.View",
                         "view", "", "void"), 115);
     }
 
-    private static final void proceedOnClick(ProtocolCheckClickListener listener, View view, c_2 point) throws Throwable {
+    private static final void proceedOnClick(ProtocolCheckClickListener listener, View view, JoinPoint point) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(point);
         listener.activity.onViewClick(view);
     }
 
     // Skips a quick repeated click on the same target unless forced
-    private static final void aroundViewClick(ProtocolCheckClickListener listener, View view, c_2 point,
-                                              ViewEventAspect aspect, org.b.b.e proceedingPoint) {
+    private static final void aroundViewClick(ProtocolCheckClickListener listener, View view, JoinPoint point,
+                                              ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         Log.e("ViewClick", "aroundViewClick");
         // The first join point argument is the clicked View; with no arguments the target is null,
         // and null is compared like any other target.
-        Object[] args = proceedingPoint.e();
+        Object[] args = proceedingPoint.getArgs();
         Object target;
         if (args.length == 0) {
             target = null;
@@ -72,7 +72,7 @@ class ProtocolCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c_2 point = e.a(onClickJoinPoint, this, this, view);
-        aroundViewClick(this, view, point, ViewEventAspect.newInstance(), (org.b.b.e) point);
+        JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, view);
+        aroundViewClick(this, view, point, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) point);
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the recharge button that logs the click and forwards it to onViewClick on the
  * activity, with quick repeat clicks filtered out.
  */
 class RechargeClickListener implements View.OnClickListener {
-    private static c_2.b_2 onClickJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final ChargingConfirmActivity_ activity;
 
     static {
@@ -28,25 +28,25 @@ class RechargeClickListener implements View.OnClickListener {
      * Join point for analytics; the name and number are only labels for the logged event.
      */
     private static void initJoinPoint() {
-        e factory = new e("ChargingConfirmActivity_.java", RechargeClickListener.class);
-        onClickJoinPoint = factory.a(
+        Factory factory = new Factory("ChargingConfirmActivity_.java", RechargeClickListener.class);
+        onClickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.a("1", "onClick", "com.bradeno.android.activity.huiLianChargingPile.ChargingConfirmActivity_$1", "android.view.View",
+                factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.huiLianChargingPile.ChargingConfirmActivity_$1", "android.view.View",
                         "view", "", "void"), 105);
     }
 
-    private static final void proceedOnClick(RechargeClickListener listener, View view, c_2 point) throws Throwable {
+    private static final void proceedOnClick(RechargeClickListener listener, View view, JoinPoint point) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(point);
         listener.activity.onViewClick(view);
     }
 
     // Skips a quick repeated click on the same target unless forced
-    private static final void aroundViewClick(RechargeClickListener listener, View view, c_2 point,
-                                              ViewEventAspect aspect, org.b.b.e proceedingPoint) {
+    private static final void aroundViewClick(RechargeClickListener listener, View view, JoinPoint point,
+                                              ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         Log.e("ViewClick", "aroundViewClick");
         // The target is the first join point argument, the clicked View, or null when there are
         // none.
-        Object[] args = proceedingPoint.e();
+        Object[] args = proceedingPoint.getArgs();
         Object target;
         if (args.length == 0) {
             target = null;
@@ -74,7 +74,7 @@ class RechargeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c_2 point = e.a(onClickJoinPoint, this, this, view);
-        aroundViewClick(this, view, point, ViewEventAspect.newInstance(), (org.b.b.e) point);
+        JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, view);
+        aroundViewClick(this, view, point, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) point);
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.bradeno.common.util.AppUtil2;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 // Click listener of the empty-state submit button, woven with the view-click aspect.
 class MinicarApplyForActivity$4 implements View.OnClickListener {
@@ -19,7 +19,7 @@ class MinicarApplyForActivity$4 implements View.OnClickListener {
     * Describes the onClick execution passed to the click aspect. It is built once when the class
     * loads.
     */
-   private static c_2.b_2 ajc$tjp_0 = null;
+   private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
    final MinicarApplyForActivity arg$0;
 
@@ -32,14 +32,14 @@ class MinicarApplyForActivity$4 implements View.OnClickListener {
    }
 
    private static void ajc$preClinit() {
-      e factory = new e("MinicarApplyForActivity.java", MinicarApplyForActivity$4.class);
-      ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.minicarsteam.MinicarApplyForActivity$4", "android.view.View", "v", "", "void"), 208);
+      Factory factory = new Factory("MinicarApplyForActivity.java", MinicarApplyForActivity$4.class);
+      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.minicarsteam.MinicarApplyForActivity$4", "android.view.View", "v", "", "void"), 208);
    }
 
    /**
     * The real click body. It logs the click, then opens the invite screen with this team's id.
     */
-   private static final void onClick_aroundBody1(MinicarApplyForActivity$4 listener, View view, c_2 joinPoint) throws Throwable {
+   private static final void onClick_aroundBody1(MinicarApplyForActivity$4 listener, View view, JoinPoint joinPoint) throws Throwable {
       ViewEventAspect.newInstance().logViewClick(joinPoint);
 
       Intent intent = new Intent(listener.arg$0.context, MinicarInviteActivity_.class);
@@ -52,10 +52,10 @@ class MinicarApplyForActivity$4 implements View.OnClickListener {
    }
 
    // Skips a repeated click on the same view unless the aspect allows it.
-   private static final void aroundViewClick(MinicarApplyForActivity$4 listener, View view, c_2 joinPoint,
-         ViewEventAspect aspect, org.b.b.e proceedingJoinPoint) {
+   private static final void aroundViewClick(MinicarApplyForActivity$4 listener, View view, JoinPoint joinPoint,
+         ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
       Log.e("DBG", "aroundViewClick");
-      Object[] args = proceedingJoinPoint.e();
+      Object[] args = proceedingJoinPoint.getArgs();
       Object target;
       if (args.length == 0) {
          target = null;
@@ -82,7 +82,7 @@ class MinicarApplyForActivity$4 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      c_2 joinPoint = e.a(ajc$tjp_0, this, this, view);
-      aroundViewClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+      aroundViewClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
    }
 }

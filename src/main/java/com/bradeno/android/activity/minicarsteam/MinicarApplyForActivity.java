@@ -23,10 +23,10 @@ import com.bradeno.common.util.AppUtil2;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.bu;
-import org.a.a.e;
-import org.a.a.m;
-import org.a.a.x;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -36,21 +36,21 @@ import retrofit2.Call;
  * Lists pending join requests for a team, ten per page, with pull-to-refresh and loading more on
  * scroll.
  */
-@m(a = R.layout.activity_minicar_applyfor)
+@EActivity(value = R.layout.activity_minicar_applyfor)
 public class MinicarApplyForActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, MinicarApplyAdapter.RefreshListener {
     private static Logger logger = LoggerFactory.getLogger("MinicarApplyForActivity");
 
     private MinicarApplyAdapter adapter;
 
-    @bu(a = R.id.listview)
+    @ViewById(value = R.id.listview)
     ListView listView;
 
     public List<PartyInfo> applications = new ArrayList<>();
 
-    @bu(a = R.id.swipe_refresh)
+    @ViewById(value = R.id.swipe_refresh)
     SwipeRefreshLayout refreshLayout;
 
-    @bu(a = R.id.multiStateLayout)
+    @ViewById(value = R.id.multiStateLayout)
     MultipleStatusLayout statusLayout;
 
     private View loadMoreView;
@@ -73,14 +73,14 @@ public class MinicarApplyForActivity extends BaseActivity implements SwipeRefres
     Context context;
 
 
-    @x(a = "microcarteamid")
+    @Extra(value = "microcarteamid")
     String teamId;
 
     private void bindSubmitButton() {
         statusLayout.getStatusView(2).findViewById(R.id.btnSubmit).setOnClickListener(new MinicarApplyForActivity$4(this));
     }
 
-    @e
+    @AfterViews
     void initViews() {
         context = this;
         applyService = new MiniCarTeamApi();

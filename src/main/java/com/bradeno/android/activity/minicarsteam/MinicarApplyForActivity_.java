@@ -16,17 +16,17 @@ import com.ixlaria.goodstaxi.R;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.view.MultipleStatusLayout;
 
-import org.a.b.a.f;
-import org.a.b.e.c_2;
-import org.b.c.b.e;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class MinicarApplyForActivity_
   extends MinicarApplyForActivity
-  implements org.a.b.e.a_2, org.a.b.e.b_2
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
   public static final String TEAM_ID_EXTRA = "microcarteamid";
-  private static org.b.b.c_2.b_2 onCreateJoinPoint = null;
-  private final c_2 eventHelper = new c_2();
+  private static org.aspectj.lang.JoinPoint.StaticPart onCreateJoinPoint = null;
+  private final OnViewChangedNotifier eventHelper = new OnViewChangedNotifier();
   
   static
   {
@@ -50,7 +50,7 @@ public final class MinicarApplyForActivity_
   
   private void setupHelpers(Bundle paramBundle)
   {
-    c_2.a((org.a.b.e.b_2) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     bindSubmitButton();
   }
   
@@ -64,22 +64,22 @@ public final class MinicarApplyForActivity_
   
   private static void initJoinPoints()
   {
-    e localJoinPointFactory = new e("MinicarApplyForActivity_.java", MinicarApplyForActivity_.class);
-    onCreateJoinPoint = localJoinPointFactory.a("method-execution", localJoinPointFactory.a("1", "onCreate", "com.bradeno.android.activity.minicarsteam.MinicarApplyForActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 35);
+    Factory localJoinPointFactory = new Factory("MinicarApplyForActivity_.java", MinicarApplyForActivity_.class);
+    onCreateJoinPoint = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onCreate", "com.bradeno.android.activity.minicarsteam.MinicarApplyForActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 35);
   }
   
   @Override
-  public <T extends View> T a(int paramInt)
+  public <T extends View> T internalFindViewById(int paramInt)
   {
     return findViewById(paramInt);
   }
   
   @Override
-  public void a(org.a.b.e.a_2 paramViewFinder)
+  public void onViewChanged(org.androidannotations.api.view.HasViews paramViewFinder)
   {
     this.statusLayout = ((MultipleStatusLayout)paramViewFinder.a(R.id.multiStateLayout));
-    this.listView = ((ListView)paramViewFinder.a(R.id.listview));
-    this.refreshLayout = ((SwipeRefreshLayout)paramViewFinder.a(R.id.swipe_refresh));
+    this.listView = ((ListView)paramViewFinder.internalFindViewById(R.id.listview));
+    this.refreshLayout = ((SwipeRefreshLayout)paramViewFinder.internalFindViewById(R.id.swipe_refresh));
     initViews();
   }
   
@@ -88,12 +88,12 @@ public final class MinicarApplyForActivity_
   {
     try
     {
-      org.b.b.c_2 localJoinPoint = e.a(onCreateJoinPoint, this, this, paramBundle);
+      org.aspectj.lang.JoinPoint localJoinPoint = Factory.makeJP(onCreateJoinPoint, this, this, paramBundle);
       ViewEventAspect.newInstance().logFragmentOpenOnCreate(localJoinPoint);
-      c_2 localInjector = c_2.a(this.eventHelper);
+      OnViewChangedNotifier localInjector = OnViewChangedNotifier.replaceNotifier(this.eventHelper);
       setupHelpers(paramBundle);
       super.onCreate(paramBundle);
-      c_2.a(localInjector);
+      OnViewChangedNotifier.replaceNotifier(localInjector);
       setContentView(R.layout.activity_minicar_applyfor);
     }
     catch (Throwable undeclared)
@@ -106,21 +106,21 @@ public final class MinicarApplyForActivity_
   public void setContentView(int paramInt)
   {
     super.setContentView(paramInt);
-    this.eventHelper.a((org.a.b.e.a_2) this);
+    this.eventHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
   
   @Override
   public void setContentView(View paramView)
   {
     super.setContentView(paramView);
-    this.eventHelper.a((org.a.b.e.a_2) this);
+    this.eventHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
   
   @Override
   public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     super.setContentView(paramView, paramLayoutParams);
-    this.eventHelper.a((org.a.b.e.a_2) this);
+    this.eventHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
   
   @Override
@@ -136,7 +136,7 @@ public final class MinicarApplyForActivity_
   }
   
   public static class IntentBuilder
-    extends org.a.b.a.a_2<IntentBuilder>
+    extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder>
   {
     private Fragment fragment;
     private android.support.v4.app.Fragment supportFragment;
@@ -164,7 +164,7 @@ public final class MinicarApplyForActivity_
     }
     
     @Override
-    public f a(int paramInt)
+    public PostActivityStarter startForResult(int paramInt)
     {
       if (this.supportFragment != null) {
         this.supportFragment.startActivityForResult(this.c, paramInt);
@@ -181,7 +181,7 @@ public final class MinicarApplyForActivity_
       } else {
         this.b.startActivity(this.c);
       }
-      return new f(this.b);
+      return new PostActivityStarter(this.b);
     }
   }
 }

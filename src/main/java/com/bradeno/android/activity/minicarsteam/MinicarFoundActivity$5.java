@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class MinicarFoundActivity$5
   implements View.OnClickListener
 {
-  private static c_2.b_2 onClickJoinPoint = null;
+  private static JoinPoint.StaticPart onClickJoinPoint = null;
   final MinicarFoundActivity activity;
   
   static
@@ -26,25 +26,25 @@ class MinicarFoundActivity$5
   
   private static void initJoinPoints()
   {
-    e localJoinPointFactory = new e("MinicarFoundActivity.java", MinicarFoundActivity$5.class);
-    onClickJoinPoint = localJoinPointFactory.a("method-execution", localJoinPointFactory.a("1", "onClick", "com.bradeno.android.activity.minicarsteam.MinicarFoundActivity$5", "android.view.View", "v", "", "void"), 287);
+    Factory localJoinPointFactory = new Factory("MinicarFoundActivity.java", MinicarFoundActivity$5.class);
+    onClickJoinPoint = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.minicarsteam.MinicarFoundActivity$5", "android.view.View", "v", "", "void"), 287);
   }
   
-  private static final void performClick(MinicarFoundActivity$5 param5, View paramView, c_2 paramJoinPoint)
+  private static final void performClick(MinicarFoundActivity$5 param5, View paramView, JoinPoint paramJoinPoint)
     throws Throwable
   {
     ViewEventAspect.newInstance().logViewClick(paramJoinPoint);
     param5.activity.headPortraitPopup.dismiss();
   }
   
-  private static final void aroundViewClick(MinicarFoundActivity$5 param5, View paramView, c_2 paramJoinPoint, ViewEventAspect paramViewEventAspect, org.b.b.e paramProceedingJoinPoint)
+  private static final void aroundViewClick(MinicarFoundActivity$5 param5, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, org.aspectj.lang.ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("LXL", "aroundViewClick");
     Object localObject;
-    if (paramProceedingJoinPoint.e().length == 0) {
+    if (paramProceedingJoinPoint.getArgs().length == 0) {
       localObject = null;
     } else {
-      localObject = paramProceedingJoinPoint.e()[0];
+      localObject = paramProceedingJoinPoint.getArgs()[0];
     }
     if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
       try
@@ -64,7 +64,7 @@ class MinicarFoundActivity$5
   @Override
   public void onClick(View paramView)
   {
-    c_2 localJoinPoint = e.a(onClickJoinPoint, this, this, paramView);
-    aroundViewClick(this, paramView, localJoinPoint, ViewEventAspect.newInstance(), (org.b.b.e)localJoinPoint);
+    JoinPoint localJoinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
+    aroundViewClick(this, paramView, localJoinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint)localJoinPoint);
   }
 }

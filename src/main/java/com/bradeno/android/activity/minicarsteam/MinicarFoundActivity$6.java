@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class MinicarFoundActivity$6
   implements AdapterView.OnItemClickListener
 {
-  private static c_2.b_2 onItemClickJoinPoint = null;
+  private static JoinPoint.StaticPart onItemClickJoinPoint = null;
   final MinicarFoundActivity activity;
   
   static
@@ -27,25 +27,25 @@ class MinicarFoundActivity$6
   
   private static void initJoinPoints()
   {
-    e localJoinPointFactory = new e("MinicarFoundActivity.java", MinicarFoundActivity$6.class);
-    onItemClickJoinPoint = localJoinPointFactory.a("method-execution", localJoinPointFactory.a("1", "onItemClick", "com.bradeno.android.activity.minicarsteam.MinicarFoundActivity$6", "android.widget.AdapterView:android.view.View:int:long", "adapterView:view:index:l", "", "void"), 303);
+    Factory localJoinPointFactory = new Factory("MinicarFoundActivity.java", MinicarFoundActivity$6.class);
+    onItemClickJoinPoint = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onItemClick", "com.bradeno.android.activity.minicarsteam.MinicarFoundActivity$6", "android.widget.AdapterView:android.view.View:int:long", "adapterView:view:index:l", "", "void"), 303);
   }
   
-  private static final void performItemClick(MinicarFoundActivity$6 param6, AdapterView paramAdapterView, View paramView, int paramInt, long paramLong, c_2 paramJoinPoint)
+  private static final void performItemClick(MinicarFoundActivity$6 param6, AdapterView paramAdapterView, View paramView, int paramInt, long paramLong, JoinPoint paramJoinPoint)
   {
     param6.activity.selectedIndex = (paramInt + 1);
     MinicarFoundActivity.callUpdateHeadPortrait(param6.activity, paramInt);
     param6.activity.headPortraitPopup.dismiss();
   }
   
-  private static final void aroundItemClick(MinicarFoundActivity$6 param6, AdapterView paramAdapterView, View paramView, int paramInt, long paramLong, c_2 paramJoinPoint, ViewEventAspect paramViewEventAspect, org.b.b.e paramProceedingJoinPoint)
+  private static final void aroundItemClick(MinicarFoundActivity$6 param6, AdapterView paramAdapterView, View paramView, int paramInt, long paramLong, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, org.aspectj.lang.ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("LXL", "aroundViewItemClick");
     Object localObject;
-    if (paramProceedingJoinPoint.e().length == 0) {
+    if (paramProceedingJoinPoint.getArgs().length == 0) {
       localObject = null;
     } else {
-      localObject = paramProceedingJoinPoint.e()[0];
+      localObject = paramProceedingJoinPoint.getArgs()[0];
     }
     if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
       try
@@ -67,9 +67,9 @@ class MinicarFoundActivity$6
   {
     try
     {
-      c_2 localJoinPoint = e.a(onItemClickJoinPoint, this, this, new Object[] { paramAdapterView, paramView, org.b.c.a.e.a(paramInt), org.b.c.a.e.a(paramLong) });
+      JoinPoint localJoinPoint = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[] { paramAdapterView, paramView, org.aspectj.runtime.internal.Conversions.intObject(paramInt), org.aspectj.runtime.internal.Conversions.longObject(paramLong) });
       ViewEventAspect.newInstance().logItemClick(localJoinPoint);
-      aroundItemClick(this, paramAdapterView, paramView, paramInt, paramLong, localJoinPoint, ViewEventAspect.newInstance(), (org.b.b.e)localJoinPoint);
+      aroundItemClick(this, paramAdapterView, paramView, paramInt, paramLong, localJoinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint)localJoinPoint);
     }
     catch (Throwable undeclared)
     {

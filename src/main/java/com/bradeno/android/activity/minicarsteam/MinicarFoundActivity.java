@@ -42,18 +42,18 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.bu;
-import org.a.a.e;
-import org.a.a.k;
-import org.a.a.m;
-import org.a.a.x;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import retrofit2.Call;
 
 @SuppressWarnings("deprecation")
-@m(a = R.layout.activity_minicar_found)
+@EActivity(value = R.layout.activity_minicar_found)
 public class MinicarFoundActivity extends BaseActivity {
 
 	private static Logger logger = LoggerFactory.getLogger("MinicarFound");
@@ -82,36 +82,36 @@ public class MinicarFoundActivity extends BaseActivity {
 		private String[] vehicleNames = new String[] { "厢式货车", "面包车", "栏板车",
 				"高栏车", "三轮车", "中巴车", "冷藏车" };
 
-	@x(a = "minicarInfoEntry")
+	@Extra(value = "minicarInfoEntry")
 	TeamSummary minicarInfo;
 
-	@x(a = "minicarteamid")
+	@Extra(value = "minicarteamid")
 	String teamId;
 
-	@bu(a = R.id.minicarName)
+	@ViewById(value = R.id.minicarName)
 	EditText nameEdit;
-	@bu(a = R.id.minicarDescribe)
+	@ViewById(value = R.id.minicarDescribe)
 	EditText describeEdit;
 
-	@bu(a = R.id.imgHeadPortrait)
+	@ViewById(value = R.id.imgHeadPortrait)
 	ImageView headPortraitImage;
 
-	@bu(a = R.id.btnSubmit)
+	@ViewById(value = R.id.btnSubmit)
 	Button submitButton;
 
-	@bu(a = R.id.minicarDescribeNum)
+	@ViewById(value = R.id.minicarDescribeNum)
 	TextView describeNumView;
 
-	@bu(a = R.id.scrollView)
+	@ViewById(value = R.id.scrollView)
 	ScrollView scrollView;
 
-	@bu(a = tf56.wallet.R.id.title)
+	@ViewById(value = tf56.wallet.R.id.title)
 	TextView titleView;
 
-	@bu(a = R.id.go_back)
+	@ViewById(value = R.id.go_back)
 	ImageView backButton;
 	
-	@bu(a = R.id.flTitleBg)
+	@ViewById(value = R.id.flTitleBg)
 	FrameLayout titleBgLayout;
 	
 	
@@ -119,7 +119,7 @@ public class MinicarFoundActivity extends BaseActivity {
 
 	private final static int DESCRIBE_MAX_LENGTH = 50;
 
-	@e
+	@AfterViews
 	void initUi() {
 		context = this;
 		backButton.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class MinicarFoundActivity extends BaseActivity {
 
 	}
 
-	@k(a = R.id.go_back)
+	@Click(value = R.id.go_back)
 	public void onBackClicked() {
 		finish();
 	}
@@ -195,7 +195,7 @@ public class MinicarFoundActivity extends BaseActivity {
 		}
 	};
 
-	@k(a = R.id.btnSubmit)
+	@Click(value = R.id.btnSubmit)
 	public void onSubmitClicked() {
 		// 微车队名字
 		String minicarName = nameEdit.getText().toString().trim();
@@ -443,7 +443,7 @@ public class MinicarFoundActivity extends BaseActivity {
 	 * 点击修改头像
 	 */
 	@SuppressLint("InflateParams")
-	@k(a = R.id.imgHeadPortrait)
+	@Click(value = R.id.imgHeadPortrait)
 	void showHeadPortraitPopup() {
 		MinicarSimpleAdapter adapter;
 		headPortraitView = LayoutInflater.from(this).inflate(R.layout.dialog_minicar_headportrait, null);

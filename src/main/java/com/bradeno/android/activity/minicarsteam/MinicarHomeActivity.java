@@ -190,12 +190,12 @@ public class MinicarHomeActivity extends BaseActivity implements MinicarLookMemb
         titleView.setTextColor(getResources().getColor(R.color.White));
 
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.ic_stub_c)
+                .showImageOnLoading(R.drawable.ic_stub_c)
                 .c(R.drawable.ic_empty_c)
                 .d(R.drawable.ic_error_c)
                 .b(true)
                 .d(true)
-                .a(new com.f.a.b.c.b_2())
+                .a(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer())
                 .e(true)
                 .d();
 

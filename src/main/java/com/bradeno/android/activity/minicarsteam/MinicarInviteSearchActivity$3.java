@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the first dialog action, which only dismisses the dialog; each click goes
@@ -15,7 +15,7 @@ import org.b.c.b.e;
  */
 class MinicarInviteSearchActivity$3 implements View.OnClickListener
 {
-    private static c_2.b_2 joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
     final MinicarInviteSearchActivity activity;
     final Dialog dialog;
 
@@ -30,20 +30,20 @@ class MinicarInviteSearchActivity$3 implements View.OnClickListener
     }
     
     private static void initJoinPoint() {
-        final e factory = new e("MinicarInviteSearchActivity.java", MinicarInviteSearchActivity$3.class);
+        final Factory factory = new Factory("MinicarInviteSearchActivity.java", MinicarInviteSearchActivity$3.class);
         // The join point describes onClick(View) of this class, so the aspect can log and debounce
         // it.
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.minicarsteam.MinicarInviteSearchActivity$3", "android.view.View", "v", "", "void"), 255);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.minicarsteam.MinicarInviteSearchActivity$3", "android.view.View", "v", "", "void"), 255);
     }
     
-    private static final void dismissDialog(final MinicarInviteSearchActivity$3 listener, final View view, final c_2 joinPoint) throws Throwable {
+    private static final void dismissDialog(final MinicarInviteSearchActivity$3 listener, final View view, final JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         listener.dialog.dismiss();
     }
     
-    private static final void aroundClick(final MinicarInviteSearchActivity$3 listener, final View view, final c_2 joinPoint, final ViewEventAspect viewEventAspect, final org.b.b.e proceedingJoinPoint) {
+    private static final void aroundClick(final MinicarInviteSearchActivity$3 listener, final View view, final JoinPoint joinPoint, final ViewEventAspect viewEventAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickTrace", "aroundViewClick");
-        final Object[] args = proceedingJoinPoint.e();
+        final Object[] args = proceedingJoinPoint.getArgs();
         Object target;
         if (args.length == 0) {
             target = null;
@@ -71,7 +71,7 @@ class MinicarInviteSearchActivity$3 implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        final c_2 clickJoinPoint = e.a(joinPoint, this, this, view);
-        aroundClick(this, view, clickJoinPoint, ViewEventAspect.newInstance(), (org.b.b.e) clickJoinPoint);
+        final JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, view);
+        aroundClick(this, view, clickJoinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) clickJoinPoint);
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.AppPreferences;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the "邀请注册" action: dismisses the dialog and opens the SMS app with an invite
@@ -18,7 +18,7 @@ import org.b.c.b.e;
  */
 class MinicarInviteSearchActivity$4 implements View.OnClickListener
 {
-    private static c_2.b_2 joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
     final MinicarInviteSearchActivity activity;
     final Dialog dialog;
 
@@ -32,11 +32,11 @@ class MinicarInviteSearchActivity$4 implements View.OnClickListener
     }
     
     private static void initJoinPoint() {
-        final e factory = new e("MinicarInviteSearchActivity.java", MinicarInviteSearchActivity$4.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.minicarsteam.MinicarInviteSearchActivity$4", "android.view.View", "v", "", "void"), 261);
+        final Factory factory = new Factory("MinicarInviteSearchActivity.java", MinicarInviteSearchActivity$4.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.minicarsteam.MinicarInviteSearchActivity$4", "android.view.View", "v", "", "void"), 261);
     }
     
-    private static final void sendInviteSms(final MinicarInviteSearchActivity$4 listener, final View view, final c_2 joinPoint) throws Throwable {
+    private static final void sendInviteSms(final MinicarInviteSearchActivity$4 listener, final View view, final JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         listener.dialog.dismiss();
         // 给搜索的手机号发出邀请短信
@@ -51,9 +51,9 @@ class MinicarInviteSearchActivity$4 implements View.OnClickListener
         listener.activity.context.startActivity(intent);
     }
     
-    private static final void aroundClick(final MinicarInviteSearchActivity$4 listener, final View view, final c_2 joinPoint, final ViewEventAspect viewEventAspect, final org.b.b.e proceedingJoinPoint) {
+    private static final void aroundClick(final MinicarInviteSearchActivity$4 listener, final View view, final JoinPoint joinPoint, final ViewEventAspect viewEventAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickTrace", "aroundViewClick");
-        final Object[] args = proceedingJoinPoint.e();
+        final Object[] args = proceedingJoinPoint.getArgs();
         Object target;
         if (args.length == 0) {
             target = null;
@@ -79,7 +79,7 @@ class MinicarInviteSearchActivity$4 implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        final c_2 clickJoinPoint = e.a(joinPoint, this, this, view);
-        aroundClick(this, view, clickJoinPoint, ViewEventAspect.newInstance(), (org.b.b.e) clickJoinPoint);
+        final JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, view);
+        aroundClick(this, view, clickJoinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) clickJoinPoint);
     }
 }

@@ -29,16 +29,16 @@ import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.ehuodiapi.DriverInfo;
 import com.draleno.module.view.MultipleStatusLayout;
 import com.draleno.pictureBrowsing.photoview.DefaultImageLoadListener;
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bradeno.common.util.AppUtil2;
 import com.bradeno.common.util.ToastUtil;
 
-import org.a.a.bu;
-import org.a.a.e;
-import org.a.a.k;
-import org.a.a.m;
-import org.a.a.x;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -48,7 +48,7 @@ import retrofit2.Response;
 /**
  * 小巴车邀请搜索
  */
-@m(a = R.layout.activity_minicar_invite_search)
+@EActivity(value = R.layout.activity_minicar_invite_search)
 public class MinicarInviteSearchActivity extends BaseActivity {
     /**
      * 日志器
@@ -57,62 +57,62 @@ public class MinicarInviteSearchActivity extends BaseActivity {
     /**
      * 返回按钮
      */
-    @bu(a = R.id.tvGoBack)
+    @ViewById(value = R.id.tvGoBack)
     TextView goBackView;
     /**
      * 取消btn
      */
-    @bu(a = R.id.btnCancel)
+    @ViewById(value = R.id.btnCancel)
     TextView cancelView;
     /**
      * 手机号码搜索框
      */
-    @bu(a = R.id.etSearchPhone)
+    @ViewById(value = R.id.etSearchPhone)
     EditText phoneInput;
     /**
      * 清除按钮
      */
-    @bu(a = R.id.llSearchDel)
+    @ViewById(value = R.id.llSearchDel)
     LinearLayout clearLayout;
     /**
      * 多种状态的layout
      */
-    @bu(a = R.id.multiStateLayout)
+    @ViewById(value = R.id.multiStateLayout)
     MultipleStatusLayout statusLayout;
     /**
      * 司机信息的容器
      */
-    @bu(a = R.id.ll_minicar_info)
+    @ViewById(value = R.id.ll_minicar_info)
     LinearLayout infoLayout;
     /**
      * 头像
      */
-    @bu(a = R.id.imgHeadimageurl)
+    @ViewById(value = R.id.imgHeadimageurl)
     ImageView headImage;
     /**
      * 姓名
      */
-    @bu(a = R.id.tvRealname)
+    @ViewById(value = R.id.tvRealname)
     TextView realNameText;
     /**
      * 服务分
      */
-    @bu(a = R.id.tvServicescore)
+    @ViewById(value = R.id.tvServicescore)
     TextView serviceScoreText;
     /**
      * 添加btn
      */
-    @bu(a = R.id.btnSubmit)
+    @ViewById(value = R.id.btnSubmit)
     Button submitButton;
     /**
      * 邀请Text
      */
-    @bu(a = R.id.btnSubmitResult)
+    @ViewById(value = R.id.btnSubmitResult)
     TextView submitResultView;
     /**
      * 图片加载
      */
-    public com.f.a.b.f.a_2 displayListener = new DefaultImageLoadListener();
+    public com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener = new DefaultImageLoadListener();
     /**
      * 底部的view
      */
@@ -124,9 +124,9 @@ public class MinicarInviteSearchActivity extends BaseActivity {
     /**
      * 头像图片的显示选择
      */
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     Context context;
-    @x(a = "microcarteamid")
+    @Extra(value = "microcarteamid")
     String microcarTeamId;
     private String userId;
     private MiniCarTeamApi inviteService;
@@ -220,7 +220,7 @@ public class MinicarInviteSearchActivity extends BaseActivity {
         // Kept for onSubmitClick; it stays null until a driver has been shown, so the submit
         // button does nothing before that.
         userId = data.getPartyId();
-        d_2.a().a(data.getHeadImageUrl(), headImage, displayOptions, displayListener);
+        ImageLoader.getInstance().displayImage(data.getHeadImageUrl(), headImage, displayOptions, displayListener);
         realNameText.setText(data.getRealName());
         serviceScoreText.setText("服务分：" + data.getServiceScore());
         // Only status "1" allows an invite; any other value, including null, shows the invited
@@ -321,20 +321,20 @@ public class MinicarInviteSearchActivity extends BaseActivity {
         }
     };
 
-    @e
+    @AfterViews
     void initAfterViews() {
         context = this;
         // Image options: stub, empty-URI and error drawables, followed by the cache and display
         // settings.
-        displayOptions = new c_2.a_2()
-                .b(R.drawable.ic_stub_c)
-                .c(R.drawable.dark_head)
-                .d(R.drawable.ic_error_c)
-                .b(true)
-                .d(true)
-                .a(new com.f.a.b.c.b_2())
-                .e(true)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_stub_c)
+                .showImageForEmptyUri(R.drawable.dark_head)
+                .showImageOnFail(R.drawable.ic_error_c)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer())
+                .considerExifParams(true)
+                .build();
         resetSearchBar();
         inviteService = new MiniCarTeamApi();
         phoneInput.addTextChangedListener(phoneTextWatcher);
@@ -358,19 +358,19 @@ public class MinicarInviteSearchActivity extends BaseActivity {
         }
     }
 
-    @k(a = R.id.tvGoBack)
+    @Click(value = R.id.tvGoBack)
     public void onBackClick() {
         hideKeyboard();
         finish();
     }
 
-    @k(a = R.id.llSearchDel)
+    @Click(value = R.id.llSearchDel)
     public void onClearClick() {
         phoneInput.setText("");
         clearLayout.setVisibility(View.GONE);
     }
 
-    @k(a = R.id.btnSubmit)
+    @Click(value = R.id.btnSubmit)
     public void onSubmitClick() {
         if (userId != null) {
             // The loading box is dismissed in inviteCallback.onResponse after the result is

@@ -7,9 +7,9 @@ import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.rpc.response.ehuodiapi.DriverInfo;
 import com.bradeno.android.dialog.MakeCallDialog;
 
-import org.b.b.JoinPoint;
-import org.b.b.ProceedingJoinPoint;
-import org.b.c.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the call button in a driver's info window. index is the position of that
@@ -36,7 +36,7 @@ class MinicarMapActivity$2$1 implements View.OnClickListener {
 
     private static final void guardCallClick(MinicarMapActivity$2$1 listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object viewArg = args.length == 0 ? null : args[0];
         // This uses the same debounce as the activity: a repeat tap on the same view within the
         // window does not open a second dialog.
@@ -56,12 +56,12 @@ class MinicarMapActivity$2$1 implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("MinicarMapActivity.java", MinicarMapActivity$2$1.class);
-        onClickPoint = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.minicarsteam.MinicarMapActivity$2$1", "android.view.View", "view", "", "void"), 337);
+        onClickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.minicarsteam.MinicarMapActivity$2$1", "android.view.View", "view", "", "void"), 337);
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.a(onClickPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, view);
         guardCallClick(this, view, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
     }
 

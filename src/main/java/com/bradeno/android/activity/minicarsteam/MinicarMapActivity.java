@@ -27,18 +27,18 @@ import com.ixlaria.goodstaxi.R;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.rpc.response.ehuodiapi.DriverInfo;
-import com.f.a.b.DisplayImageOptions;
-import com.f.a.b.ImageLoader;
-import com.f.a.b.a.FailReason;
-import com.f.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.b.JoinPoint;
-import org.b.b.ProceedingJoinPoint;
-import org.b.c.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -96,17 +96,17 @@ public class MinicarMapActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ViewEventAspect.newInstance().logOnCreate(Factory.a(onCreatePoint, this, this, savedInstanceState));
+        ViewEventAspect.newInstance().logOnCreate(Factory.makeJP(onCreatePoint, this, this, savedInstanceState));
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_minicar_map);
         //异步加载图片
         imageOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.light_coloured_head) //设置图片下载期间显示的图片
-                .c(R.drawable.light_coloured_head) //设置图片Uri为空或是错误的时候显示的图片
-                .d(R.drawable.light_coloured_head) //设置图片加载或解码过程中发生错误显示的图片
-                .b(true)//设置下载的图片是否缓存在内存中
-                .d(true)//设置下载的图片是否缓存在SD卡中
-                .a(new com.f.a.b.c.b_2()).e(true).d();
+                .showImageOnLoading(R.drawable.light_coloured_head) //设置图片下载期间显示的图片
+                .showImageForEmptyUri(R.drawable.light_coloured_head) //设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.drawable.light_coloured_head) //设置图片加载或解码过程中发生错误显示的图片
+                .cacheInMemory(true)//设置下载的图片是否缓存在内存中
+                .cacheOnDisk(true)//设置下载的图片是否缓存在SD卡中
+                .displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).considerExifParams(true).build();
 
         Bundle bundle = getIntent().getExtras();
         // A missing extras bundle makes this throw, because there is no null check. The cast
@@ -220,7 +220,7 @@ public class MinicarMapActivity extends BaseActivity implements View.OnClickList
                 // The marker is added only in the load-complete callback, after civ holds the
                 // image, so that fromView captures the loaded picture. If loading fails, the
                 // driver is counted but never drawn.
-                ImageLoader.a().a(headImageUrl, civ, imageOptions, new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(headImageUrl, civ, imageOptions, new ImageLoadingListener() {
 
                     @Override
                     public void a(String imageUri, View view) {
@@ -288,7 +288,7 @@ public class MinicarMapActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onResume() {
-        ViewEventAspect.newInstance().logOnResume(Factory.a(onResumePoint, this, this));
+        ViewEventAspect.newInstance().logOnResume(Factory.makeJP(onResumePoint, this, this));
         super.onResume();
         mapView.onResume();
     }
@@ -301,7 +301,7 @@ public class MinicarMapActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.a(onClickPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, v);
         // The join point is cast to ProceedingJoinPoint; guardClick needs it to read the clicked
         // view argument.
         guardClick(this, v, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
@@ -364,11 +364,11 @@ public class MinicarMapActivity extends BaseActivity implements View.OnClickList
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MinicarMapActivity.java", MinicarMapActivity.class);
-        onCreatePoint = factory.a("method-execution", factory.a("4", "onCreate", "com.bradeno.android.activity.minicarsteam.MinicarMapActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 77);
-        onResumePoint = factory.a("method-execution", factory.a("4", "onResume", "com.bradeno.android.activity.minicarsteam.MinicarMapActivity", "", "", "", "void"), 129);
-        onStopPoint = factory.a("method-execution", factory.a("4", "onStop", "com.bradeno.android.activity.minicarsteam.MinicarMapActivity", "", "", "", "void"), 141);
-        onDestroyPoint = factory.a("method-execution", factory.a("4", "onDestroy", "com.bradeno.android.activity.minicarsteam.MinicarMapActivity", "", "", "", "void"), 147);
-        onClickPoint = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.minicarsteam.MinicarMapActivity", "android.view.View", "view", "", "void"), 167);
+        onCreatePoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.bradeno.android.activity.minicarsteam.MinicarMapActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 77);
+        onResumePoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onResume", "com.bradeno.android.activity.minicarsteam.MinicarMapActivity", "", "", "", "void"), 129);
+        onStopPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onStop", "com.bradeno.android.activity.minicarsteam.MinicarMapActivity", "", "", "", "void"), 141);
+        onDestroyPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.bradeno.android.activity.minicarsteam.MinicarMapActivity", "", "", "", "void"), 147);
+        onClickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.minicarsteam.MinicarMapActivity", "android.view.View", "view", "", "void"), 167);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class MinicarMapActivity extends BaseActivity implements View.OnClickList
 
     private static final void guardClick(MinicarMapActivity target, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
-        Object objArr[] = proceedingJoinPoint.e();
+        Object objArr[] = proceedingJoinPoint.getArgs();
         Object viewArg = objArr.length == 0 ? null : objArr[0];
         // The click runs if it is on a different view than the last one, if suppression is set, or
         // if the debounce window has passed. A repeat tap on the same view inside the window is
@@ -412,14 +412,14 @@ public class MinicarMapActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onStop() {
-        ViewEventAspect.newInstance().logFragmentHiddenOnStop(Factory.a(onStopPoint, this, this));
+        ViewEventAspect.newInstance().logFragmentHiddenOnStop(Factory.makeJP(onStopPoint, this, this));
         super.onStop();
 
     }
 
     @Override
     protected void onDestroy() {
-        ViewEventAspect.newInstance().logFragmentHiddenOnDestroy(Factory.a(onDestroyPoint, this, this));
+        ViewEventAspect.newInstance().logFragmentHiddenOnDestroy(Factory.makeJP(onDestroyPoint, this, this));
         super.onDestroy();
         mapView.onDestroy();
     }

@@ -161,10 +161,10 @@ public class MyCenterInfo extends BaseActivity implements GetAlbumsPicturesDialo
 	@AfterViews
 	void initData() {
 		partyId = AppPreferences.getString("partyid", "");
-		imageOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_stub_c).c(R.drawable.dark_head)
-				.d(R.drawable.ic_error_c).b(true).d(true)
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub_c).showImageForEmptyUri(R.drawable.dark_head)
+				.showImageOnFail(R.drawable.ic_error_c).cacheInMemory(true).cacheOnDisk(true)
 
-				.e(true).displayer(new CircleBitmapDisplayer(-1, 5.0F)).build();
+				.considerExifParams(true).displayer(new CircleBitmapDisplayer(-1, 5.0F)).build();
 
 		refreshUserInfo();
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.c.b.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that routes its view to the fragment's onViewClick, passing each click through
@@ -13,7 +13,7 @@ import org.b.c.b.e;
  */
 class PersonalCenterClickAspect2 implements View.OnClickListener {
 
-    private static org.b.b.c_2.b_2 onClickStaticPart = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart = null;
 
     final PersonalCenterFragment2 fragment;
 
@@ -31,15 +31,15 @@ class PersonalCenterClickAspect2 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("PersonalCenterFragment_.java", PersonalCenterClickAspect2.class);
-        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$10", "android.view.View", "view", "", "void"), 201);
+        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterClickAspect2.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$10", "android.view.View", "view", "", "void"), 201);
     }
 
     // Runs the click only when the target changed or the aspect lets it through
-    private static final void aroundViewClick(PersonalCenterClickAspect2 aspect, View view, org.b.b.c_2 joinPoint, ViewEventAspect clickAspect, org.b.b.e proceedingJoinPoint) {
+    private static final void aroundViewClick(PersonalCenterClickAspect2 aspect, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
 
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         // The first join point argument is the target; with no arguments it is null.
         Object self = args.length == 0 ? null : args[0];
         // Proceeds when the target changed, suppression is set, or isDebounced is false.
@@ -63,11 +63,11 @@ class PersonalCenterClickAspect2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.b.b.c_2 joinPoint = e.a(onClickStaticPart, this, this, view);
-        aroundViewClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.b.b.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+        aroundViewClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void proceedViewClick(PersonalCenterClickAspect2 aspect, View view, org.b.b.c_2 joinPoint) throws Throwable {
+    private static final void proceedViewClick(PersonalCenterClickAspect2 aspect, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
         aspect.fragment.onViewClick(view);
     }

@@ -39,46 +39,46 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.ai;
-import org.a.a.bu;
-import org.a.a.e;
-import org.a.a.k;
-import org.a.a.p;
+import org.androidannotations.annotations.InstanceState;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@p(a = R.layout.fragment_personal_center)
+@EFragment(value = R.layout.fragment_personal_center)
 public class PersonalCenterFragment extends CommonBaseFragment implements GuideView.GuideListener{
 
 	public static final Logger log = LoggerFactory.getLogger("PersonalCenterFragment");
-	@bu
+	@ViewById
 	public ImageView ivHeadPortrait;
-	@bu
+	@ViewById
 	public ImageView ivBanner;
-	@bu
+	@ViewById
 	public TextView tvRealName;
-	@bu
+	@ViewById
 	public TextView tvAccountName;
-	@bu
+	@ViewById
 	public TextView tvLevel;
-	@bu
+	@ViewById
 	public TextView tvScore;
-	@bu
+	@ViewById
 	public TextView tvCount;
-	@bu
+	@ViewById
 	public LinearLayout llTips;
 	
-	@bu
+	@ViewById
 	public TextView tvCoOwnerAnchor;
-	@bu
+	@ViewById
 	public TextView tvServiceMarketAnchor;
-	@bu(a=R.id.rl_my_center_service_market)
+	@ViewById(value=R.id.rl_my_center_service_market)
 	RelativeLayout rlServiceMarket;
-	@bu(a=R.id.iv_my_center_service_market)
+	@ViewById(value=R.id.iv_my_center_service_market)
 	ImageView ivServiceMarket;
-	public com.f.a.b.c_2 headOptions;
-	public com.f.a.b.c_2 blurOptions;
-	public com.f.a.b.c_2 defaultOptions;
+	public com.nostra13.universalimageloader.core.DisplayImageOptions headOptions;
+	public com.nostra13.universalimageloader.core.DisplayImageOptions blurOptions;
+	public com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions;
 	public PopupPrivilegeLabelAdapter privilegeAdapter;
 	private PersonalCenterPresenter presenter;
 	GuideView guideView;
@@ -90,7 +90,7 @@ public class PersonalCenterFragment extends CommonBaseFragment implements GuideV
 		return new PersonalCenterFragment2();
 	}
 
-	@ai
+	@InstanceState
 	public boolean loaded;
 	public DriverDetail driverInfo = null;
 	public List<MarkInfo> privilegeList = new ArrayList<MarkInfo>();
@@ -104,7 +104,7 @@ public class PersonalCenterFragment extends CommonBaseFragment implements GuideV
 	public final int requestCode = 222;
 	private final String loadErrorMessage = "加载失败,请切换菜单重新加载.";
 
-	public com.f.a.b.f.a_2 imageLoadingListener = new DefaultImageLoadListener();
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadingListener = new DefaultImageLoadListener();
 
 	private void refreshData() {
 		presenter.loadUserInfo(PreferenceStore.getString("partyid", ""),PreferenceStore.getString("app_stoken", ""));
@@ -115,14 +115,14 @@ public class PersonalCenterFragment extends CommonBaseFragment implements GuideV
 	private void showUserInfo() {
 		// No image request is made when the stored head image URL is empty.
 		if (!TextUtils.isEmpty(PreferenceStore.getString("headimg", ""))) {
-			com.f.a.b.d_2.a().a(PreferenceStore.getString("headimg", ""), ivHeadPortrait, headOptions,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(PreferenceStore.getString("headimg", ""), ivHeadPortrait, headOptions,
 					imageLoadingListener);
 		}
 		tvRealName.setText(PreferenceStore.getString("realname", ""));
 
 	}
 
-	@k(a = { R.id.imgHeadPortrait, R.id.tvGoldDriver,
+	@Click(value = { R.id.imgHeadPortrait, R.id.tvGoldDriver,
 			R.id.flServiceScore, R.id.flEvaluationStar,
 			R.id.layPrivilegeIdentifier, R.id.rlWallet,
 			R.id.rl_my_center_service_market,// 服务市场
@@ -267,7 +267,7 @@ public class PersonalCenterFragment extends CommonBaseFragment implements GuideV
 
 	Handler handler = new Handler();
 
-	@e
+	@AfterViews
 	public void initViews() {
 		log.info("进入--->PersonalCenterFragment");
 		// The flag is set and the presenter created before any load call, because every refresh
@@ -277,21 +277,21 @@ public class PersonalCenterFragment extends CommonBaseFragment implements GuideV
 
 		// There are three display option sets: one for the head portrait with its own
 		// placeholders, a default set, and a blur set whose processor turns the bitmap grayscale.
-		headOptions = new com.f.a.b.c_2.a_2()
-				.b(R.drawable.ic_stub_c)
-				.c(R.drawable.dark_head).d(R.drawable.ic_error_c)
-				.b(true).d(true)
-				.a(new com.f.a.b.c.b_2()).e(true)
-				.d();
+		headOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub_c)
+				.showImageForEmptyUri(R.drawable.dark_head).showImageOnFail(R.drawable.ic_error_c)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).considerExifParams(true)
+				.build();
 
-		defaultOptions = new com.f.a.b.c_2.a_2()
-				.b(R.drawable.ic_stub).c(R.drawable.ic_empty)
-				.d(R.drawable.ic_error).e(true).d();
+		defaultOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error).considerExifParams(true).build();
 
-		blurOptions = new com.f.a.b.c_2.a_2()
-				.b(R.drawable.ic_stub).c(R.drawable.ic_empty)
-				.d(R.drawable.ic_error)
-				.a(new com.f.a.b.g.a_2() {
+		blurOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error)
+				.a(new com.nostra13.universalimageloader.core.process.BitmapProcessor() {
 
 					@Override
 					public Bitmap a(Bitmap bitmap) {

@@ -8,23 +8,23 @@ import android.view.ViewGroup;
 import com.ixlaria.goodstaxi.R;
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.c.b.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Fragment subclass that restores and saves one flag, binds views by id after the view is created,
  * and attaches one counted click listener per clickable view.
  */
 public final class PersonalCenterFragment2 extends PersonalCenterFragment
-        implements org.a.b.e.a_2, org.a.b.e.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     // Static join point describing the woven onCreate execution
-    private static org.b.b.c_2.b_2 onCreateStaticPart = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart onCreateStaticPart = null;
 
     /**
      * One injector per fragment instance. onCreate installs it for the duration of creation, and
      * onViewCreated uses it to bind views.
      */
-    private final org.a.b.e.c_2 viewInjector = new org.a.b.e.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private View rootView;
 
@@ -34,7 +34,7 @@ public final class PersonalCenterFragment2 extends PersonalCenterFragment
     }
 
     private void initialize(Bundle savedInstanceState) {
-        org.a.b.e.c_2.a((org.a.b.e.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         restoreState(savedInstanceState);
     }
 
@@ -55,14 +55,14 @@ public final class PersonalCenterFragment2 extends PersonalCenterFragment
     private static void initJoinPoints() {
         // The file name, signature strings and number are stored in the static part passed to the
         // analytics aspect, so changing them changes what gets logged.
-        e factory = new e("PersonalCenterFragment_.java", PersonalCenterFragment2.class);
-        onCreateStaticPart = factory.a("method-execution", factory.a("1", "onCreate", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_", "android.os.Bundle", "savedInstanceState", "", "void"), 30);
+        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterFragment2.class);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_", "android.os.Bundle", "savedInstanceState", "", "void"), 30);
     }
 
     /**
      * Builder class for creating an instance of PersonalCenterFragment.
      */
-    public static class Builder extends org.a.b.a.d_2 {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder {
 
         /**
          * Construct instance of target class with the builder's arguments set.
@@ -72,13 +72,8 @@ public final class PersonalCenterFragment2 extends PersonalCenterFragment
         public PersonalCenterFragment build() {
             PersonalCenterFragment2 fragment_ = new PersonalCenterFragment2();
             // The fragment receives whatever arguments the builder collected in a.
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
-        }
-
-        @Override
-        public Object b() {
-            return build();
         }
 
     }
@@ -97,7 +92,7 @@ public final class PersonalCenterFragment2 extends PersonalCenterFragment
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView, or after onDestroyView, there is no view to search, so every lookup
         // yields null and callers must handle null.
         if (rootView == null) {
@@ -109,14 +104,14 @@ public final class PersonalCenterFragment2 extends PersonalCenterFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The open event is logged first, before the injector swap or any state restore.
-        org.b.b.c_2 onCreateJoinPoint = e.a(onCreateStaticPart, this, this, savedInstanceState);
+        org.aspectj.lang.JoinPoint onCreateJoinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         ViewEventAspect.aspectOf().logFragmentOpenOnCreate(onCreateJoinPoint);
         // The previous injector is saved here and restored after super.onCreate, so the swap
         // covers only initialize and the parent's onCreate.
-        org.a.b.e.c_2 originalInjector = org.a.b.e.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier originalInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.b.e.c_2.a(originalInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(originalInjector);
     }
 
     @Override
@@ -162,7 +157,7 @@ public final class PersonalCenterFragment2 extends PersonalCenterFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must follow onCreateView, because lookups go through rootView.
-        viewInjector.a((org.a.b.e.a_2) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /***
@@ -171,10 +166,10 @@ public final class PersonalCenterFragment2 extends PersonalCenterFragment
      * @param finder View finder
      */
     @Override
-    public void a(org.a.b.e.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // Fields are bound by resource id, and several field names differ from their ids, so
         // change the id and the field together.
-        ivHeadPortrait = finder.a(R.id.imgHeadPortrait);
+        ivHeadPortrait = finder.internalFindViewById(R.id.imgHeadPortrait);
         ivBanner = finder.a(R.id.imgGoldDriver);
         tvRealName = finder.a(R.id.tvUserName);
         tvAccountName = finder.a(R.id.tvServiceScore);

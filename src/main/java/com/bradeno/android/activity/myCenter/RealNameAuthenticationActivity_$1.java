@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.c.b.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that forwards to goToOnClick through the analytics aspect with fast-repeat
@@ -15,7 +15,7 @@ class RealNameAuthenticationActivity_$1
     implements android.view.View.OnClickListener
 {
 
-    private static org.b.b.c_2.b_2 ajc$tjp_0;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
     final RealNameAuthenticationActivity_ this$0;
 
     static 
@@ -30,25 +30,25 @@ class RealNameAuthenticationActivity_$1
 
     private static void initJoinPoints()
     {
-        e factory = new e("RealNameAuthenticationActivity_.java", RealNameAuthenticationActivity_$1.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.myCenter.RealNameAuthenticationActivity_$1", "android.view.View", "view", "", "void"), 110);
+        Factory factory = new Factory("RealNameAuthenticationActivity_.java", RealNameAuthenticationActivity_$1.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.RealNameAuthenticationActivity_$1", "android.view.View", "view", "", "void"), 110);
     }
 
     /**
      * Records the click for analytics first, so goToOnClick runs only after the event is logged.
      */
-    private static final void onClickBody(RealNameAuthenticationActivity_$1 listener, View view, org.b.b.c_2 joinPoint) throws Throwable
+    private static final void onClickBody(RealNameAuthenticationActivity_$1 listener, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable
     {
         ViewEventAspect.aspectOf().beforeViewClick(joinPoint);
         listener.this$0.goToOnClick(view);
     }
 
     // Runs the click unless it is a fast repeat on the last clicked view.
-    private static final void aroundOnClick(RealNameAuthenticationActivity_$1 listener, View view, org.b.b.c_2 joinPoint,
-            ViewEventAspect aspect, org.b.b.e proceedingJoinPoint)
+    private static final void aroundOnClick(RealNameAuthenticationActivity_$1 listener, View view, org.aspectj.lang.JoinPoint joinPoint,
+            ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint)
     {
         Log.e("XYZ", "aroundViewClick");
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         // With no join-point arguments the clicked view counts as null, which compares equal to an
         // unset last-click view.
         Object clickedView;
@@ -84,8 +84,8 @@ class RealNameAuthenticationActivity_$1
     @Override
     public void onClick(View view)
     {
-        org.b.b.c_2 joinPoint = e.a(ajc$tjp_0, this, this, view);
-        aroundOnClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.b.b.e)joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        aroundOnClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint)joinPoint);
     }
 
 }

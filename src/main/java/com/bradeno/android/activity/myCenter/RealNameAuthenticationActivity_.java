@@ -15,24 +15,24 @@ import android.widget.TextView;
 import com.ixlaria.goodstaxi.R;
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.a.b.a.f;
-import org.b.c.b.e;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Subclass of the activity that reads launch extras, binds views and listeners once the layout is
  * set, and keeps the selected document type across recreation.
  */
 public final class RealNameAuthenticationActivity_ extends RealNameAuthenticationActivity
-    implements org.a.b.e.a_2, org.a.b.e.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
     public static final String EXTRA_IS_DISABLE_BOOLEAN = "isDisableBoolean";
     public static final String EXTRA_IS_UPLOAD_JXZ = "isUploadJXZ";
-    private static org.b.b.c_2.b_2 ajc$tjp_0;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
     /**
      * Collects views once setContentView runs, so the base activity's view fields are null until
      * then.
      */
-    private final org.a.b.e.c_2 viewNotifier = new org.a.b.e.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     static 
     {
@@ -64,7 +64,7 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
      */
     private void init(Bundle bundle)
     {
-        org.a.b.e.c_2.a(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         initJoinPoints();
         restoreIndex(bundle);
     }
@@ -91,8 +91,8 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
 
     private static void initJoinPoints3()
     {
-        e factory = new e("RealNameAuthenticationActivity_.java", RealNameAuthenticationActivity_.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onCreate", "com.bradeno.android.activity.myCenter.RealNameAuthenticationActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 37);
+        Factory factory = new Factory("RealNameAuthenticationActivity_.java", RealNameAuthenticationActivity_.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.bradeno.android.activity.myCenter.RealNameAuthenticationActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 37);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
     }
 
     @Override
-    public <T extends View> T a(int i)
+    public <T extends View> T internalFindViewById(int i)
     {
         return findViewById(i);
     }
@@ -119,7 +119,7 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
      * its field null and skips its listener.
      */
     @Override
-    public void a(org.a.b.e.a_2 viewfinder)
+    public void onViewChanged(org.androidannotations.api.view.HasViews viewfinder)
     {
         idCardLayout = (LinearLayout)viewfinder.a(R.id.click_sfz);
         drivingLicenseLayout = (LinearLayout)viewfinder.a(R.id.click_jsz);
@@ -132,7 +132,7 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
         drivingLicenseImage = (ImageView)viewfinder.a(R.id.j_icon);
         driverLicenseImage = (ImageView)viewfinder.a(R.id.x_icon);
         nextButton = (Button)viewfinder.a(R.id.btnNext);
-        nameText = (TextView)viewfinder.a(R.id.realname);
+        nameText = (TextView)viewfinder.internalFindViewById(R.id.realname);
         certificateNumberText = (TextView)viewfinder.a(R.id.sfzNum);
         idCardStatusText = (TextView)viewfinder.a(R.id.s_tongguo);
         drivingLicenseStatusText = (TextView)viewfinder.a(R.id.j_tongguo);
@@ -182,14 +182,14 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
         {
             // The join point is built before anything else so the analytics hook sees the creation
             // before any state is read.
-            org.b.b.c_2 joinPoint = e.a(ajc$tjp_0, this, this, bundle);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, bundle);
             ViewEventAspect.aspectOf().beforeActivityCreate(joinPoint);
             // Installs this activity's notifier as the current one and keeps the previous one so
             // it can be put back after super.onCreate.
-            org.a.b.e.c_2 previousNotifier = org.a.b.e.c_2.a(viewNotifier);
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
             init(bundle);
             super.onCreate(bundle);
-            org.a.b.e.c_2.a(previousNotifier);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
             // Set after the previous notifier is restored; this still binds views because
             // setContentView notifies viewNotifier directly.
             setContentView(R.layout.name_authentication);
@@ -214,21 +214,21 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
     public void setContentView(int i)
     {
         super.setContentView(i);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     /**
@@ -249,7 +249,7 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
         throw (T) thrown;
     }
 
-    public static class IntentBuilder extends org.a.b.a.a_2<RealNameAuthenticationActivity_.IntentBuilder>
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<RealNameAuthenticationActivity_.IntentBuilder>
     {
 
         private Fragment fragment_;
@@ -260,11 +260,11 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
          * framework fragment, then the context.
          */
         @Override
-        public f a(int i)
+        public PostActivityStarter startForResult(int i)
         {
             if (supportFragment_ != null)
             {
-                supportFragment_.startActivityForResult(c, i);
+                supportFragment_.startActivityForResult(intent, i);
             } else
             if (fragment_ != null)
             {
@@ -272,28 +272,28 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
                 // so older devices drop the options.
                 if (android.os.Build.VERSION.SDK_INT >= 16)
                 {
-                    fragment_.startActivityForResult(c, i, a);
+                    fragment_.startActivityForResult(intent, i, lastOptions);
                 } else
                 {
-                    fragment_.startActivityForResult(c, i);
+                    fragment_.startActivityForResult(intent, i);
                 }
             } else
-            if (b instanceof Activity)
+            if (context instanceof Activity)
             {
                 // A plain Activity context gets a result callback; any other context can only
                 // start the activity without one.
-                ActivityCompat.startActivityForResult((Activity)b, c, i, a);
+                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
             } else
             if (android.os.Build.VERSION.SDK_INT >= 16)
             {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             } else
             {
-                b.startActivity(c);
+                context.startActivity(intent);
             }
             // The returned object wraps the context, not the fragment, whichever path started the
             // activity.
-            return new f(b);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder setDisableBoolean(boolean flag)

@@ -26,7 +26,7 @@ class DocumentCamera$1 implements AdapterView.OnItemClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("DocumentCamera.java", DocumentCamera$1.class);
-        ajc$tjp_0 = factory.makeSP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.bradeno.android.activity.order.DocumentCamera$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 149);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.bradeno.android.activity.order.DocumentCamera$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 149);
     }
 
     private static final void onItemClick_aroundBody0(DocumentCamera$1 documentCamera$1, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {

@@ -386,9 +386,9 @@ public class DocumentCamera extends BaseActivity implements View.OnClickListener
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("DocumentCamera.java", DocumentCamera.class);
-        ajc$tjp_0 = factory.makeSP("method-execution", factory.makeMethodSig("4", "onCreate", "com.bradeno.android.activity.order.DocumentCamera", "android.os.Bundle", "arg0", "", "void"), 82);
-        ajc$tjp_1 = factory.makeSP("method-execution", factory.makeMethodSig("1", "onResume", "com.bradeno.android.activity.order.DocumentCamera", "", "", "", "void"), 94);
-        ajc$tjp_2 = factory.makeSP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.DocumentCamera", "android.view.View", "v", "", "void"), 203);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.bradeno.android.activity.order.DocumentCamera", "android.os.Bundle", "arg0", "", "void"), 82);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.bradeno.android.activity.order.DocumentCamera", "", "", "", "void"), 94);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.DocumentCamera", "android.view.View", "v", "", "void"), 203);
     }
 
     private static final void onClick_aroundBody4(DocumentCamera documentCamera, View v, JoinPoint joinPoint) throws Throwable {

@@ -8,14 +8,14 @@ import com.midario.LogManager;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.majorclientSupport.PhoneDialer;
 
-import org.b.b.c_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click listener for the phone dialog in the less-than-truckload detail screen; it holds the
  * activity, number and dialog so the click can dial and then close the dialog.
  */
 class LessOrderDetailActivityClosure3 implements View.OnClickListener {
-    private static c_2.b_2 onClickJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final LessOrderDetailActivity activity;
     final String phone;
     final Dialog dialog;
@@ -31,11 +31,11 @@ class LessOrderDetailActivityClosure3 implements View.OnClickListener {
 
     // Builds the static join point describing onClick
     private static void initJoinPoints() {
-        final org.b.c.b.e factory = new org.b.c.b.e("LessOrderDetailActivity.java", LessOrderDetailActivityClosure3.class);
-        onClickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.order.LessOrderDetailActivity$3", "android.view.View", "v", "", "void"), 419);
+        final org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LessOrderDetailActivity.java", LessOrderDetailActivityClosure3.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.LessOrderDetailActivity$3", "android.view.View", "v", "", "void"), 419);
     }
 
-    private static final void performClick(final LessOrderDetailActivityClosure3 listener, final View view, final c_2 joinPoint) throws Throwable {
+    private static final void performClick(final LessOrderDetailActivityClosure3 listener, final View view, final JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         LogManager.logEvent("OPE", "TEL", 2, "零担详情拨打电话");
         // The third argument is the tip shown when the number is missing; the dialog is dismissed
@@ -45,9 +45,9 @@ class LessOrderDetailActivityClosure3 implements View.OnClickListener {
     }
 
     // Around advice for onClick: a repeated click on the same target may be skipped by the aspect
-    private static final void aroundClick(final LessOrderDetailActivityClosure3 listener, final View view, final c_2 joinPoint, final ViewEventAspect viewEventAspect, final org.b.b.e proceedingJoinPoint) {
+    private static final void aroundClick(final LessOrderDetailActivityClosure3 listener, final View view, final JoinPoint joinPoint, final ViewEventAspect viewEventAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
-        final Object[] args = proceedingJoinPoint.e();
+        final Object[] args = proceedingJoinPoint.getArgs();
         final Object o = (args.length == 0) ? null : args[0];
         // The body runs when the target differs from the last one, when suppression is set, or
         // when the aspect reports no debounce; otherwise a repeat click on the same view is
@@ -71,7 +71,7 @@ class LessOrderDetailActivityClosure3 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final c_2 joinPoint = org.b.c.b.e.a(onClickJoinPoint, this, this, view);
-        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+        final JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickJoinPoint, this, this, view);
+        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -23,7 +23,7 @@ import com.draleno.module.rpc.response.ApiResponse;
 import com.bradeno.common.text.TextLimitWatcher;
 import com.bradeno.common.util.ToastUtils;
 
-import org.b.b.c_2;
+import org.aspectj.lang.JoinPoint;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -34,8 +34,8 @@ import retrofit2.Call;
  * reason, and submits it against the trade number from the launching intent.
  */
 public class OrderComplaintPage extends BaseActivity implements View.OnClickListener {
-    private static c_2.b_2 onCreateJoinPoint = null;
-    private static c_2.b_2 onClickJoinPoint = null;
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     private ImageView backButton;
     private TextView submitButton;
     private TextView descLengthView;
@@ -55,7 +55,7 @@ public class OrderComplaintPage extends BaseActivity implements View.OnClickList
         try {
             // The join point is built before super.onCreate so the aspect logs the screen open
             // before any view exists.
-            final c_2 joinPoint = org.b.c.b.e.a(OrderComplaintPage.onCreateJoinPoint, this, this, savedInstanceState);
+            final JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(OrderComplaintPage.onCreateJoinPoint, this, this, savedInstanceState);
             ViewEventAspect.newInstance().logFragmentOpenOnCreate(joinPoint);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.order_complaint_page);
@@ -69,12 +69,12 @@ public class OrderComplaintPage extends BaseActivity implements View.OnClickList
 
     // Builds the static join points describing onCreate and onClick
     private static void initJoinPoints() {
-        final org.b.c.b.e factory = new org.b.c.b.e("OrderComplaintPage.java", OrderComplaintPage.class);
-        OrderComplaintPage.onCreateJoinPoint = factory.a("method-execution", factory.a("4", "onCreate", "com.bradeno.android.activity.order.OrderComplaintPage", "android.os.Bundle", "savedInstanceState", "", "void"), 49);
-        OrderComplaintPage.onClickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.order.OrderComplaintPage", "android.view.View", "v", "", "void"), 97);
+        final org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("OrderComplaintPage.java", OrderComplaintPage.class);
+        OrderComplaintPage.onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.bradeno.android.activity.order.OrderComplaintPage", "android.os.Bundle", "savedInstanceState", "", "void"), 49);
+        OrderComplaintPage.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderComplaintPage", "android.view.View", "v", "", "void"), 97);
     }
 
-    private static final void performClick(final OrderComplaintPage orderComplaintPage, final View view, final c_2 joinPoint) throws Throwable {
+    private static final void performClick(final OrderComplaintPage orderComplaintPage, final View view, final JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         switch (view.getId()) {
             case R.id.go_back: {
@@ -108,9 +108,9 @@ public class OrderComplaintPage extends BaseActivity implements View.OnClickList
     }
 
     // Around advice for onClick: a repeated click on the same target may be skipped by the aspect
-    private static final void aroundClick(final OrderComplaintPage orderComplaintPage, final View view, final c_2 joinPoint, final ViewEventAspect viewEventAspect, final org.b.b.e proceedingJoinPoint) {
+    private static final void aroundClick(final OrderComplaintPage orderComplaintPage, final View view, final JoinPoint joinPoint, final ViewEventAspect viewEventAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
-        final Object[] args = proceedingJoinPoint.e();
+        final Object[] args = proceedingJoinPoint.getArgs();
         final Object o = (args.length == 0) ? null : args[0];
         if (o != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
@@ -248,8 +248,8 @@ public class OrderComplaintPage extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(final View view) {
-        final c_2 joinPoint = org.b.c.b.e.a(OrderComplaintPage.onClickJoinPoint, this, this, view);
-        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e)joinPoint);
+        final JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(OrderComplaintPage.onClickJoinPoint, this, this, view);
+        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint)joinPoint);
     }
 
     // Rethrows a checked Throwable without declaring it

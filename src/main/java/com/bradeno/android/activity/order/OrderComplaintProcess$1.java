@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.c_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Back button listener for the complaint result screen; a click finishes the screen.
  */
 class OrderComplaintProcess$1 implements View.OnClickListener {
-    private static c_2.b_2 onClickJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     /**
      * The owning screen, which is closed on click.
      */
@@ -26,19 +26,19 @@ class OrderComplaintProcess$1 implements View.OnClickListener {
 
     // Builds the static join point describing onClick
     private static void initJoinPoints() {
-        final org.b.c.b.e factory = new org.b.c.b.e("OrderComplaintProcess.java", OrderComplaintProcess$1.class);
-        onClickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.order.OrderComplaintProcess$1", "android.view.View", "v", "", "void"), 87);
+        final org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("OrderComplaintProcess.java", OrderComplaintProcess$1.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderComplaintProcess$1", "android.view.View", "v", "", "void"), 87);
     }
 
-    private static final void performClick(final OrderComplaintProcess$1 listener, final View view, final c_2 joinPoint) throws Throwable {
+    private static final void performClick(final OrderComplaintProcess$1 listener, final View view, final JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         listener.process.finish();
     }
 
     // Around advice for onClick: a repeated click on the same target may be skipped by the aspect
-    private static final void aroundClick(final OrderComplaintProcess$1 listener, final View view, final c_2 joinPoint, final ViewEventAspect viewEventAspect, final org.b.b.e proceedingJoinPoint) {
+    private static final void aroundClick(final OrderComplaintProcess$1 listener, final View view, final JoinPoint joinPoint, final ViewEventAspect viewEventAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
-        final Object[] args = proceedingJoinPoint.e();
+        final Object[] args = proceedingJoinPoint.getArgs();
         final Object o = (args.length == 0) ? null : args[0];
         // A repeat click on the same back button inside the debounce window is skipped; a new
         // target or a suppressed flag lets it through.
@@ -61,7 +61,7 @@ class OrderComplaintProcess$1 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final c_2 joinPoint = org.b.c.b.e.a(onClickJoinPoint, this, this, view);
-        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e)joinPoint);
+        final JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickJoinPoint, this, this, view);
+        aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint)joinPoint);
     }
 }

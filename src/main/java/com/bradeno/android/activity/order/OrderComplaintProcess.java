@@ -19,7 +19,7 @@ import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.ehuodiapi.ComplaintInfo;
 import com.bradeno.common.util.ToastUtils;
 
-import org.b.b.c_2;
+import org.aspectj.lang.JoinPoint;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -30,7 +30,7 @@ import retrofit2.Call;
  * status the handled layout, then the server record fills in the reason and result.
  */
 public class OrderComplaintProcess extends BaseActivity {
-    private static c_2.b_2 onCreateJoinPoint = null;
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
     private TextView selectView;
     private TextView resultView;
     private TextView promptView;
@@ -46,7 +46,7 @@ public class OrderComplaintProcess extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         try {
-            final c_2 joinPoint = org.b.c.b.e.a(OrderComplaintProcess.onCreateJoinPoint, this, this, savedInstanceState);
+            final JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(OrderComplaintProcess.onCreateJoinPoint, this, this, savedInstanceState);
             ViewEventAspect.newInstance().logFragmentOpenOnCreate(joinPoint);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.order_complaint_process);
@@ -59,8 +59,8 @@ public class OrderComplaintProcess extends BaseActivity {
 
     // Builds the static join point describing onCreate
     private static void initJoinPoints() {
-        final org.b.c.b.e factory = new org.b.c.b.e("OrderComplaintProcess.java", OrderComplaintProcess.class);
-        OrderComplaintProcess.onCreateJoinPoint = factory.a("method-execution", factory.a("4", "onCreate", "com.bradeno.android.activity.order.OrderComplaintProcess", "android.os.Bundle", "savedInstanceState", "", "void"), 44);
+        final org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("OrderComplaintProcess.java", OrderComplaintProcess.class);
+        OrderComplaintProcess.onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.bradeno.android.activity.order.OrderComplaintProcess", "android.os.Bundle", "savedInstanceState", "", "void"), 44);
     }
 
     private void initViews() {

@@ -876,7 +876,7 @@ public class OrderFragment extends CommonBaseFragment implements OrderListener, 
                 R.layout.tiem_less_than_load_title, null, false);
         // The pinned header is inflated without a parent, so its layout must be adapted by hand
         // before use.
-        com.zhy.autolayout.c.b_2.a(pinnedHeaderView);
+        com.zhy.autolayout.utils.AutoUtils.auto(pinnedHeaderView);
         initViews();
         // Initial panel sized for the ordinary type's 7 status tabs, matching the default
         // orderType 0.

@@ -11,7 +11,7 @@ import com.draleno.module.analytics.ViewEventAspect;
  */
 class OrderFragmentClick5Listener implements View.OnClickListener {
     
-    private static org.b.b.c_2.b_2 clickStaticPart = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickStaticPart = null;
     final OrderFragment2 orderFragment2;
 
     static {
@@ -23,19 +23,19 @@ class OrderFragmentClick5Listener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        org.b.c.b.e jp = new org.b.c.b.e("OrderFragment_.java", OrderFragmentClick5Listener.class);
-        clickStaticPart = jp.a("method-execution", jp.a("1", "onClick", "com.bradeno.android.activity.order.OrderFragment_$5", "android.view.View", "view", "", "void"), 152);
+        org.aspectj.runtime.reflect.Factory jp = new org.aspectj.runtime.reflect.Factory("OrderFragment_.java", OrderFragmentClick5Listener.class);
+        clickStaticPart = jp.makeSJP("method-execution", jp.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderFragment_$5", "android.view.View", "view", "", "void"), 152);
     }
 
-    private static final void onClickBody(OrderFragmentClick5Listener thiz, View view1, org.b.b.c_2 joinPoint1) throws Throwable {
+    private static final void onClickBody(OrderFragmentClick5Listener thiz, View view1, org.aspectj.lang.JoinPoint joinPoint1) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint1);
         thiz.orderFragment2.handleClick(view1);
     }
 
-    private static final void onClickAdvice(OrderFragmentClick5Listener thiz, View view1, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinPoint) {
+    private static final void onClickAdvice(OrderFragmentClick5Listener thiz, View view1, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Object obj;
         Log.e("LXL", "aroundViewClick");
-        Object[] object = proceedingJoinPoint.e();
+        Object[] object = proceedingJoinPoint.getArgs();
         if (object.length == 0) {
             obj = null;
         } else {
@@ -62,7 +62,7 @@ class OrderFragmentClick5Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View view1) {
-        org.b.b.c_2 joinPoint = org.b.c.b.e.a(clickStaticPart, this, this, view1);
-        onClickAdvice(this, view1, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickStaticPart, this, this, view1);
+        onClickAdvice(this, view1, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -11,7 +11,7 @@ import com.draleno.module.analytics.ViewEventAspect;
  */
 class OrderLogicClick4Listener implements View.OnClickListener {
     
-    private static org.b.b.c_2.b_2 clickStaticPart = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickStaticPart = null;
     final OrderLogic orderLogic;
 
     static {
@@ -23,11 +23,11 @@ class OrderLogicClick4Listener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        org.b.c.b.e jp = new org.b.c.b.e("OrderLogic.java", OrderLogicClick4Listener.class);
-        clickStaticPart = jp.a("method-execution", jp.a("1", "onClick", "com.bradeno.android.activity.order.OrderLogic$4", "android.view.View", "v", "", "void"), 311);
+        org.aspectj.runtime.reflect.Factory jp = new org.aspectj.runtime.reflect.Factory("OrderLogic.java", OrderLogicClick4Listener.class);
+        clickStaticPart = jp.makeSJP("method-execution", jp.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderLogic$4", "android.view.View", "v", "", "void"), 311);
     }
 
-    private static final void onClickBody(OrderLogicClick4Listener thiz, View v, org.b.b.c_2 joinPoint) throws Throwable {
+    private static final void onClickBody(OrderLogicClick4Listener thiz, View v, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // If dialog is already null this throws NullPointerException. The advice swallows it, and
         // the field stays null.
@@ -37,10 +37,10 @@ class OrderLogicClick4Listener implements View.OnClickListener {
         thiz.orderLogic.dialog = null;
     }
 
-    private static final void onClickAdvice(OrderLogicClick4Listener thiz, View v, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinPoint) {
+    private static final void onClickAdvice(OrderLogicClick4Listener thiz, View v, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Object obj;
         Log.e("LXL", "aroundViewClick");
-        Object[] object = proceedingJoinPoint.e();
+        Object[] object = proceedingJoinPoint.getArgs();
         if (object.length == 0) {
             obj = null;
         } else {
@@ -63,7 +63,7 @@ class OrderLogicClick4Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        org.b.b.c_2 joinPoint = org.b.c.b.e.a(clickStaticPart, this, this, v);
-        onClickAdvice(this, v, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickStaticPart, this, this, v);
+        onClickAdvice(this, v, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

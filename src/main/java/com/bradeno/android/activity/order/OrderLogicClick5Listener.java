@@ -12,7 +12,7 @@ import com.bradeno.android.activity.minicarsteam.MinicarInviteActivity_;
  */
 class OrderLogicClick5Listener implements View.OnClickListener {
     
-    private static org.b.b.c_2.b_2 clickStaticPart = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickStaticPart = null;
     final OrderLogic orderLogic;
     final String tradeNumber;
 
@@ -26,11 +26,11 @@ class OrderLogicClick5Listener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        org.b.c.b.e jp = new org.b.c.b.e("OrderLogic.java", OrderLogicClick5Listener.class);
-        clickStaticPart = jp.a("method-execution", jp.a("1", "onClick", "com.bradeno.android.activity.order.OrderLogic$5", "android.view.View", "v", "", "void"), 320);
+        org.aspectj.runtime.reflect.Factory jp = new org.aspectj.runtime.reflect.Factory("OrderLogic.java", OrderLogicClick5Listener.class);
+        clickStaticPart = jp.makeSJP("method-execution", jp.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderLogic$5", "android.view.View", "v", "", "void"), 320);
     }
 
-    private static final void onClickBody(OrderLogicClick5Listener thiz, View v, org.b.b.c_2 joinPoint) throws Throwable {
+    private static final void onClickBody(OrderLogicClick5Listener thiz, View v, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // The screen is started before the dialog is dismissed. If getActivity() fails, the dialog
         // stays open because the exception ends the body early.
@@ -39,10 +39,10 @@ class OrderLogicClick5Listener implements View.OnClickListener {
         thiz.orderLogic.dialog.dismiss();
     }
 
-    private static final void onClickAdvice(OrderLogicClick5Listener thiz, View v, org.b.b.c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinPoint) {
+    private static final void onClickAdvice(OrderLogicClick5Listener thiz, View v, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Object obj;
         Log.e("LXL", "aroundViewClick");
-        Object[] object = proceedingJoinPoint.e();
+        Object[] object = proceedingJoinPoint.getArgs();
         if (object.length == 0) {
             obj = null;
         } else {
@@ -65,7 +65,7 @@ class OrderLogicClick5Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        org.b.b.c_2 joinPoint = org.b.c.b.e.a(clickStaticPart, this, this, v);
-        onClickAdvice(this, v, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickStaticPart, this, this, v);
+        onClickAdvice(this, v, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -202,10 +202,10 @@ public class OrderQuantity extends BaseActivity implements View.OnClickListener,
         // Rounded display with radius 4 and a transparent background colour; the other builder
         // flags are used as they stand.
         imageOptions = new DisplayImageOptions.Builder()
-                .b(true)
-                .d(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .displayer(new BackgroundBitmapDisplayer(4, 0x0))
-                .e(true).build();
+                .considerExifParams(true).build();
         loadingContactIcon.setBackgroundResource(R.drawable.full_name_svg);
         contactIcon.setBackgroundResource(R.drawable.full_name_svg);
         callIcon.setBackgroundResource(R.drawable.img_telephone_svg);

@@ -83,7 +83,7 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 	public static final int REQUEST_CODE_EDIT = 0x825B;
 
 	private DriverAmounts costParams;
-	public com.f.a.b.c_2 displayOptions;
+	public com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private PhotosDocumentsGridAdapter pictureAdapter;
 
 	@ViewById(value = R.id.rl_zhuijia_parent)
@@ -246,8 +246,8 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 
 	@AfterViews
 	void init() {
-		displayOptions = new com.f.a.b.c_2.a_2().b(true)
-				.d(true).e(true).d();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).build();
 		handler = new PromptHandler(this);
 		titleView.setOnRightTextClick(rightTextListener);
 		pictureAdapter = new PhotosDocumentsGridAdapter(this, pictureUrls);

@@ -105,7 +105,7 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
     public static final Integer REQUEST_MAP_CODE = 3321;
     public OutOfOrderRequester orderService;
 
-    public com.f.a.b.c_2 imageOptions;
+    public com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
     private BaiduMap baiduMap = null;
     private RoutePlanSearch routePlanSearch = null;
@@ -132,7 +132,7 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
     private DecimalFormat distanceFormat = new DecimalFormat("######0.0");
 
     String orderType = "1";
-    public com.f.a.b.f.a_2 imageLoadListener = new DefaultImageLoadListener();
+    public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new DefaultImageLoadListener();
 
     private BitmapDescriptor roadArrowIcon = BitmapDescriptorFactory
             .fromAsset("icon_road_green_arrow.png");
@@ -713,10 +713,10 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_out_of_order_quantity);
 
-        imageOptions = new com.f.a.b.c_2.a_2()
-                .b(true).d(true)
-                .a(new BackgroundBitmapDisplayer(8, 0))
-                .e(true).d();
+        imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new BackgroundBitmapDisplayer(8, 0))
+                .considerExifParams(true).build();
         // Missing extras leave the fields null, and the failure is only logged.
         try {
             orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
@@ -773,7 +773,7 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
             StringBuffer sb = new StringBuffer(order.getGoodsSourceImages().get(0));
             int index = sb.lastIndexOf(".");
             String url = sb.insert(index, "_" + 100 + "x" + 100).toString();
-            com.f.a.b.d_2.a().a(url, views.picture, imageOptions,
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, views.picture, imageOptions,
                     imageLoadListener);
         }
     }

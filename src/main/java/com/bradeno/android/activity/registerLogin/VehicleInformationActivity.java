@@ -33,12 +33,12 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.AfterViews;
-import org.a.a.Click;
-import org.a.a.EActivity;
-import org.a.a.ViewById;
-import org.a.a.ai;
-import org.a.a.x;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.InstanceState;
+import org.androidannotations.annotations.Extra;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -89,11 +89,11 @@ public class VehicleInformationActivity extends BaseActivity {
     @ViewById
     LinearLayout optionContainer;
 
-    @ai
-    @x
+    @InstanceState
+    @Extra
     String partyId;
-    @ai
-    @x
+    @InstanceState
+    @Extra
     int actionType;
 
 

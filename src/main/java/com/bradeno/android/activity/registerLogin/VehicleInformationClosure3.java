@@ -12,11 +12,11 @@ import com.bradeno.common.util.ToastUtil;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class VehicleInformationClosure3 implements View.OnClickListener {
-    private static c_2.b_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final VehicleInformation vehicleInformation;
 
     VehicleInformationClosure3(final VehicleInformation vehicleInformation) {
@@ -25,13 +25,13 @@ class VehicleInformationClosure3 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        c_2 joinPoint = e.a(VehicleInformationClosure3.ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (org.b.b.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(VehicleInformationClosure3.ajc$tjp_0, this, this, view);
+        onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     private static final void onClick_aroundBody0(VehicleInformationClosure3 clickListener,
                                                   final View view,
-                                                  c_2 joinPoint) throws Throwable {
+                                                  JoinPoint joinPoint) throws Throwable {
         ClickAspect.aspectOf().beforeClick(joinPoint);
         EventReporter.reportEvent(clickListener.vehicleInformation, "P050108");
         final String string = clickListener.vehicleInformation.plateNumberEdit.getText().toString().trim().toUpperCase();
@@ -112,9 +112,9 @@ class VehicleInformationClosure3 implements View.OnClickListener {
     }
 
     // Runs the click body unless it is a repeated fast click on the same view.
-    private static final void onClick_aroundBody1$advice(final VehicleInformationClosure3 clickListener, final View view, final c_2 thisJoinPoint, final ClickAspect clickAspect, final org.b.b.e proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(final VehicleInformationClosure3 clickListener, final View view, final JoinPoint thisJoinPoint, final ClickAspect clickAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickLog", "aroundViewClick");
-        final Object[] args = proceedingJoinPoint.e();
+        final Object[] args = proceedingJoinPoint.getArgs();
         Object o;
         if (args.length == 0) {
             o = null;
@@ -142,9 +142,9 @@ class VehicleInformationClosure3 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        final e e = new e("VehicleInformation.java", VehicleInformationClosure3.class);
+        final Factory e = new Factory("VehicleInformation.java", VehicleInformationClosure3.class);
         // The join point is built once in the static initializer and shared by every click on
         // every instance.
-        VehicleInformationClosure3.ajc$tjp_0 = e.a("method-execution", e.a("1", "onClick", "com.bradeno.android.activity.registerLogin.VehicleInformation$3", "android.view.View", "v", "", "void"), 156);
+        VehicleInformationClosure3.ajc$tjp_0 = Factory.makeSJP("method-execution", Factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.registerLogin.VehicleInformation$3", "android.view.View", "v", "", "void"), 156);
     }
 }

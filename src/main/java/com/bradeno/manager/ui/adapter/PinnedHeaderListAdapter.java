@@ -915,7 +915,7 @@ public class PinnedHeaderListAdapter extends BaseAdapter implements AbsListView.
 		bindHolder(holder, position);
 
 		// 加载完成后交给 AutoLayout 处理
-		com.zhy.autolayout.c.b_2.a(view);
+		com.zhy.autolayout.utils.AutoUtils.auto(view);
 
 		return view;
 	}

@@ -30,14 +30,14 @@ import com.bradeno.common.util.ToastHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.o;
+import org.androidannotations.annotations.EBean;
 
 import retrofit2.Call;
 
 /**
  * Every method dereferences activity, so setActivity must be called before use.
  */
-@o
+@EBean
 public class DriverSchoolController {
     private DriverCollegeActivity activity;
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.JoinPoint;
-import org.b.b.ProceedingJoinPoint;
-import org.b.c.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Album button listener in the photo popup. It opens the photo album through the same debounce
@@ -20,7 +20,7 @@ class DetailNormalActivity$4 implements View.OnClickListener {
     static {
         Factory factory = new Factory("DetailNormalActivity.java", DetailNormalActivity$4.class);
 
-        ON_CLICK_JOIN_POINT = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.exploration.carsticker.DetailNormalActivity$3",
+        ON_CLICK_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.carsticker.DetailNormalActivity$3",
                 "android.view.View", "v", "", "void"), 268);
     }
 
@@ -36,7 +36,7 @@ class DetailNormalActivity$4 implements View.OnClickListener {
      */
     private static final void aroundClickAdvice(DetailNormalActivity$4 detailNormalActivity$4, View v, JoinPoint joinPoint, ViewEventAspect aspectOf, ProceedingJoinPoint joinPoint2) {
         Log.e("LXL", "aroundViewClick");
-        Object[] args = joinPoint2.e();
+        Object[] args = joinPoint2.getArgs();
         Object target = args.length == 0 ? null : args[0];
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
@@ -58,7 +58,7 @@ class DetailNormalActivity$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.a(ON_CLICK_JOIN_POINT, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ON_CLICK_JOIN_POINT, this, this, v);
         aroundClickAdvice(this, v, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.JoinPoint;
-import org.b.b.ProceedingJoinPoint;
-import org.b.c.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Cancel button listener in the photo popup. It dismisses the activity's current popup through the
@@ -20,7 +20,7 @@ class DetailNormalActivity$5 implements View.OnClickListener {
     static {
         Factory factory = new Factory("DetailNormalActivity.java", DetailNormalActivity$5.class);
 
-        ON_CLICK_JOIN_POINT = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.exploration.carsticker.DetailNormalActivity$4",
+        ON_CLICK_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.carsticker.DetailNormalActivity$4",
                 "android.view.View", "v", "", "void"), 274);
     }
 
@@ -37,7 +37,7 @@ class DetailNormalActivity$5 implements View.OnClickListener {
      */
     private static final void aroundClickAdvice(DetailNormalActivity$5 detailNormalActivity$5, View v, JoinPoint joinPoint, ViewEventAspect aspectOf, ProceedingJoinPoint joinPoint2) {
         Log.e("LXL", "aroundViewClick");
-        Object[] args = joinPoint2.e();
+        Object[] args = joinPoint2.getArgs();
         Object target = args.length == 0 ? null : args[0];
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
@@ -59,7 +59,7 @@ class DetailNormalActivity$5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.a(ON_CLICK_JOIN_POINT, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ON_CLICK_JOIN_POINT, this, this, v);
         aroundClickAdvice(this, v, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
     }
 }

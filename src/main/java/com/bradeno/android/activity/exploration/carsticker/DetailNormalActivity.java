@@ -44,10 +44,10 @@ import com.draleno.module.rpc.response.ehuodiapi.DescriptionImages;
 import com.draleno.module.rpc.response.ehuodiapi.WinnerList;
 import com.draleno.pictureBrowsing.photoview.DefaultImageLoadListener;
 import com.draleno.photoGraph.CapturePhotoActivity;
-import com.f.a.b.c.f;
-import com.f.a.b.DisplayImageOptions;
-import com.f.a.b.ImageLoader;
-import com.f.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.bradeno.android.activity.order.callback.OrderTag;
 import com.bradeno.android.dialog.SetHead;
 import com.bradeno.common.util.ToastUtils;
@@ -60,9 +60,9 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import org.b.b.JoinPoint;
-import org.b.b.ProceedingJoinPoint;
-import org.b.c.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -225,7 +225,7 @@ public class DetailNormalActivity extends BaseActivity implements View.OnClickLi
      */
     private static final void aroundClickAdvice(DetailNormalActivity detailNormalActivity, View v, JoinPoint joinPoint, ViewEventAspect aspectOf, ProceedingJoinPoint joinPoint2) {
         Log.e("LXL", "aroundViewClick");
-        Object[] args = joinPoint2.e();
+        Object[] args = joinPoint2.getArgs();
         Object target = args.length == 0 ? null : args[0];
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
@@ -599,7 +599,7 @@ public class DetailNormalActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         // The click is routed through the logging and debounce advice rather than handled
         // directly.
-        JoinPoint joinPoint = Factory.a(ON_CLICK_JOIN_POINT, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ON_CLICK_JOIN_POINT, this, this, v);
         aroundClickAdvice(this, v, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -609,17 +609,17 @@ public class DetailNormalActivity extends BaseActivity implements View.OnClickLi
     static {
         Factory factory = new Factory("DetailNormalActivity.java", DetailNormalActivity.class);
 
-        ON_CREATE_JOIN_POINT = factory.a("method-execution",
-                factory.a("4", "onCreate", "com.bradeno.android.activity.exploration.carsticker.DetailNormalActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 114);
+        ON_CREATE_JOIN_POINT = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onCreate", "com.bradeno.android.activity.exploration.carsticker.DetailNormalActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 114);
 
-        ON_CLICK_JOIN_POINT = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.exploration.carsticker.DetailNormalActivity",
+        ON_CLICK_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.carsticker.DetailNormalActivity",
                 "android.view.View", "v", "", "void"), 214);
 
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        JoinPoint joinPoint = Factory.a(ON_CREATE_JOIN_POINT, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(ON_CREATE_JOIN_POINT, this, this, savedInstanceState);
         ViewEventAspect.newInstance().logFragmentOpenOnCreate(joinPoint);
         super.onCreate(savedInstanceState);
         LOG.info("onCreate:{}", savedInstanceState);
@@ -634,7 +634,7 @@ public class DetailNormalActivity extends BaseActivity implements View.OnClickLi
                 .b(true)
                 .d(true)
                 .e(true)
-                .a(new f()).d();
+                .a(new SimpleBitmapDisplayer()).d();
         imageHelper = new SetHead(this, 2);
         initViews();
         initData();

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the photo popup of DetailNormalActivity; every click goes through aroundClick
@@ -20,12 +20,12 @@ class DetailNormalActivityClosure6 implements View.OnClickListener
     {
         // The join point wraps this listener and the clicked view, so aroundClick reads the view
         // back as the first join-point argument.
-        c_2 joinPoint = e.a(onClickJoinPoint, this, this, v);
-        aroundClick(this, v, joinPoint, ViewEventAspect.aspectOf(), (org.b.b.e)joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+        aroundClick(this, v, joinPoint, ViewEventAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint)joinPoint);
     }
 
     final DetailNormalActivity activity;
-    private static c_2.b_2 onClickJoinPoint;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     static 
     {
@@ -41,12 +41,12 @@ class DetailNormalActivityClosure6 implements View.OnClickListener
     {
         // The factory is keyed to DetailNormalActivity.java, so logged clicks are attributed to
         // that activity's onClick.
-        e joinpointfactory = new e("DetailNormalActivity.java", DetailNormalActivityClosure6.class);
-        onClickJoinPoint = joinpointfactory.a("method-execution", joinpointfactory.a("1", "onClick", "com.bradeno.android.activity.exploration.carsticker.DetailNormalActivity$5", "android.view.View", "v", "", "void"), 280);
+        Factory joinpointfactory = new Factory("DetailNormalActivity.java", DetailNormalActivityClosure6.class);
+        onClickJoinPoint = joinpointfactory.makeSJP("method-execution", joinpointfactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.carsticker.DetailNormalActivity$5", "android.view.View", "v", "", "void"), 280);
     }
 
     // 实际的点击处理：关闭弹窗
-    private static final void dispatchClick(DetailNormalActivityClosure6 closure, View v, c_2 joinpoint)
+    private static final void dispatchClick(DetailNormalActivityClosure6 closure, View v, JoinPoint joinpoint)
         throws Throwable
     {
         ViewEventAspect.aspectOf().logViewClick(joinpoint);
@@ -56,10 +56,10 @@ class DetailNormalActivityClosure6 implements View.OnClickListener
     }
 
     // 点击切面的环绕处理，按上次点击目标决定是否执行点击
-    private static final void aroundClick(DetailNormalActivityClosure6 closure, View v, c_2 joinpoint, ViewEventAspect vieweventaspect, org.b.b.e proceedingjoinpoint)
+    private static final void aroundClick(DetailNormalActivityClosure6 closure, View v, JoinPoint joinpoint, ViewEventAspect vieweventaspect, org.aspectj.lang.ProceedingJoinPoint proceedingjoinpoint)
     {
         Log.e("ClickLog", "aroundViewClick");
-        Object[] args = proceedingjoinpoint.e();
+        Object[] args = proceedingjoinpoint.getArgs();
         Object target;
         // With no join-point arguments the target is null, which still compares equal to a null
         // last target.

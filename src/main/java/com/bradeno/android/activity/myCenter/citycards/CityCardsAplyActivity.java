@@ -770,7 +770,7 @@ public class CityCardsAplyActivity extends BaseActivity implements View.OnClickL
         // The shown image is first looked up in the image loader's disk cache. Only when that
         // returns null is the decoded bitmap written out again, so both sides always end with a
         // file that can be uploaded.
-        File imageFile = ImageLoader.getInstance().f().a(imageUri);
+        File imageFile = ImageLoader.getInstance().getDiscCache().get(imageUri);
         if (imageFile == null) {
             imageFile = saveBitmapToFile(loadedImage);
         }

@@ -9,7 +9,7 @@ import com.draleno.module.analytics.ViewEventAspect;
  * Date-field click handler; click tracking wraps the call to pickDate.
  */
 class PickDateClickListener implements View.OnClickListener {
-    private static org.b.b.c_2.b_2 onClickJoinPoint = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart onClickJoinPoint = null;
 
     final SongHuoAbnormalFragmentImpl fragment;
 
@@ -22,9 +22,9 @@ class PickDateClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        org.b.c.b.e factory = new org.b.c.b.e("SongHuoAbnormalFragment_.java",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SongHuoAbnormalFragment_.java",
                 PickDateClickListener.class);
-        onClickJoinPoint = factory.a("method-execution", factory.a("1", "onClick",
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.bradeno.android.activity.order.abnormalUpload.SongHuoAbnormalFragment_$1",
                 "android.view.View", "view", "", "void"), 86);
     }
@@ -32,7 +32,7 @@ class PickDateClickListener implements View.OnClickListener {
     private static final void onClickBody(
             PickDateClickListener listener,
             View view,
-            org.b.b.c_2 joinPoint
+            org.aspectj.lang.JoinPoint joinPoint
     ) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         listener.fragment.pickDate();
@@ -42,13 +42,13 @@ class PickDateClickListener implements View.OnClickListener {
     private static final void onClickAroundAdvice(
             PickDateClickListener listener,
             View view,
-            org.b.b.c_2 joinPoint,
+            org.aspectj.lang.JoinPoint joinPoint,
             ViewEventAspect aspect,
-            org.b.b.e proceedingJoinPoint
+            org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint
     ) {
         Log.e("ViewClick", "aroundViewClick");
 
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object lastClickTarget = (args.length == 0) ? null : args[0];
 
         // The click goes through when the target changed, when suppression is set, or when the
@@ -72,8 +72,8 @@ class PickDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.b.b.c_2 joinPoint = org.b.c.b.e.a(onClickJoinPoint, this, this, view);
-        onClickAroundAdvice(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickJoinPoint, this, this, view);
+        onClickAroundAdvice(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
 }

@@ -24,38 +24,38 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.a.a.ai;
-import org.a.a.bu;
-import org.a.a.k;
-import org.a.a.p;
+import org.androidannotations.annotations.InstanceState;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
  * 到货异常
  */
-@p(a = R.layout.fragment_song_ab)
+@EFragment(value = R.layout.fragment_song_ab)
 public class SongHuoAbnormalFragment extends CommonBaseFragment
         implements PhotoUploadAdapter.PhotoCallback {
     public static final Logger LOG
             = LoggerFactory.getLogger(SongHuoAbnormalFragment.class.getSimpleName());
 
-    @bu(a = R.id.rg_fg_song_ab_reason)
+    @ViewById(value = R.id.rg_fg_song_ab_reason)
     public RadioGroup reasonGroup;
 
-    @bu(a = R.id.et_song_other_reason)
+    @ViewById(value = R.id.et_song_other_reason)
     public EditText otherReason;
 
-    @bu(a = R.id.gvPictures)
+    @ViewById(value = R.id.gvPictures)
     public MenuGridView pictures;
 
-    @bu(a = R.id.tv_song_select_time)
+    @ViewById(value = R.id.tv_song_select_time)
     public TextView selectTime;
 
     /**
      * 照片
      */
-    @ai
+    @InstanceState
     public ArrayList<String> photos = new ArrayList<>();
 
     public String selectedDate;
@@ -63,7 +63,7 @@ public class SongHuoAbnormalFragment extends CommonBaseFragment
     /**
      * 异常类型列表
      */
-    @ai
+    @InstanceState
     ArrayList<String> abTypes = new ArrayList<>();
 
     private PhotoUploadAdapter adapter;
@@ -116,7 +116,7 @@ public class SongHuoAbnormalFragment extends CommonBaseFragment
 
     private String dateText;
 
-    @k(a = R.id.tv_song_select_time)
+    @Click(value = R.id.tv_song_select_time)
     public void pickDate() {
         TimeSelector timeSelect = new TimeSelector(getActivity(), new TimeSelector.ResultHandler() {
             @Override
@@ -140,7 +140,7 @@ public class SongHuoAbnormalFragment extends CommonBaseFragment
      * Runs after view binding; photos must already hold any restored list, because the adapter is
      * given that same list instance.
      */
-    @org.a.a.e
+    @org.androidannotations.annotations.AfterViews
     public void initViews() {
         adapter = new PhotoUploadAdapter(this, photos, "zhuangtag");
         // The null check comes after the adapter was built from photos, so a null list would

@@ -13,19 +13,19 @@ import com.draleno.module.analytics.ViewEventAspect;
 import com.bradeno.android.activity.myCenter.MenuGridView;
 
 public final class SongHuoAbnormalFragmentImpl extends SongHuoAbnormalFragment
-        implements org.a.b.e.a_2, org.a.b.e.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
 
     /**
      * Holds the views bound for this instance; onCreate makes it the current binding target while
      * the base class is being created.
      */
-    private final org.a.b.e.c_2 bindingState = new org.a.b.e.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier bindingState = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    private static org.b.b.c_2.b_2 onCreateJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart onCreateJoinPoint;
 
     private void bindAndRestore(Bundle state) {
-        org.a.b.e.c_2.a((org.a.b.e.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         restorePhotos(state);
     }
 
@@ -46,9 +46,9 @@ public final class SongHuoAbnormalFragmentImpl extends SongHuoAbnormalFragment
     }
 
     private static void initJoinPoints() {
-        org.b.c.b.e factory = new org.b.c.b.e("SongHuoAbnormalFragment_.java",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SongHuoAbnormalFragment_.java",
                 SongHuoAbnormalFragmentImpl.class);
-        onCreateJoinPoint = factory.a("method-execution", factory.a("1", "onCreate",
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate",
                 "com.bradeno.android.activity.order.abnormalUpload.SongHuoAbnormalFragment_", "android.os.Bundle",
                 "savedInstanceState", "", "void"), 30);
     }
@@ -56,14 +56,14 @@ public final class SongHuoAbnormalFragmentImpl extends SongHuoAbnormalFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            org.b.b.c_2 joinPoint = org.b.c.b.e.a(onCreateJoinPoint, this, this, savedInstanceState);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             ViewEventAspect.newInstance().logFragmentOpenOnCreate(joinPoint);
             // Swaps the global binding state in and restores the previous one afterwards, so
             // nested fragment creation does not bind views to the wrong object.
-            org.a.b.e.c_2 previousState = org.a.b.e.c_2.a(bindingState);
+            org.androidannotations.api.view.OnViewChangedNotifier previousState = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bindingState);
             bindAndRestore(savedInstanceState);
             super.onCreate(savedInstanceState);
-            org.a.b.e.c_2.a(previousState);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousState);
         } catch (Throwable thrown) {
             // The checked Throwable from the join-point code is rethrown unchanged without being
             // declared.
@@ -98,7 +98,7 @@ public final class SongHuoAbnormalFragmentImpl extends SongHuoAbnormalFragment
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        bindingState.a((org.a.b.e.a_2) this);
+        bindingState.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class SongHuoAbnormalFragmentImpl extends SongHuoAbnormalFragment
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null until onCreateView has run and again after onDestroyView.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
@@ -122,10 +122,10 @@ public final class SongHuoAbnormalFragmentImpl extends SongHuoAbnormalFragment
      * uses every bound view.
      */
     @Override
-    public void a(org.a.b.e.a_2 provider) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews provider) {
         reasonGroup = (RadioGroup) provider.a(R.id.rg_fg_song_ab_reason);
         otherReason = (EditText) provider.a(R.id.et_song_other_reason);
-        pictures = (MenuGridView) provider.a(R.id.gvPictures);
+        pictures = (MenuGridView) provider.internalFindViewById(R.id.gvPictures);
         selectTime = (TextView) provider.a(R.id.tv_song_select_time);
         // The click listener is only attached when the view exists in the layout.
         if (selectTime != null) {
@@ -144,10 +144,10 @@ public final class SongHuoAbnormalFragmentImpl extends SongHuoAbnormalFragment
         initJoinPoints();
     }
 
-    public static class SongHuoFragmentBuilder extends org.a.b.a.d_2 {
+    public static class SongHuoFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
         @Override
-        public Object b() {
+        public Object build() {
             return createFragment();
         }
 
@@ -156,7 +156,7 @@ public final class SongHuoAbnormalFragmentImpl extends SongHuoAbnormalFragment
                     new SongHuoAbnormalFragmentImpl();
             // Passes the builder's argument bundle, which should hold the "abfeedback" list read
             // in initViews.
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

@@ -18,36 +18,36 @@ import com.bradeno.common.watcher.InputLimitWatcher;
 
 import java.util.ArrayList;
 
-import org.a.a.ai;
-import org.a.a.bu;
-import org.a.a.p;
+import org.androidannotations.annotations.InstanceState;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.EFragment;
 
 /**
  * 接货异常记录
  */
-@p(a = R.layout.fragment_zhuang_ab)
+@EFragment(value = R.layout.fragment_zhuang_ab)
 public class ZhuangHuoAbnormalFragment extends CommonBaseFragment implements PhotoUploadAdapter.PhotoCallback {
     public static final String TAG_ABTYPE_LIST = "abtypelisttag";
 
-    @bu(a = R.id.rg_fg_zhuang_ab_reason)
+    @ViewById(value = R.id.rg_fg_zhuang_ab_reason)
     public RadioGroup reasonGroup;
 
-    @bu(a = R.id.gvPictures)
+    @ViewById(value = R.id.gvPictures)
     public MenuGridView pictures;
 
-    @bu(a = R.id.complaint_desc_edit)
+    @ViewById(value = R.id.complaint_desc_edit)
     public EditText complaintDesc;
 
     /**
      * 照片
      */
-    @ai
+    @InstanceState
     public ArrayList<String> photos= new ArrayList<>();
 
     /**
      * 异常类型列表
      */
-    @ai
+    @InstanceState
     ArrayList<String> abTypes = new ArrayList<>();
 
     private PhotoUploadAdapter adapter;
@@ -92,7 +92,7 @@ public class ZhuangHuoAbnormalFragment extends CommonBaseFragment implements Pho
     /**
      * 初始化异常类型
      */
-    @org.a.a.e
+    @org.androidannotations.annotations.AfterViews
     public void initViews(){
         adapter = new PhotoUploadAdapter(this, photos, "zhuangtag");
         if (photos != null && photos.size() == 0) {

@@ -12,15 +12,15 @@ import com.draleno.module.analytics.ViewEventAspect;
 import com.bradeno.android.activity.myCenter.MenuGridView;
 
 public final class ZhuangHuoAbnormalFragmentImpl extends ZhuangHuoAbnormalFragment
-        implements org.a.b.e.a_2, org.a.b.e.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
 
-    private final org.a.b.e.c_2 bindingState = new org.a.b.e.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier bindingState = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    private static org.b.b.c_2.b_2 onCreateJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart onCreateJoinPoint;
 
     private void bindAndRestore(Bundle state) {
-        org.a.b.e.c_2.a((org.a.b.e.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         restorePhotos(state);
     }
 
@@ -36,23 +36,23 @@ public final class ZhuangHuoAbnormalFragmentImpl extends ZhuangHuoAbnormalFragme
     }
 
     private static void initJoinPoints() {
-        org.b.c.b.e factory = new org.b.c.b.e("ZhuangHuoAbnormalFragment_.java",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ZhuangHuoAbnormalFragment_.java",
                 ZhuangHuoAbnormalFragmentImpl.class);
-        onCreateJoinPoint = factory.a("method-execution",
-                factory.a("1", "onCreate", "com.bradeno.android.activity.order.abnormalUpload.ZhuangHuoAbnormalFragment_",
+        onCreateJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onCreate", "com.bradeno.android.activity.order.abnormalUpload.ZhuangHuoAbnormalFragment_",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 29);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            org.b.b.c_2 joinPoint = org.b.c.b.e.a(onCreateJoinPoint, this, this, savedInstanceState);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             ViewEventAspect.newInstance().logFragmentOpenOnCreate(joinPoint);
             // The shared binding state is swapped in around base creation and then restored.
-            org.a.b.e.c_2 previousState = org.a.b.e.c_2.a(bindingState);
+            org.androidannotations.api.view.OnViewChangedNotifier previousState = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bindingState);
             bindAndRestore(savedInstanceState);
             super.onCreate(savedInstanceState);
-            org.a.b.e.c_2.a(previousState);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousState);
         } catch (Throwable thrown) {
             throw sneakyRethrow(thrown);
         }
@@ -82,7 +82,7 @@ public final class ZhuangHuoAbnormalFragmentImpl extends ZhuangHuoAbnormalFragme
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        bindingState.a((org.a.b.e.a_2) this);
+        bindingState.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class ZhuangHuoAbnormalFragmentImpl extends ZhuangHuoAbnormalFragme
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
@@ -105,9 +105,9 @@ public final class ZhuangHuoAbnormalFragmentImpl extends ZhuangHuoAbnormalFragme
      * options.
      */
     @Override
-    public void a(org.a.b.e.a_2 provider) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews provider) {
         reasonGroup = (RadioGroup) provider.a(R.id.rg_fg_zhuang_ab_reason);
-        pictures = (MenuGridView) provider.a(R.id.gvPictures);
+        pictures = (MenuGridView) provider.internalFindViewById(R.id.gvPictures);
         complaintDesc = (EditText) provider.a(R.id.complaint_desc_edit);
         initViews();
     }
@@ -122,10 +122,10 @@ public final class ZhuangHuoAbnormalFragmentImpl extends ZhuangHuoAbnormalFragme
         initJoinPoints();
     }
 
-    public static class ZhuangHuoFragmentBuilder extends org.a.b.a.d_2 {
+    public static class ZhuangHuoFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
         @Override
-        public Object b() {
+        public Object build() {
             return createFragment();
         }
 
@@ -133,7 +133,7 @@ public final class ZhuangHuoAbnormalFragmentImpl extends ZhuangHuoAbnormalFragme
             ZhuangHuoAbnormalFragmentImpl fragment_ =
                     new ZhuangHuoAbnormalFragmentImpl();
             // The caller must put "abfeedback" in the builder arguments, or initViews fails.
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

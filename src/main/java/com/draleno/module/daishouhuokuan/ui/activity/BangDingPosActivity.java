@@ -34,8 +34,8 @@ import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.ApiResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import org.b.b.c_2;
-import org.b.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 import retrofit2.Call;
 
@@ -73,10 +73,10 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onCreate( @Nullable Bundle savedInstanceState) {
-        c_2 joinPoint=null;
+        JoinPoint joinPoint=null;
         try
         {
-            joinPoint = org.b.c.b.e.a(onCreateJoinPoint, this, this, savedInstanceState);
+            joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             ViewEventAspect.newInstance().logActivityOnCreate(joinPoint);
             super.onCreate(savedInstanceState);
             setContentView(R.Layout.activity_bang_ding_pos);
@@ -130,13 +130,13 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        c_2 joinPoint = org.b.c.b.e.a(onClickJoinPoint, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickJoinPoint, this, this, view);
         // Click handling goes through onClickAround, which drops fast repeat clicks on the same
         // view before onClickBody runs.
-        onClickAround(this, view, joinPoint, ViewEventAspect.newInstance(), (e) joinPoint);
+        onClickAround(this, view, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickBody(BangDingPosActivity activity, View view, c_2 joinPoint) throws Throwable {
+    private static final void onClickBody(BangDingPosActivity activity, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
 
         final String phoneNumber;
@@ -167,11 +167,11 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private static final void onClickAround(BangDingPosActivity activity, View view, c_2 joinPoint, ViewEventAspect aspect, e proceedingJoinPoint) {
+    private static final void onClickAround(BangDingPosActivity activity, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
         // The first join point argument, the clicked view, identifies the target for repeat-click
         // detection.
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target;
         if (args.length == 0) {
             target = null;
@@ -440,27 +440,27 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private static c_2.b_2 onCreateJoinPoint = null;
-    private static c_2.b_2 onResumeJoinPoint = null;
-    private static c_2.b_2 onClickJoinPoint = null;
-    private static c_2.b_2 onDestroyJoinPoint = null;
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
+    private static JoinPoint.StaticPart onResumeJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    private static JoinPoint.StaticPart onDestroyJoinPoint = null;
 
 
     static {
 
-        org.b.c.b.e factory = new org.b.c.b.e("BangDingPosActivity.java", BangDingPosActivity.class);
-        onCreateJoinPoint = factory.a("method-execution", factory.a("4", "onCreate", "com.draleno.module.daishouhuokuan.ui.activity.BangDingPosActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 54);
-        onResumeJoinPoint = factory.a("method-execution", factory.a("1", "onResume", "com.draleno.module.daishouhuokuan.ui.activity.BangDingPosActivity", "", "", "", "void"), 62);
-        onClickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.draleno.module.daishouhuokuan.ui.activity.BangDingPosActivity", "android.view.View", "v", "", "void"), 103);
-        onDestroyJoinPoint = factory.a("method-execution", factory.a("4", "onDestroy", "com.draleno.module.daishouhuokuan.ui.activity.BangDingPosActivity", "", "", "", "void"), 170);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("BangDingPosActivity.java", BangDingPosActivity.class);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.draleno.module.daishouhuokuan.ui.activity.BangDingPosActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 54);
+        onResumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.draleno.module.daishouhuokuan.ui.activity.BangDingPosActivity", "", "", "", "void"), 62);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.daishouhuokuan.ui.activity.BangDingPosActivity", "android.view.View", "v", "", "void"), 103);
+        onDestroyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.draleno.module.daishouhuokuan.ui.activity.BangDingPosActivity", "", "", "", "void"), 170);
     }
 
     @Override
     protected void onDestroy() {
-        c_2 joinPoint=null;
+        JoinPoint joinPoint=null;
         try
         {
-            joinPoint = org.b.c.b.e.a(onDestroyJoinPoint, this, this);
+            joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onDestroyJoinPoint, this, this);
             ViewEventAspect.newInstance().logFragmentHiddenOnDestroy(joinPoint);
             // The countdown's pending tick is removed so it won't touch the button after destroy.
             super.onDestroy();
@@ -510,10 +510,10 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onResume() {
-        c_2 joinPoint=null;
+        JoinPoint joinPoint=null;
         try
         {
-            joinPoint = org.b.c.b.e.a(onResumeJoinPoint, this, this);
+            joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onResumeJoinPoint, this, this);
             ViewEventAspect.newInstance().logFragmentOpenOnResume(joinPoint);
             super.onResume();
             MobclickAgent.onPageStart("BangDingPosActivity");

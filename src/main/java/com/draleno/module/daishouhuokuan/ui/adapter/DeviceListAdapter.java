@@ -15,8 +15,8 @@ import com.landicorp.robert.comm.api.DeviceInfo;
 
 import java.util.List;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Device list with at most one selected row; that row shows the connecting label and spinner while
@@ -24,7 +24,7 @@ import org.b.c.b.e;
  */
 public class DeviceListAdapter extends BaseAdapter{
 
-    private static c_2.b_2 getViewJoinPoint = null;
+    private static JoinPoint.StaticPart getViewJoinPoint = null;
 
     /**
      * -1 means nothing selected; getSelectedDevice throws until a valid index is set.
@@ -70,9 +70,9 @@ public class DeviceListAdapter extends BaseAdapter{
     }
 
     private static void initJoinPoints() {
-        e factory = new e("DeviceInfoAdapter.java", DeviceListAdapter.class);
-        getViewJoinPoint = factory.a("method-execution",
-                factory.a("1", "getView", "com.draleno.module.daishouhuokuan.ui.adapter.DeviceInfoAdapter",
+        Factory factory = new Factory("DeviceInfoAdapter.java", DeviceListAdapter.class);
+        getViewJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getView", "com.draleno.module.daishouhuokuan.ui.adapter.DeviceInfoAdapter",
                 "int:android.view.View:android.view.ViewGroup", "position:convertView:parent", "", "android.view.View"),
                 59);
     }
@@ -114,7 +114,7 @@ public class DeviceListAdapter extends BaseAdapter{
         {
             // The position is boxed before it goes into the join point arguments, which are logged
             // before the row is built.
-            c_2 joinPoint = e.a(getViewJoinPoint, this, this, new Object[]{org.b.c.a.e.a(position), convertView, parent});
+            JoinPoint joinPoint = Factory.makeJP(getViewJoinPoint, this, this, new Object[]{org.aspectj.runtime.internal.Conversions.intObject(position), convertView, parent});
             ViewEventAspect.newInstance().logAdapterGetView(joinPoint);
 
             if (convertView == null) {

@@ -16,15 +16,15 @@ import com.draleno.module.rpc.response.ehuodiapi.TradeWaypointInfo;
 
 import java.util.List;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Lists waypoints, each showing its address and collected-on-delivery amount.
  */
 public class DispatchDelegateAdapter extends BaseAdapter {
 
-	private static c_2.b_2 getViewJoinPoint = null;
+	private static JoinPoint.StaticPart getViewJoinPoint = null;
 
 	private ProvidedDeliveryReceiptActivity activity;
 
@@ -60,9 +60,9 @@ public class DispatchDelegateAdapter extends BaseAdapter {
 	}
 
 	private static void initJoinPoints() {
-		e factory = new e("ProvidedDeliveryReceiptAdpter.java", DispatchDelegateAdapter.class);
-		getViewJoinPoint = factory.a("method-execution",
-				factory.a("1", "getView", "com.draleno.module.daishouhuokuan.ui.adapter.ProvidedDeliveryReceiptAdpter",
+		Factory factory = new Factory("ProvidedDeliveryReceiptAdpter.java", DispatchDelegateAdapter.class);
+		getViewJoinPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "getView", "com.draleno.module.daishouhuokuan.ui.adapter.ProvidedDeliveryReceiptAdpter",
 				"int:android.view.View:android.view.ViewGroup", "position:view:parent", "", "android.view.View"), 46);
 	}
 
@@ -89,7 +89,7 @@ public class DispatchDelegateAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		try {
-			c_2 joinPoint = e.a(getViewJoinPoint, this, this, new Object[]{org.b.c.a.e.a(position), convertView, parent});
+			JoinPoint joinPoint = Factory.makeJP(getViewJoinPoint, this, this, new Object[]{org.aspectj.runtime.internal.Conversions.intObject(position), convertView, parent});
 			ViewEventAspect.newInstance().logAdapterGetView(joinPoint);
 			if (convertView==null) {
 				convertView = LayoutInflater.from(activity).inflate(R.Layout.item_provided_delivery, null);

@@ -4,9 +4,9 @@ import android.view.View;
 
 class DismissDialogClickListener implements View.OnClickListener{
 
-    final OrderApi orderApi;
+    final OrderManager orderApi;
 
-    DismissDialogClickListener(OrderApi orderApi){
+    DismissDialogClickListener(OrderManager orderApi){
         this.orderApi = orderApi;
     }
 

@@ -2,6 +2,8 @@ package com.draleno.module.majorclient.model.api;
 
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.midario.LogManager;
@@ -23,6 +25,7 @@ import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.EnterpriseCustomerApi;
 import com.draleno.module.rpc.PartyApi;
 import com.draleno.module.rpc.callback.ApiCallback;
+import com.draleno.module.rpc.response.MessageFirstResponse;
 import com.draleno.module.rpc.response.SimpleResponse;
 import com.draleno.module.rpc.response.ehuodiapi.PartyAccount;
 import com.google.gson.Gson;
@@ -178,6 +181,56 @@ public class EnterpriseLoginApi2{
             }
         };
         ApiClient.create(EnterpriseCustomerApi.class).isExistsByMobileNumberAndEnterpriseCode(mobile, enterpriseCode.toUpperCase()).enqueue(callback);
+    }
+
+    /**
+     * Sends the registration SMS code, signed the same way as the registration itself.
+     */
+    public void sendVerificationCode(String mobile) {
+        ApiCallback<MessageFirstResponse<String>> callback = new ApiCallback<MessageFirstResponse<String>>(activity) {
+            @Override
+            public void onResult(MessageFirstResponse<String> response) {
+                if (!response.isFailed()) {
+                    Message msg = Message.obtain();
+                    msg.what = 1000;
+                    Bundle nums = new Bundle();
+                    nums.putInt("num", 60);
+                    msg.setData(nums);
+                    activity.countdownHelper.sendMessageDelayed(msg, 1000);
+                } else {
+                    ToastUtils.showToast(response.getMessage());
+                    activity.btnGetVerificationCode.setEnabled(true);
+                }
+            }
+
+            @Override
+            public void onComplete(Call<MessageFirstResponse<String>> call, boolean cancelled) {
+                super.onComplete(call, cancelled);
+                LoadingBoxDialog.dismiss();
+                if (cancelled) {
+                    activity.btnGetVerificationCode.setEnabled(true);
+                }
+            }
+        };
+        Map<String, String> map = new HashMap<>();
+        map.put("dog_ak", activity.appKey);
+        map.put("mobilenumber", mobile);
+        map.put("tf_timestamp", DateFormatter.formatDate(new Date(System.currentTimeMillis()), "yyyyMMddHHmmss"));
+        map.put("dog_sk", activity.appSecret);
+        map.put("clientdfp", AppPreferences.getString("sp_frms_fingerprint", ""));
+        map.put("terminal", "Android");
+        String tfSign = "";
+        try {
+            tfSign = SignUtils.md5Sign(map);
+        } catch (Exception e) {
+            logger.error("sign", e);
+        }
+        map.put("tf_sign", tfSign);
+        map.put("datasource", AppConstants.APP_IDENTIFIER);
+        map.put("sourcecode", AppConstants.APP_CODE);
+        map.put("tf_ignore", AppConstants.EXCLUDED_PARAM_NAMES);
+        map.remove("dog_sk");
+        ApiClient.create(PartyApi.class).sendShortMessageForParty(map).enqueue(callback);
     }
 
 }

@@ -8,10 +8,10 @@ import com.draleno.module.launcher.ActivityStarter;
 
 class MinicarInviteClickListener implements View.OnClickListener{
 
-    final OrderApi orderApi;
+    final OrderManager orderApi;
     final String teamId;
 
-    MinicarInviteClickListener(OrderApi orderApi, String teamId) {
+    MinicarInviteClickListener(OrderManager orderApi, String teamId) {
         this.orderApi = orderApi;
         this.teamId = teamId;
     }

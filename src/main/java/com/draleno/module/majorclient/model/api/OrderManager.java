@@ -690,4 +690,37 @@ public class OrderManager {
                         , AppPreferences.getString("app_stoken", ""))
                 .enqueue(callback);
     }
+
+    // The list adapters and the change popup call the actions under these names.
+    public void startDeparture(String tradeNumber, String latitude, String longitude, String mode) {
+        setOut(tradeNumber, latitude, longitude, mode);
+    }
+
+    public void startLoading(String tradeNumber, String latitude, String longitude, String mode) {
+        confirmLoad(tradeNumber, latitude, longitude, mode);
+    }
+
+    public void startShuttleUnloading(String tradeNumber, String latitude, String longitude, String mode) {
+        confirmBcetTrade(tradeNumber, latitude, longitude, mode);
+    }
+
+    public void startDeliveryUnloading(String tradeNumber, String wayPointIds, String latitude, String longitude, String mode) {
+        confirmPsetTrade(tradeNumber, wayPointIds, latitude, longitude, mode);
+    }
+
+    public void unloadDeliveryOrder(String tradeNumber, int position) {
+        showWayPoints(tradeNumber, position);
+    }
+
+    public void acceptOrder(String tradeNumber, int position) {
+        receiveOrder(tradeNumber, position);
+    }
+
+    public void acceptChange(String tradeNumber) {
+        requestChangeDispatch(tradeNumber);
+    }
+
+    public void rejectChange(String tradeNumber) {
+        requestChangeDispatch(tradeNumber);
+    }
 }

@@ -23,8 +23,8 @@ import com.draleno.module.common.utils.ui.leftSlipListView.SwipeMenuListView;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.majorclient.AppResources;
 import com.draleno.module.majorclient.model.entity.ReadOnlyInt;
-import com.draleno.module.majorclient.ui.adapter.UnloadingListAdapter;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.majorclient.ui.adapter.UnloadingListAdapter2;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.majorclient.ui.view.WordLimitWatcher;
 import com.draleno.module.majorclientSupport.DialogHelper;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
@@ -53,7 +53,7 @@ import retrofit2.Call;
  * server confirms each insert or delete.
  */
 @EActivity(resName = "activity_add_delete_unloading_list")
-public class AddDeleteUnloadingListActivity extends BaseActivity implements TopTitleView.OnBackPressedListener {
+public class AddDeleteUnloadingListActivity extends BaseActivity implements TopTitleView.BackPressedCallBack {
     @ViewById
     SwipeMenuListView listView;
     @ViewById
@@ -70,7 +70,7 @@ public class AddDeleteUnloadingListActivity extends BaseActivity implements TopT
     @Extra
     String tradeNumber;
 
-    private UnloadingListAdapter adapter;
+    private UnloadingListAdapter2 adapter;
 
     /**
      * Every row gets a single swipe action, so the menu item index 0 in the click listener below
@@ -174,7 +174,7 @@ public class AddDeleteUnloadingListActivity extends BaseActivity implements TopT
     @AfterViews
     void setupViews() {
         titleView.setOnBackPressedCallBack(this);
-        adapter = new UnloadingListAdapter(this, entryList);
+        adapter = new UnloadingListAdapter2(this, entryList);
         listView.setAdapter(adapter);
         listView.setMenuCreator(menuCreator);
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.utils.ui.leftSlipListView.SwipeMenuListView;
 import com.draleno.module.majorclient.AppResources;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.rpc.response.ehuodiapi.SelectDistributeWaypointsEntry;
 
 import java.io.Serializable;

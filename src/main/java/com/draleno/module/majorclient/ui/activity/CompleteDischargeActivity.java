@@ -57,7 +57,7 @@ import com.draleno.module.majorclient.model.entity.EmptyEntity;
 import com.draleno.module.majorclient.ui.holder.EmptyHolder;
 import com.draleno.module.majorclient.ui.dialog.ContactListDialog;
 import com.draleno.module.majorclient.ui.dialog.WeighingDialogs;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.majorclient.ui.view.TransferInfoGuidePopupWindow;
 import com.draleno.module.majorclientSupport.DateUtils;
 import com.draleno.module.majorclientSupport.DialogHelper;
@@ -82,14 +82,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.a.a.AfterViews;
-import org.a.a.Click;
-import org.a.a.EActivity;
-import org.a.a.Extra;
-import org.a.a.InstanceState;
-import org.a.a.ViewById;
-import org.b.b.JoinPoint;
-import org.b.c.b.Factory;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.InstanceState;
+import org.androidannotations.annotations.ViewById;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -102,7 +102,7 @@ import retrofit2.Call;
  * 卸货页面
  */
 @EActivity(resName = "activity_complete_discharge")
-public class CompleteDischargeActivity extends BaseActivity implements TopTitleView.OnRightTextClickListener {
+public class CompleteDischargeActivity extends BaseActivity implements TopTitleView.RightTextClickListener {
     private static JoinPoint.StaticPart onResumePoint;
     private static JoinPoint.StaticPart onDestroyPoint;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.majorclient.R;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.rpc.response.ehuodiapi.SelectBusinessTradeInfoByTradeNumberEntry;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -95,6 +95,11 @@ public final class CompleteDischargeActivity_ extends CompleteDischargeActivity 
             }
             return new PostActivityStarter(this.context);
         }
+    }
+
+    // Callers start this screen through intent(..).
+    public static IntentBuilder intent(Context context) {
+        return createBuilder(context);
     }
 
     public static IntentBuilder createBuilder(Context context) {

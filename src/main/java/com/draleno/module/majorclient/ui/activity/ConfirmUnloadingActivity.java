@@ -31,7 +31,7 @@ import com.draleno.module.majorclient.model.api.OrderOperationApi;
 import com.draleno.module.majorclient.model.entity.EmptyEntity;
 import com.draleno.module.majorclient.model.entity.IntValue;
 import com.draleno.module.majorclient.ui.adapter.LoadingUnloadingConfirmAdapter;
-import com.draleno.module.majorclient.ui.view.BitmapLoader;
+import com.draleno.module.majorclient.ui.view.BitmapAction;
 import com.draleno.module.majorclientSupport.DateUtils;
 import com.draleno.module.majorclientSupport.DialogHelper;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
@@ -136,7 +136,7 @@ public class ConfirmUnloadingActivity extends BaseActivity {
     void initViews() {
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         handler = new UiHandler(this);
 
@@ -406,7 +406,7 @@ public class ConfirmUnloadingActivity extends BaseActivity {
                     // null and the original file is sent instead.
                     try {
                         int photoAngle = PhotoUtils.readPictureDegree(filePath);
-                        Bitmap bitmap = BitmapLoader.load(filePath, 1000,photoAngle);
+                        Bitmap bitmap = BitmapAction.decodeScaledRotated(filePath, 1000,photoAngle);
                         img = FileHelper.saveBitmapAsJpg(ConfirmUnloadingActivity.this, bitmap, "unloadingPhotos");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -430,7 +430,7 @@ public class ConfirmUnloadingActivity extends BaseActivity {
                     LoadingBoxDialog.dismiss();
                     ToastUtils.showToast(apiResponse.getMessage());
                 } else if (!apiResponse.isFailed()) {
-                    EventBus.getDefault().d(new StatusChangeEvent());
+                    EventBus.getDefault().post(new StatusChangeEvent());
 
                     // Location tracking for mode 2 is stopped only when the server reports the
                     // driver is not busy.
@@ -438,7 +438,7 @@ public class ConfirmUnloadingActivity extends BaseActivity {
                         LocationScheduler.stopLocationForMode(2);
                         AppPreferences.putString("bigCustomerOpen10Seconds", "");
                     }
-                    EventBus.getDefault().d(new EmptyEntity());
+                    EventBus.getDefault().post(new EmptyEntity());
                     navigateNext();
                 }
             }
@@ -472,7 +472,7 @@ public class ConfirmUnloadingActivity extends BaseActivity {
                 openWorkVerify(tradeNumber);
             }
         } else {
-            EventBus.getDefault().d(new IntValue(pendingCode));
+            EventBus.getDefault().post(new IntValue(pendingCode));
             if (finishAfter) {
                 LoadingBoxDialog.show(ConfirmUnloadingActivity.this);
                 openWorkVerify(tradeNumber);
@@ -568,7 +568,7 @@ public class ConfirmUnloadingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

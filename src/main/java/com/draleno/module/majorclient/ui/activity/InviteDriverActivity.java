@@ -11,7 +11,7 @@ import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.launcher.ActivityStarter;
 import com.draleno.module.majorclient.model.util.EnterpriseLoginNavigator;
 import com.draleno.module.majorclient.ui.adapter.InviteDriverAdapter;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
 import com.draleno.module.majorclientSupport.ToastUtils;
 import com.draleno.module.rpc.ApiClient;
@@ -34,7 +34,7 @@ import retrofit2.Call;
  * the invite screen in another plugin.
  */
 @EActivity(resName = "activity_invite_driver")
-public class InviteDriverActivity extends BaseActivity implements TopTitleView.OnRightTextClickListener {
+public class InviteDriverActivity extends BaseActivity implements TopTitleView.RightTextClickListener {
 
     @ViewById
     TopTitleView titleBar;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.majorclient.R;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.rpc.response.ehuodiapi.DriverInfo;
 
 import java.io.Serializable;

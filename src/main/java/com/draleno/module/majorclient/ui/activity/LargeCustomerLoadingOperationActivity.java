@@ -40,8 +40,8 @@ import com.draleno.module.majorclient.model.api.OrderOperationApi;
 import com.draleno.module.majorclient.model.entity.EmptyModel;
 import com.draleno.module.majorclient.model.entity.Text;
 import com.draleno.module.majorclient.ui.dialog.ContactListDialog;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
-import com.draleno.module.majorclient.ui.view.TopTitleView.OnRightTextClickListener;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView.RightTextClickListener;
 import com.draleno.module.majorclient.ui.view.TransferInfoGuidePopupWindow;
 import com.draleno.module.majorclient.util.navigation.NavigationEntry;
 import com.draleno.module.majorclient.util.navigation.NavigationHelper;
@@ -57,12 +57,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.a.a.ai;
-import org.a.a.bu;
-import org.a.a.k;
-import org.a.a.m;
-import org.a.a.x;
-import org.b.c.b.e;
+import org.androidannotations.annotations.InstanceState;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -73,42 +73,42 @@ import org.slf4j.LoggerFactory;
  * 大客户写货--装货中
  *
  */
-@m(b = "activity_large_customer_loading_operation")
-public class LargeCustomerLoadingOperationActivity extends BaseActivity implements OnRightTextClickListener {
+@EActivity(resName = "activity_large_customer_loading_operation")
+public class LargeCustomerLoadingOperationActivity extends BaseActivity implements RightTextClickListener {
 
-	@bu
+	@ViewById
 	public TopTitleView titleView;
-	@bu
+	@ViewById
 	public TextView tvFrom;
-	@bu
+	@ViewById
 	public TextView tvStartAddress;
-	@bu
+	@ViewById
 	public TextView tvTime;
-	@bu
+	@ViewById
 	public TextView tvDetail;
 
-	@bu
+	@ViewById
 	MapView mapView;
-	@bu
+	@ViewById
 	LinearLayout panelTop;
-	@bu
+	@ViewById
 	LinearLayout panelBottom;
 	private int panelTopHeight;
 	private int panelBottomHeight;
 
-	@bu
+	@ViewById
 	public TextView tvActionHint;
 
-	@ai
-	@x
+	@InstanceState
+	@Extra
 	public String tradeStatus;
-	@ai
-	@x
+	@InstanceState
+	@Extra
 	public String tradeNumber;
 
-	@ai
+	@InstanceState
 	public ArrayList<SelectContactInfoListEntry> contacts;
-	@ai
+	@InstanceState
 	public SelectBusinessTradeInfoByTradeNumberEntry businessTrade;
 
 	private Logger logger = LoggerFactory
@@ -121,12 +121,12 @@ public class LargeCustomerLoadingOperationActivity extends BaseActivity implemen
 	private ActivityHandler handler;
 
 	TransferInfoGuidePopupWindow signInTip = null;
-	@ai
+	@InstanceState
 	public ArrayList<String> trajectoryPoints = new ArrayList<>();
 	private final int requestCode = 3021;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-	@org.a.a.e
+	@org.androidannotations.annotations.AfterViews
 	void initViews() {
 
 		// Seeding "default" guarantees at least one element, which addTrajectoryPoint relies on:
@@ -358,7 +358,7 @@ public class LargeCustomerLoadingOperationActivity extends BaseActivity implemen
 		startActivity(intent);
 	}
 
-	@k
+	@Click
 	void navigateToLoadingPoint() {
 		StatisticsUtil.onEvent(this, "A020302");
 
@@ -374,12 +374,12 @@ public class LargeCustomerLoadingOperationActivity extends BaseActivity implemen
 			// is non-empty.
 			TradeWayPointsEntry point = businessTrade.getWayPoints().get(0);
 			NavigationEntry navigationEntry = new NavigationEntry(
-					point.getLatitude(), point.getLongitude(), point.getAddress(), "");
+					point.getLongitude(), point.getLatitude(), point.getAddress(), "");
 			NavigationHelper.startNavigation(this, navigationEntry, false);
 		}
 	}
 
-	@k
+	@Click
 	void showContacts() {
 		StatisticsUtil.onEvent(this, "A020301");
 
@@ -392,7 +392,7 @@ public class LargeCustomerLoadingOperationActivity extends BaseActivity implemen
 		}
 	}
 
-	@k
+	@Click
 	void onSignInClick() {
 		if (TextUtils.equals(tradeStatus, "待签到")) {
 			if (signInTip != null)
@@ -561,7 +561,7 @@ public class LargeCustomerLoadingOperationActivity extends BaseActivity implemen
 	protected void onDestroy() {
 		// Aspect hooks run before the lifecycle body; the join point static parts are built once
 		// in the static initializer below.
-		org.b.b.c_2 joinPoint = e.a(joinPointOnDestroy, this, this);
+		org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(joinPointOnDestroy, this, this);
 		ActivityAspect.aspectOf().onDestroyExecution(joinPoint);
 
 		super.onDestroy();
@@ -591,22 +591,22 @@ public class LargeCustomerLoadingOperationActivity extends BaseActivity implemen
 
 	@Override
 	protected void onResume() {
-		org.b.b.c_2 joinPoint = e.a(joinPointOnResume, this, this);
+		org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(joinPointOnResume, this, this);
 		ActivityAspect.aspectOf().onResumeExecution(joinPoint);
 
 		mapView.onResume();
 		super.onResume();
 	}
 
-	private static final org.b.b.c_2.b_2 joinPointOnResume;
-	private static final org.b.b.c_2.b_2 joinPointOnDestroy;
+	private static final org.aspectj.lang.JoinPoint.StaticPart joinPointOnResume;
+	private static final org.aspectj.lang.JoinPoint.StaticPart joinPointOnDestroy;
 
 	static {
-		e factory = new e("LargeCustomerLoadingOperationActivity.java",
+		Factory factory = new Factory("LargeCustomerLoadingOperationActivity.java",
 				LargeCustomerLoadingOperationActivity.class);
-		joinPointOnResume = factory.a("method-execution",
-				factory.a("4", "onResume", "com.draleno.module.majorclient.ui.activity.LargeCustomerLoadingOperationActivity", "", "", "", "void"), 289);
-		joinPointOnDestroy = factory.a("method-execution",
-				factory.a("4", "onDestroy", "com.draleno.module.majorclient.ui.activity.LargeCustomerLoadingOperationActivity", "", "", "", "void"), 294);
+		joinPointOnResume = factory.makeSJP("method-execution",
+				factory.makeMethodSig("4", "onResume", "com.draleno.module.majorclient.ui.activity.LargeCustomerLoadingOperationActivity", "", "", "", "void"), 289);
+		joinPointOnDestroy = factory.makeSJP("method-execution",
+				factory.makeMethodSig("4", "onDestroy", "com.draleno.module.majorclient.ui.activity.LargeCustomerLoadingOperationActivity", "", "", "", "void"), 294);
 	}
 }

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the phone view. It hands clicks to the activity's showContacts.
  */
 class LargeCustomerLoadingOperationActivity_$2 implements View.OnClickListener
 {
-    private static c_2.b_2 onClickStaticPart = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final LargeCustomerLoadingOperationActivity_ activity;
 
     static {
@@ -28,26 +28,26 @@ class LargeCustomerLoadingOperationActivity_$2 implements View.OnClickListener
      * Runs from the static block, so onClickStaticPart is set before any click is handled.
      */
     private static void initJoinPoint() {
-        e localJoinPointFactory = new e("LargeCustomerLoadingOperationActivity_.java",
+        Factory localJoinPointFactory = new Factory("LargeCustomerLoadingOperationActivity_.java",
                 LargeCustomerLoadingOperationActivity_$2.class);
-        onClickStaticPart = localJoinPointFactory.a("method-execution",
-                localJoinPointFactory.a("1", "onClick",
+        onClickStaticPart = localJoinPointFactory.makeSJP("method-execution",
+                localJoinPointFactory.makeMethodSig("1", "onClick",
                         "com.draleno.module.majorclient.ui.activity.LargeCustomerLoadingOperationActivity_$2",
                         "android.view.View", "view", "", "void"), 114);
     }
 
-    private static final void onClickBody(LargeCustomerLoadingOperationActivity_$2 listener, View view, c_2 joinPoint)
+    private static final void onClickBody(LargeCustomerLoadingOperationActivity_$2 listener, View view, JoinPoint joinPoint)
             throws Throwable{
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         listener.activity.showContacts();
     }
 
     // Runs the click only if it is not a repeated click on the same target.
-    private static final void onClickAround(LargeCustomerLoadingOperationActivity_$2 listener, View view, c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinPoint) {
+    private static final void onClickAround(LargeCustomerLoadingOperationActivity_$2 listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("DEV", "aroundViewClick");
         // The target is the clicked view, the join point's first argument. With no arguments it is
         // null.
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target;
         if (args.length == 0) {
             target = null;
@@ -73,7 +73,7 @@ class LargeCustomerLoadingOperationActivity_$2 implements View.OnClickListener
 
     @Override
     public void onClick(View paramView) {
-        c_2 localJoinPoint = e.a(onClickStaticPart, this, this, paramView);
-        onClickAround(this, paramView, localJoinPoint, ViewEventAspect.newInstance(), (org.b.b.e)localJoinPoint);
+        JoinPoint localJoinPoint = Factory.makeJP(onClickStaticPart, this, this, paramView);
+        onClickAround(this, paramView, localJoinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint)localJoinPoint);
     }
 }

@@ -15,14 +15,14 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.majorclient.AppResources;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.rpc.response.ehuodiapi.SelectBusinessTradeInfoByTradeNumberEntry;
 
-import org.a.b.a.f;
-import org.a.b.e.a_2;
-import org.a.b.e.b_2;
-import org.a.b.e.c_2;
-import org.b.c.b.e;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Activity subclass that reads the order extras, saves and restores its state across recreation,
@@ -30,13 +30,13 @@ import org.b.c.b.e;
  */
 public final class LargeCustomerLoadingOperationActivity_
         extends LargeCustomerLoadingOperationActivity
-        implements a_2, b_2
+        implements HasViews, OnViewChangedListener
 {
 
     public static final String EXTRA_ORDER_STATUS = "orderStatus";
     public static final String EXTRA_TRADE_NUMBER = "tradeNumber";
-    private static org.b.b.c_2.b_2 onCreateJoinPoint = null;
-    private final c_2 viewChangedNotifier = new c_2();
+    private static org.aspectj.lang.JoinPoint.StaticPart onCreateJoinPoint = null;
+    private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     /**
      * Runs once at class load, so onCreateJoinPoint is set before any onCreate call uses it.
@@ -66,7 +66,7 @@ public final class LargeCustomerLoadingOperationActivity_
      * tradeStatus and tradeNumber.
      */
     private void init(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         hidePanels();
         restoreSavedState(savedInstanceState);
     }
@@ -104,35 +104,35 @@ public final class LargeCustomerLoadingOperationActivity_
     // Builds the static join point used to advise onCreate.
     private static void showPanels()
     {
-        e jpFactory = new e("LargeCustomerLoadingOperationActivity_.java",
+        Factory jpFactory = new Factory("LargeCustomerLoadingOperationActivity_.java",
                 LargeCustomerLoadingOperationActivity_.class);
-        onCreateJoinPoint = jpFactory.a("method-execution",
-                jpFactory.a("1", "onCreate",
+        onCreateJoinPoint = jpFactory.makeSJP("method-execution",
+                jpFactory.makeMethodSig("1", "onCreate",
                         "com.draleno.module.majorclient.ui.activity.LargeCustomerLoadingOperationActivity_",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 37);
     }
 
     @Override
-    public <T extends View> T a(int viewId)
+    public <T extends View> T internalFindViewById(int viewId)
     {
         // Returns null when the id is not in the current content view.
         return findViewById(viewId);
     }
 
     @Override
-    public void a(a_2 paramViewFinder)
+    public void onViewChanged(HasViews paramViewFinder)
     {
-        this.titleView = ((TopTitleView)paramViewFinder.a(AppResources.IdResource.settings_title_bar));
-        this.tvFrom = ((TextView)paramViewFinder.a(AppResources.IdResource.tvOperation));
-        this.tvStartAddress = ((TextView)paramViewFinder.a(AppResources.IdResource.tvPurpose));
-        this.tvTime = ((TextView)paramViewFinder.a(AppResources.IdResource.tvTime));
-        this.tvDetail = ((TextView)paramViewFinder.a(AppResources.IdResource.tvShipperName));
-        this.mapView = ((MapView)paramViewFinder.a(AppResources.IdResource.mBaiDuMap));
-        this.panelTop = ((LinearLayout)paramViewFinder.a(AppResources.IdResource.layInfo));
-        this.panelBottom = ((LinearLayout)paramViewFinder.a(AppResources.IdResource.layButtonAction));
-        this.tvActionHint = ((TextView)paramViewFinder.a(AppResources.IdResource.btnOperation));
-        View navigationView = paramViewFinder.a(AppResources.IdResource.layNavigation);
-        View phoneView = paramViewFinder.a(AppResources.IdResource.layPhone);
+        this.titleView = ((TopTitleView)paramViewFinder.internalFindViewById(AppResources.IdResource.settings_title_bar));
+        this.tvFrom = ((TextView)paramViewFinder.internalFindViewById(AppResources.IdResource.tvOperation));
+        this.tvStartAddress = ((TextView)paramViewFinder.internalFindViewById(AppResources.IdResource.tvPurpose));
+        this.tvTime = ((TextView)paramViewFinder.internalFindViewById(AppResources.IdResource.tvTime));
+        this.tvDetail = ((TextView)paramViewFinder.internalFindViewById(AppResources.IdResource.tvShipperName));
+        this.mapView = ((MapView)paramViewFinder.internalFindViewById(AppResources.IdResource.mBaiDuMap));
+        this.panelTop = ((LinearLayout)paramViewFinder.internalFindViewById(AppResources.IdResource.layInfo));
+        this.panelBottom = ((LinearLayout)paramViewFinder.internalFindViewById(AppResources.IdResource.layButtonAction));
+        this.tvActionHint = ((TextView)paramViewFinder.internalFindViewById(AppResources.IdResource.btnOperation));
+        View navigationView = paramViewFinder.internalFindViewById(AppResources.IdResource.layNavigation);
+        View phoneView = paramViewFinder.internalFindViewById(AppResources.IdResource.layPhone);
         if (navigationView != null) {
             navigationView.setOnClickListener(new LargeCustomerLoadingOperationActivity_$1(this));
         }
@@ -151,16 +151,16 @@ public final class LargeCustomerLoadingOperationActivity_
         try {
             // The analytics aspect logs the open before any setup, so it is recorded even if setup
             // throws.
-            org.b.b.c_2 localJoinPoint = e.a(onCreateJoinPoint, this, this, paramBundle);
+            org.aspectj.lang.JoinPoint localJoinPoint = Factory.makeJP(onCreateJoinPoint, this, this, paramBundle);
             ViewEventAspect.newInstance().logFragmentOpenOnCreate(localJoinPoint);
             // The previous notifier is restored right after super.onCreate, so the swap covers
             // only init and the base class's onCreate.
-            c_2 previousNotifier = c_2.a(this.viewChangedNotifier);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
             // init runs before super.onCreate, so the trade fields are filled before the base
             // class's onCreate runs.
             init(paramBundle);
             super.onCreate(paramBundle);
-            c_2.a(previousNotifier);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
             // setContentView comes last. Its override passes this activity to viewChangedNotifier,
             // which leads to the view binding in a(a_2).
             setContentView(AppResources.LayoutResource.activity_large_customer_loading_operation);
@@ -186,21 +186,21 @@ public final class LargeCustomerLoadingOperationActivity_
     public void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        this.viewChangedNotifier.a((a_2) this);
+        this.viewChangedNotifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View paramView)
     {
         super.setContentView(paramView);
-        this.viewChangedNotifier.a((a_2) this);
+        this.viewChangedNotifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
     {
         super.setContentView(paramView, paramLayoutParams);
-        this.viewChangedNotifier.a((a_2) this);
+        this.viewChangedNotifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
@@ -217,7 +217,7 @@ public final class LargeCustomerLoadingOperationActivity_
     }
 
     public static class IntentBuilder
-            extends org.a.b.a.a_2<LargeCustomerLoadingOperationActivity_.IntentBuilder>
+            extends org.androidannotations.api.builder.ActivityIntentBuilder<LargeCustomerLoadingOperationActivity_.IntentBuilder>
     {
         private android.support.v4.app.Fragment supportFragment;
         private Fragment fragment;
@@ -249,7 +249,7 @@ public final class LargeCustomerLoadingOperationActivity_
         }
 
         @Override
-        public f a(int requestCode)
+        public PostActivityStarter startForResult(int requestCode)
         {
             if (this.supportFragment != null)
             {
@@ -274,7 +274,7 @@ public final class LargeCustomerLoadingOperationActivity_
             } else {
                 this.b.startActivity(this.c);
             }
-            return new f(this.b);
+            return new PostActivityStarter(this.b);
         }
 
         public LargeCustomerLoadingOperationActivity_.IntentBuilder withTradeNumber(String tradeNumber)

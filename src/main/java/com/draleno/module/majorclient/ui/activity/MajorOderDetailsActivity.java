@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.order.ViewTrackActivity;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.StringUtils;
@@ -465,8 +466,8 @@ public class MajorOderDetailsActivity extends BaseActivity {
     // 查询地图轨迹
     @Click(resName = "travelPath")
     void openTravelPath() {
-        Intent intent = new Intent(MajorOderDetailsActivity.this, MajorTranportTranjectoryActivity.class);
-        intent.putExtra("tradeNumber", orderNumber);
+        Intent intent = new Intent(MajorOderDetailsActivity.this, ViewTrackActivity.class);
+        intent.putExtra(ViewTrackActivity.tradeNumberKey, orderNumber);
         // order is dereferenced here, so this handler relies on loadOrder having already
         // succeeded.
         intent.putExtra("toPartyId", order.getToPartyId());
@@ -475,12 +476,12 @@ public class MajorOderDetailsActivity extends BaseActivity {
 
         // The end time falls back to the server's current time, formatted as yyyy-MM-dd HH:mm:ss,
         // so that an unfinished trip still has a closed time range.
-        intent.putExtra(MajorTranportTranjectoryActivity.EXTRA_START_TIME, order.getStartTime());
+        intent.putExtra(ViewTrackActivity.startDateKey, order.getStartTime());
         // 没有结束时间时使用服务器当前时间
         if (!TextUtils.isEmpty(StringUtils.nullToEmpty(order.getEndTime()))) {
-            intent.putExtra(MajorTranportTranjectoryActivity.EXTRA_END_TIME, StringUtils.nullToEmpty(order.getEndTime()));
+            intent.putExtra(ViewTrackActivity.endDateKey, StringUtils.nullToEmpty(order.getEndTime()));
         } else {
-            intent.putExtra(MajorTranportTranjectoryActivity.EXTRA_END_TIME, formatter.format(ApiClient.serverTime()));
+            intent.putExtra(ViewTrackActivity.endDateKey, formatter.format(ApiClient.serverTime()));
         }
 
         startActivity(intent);

@@ -28,7 +28,7 @@ import com.draleno.module.common.permission.PermissionCallback;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.draleno.module.common.permission.PermissionManager;
 import com.draleno.module.majorclient.AppResources;
-import com.draleno.module.majorclient.model.navigation.ActivityNavigator;
+import com.draleno.module.majorclient.model.util.EnterpriseLoginNavigator;
 import com.draleno.module.majorclient.ui.dialog.GetAlbumsPicturesDialog;
 import com.draleno.module.majorclient.util.ImageUploader;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
@@ -458,12 +458,12 @@ public class PersonalCenterActivity extends BaseActivity implements GetAlbumsPic
         // handler.
         uploadHandler = new UploadHandler(this);
         imageOptions = new DisplayImageOptions.Builder()
-                .b(AppResources.DrawableResource.ic_stub_c)
-                .c(AppResources.DrawableResource.dark_head)
-                .d(AppResources.DrawableResource.ic_error_c)
-                .b(true).d(true).e(true)
+                .showImageOnLoading(AppResources.DrawableResource.ic_stub_c)
+                .showImageForEmptyUri(AppResources.DrawableResource.dark_head)
+                .showImageOnFail(AppResources.DrawableResource.ic_error_c)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .displayer(new CircleBitmapDisplayer())
-                .d();
+                .build();
 
         // The loading box is closed in the callback's onFinish, which runs on both success and
         // failure.
@@ -508,7 +508,7 @@ public class PersonalCenterActivity extends BaseActivity implements GetAlbumsPic
     void onBoundCityClick() {
         // The city can be picked only once; after binding, taps do nothing.
         if (TextUtils.isEmpty(AppPreferences.getString("BindCity", ""))) {
-            ActivityNavigator.startWithAnimation(this, new Intent(this, SelectCarrierCityBig.class));
+            EnterpriseLoginNavigator.startWithAnimation(this, new Intent(this, SelectCarrierCityBig.class));
         }
     }
 

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 
-import org.b.b.c_2;
-import org.b.c.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the direct-navigation view that runs onDetailClicked through the same
  * click-filter advice.
  */
 class PushSunFenNavigationActivity_$2 implements View.OnClickListener {
-    private static c_2.b_2 onClickSignature = null;
+    private static JoinPoint.StaticPart onClickSignature = null;
     final PushSunFenNavigationActivity_ activity;
 
     static {
@@ -26,18 +26,18 @@ class PushSunFenNavigationActivity_$2 implements View.OnClickListener {
 
     private static void ajc$preClinit()
     {
-      e factory = new e("PushSunFenNavigationActivity_.java", PushSunFenNavigationActivity_$2.class);
-      onClickSignature = factory.a("method-execution", factory.a("1", "onClick", "com.draleno.module.majorclient.ui.activity.PushSunFenNavigationActivity_$2", "android.view.View", "view", "", "void"), 106);
+      Factory factory = new Factory("PushSunFenNavigationActivity_.java", PushSunFenNavigationActivity_$2.class);
+      onClickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.ui.activity.PushSunFenNavigationActivity_$2", "android.view.View", "view", "", "void"), 106);
     }
 
-    private static final void onClick_aroundBody0(PushSunFenNavigationActivity_$2 outerInstance, View view, c_2 joinPoint) throws Throwable {
+    private static final void onClick_aroundBody0(PushSunFenNavigationActivity_$2 outerInstance, View view, JoinPoint joinPoint) throws Throwable {
       ViewEventAspect.newInstance().logViewClick(joinPoint);
       outerInstance.activity.onDetailClicked();
     }
 
-    private static final void onClick_aroundBody1$advice(PushSunFenNavigationActivity_$2 outerInstance, View view, c_2 joinPoint, ViewEventAspect aspect, org.b.b.e proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(PushSunFenNavigationActivity_$2 outerInstance, View view, JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
       Log.e("LXL", "aroundViewClick");
-      Object[] args = proceedingJoinPoint.e();
+      Object[] args = proceedingJoinPoint.getArgs();
       // No arguments means a null target, and consecutive null targets are treated as repeats.
       Object clickTarget = args.length == 0 ? null : args[0];
       // A repeated click on the same target only runs when suppression is set or filtering is off
@@ -58,7 +58,7 @@ class PushSunFenNavigationActivity_$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-      c_2 joinPoint = e.a(onClickSignature, this, this, view);
-      onClick_aroundBody1$advice(this, view, joinPoint, ViewEventAspect.newInstance(), (org.b.b.e) joinPoint);
+      JoinPoint joinPoint = Factory.makeJP(onClickSignature, this, this, view);
+      onClick_aroundBody1$advice(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

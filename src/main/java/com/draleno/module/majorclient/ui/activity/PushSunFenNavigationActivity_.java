@@ -14,24 +14,24 @@ import android.widget.TextView;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.majorclientSupport.R2;
 
-import org.a.b.a.f;
-import org.a.b.e.a_2;
-import org.a.b.e.b_2;
-import org.a.b.e.c_2;
-import org.b.c.b.e;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Generated subclass that copies the "destination", "lat" and "lon" extras into inherited fields
  * and wires the close and navigation buttons once a content view is set.
  */
 public final class PushSunFenNavigationActivity_
-		extends PushSunFenNavigationActivity implements a_2, b_2 {
+		extends PushSunFenNavigationActivity implements HasViews, OnViewChangedListener {
 	public static final String LON_EXTRA = "lon";
 	public static final String DESTINATION_EXTRA = "destination";
 	public static final String LAT_EXTRA = "lat";
 
-	private static org.b.b.c_2.b_2 onCreateSignature = null;
-	private final c_2 viewInjector = new c_2();
+	private static org.aspectj.lang.JoinPoint.StaticPart onCreateSignature = null;
+	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
 	static {
 		ajc$preClinit();
@@ -50,7 +50,7 @@ public final class PushSunFenNavigationActivity_
 	}
 
 	private void injectBindings(Bundle savedInstanceState) {
-		c_2.a((b_2) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 		readExtras();
 	}
 
@@ -74,22 +74,22 @@ public final class PushSunFenNavigationActivity_
 	}
 
 	private static void ajc$preClinit() {
-		e factory = new e("PushSunFenNavigationActivity_.java", PushSunFenNavigationActivity_.class);
+		Factory factory = new Factory("PushSunFenNavigationActivity_.java", PushSunFenNavigationActivity_.class);
 		// The last argument is the source line recorded in the signature; it only labels logged
 		// events.
-		onCreateSignature = factory.a("method-execution", factory.a("1", "onCreate", "com.draleno.module.majorclient.ui.activity.PushSunFenNavigationActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 38);
+		onCreateSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.draleno.module.majorclient.ui.activity.PushSunFenNavigationActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 38);
 	}
 
 	@Override
-	public <T extends View> T a(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return findViewById(id);
 	}
 
 	@Override
-	public void a(a_2 views) {
-		contentView = (TextView) views.a(R2.Id.tvToAddress);
-		View cancelView = views.a(R2.Id.tvCancel);
-		View directNavigationView = views.a(R2.Id.tvDirectNavigation);
+	public void onViewChanged(HasViews views) {
+		contentView = (TextView) views.internalFindViewById(R2.Id.tvToAddress);
+		View cancelView = views.internalFindViewById(R2.Id.tvCancel);
+		View directNavigationView = views.internalFindViewById(R2.Id.tvDirectNavigation);
 		// Missing views are skipped, so a layout without these ids gets no listener and no crash.
 		if (cancelView != null) {
 			cancelView.setOnClickListener(new PushSunFenNavigationActivity_$1(this));
@@ -105,16 +105,16 @@ public final class PushSunFenNavigationActivity_
 		try {
 			// The join point is built before anything else so the open event is logged even if
 			// creation later fails.
-			org.b.b.c_2 joinPoint = e.a(onCreateSignature, this, this, savedInstanceState);
+			org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(onCreateSignature, this, this, savedInstanceState);
 			ViewEventAspect.newInstance().logFragmentOpenOnCreate(joinPoint);
 			// The previous injector is saved and restored around super.onCreate, so nested
 			// creations do not keep this activity's injector installed.
-			c_2 original = c_2.a(viewInjector);
+			OnViewChangedNotifier original = OnViewChangedNotifier.replaceNotifier(viewInjector);
 			injectBindings(savedInstanceState);
 			// Extras are read before super.onCreate, so the superclass already sees titleText,
 			// primaryCode and secondaryCode.
 			super.onCreate(savedInstanceState);
-			c_2.a(original);
+			OnViewChangedNotifier.replaceNotifier(original);
 			// Views are bound only after this call, through the setContentView override; onCreate
 			// of the superclass runs before any view lookup.
 			setContentView(R2.Layout.activity_push_sun_fen_navigation);
@@ -129,19 +129,19 @@ public final class PushSunFenNavigationActivity_
 		super.setContentView(layoutResID);
 		// Each setContentView variant rebinds views, so replacing the layout gets fresh references
 		// and listeners.
-		viewInjector.a((a_2) this);
+		viewInjector.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		viewInjector.a((a_2) this);
+		viewInjector.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		viewInjector.a((a_2) this);
+		viewInjector.notifyViewChanged((HasViews) this);
 	}
 
 	@Override public void setIntent(Intent newIntent) {
@@ -157,7 +157,7 @@ public final class PushSunFenNavigationActivity_
 	}
 
 	public static class NavigationIntentBuilder
-			extends org.a.b.a.a_2<PushSunFenNavigationActivity_.NavigationIntentBuilder> {
+			extends org.androidannotations.api.builder.ActivityIntentBuilder<PushSunFenNavigationActivity_.NavigationIntentBuilder> {
 		private Fragment fragment;
 		private android.support.v4.app.Fragment supportFragment;
 
@@ -177,42 +177,47 @@ public final class PushSunFenNavigationActivity_
 		}
 
 		public PushSunFenNavigationActivity_.NavigationIntentBuilder setDestination(String destination) {
-			return super.a("destination", destination);
+			return super.extra("destination", destination);
 		}
 
 		@Override
-		public f a(int requestCode) {
+		public PostActivityStarter startForResult(int requestCode) {
 			// A support fragment wins over a platform fragment, which wins over an activity
 			// context; a plain context cannot receive a result, so requestCode is dropped there.
 			if (supportFragment != null) {
-				supportFragment.startActivityForResult(c, requestCode);
+				supportFragment.startActivityForResult(intent, requestCode);
 			} else if (fragment != null) {
 				// The options bundle is passed only on API 16 and above, where this overload
 				// exists.
 				if (Build.VERSION.SDK_INT >= 16) {
-					fragment.startActivityForResult(c, requestCode, a);
+					fragment.startActivityForResult(intent, requestCode, lastOptions);
 				} else {
-					fragment.startActivityForResult(c, requestCode);
+					fragment.startActivityForResult(intent, requestCode);
 				}
-			} else if (b instanceof Activity) {
-				ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+			} else if (context instanceof Activity) {
+				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
 			} else {
 				if (Build.VERSION.SDK_INT >= 16) {
-					b.startActivity(c, a);
+					context.startActivity(intent, lastOptions);
 				} else {
-					b.startActivity(c);
+					context.startActivity(intent);
 				}
 			}
 
-			return new f(b);
+			return new PostActivityStarter(context);
+		}
+
+		// PushEventHandler adds flags to the intent before starting it.
+		public Intent getIntent() {
+			return intent;
 		}
 
 		public NavigationIntentBuilder setLat(String lat) {
-			return super.a("lat", lat);
+			return super.extra("lat", lat);
 		}
 
 		public NavigationIntentBuilder setLon(String lon) {
-			return super.a("lon", lon);
+			return super.extra("lon", lon);
 		}
 	}
 }

@@ -49,6 +49,11 @@ public final class UnloadingListActivity_ extends UnloadingListActivity
         return new UnloadingListActivity_.IntentBuilder(fragment);
     }
 
+    // Callers start this screen through intent(..).
+    public static UnloadingListActivity_.IntentBuilder intent(final Context context) {
+        return builderFor(context);
+    }
+
     public static UnloadingListActivity_.IntentBuilder builderFor(final Context context) {
         return new UnloadingListActivity_.IntentBuilder(context);
     }
@@ -238,6 +243,35 @@ public final class UnloadingListActivity_ extends UnloadingListActivity
 
         public UnloadingListActivity_.IntentBuilder setPos(final boolean pos) {
             return ((UnloadingListActivity_.IntentBuilder) super.extra(IS_POS_KEY, pos));
+        }
+
+        // OrderOperationApi sets the extras under these names.
+        public UnloadingListActivity_.IntentBuilder tradeNumber(final String tradeNumber) {
+            return setTradeNumber(tradeNumber);
+        }
+
+        public UnloadingListActivity_.IntentBuilder waypoints(final ArrayList<SelectDistributeWaypointsEntry> entryList) {
+            return setEntryList(entryList);
+        }
+
+        public UnloadingListActivity_.IntentBuilder pos(final boolean pos) {
+            return setPos(pos);
+        }
+
+        public UnloadingListActivity_.IntentBuilder orderWay(final String orderWay) {
+            return ((UnloadingListActivity_.IntentBuilder) super.extra(ORDER_WAY_KEY, orderWay));
+        }
+
+        public UnloadingListActivity_.IntentBuilder routeType(final String routeType) {
+            return ((UnloadingListActivity_.IntentBuilder) super.extra(ROUTE_TYPE_KEY, routeType));
+        }
+
+        public UnloadingListActivity_.IntentBuilder delegateAmount(final String delegateAmount) {
+            return ((UnloadingListActivity_.IntentBuilder) super.extra(DELEGATE_AMOUNT_KEY, delegateAmount));
+        }
+
+        public UnloadingListActivity_.IntentBuilder paymentStatus(final String paymentStatus) {
+            return ((UnloadingListActivity_.IntentBuilder) super.extra(DELEGATE_STATUS_KEY, paymentStatus));
         }
 
         @Override

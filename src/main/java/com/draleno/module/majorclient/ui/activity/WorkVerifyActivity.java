@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.majorclient.AppResources;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.majorclient.ui.view.WordLimitWatcher;
 import com.draleno.module.majorclient.util.ToastHelper;
 import com.draleno.module.majorclientSupport.ActivityTracker;
@@ -40,12 +40,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import org.a.a.ai;
-import org.a.a.bu;
-import org.a.a.e;
-import org.a.a.k;
-import org.a.a.m;
-import org.a.a.x;
+import org.androidannotations.annotations.InstanceState;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -54,22 +54,22 @@ import retrofit2.Call;
 /**
  * 工作量核实界面
  */
-@m(b = "dialog_work_verify")
+@EActivity(resName = "dialog_work_verify")
 public class WorkVerifyActivity extends BaseActivity {
     /**
      * Logger named by the simple class name, so log output shows "WorkVerifyActivity" rather than
      * the full package path.
      */
     private Logger logger = LoggerFactory.getLogger(WorkVerifyActivity.class.getSimpleName());
-    @ai
-    @x
+    @InstanceState
+    @Extra
     String tradeNumber;
-    @ai
-    @x
+    @InstanceState
+    @Extra
     SelectTransportInfoByTradeNumberEntry transportInfo;
-    @bu
+    @ViewById
     TextView tvMileage, tvTransportName, tvCount, tvStatus;
-    @bu
+    @ViewById
     TopTitleView topTitleView;
 
     private Button btnSubmit;
@@ -78,7 +78,7 @@ public class WorkVerifyActivity extends BaseActivity {
     EditText etExtraWork;
 
     //需要提交的额外工作量
-    @ai
+    @InstanceState
     HashMap<String, String> extraWorkMap = new HashMap<>();
 
     //完成运单，关闭相关界面
@@ -93,7 +93,7 @@ public class WorkVerifyActivity extends BaseActivity {
         }
     }
 
-    @e
+    @AfterViews
     void showTransportInfo() {
         // The window is stretched to full screen, so the dialog-styled layout covers the whole
         // display instead of wrapping its content.
@@ -114,7 +114,7 @@ public class WorkVerifyActivity extends BaseActivity {
         }
     }
 
-    @k
+    @Click
     void onCompleteClick() {
         // Each selected supplement becomes one entry: type 1 for the time option, 2 for the
         // distance option, 3 for free text. With all three chosen the JSON array holds three
@@ -159,7 +159,7 @@ public class WorkVerifyActivity extends BaseActivity {
         }, 500);
     }
 
-    @k
+    @Click
     void onSupplementClick() {
         showSupplementDialog();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.majorclient.AppResources;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.rpc.response.ehuodiapi.SelectTransportInfoByTradeNumberEntry;
 
 import java.util.HashMap;

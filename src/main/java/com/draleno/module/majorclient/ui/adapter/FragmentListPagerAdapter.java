@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ehuodi.viewpager.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 import java.util.List;
 

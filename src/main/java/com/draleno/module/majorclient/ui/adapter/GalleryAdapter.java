@@ -46,9 +46,9 @@ public class GalleryAdapter extends BaseAdapter {
         screenHeight = dm.heightPixels;
 
         imageOptions = new DisplayImageOptions.Builder()
-                .b(true).d(false)
+                .cacheInMemory(true).cacheOnDisk(false)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new com.f.a.b.c.f()).build();
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     }
 
 

@@ -34,8 +34,8 @@ public class GalleryBanalAdapter extends BaseAdapter {
         this.items = items;
         this.mode = mode;
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.tf_default).b(true)
-                .d(true).e(true).build();
+                .showImageOnLoading(R.drawable.tf_default).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).build();
     }
 
     static class BannerViewHolder {

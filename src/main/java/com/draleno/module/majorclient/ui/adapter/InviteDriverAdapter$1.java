@@ -16,7 +16,7 @@ class InviteDriverAdapter$1 implements View.OnClickListener {
 	/**
 	 * Static part for this onClick's execution record, created once when the class loads.
 	 */
-	private static org.b.b.c_2.b_2 joinPoint = null;
+	private static org.aspectj.lang.JoinPoint.StaticPart joinPoint = null;
 	final InviteDriverAdapter adapter;
 	final DriverInfo driver;
 
@@ -31,16 +31,16 @@ class InviteDriverAdapter$1 implements View.OnClickListener {
 	}
 
 	private static void initJoinPoints() {
-		org.b.c.b.e factory = new org.b.c.b.e(
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory(
 				"InviteDriverAdapter.java",
 				InviteDriverAdapter$1.class);
-		joinPoint = factory.a("method-execution", factory
-				.a("1", "onClick",
+		joinPoint = factory.makeSJP("method-execution", factory
+				.makeMethodSig("1", "onClick",
 						"com.draleno.module.majorclient.ui.adapter.InviteDriverAdapter$1",
 						"android.view.View", "v", "", "void"), 82);
 	}
 
-	private static final void handleClick(InviteDriverAdapter$1 listener, View view, org.b.b.c_2 point) throws Throwable
+	private static final void handleClick(InviteDriverAdapter$1 listener, View view, org.aspectj.lang.JoinPoint point) throws Throwable
 	{
 		ViewEventAspect.newInstance().logViewClick(point);
 		// An empty number shows a toast instead of dialling, so PhoneDialer never receives an
@@ -51,13 +51,13 @@ class InviteDriverAdapter$1 implements View.OnClickListener {
 			PhoneDialer.callPhone(listener.adapter.activity, listener.driver.getMobileNumber());
 	}
 
-	private static final void aroundClick(InviteDriverAdapter$1 listener, View view, org.b.b.c_2 point, ViewEventAspect aspect, org.b.b.e proceedingPoint)
+	private static final void aroundClick(InviteDriverAdapter$1 listener, View view, org.aspectj.lang.JoinPoint point, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint)
 	{
 		// Wraps handleClick: the click runs only when the aspect's checks allow it. After a run,
 		// the last click time is stamped and suppression is cleared. The current target is
 		// recorded whether or not the click ran.
 		Log.e("LXL", "aroundViewClick");
-		Object[] args = proceedingPoint.e();
+		Object[] args = proceedingPoint.getArgs();
 		Object target;
 		if (args.length == 0)
 			target = null;
@@ -85,7 +85,7 @@ class InviteDriverAdapter$1 implements View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		org.b.b.c_2 point = org.b.c.b.e.a(joinPoint, this, this, view);
-		aroundClick(this, view, point, ViewEventAspect.newInstance(), (org.b.b.e) point);
+		org.aspectj.lang.JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(joinPoint, this, this, view);
+		aroundClick(this, view, point, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) point);
 	}
 }

@@ -12,7 +12,7 @@ class InviteDriverAdapter$3 implements View.OnClickListener {
 	/**
 	 * Static part for this onClick's execution record, created once when the class loads.
 	 */
-	private static org.b.b.c_2.b_2 joinPoint = null;
+	private static org.aspectj.lang.JoinPoint.StaticPart joinPoint = null;
 	final InviteDriverAdapter adapter;
 
 	static {
@@ -25,16 +25,16 @@ class InviteDriverAdapter$3 implements View.OnClickListener {
 	}
 
 	private static void initJoinPoints() {
-		org.b.c.b.e factory = new org.b.c.b.e(
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory(
 				"InviteDriverAdapter.java",
 				InviteDriverAdapter$3.class);
-		joinPoint = factory.a("method-execution", factory
-				.a("1", "onClick",
+		joinPoint = factory.makeSJP("method-execution", factory
+				.makeMethodSig("1", "onClick",
 						"com.draleno.module.majorclient.ui.adapter.InviteDriverAdapter$3",
 						"android.view.View", "v", "", "void"), 120);
 	}
 
-	private static final void handleClick(InviteDriverAdapter$3 listener, View view, org.b.b.c_2 point) throws Throwable
+	private static final void handleClick(InviteDriverAdapter$3 listener, View view, org.aspectj.lang.JoinPoint point) throws Throwable
 	{
 		ViewEventAspect.newInstance().logViewClick(point);
 		// Dismisses the dialog, then clears the field so showTransferDialog will build a fresh
@@ -47,10 +47,10 @@ class InviteDriverAdapter$3 implements View.OnClickListener {
 	 * Same gating as the row listeners: the handler runs only when the aspect's checks allow it,
 	 * and the last target is always recorded.
 	 */
-	private static final void aroundClick(InviteDriverAdapter$3 listener, View view, org.b.b.c_2 point, ViewEventAspect aspect, org.b.b.e proceedingPoint)
+	private static final void aroundClick(InviteDriverAdapter$3 listener, View view, org.aspectj.lang.JoinPoint point, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint)
 	{
 		Log.e("LXL", "aroundViewClick");
-		Object[] args = proceedingPoint.e();
+		Object[] args = proceedingPoint.getArgs();
 		Object target;
 		if (args.length == 0)
 			target = null;
@@ -77,7 +77,7 @@ class InviteDriverAdapter$3 implements View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		org.b.b.c_2 point = org.b.c.b.e.a(joinPoint, this, this, view);
-		aroundClick(this, view, point, ViewEventAspect.newInstance(), (org.b.b.e) point);
+		org.aspectj.lang.JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(joinPoint, this, this, view);
+		aroundClick(this, view, point, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) point);
 	}
 }

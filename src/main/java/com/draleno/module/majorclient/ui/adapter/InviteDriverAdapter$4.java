@@ -13,7 +13,7 @@ class InviteDriverAdapter$4 implements View.OnClickListener {
 	/**
 	 * Static part for this onClick's execution record, created once when the class loads.
 	 */
-	private static org.b.b.c_2.b_2 joinPoint = null;
+	private static org.aspectj.lang.JoinPoint.StaticPart joinPoint = null;
 	final InviteDriverAdapter adapter;
 	final String partyId;
 
@@ -28,16 +28,16 @@ class InviteDriverAdapter$4 implements View.OnClickListener {
 	}
 
 	private static void initJoinPoints() {
-		org.b.c.b.e factory = new org.b.c.b.e(
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory(
 				"InviteDriverAdapter.java",
 				InviteDriverAdapter$4.class);
-		joinPoint = factory.a("method-execution", factory
-				.a("1", "onClick",
+		joinPoint = factory.makeSJP("method-execution", factory
+				.makeMethodSig("1", "onClick",
 						"com.draleno.module.majorclient.ui.adapter.InviteDriverAdapter$4",
 						"android.view.View", "v", "", "void"), 129);
 	}
 
-	private static final void handleClick(InviteDriverAdapter$4 listener, View view, org.b.b.c_2 point) throws Throwable
+	private static final void handleClick(InviteDriverAdapter$4 listener, View view, org.aspectj.lang.JoinPoint point) throws Throwable
 	{
 		ViewEventAspect.newInstance().logViewClick(point);
 		// The loading box is shown before the request starts, so it covers the whole call to
@@ -52,10 +52,10 @@ class InviteDriverAdapter$4 implements View.OnClickListener {
 	/**
 	 * Same gating as the other listeners; exceptions from the request are printed and swallowed.
 	 */
-	private static final void aroundClick(InviteDriverAdapter$4 listener, View view, org.b.b.c_2 point, ViewEventAspect aspect, org.b.b.e proceedingPoint)
+	private static final void aroundClick(InviteDriverAdapter$4 listener, View view, org.aspectj.lang.JoinPoint point, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint)
 	{
 		Log.e("LXL", "aroundViewClick");
-		Object[] args = proceedingPoint.e();
+		Object[] args = proceedingPoint.getArgs();
 		Object target;
 		if (args.length == 0)
 			target = null;
@@ -81,7 +81,7 @@ class InviteDriverAdapter$4 implements View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		org.b.b.c_2 point = org.b.c.b.e.a(joinPoint, this, this, view);
-		aroundClick(this, view, point, ViewEventAspect.newInstance(), (org.b.b.e) point);
+		org.aspectj.lang.JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(joinPoint, this, this, view);
+		aroundClick(this, view, point, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) point);
 	}
 }

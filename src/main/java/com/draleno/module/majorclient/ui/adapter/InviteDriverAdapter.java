@@ -27,13 +27,13 @@ public class InviteDriverAdapter extends BaseAdapter {
 	 * Static part for the getView execution record, set once by the static initializer before any
 	 * instance is made.
 	 */
-	private static org.b.b.c_2.b_2 getViewJoinPoint = null;
+	private static org.aspectj.lang.JoinPoint.StaticPart getViewJoinPoint = null;
 
 	InviteDriverActivity activity;
 	private List<DriverInfo> drivers;
 
-	private com.f.a.b.c_2 imageOptions;
-	private com.f.a.b.f.a_2 loadingListener = new DefaultImageLoadListener();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener = new DefaultImageLoadListener();
 
 	/**
 	 * At most one transfer dialog is tracked at a time; the cancel listener clears it, and
@@ -53,20 +53,20 @@ public class InviteDriverAdapter extends BaseAdapter {
 
 		// Image options are built once per adapter and reused for every row, so all head images
 		// share the stub, empty and error drawables.
-		imageOptions = new com.f.a.b.c_2.a_2()
-				.b(AppResources.DrawableResource.ic_stub_c)
-				.c(AppResources.DrawableResource.light_coloured_head)
-				.d(AppResources.DrawableResource.ic_error_c)
-				.b(true)
-				.d(true)
-				.e(true).a(new com.f.a.b.c.b_2(Integer.valueOf(0xFFFFFFFF), 0.0F))
-				.d();
+		imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(AppResources.DrawableResource.ic_stub_c)
+				.showImageForEmptyUri(AppResources.DrawableResource.light_coloured_head)
+				.showImageOnFail(AppResources.DrawableResource.ic_error_c)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer(Integer.valueOf(0xFFFFFFFF), 0.0F))
+				.build();
 	}
 
 	private static void initJoinPoints() {
-		org.b.c.b.e factory = new org.b.c.b.e("InviteDriverAdapter.java",
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("InviteDriverAdapter.java",
 				InviteDriverAdapter.class);
-		getViewJoinPoint = factory.a("method-execution", factory.a("1",
+		getViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1",
 				"getView",
 				"com.draleno.module.majorclient.ui.adapter.InviteDriverAdapter",
 				"int:android.view.View:android.view.ViewGroup",
@@ -107,8 +107,8 @@ public class InviteDriverAdapter extends BaseAdapter {
 		try {
 			// The execution record is built and logged before any row work, so every getView call
 			// is logged, including reused views.
-			org.b.b.c_2 point = org.b.c.b.e.a(getViewJoinPoint, this, this,
-					new Object[] { org.b.c.a.e.a(position), view, parent });
+			org.aspectj.lang.JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(getViewJoinPoint, this, this,
+					new Object[] { org.aspectj.runtime.internal.Conversions.intObject(position), view, parent });
 			ViewEventAspect.newInstance().logMethodExecution(point);
 			if (view == null) {
 				view = LayoutInflater.from(activity).inflate(
@@ -126,7 +126,7 @@ public class InviteDriverAdapter extends BaseAdapter {
 
 				if (!TextUtils.isEmpty(driver.getHeadImageUrl())) {
 
-					com.f.a.b.d_2.a().a(driver.getHeadImageUrl(), holder.headImage,
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(driver.getHeadImageUrl(), holder.headImage,
 							imageOptions, loadingListener);
 				} else {
 					// An empty URL shows the default head directly, so a recycled row never keeps

@@ -84,8 +84,8 @@ public class MajorOrderListAdapter extends BaseAdapter {
         Dialog dialog = DialogHelper.createDialog(activity, view);
         if (dialog != null) {
             dialog.setCancelable(false);
-            tvCancle.setOnClickListener(new DismissDialogClickListener(this, dialog));
-            tvDetermine.setOnClickListener(new NoPhoneNumberClickListener(this, telephone, dialog));
+            tvCancle.setOnClickListener(new MajorOrderDismissDialogClickListener(this, dialog));
+            tvDetermine.setOnClickListener(new MajorOrderNoPhoneNumberClickListener(this, telephone, dialog));
             dialog.show();
         }
 

@@ -38,8 +38,8 @@ public class PhotosDocumentsGridViewAdapter extends BaseAdapter {
         this.context = context;
         this.imagePaths = imagePaths;
         displayOptions = new DisplayImageOptions.Builder()
-                .b(AppResources.DrawableResource.ic_stub).c(AppResources.DrawableResource.ic_empty)
-                .d(AppResources.DrawableResource.ic_error).b(true).d(true).e(true).d();
+                .showImageOnLoading(AppResources.DrawableResource.ic_stub).showImageForEmptyUri(AppResources.DrawableResource.ic_empty)
+                .showImageOnFail(AppResources.DrawableResource.ic_error).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     } 
     
     public String getPath(int position) {

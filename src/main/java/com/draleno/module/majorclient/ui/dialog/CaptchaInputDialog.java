@@ -58,8 +58,20 @@ public class CaptchaInputDialog extends BaseDialog implements View.OnClickListen
     private Activity activity;
     private Context context;
 
-    public interface CaptchaListener {
-        void onCaptchaEntered(String captcha);
+    /**
+     * Callers override the hook as onCaptchaInput or onInput; onCaptchaEntered hands the text on.
+     */
+    public static abstract class CaptchaListener {
+        public void onCaptchaEntered(String captcha) {
+            onCaptchaInput(captcha);
+        }
+
+        public void onCaptchaInput(String captcha) {
+            onInput(captcha);
+        }
+
+        public void onInput(String captcha) {
+        }
     }
 
     /**
@@ -169,6 +181,14 @@ public class CaptchaInputDialog extends BaseDialog implements View.OnClickListen
 
     public void setCallback(CaptchaInputDialog.CaptchaListener callback) {
         this.callback = callback;
+    }
+
+    public void setCaptchaListener(CaptchaInputDialog.CaptchaListener callback) {
+        setCallback(callback);
+    }
+
+    public void setListener(CaptchaInputDialog.CaptchaListener callback) {
+        setCallback(callback);
     }
 
     public CaptchaInputDialog.CaptchaListener getCallback() {

@@ -862,7 +862,7 @@ public class ConfirmGoodsDialog extends BaseDialog implements VehicleFullCapacit
                         int degree = ImageUtils.getRotationDegree(path);
                         // Scales the bitmap with a limit of 1000 and applies the EXIF rotation
                         // before saving, so the uploaded image is smaller and upright.
-                        Bitmap bitmap = BitmapAction.decodeScaledBitmap(path, 1000, degree);
+                        Bitmap bitmap = BitmapAction.decodeScaledRotated(path, 1000, degree);
                         preFile = FileHelper.saveBitmap(activity, bitmap, "unloadingPhotos");
                     } catch (Exception e) {
                         e.printStackTrace();

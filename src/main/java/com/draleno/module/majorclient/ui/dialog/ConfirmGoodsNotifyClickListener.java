@@ -8,9 +8,9 @@ import com.midario.LogManager;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
 
-import org.b.b.JoinPoint;
-import org.b.b.ProceedingJoinPoint;
-import org.b.c.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler that starts unloading-point selection, except for one transport type.

@@ -50,7 +50,7 @@ public class LoadingAndUnloadingDialog extends BaseDialog {
 
             photoUploadView.setOnClickListener(new PhotoUploadClickListener(this));
             albumSelectionView.setOnClickListener(new AlbumClickListener(this));
-            cancelView.setOnClickListener(new CancelClickListener(this));
+            cancelView.setOnClickListener(new LoadingAndUnloadingCancelClickListener(this));
         } catch (Exception e) {
             LOGGER.warn("initView()", e);
         }

@@ -67,6 +67,10 @@ public class NavigationHelper {
         startNavigation(activity, xyPoint, navigationEntry.getAddress(), finish);
     }
 
+    public static void startNavigation(Activity activity, NavigationEntry navigationEntry, boolean finish) {
+        navigate(activity, navigationEntry, finish);
+    }
+
     /**
      * 是否安装了地图应用(至少得有一个)
      */

@@ -185,6 +185,18 @@ public class DeliveryResultInfo implements Serializable, Comparable {
         return isPersonal;
     }
 
+    public String getContent() { return notifyContent; }
+
+    public String getTitle() { return notifyTitle; }
+
+    public String getBusinessId() { return number; }
+
+    public OrderDetail getDetail() { return data; }
+
+    public String getServerTime() { return dateTime; }
+
+    public String getSendTime() { return dateTime; }
+
 
     /**
      * Nested payload of the push. Most counts and scores are strings, so the caller must parse
@@ -254,6 +266,16 @@ public class DeliveryResultInfo implements Serializable, Comparable {
         public String getLatitude() {
             return latitude;
         }
+
+        public String getLat() { return latitude; }
+
+        public String getLon() { return longitude; }
+
+        public String getDestination() { return address; }
+
+        public int getMaxTime() { return countdown; }
+
+        public long getTimeout() { return expireDateTime; }
 
         @SerializedName("longitude")
         private String longitude;

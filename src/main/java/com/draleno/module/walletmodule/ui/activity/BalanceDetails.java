@@ -140,7 +140,7 @@ public class BalanceDetails extends BaseActivity implements SwipeRefreshLayout.O
         listView.setAdapter(adapter);
         listView.setGroupIndicator(null);
         listView.setOnGroupClickListener(groupClickListener);
-        com.zhy.autolayout.c.b_2.a(itemView);
+        com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         listView.removeFooterView(loadMoreFooter);
         TextView title = (TextView) findViewById(R.id.title);
         title.setText("余额明细");

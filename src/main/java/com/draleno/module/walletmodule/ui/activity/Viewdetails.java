@@ -89,7 +89,7 @@ public class Viewdetails extends BaseActivity implements SwipeRefreshLayout.OnRe
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
         listView.setPinnedHeader(pinnedHeaderView);
-        com.zhy.autolayout.c.b_2.a(pinnedHeaderView);
+        com.zhy.autolayout.utils.AutoUtils.auto(pinnedHeaderView);
         listView.removeFooterView(footerView);
 
         ((TextView) findViewById(R.id.title)).setText("");

@@ -57,8 +57,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import org.b.b.c_2;
-import org.b.b.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 import retrofit2.Call;
 
@@ -67,8 +67,8 @@ import retrofit2.Call;
  */
 public class ReimburseFirstAplyActivity extends BaseActivity implements View.OnClickListener {
 
-    private static c_2.b_2 onCreateJoinPoint;
-    private static c_2.b_2 onClickJoinPoint;
+    private static JoinPoint.StaticPart onCreateJoinPoint;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     /**
      * Boxed type codes; showPhotoPopup compares them with intValue() to choose the example image.
@@ -538,13 +538,13 @@ public class ReimburseFirstAplyActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        c_2 joinPoint = org.b.c.b.e.a(onClickJoinPoint, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickJoinPoint, this, this, view);
         // Every click is routed through the aspect; repeated clicks on the same view may be
         // dropped there.
-        aroundClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (e) joinPoint);
+        aroundClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void dispatchClick(ReimburseFirstAplyActivity activity, View view, c_2 joinPoint) throws Throwable {
+    private static final void dispatchClick(ReimburseFirstAplyActivity activity, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
         switch (view.getId()) {
             case R.id.go_back:
@@ -608,10 +608,10 @@ public class ReimburseFirstAplyActivity extends BaseActivity implements View.OnC
     }
 
     // 点击切面的环绕处理，按上次点击目标决定是否执行点击
-    private static final void aroundClick(ReimburseFirstAplyActivity activity, View view, c_2 joinPoint, ViewEventAspect viewEventAspect, e proceedingJoinPoint) {
+    private static final void aroundClick(ReimburseFirstAplyActivity activity, View view, JoinPoint joinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object target;
         Log.e("ClickLog", "aroundViewClick");
-        Object[] args = proceedingJoinPoint.e();
+        Object[] args = proceedingJoinPoint.getArgs();
         // The clicked view is the first join-point argument; with none, null is used.
         target = args.length == 0 ? null : args[0];
         // Runs the click unless it is a repeat on the same view that is neither suppressed nor
@@ -632,7 +632,7 @@ public class ReimburseFirstAplyActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         try {
-            c_2 joinPoint = org.b.c.b.e.a(onCreateJoinPoint, this, this, savedInstanceState);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             // The open event is logged before super.onCreate.
             ViewEventAspect.aspectOf().logFragmentOpenOnCreate(joinPoint);
             super.onCreate(savedInstanceState);
@@ -663,9 +663,9 @@ public class ReimburseFirstAplyActivity extends BaseActivity implements View.OnC
     }
 
     private static void initJoinPoints() {
-        org.b.c.b.e factory = new org.b.c.b.e("ReimburseFirstAplyActivity.java", ReimburseFirstAplyActivity.class);
-        onCreateJoinPoint = factory.a("method-execution", factory.a("4", "onCreate", "com.bradeno.android.activity.exploration.carsticker.reimburse.ReimburseFirstAplyActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 105);
-        onClickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.bradeno.android.activity.exploration.carsticker.reimburse.ReimburseFirstAplyActivity", "android.view.View", "v", "", "void"), 148);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ReimburseFirstAplyActivity.java", ReimburseFirstAplyActivity.class);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.bradeno.android.activity.exploration.carsticker.reimburse.ReimburseFirstAplyActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 105);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.carsticker.reimburse.ReimburseFirstAplyActivity", "android.view.View", "v", "", "void"), 148);
     }
 
     // 原样抛出受检异常

@@ -1,0 +1,44 @@
+package com.bradeno.android.core;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.draleno.module.launcher.ActivityStarter;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * The application: holds the process-wide instance and does the setup the screens expect before
+ * the launcher starts.
+ */
+public class ChApplication extends Application {
+
+	private static ChApplication instance;
+
+	private String appUrl;
+
+	public static ChApplication getApplication() {
+		return instance;
+	}
+
+	public static Context getContext() {
+		return instance;
+	}
+
+	public static ChApplication getInstance() {
+		return instance;
+	}
+
+	/** 下载地址 */
+	public void setAppUrl(String appUrl) {
+		this.appUrl = appUrl;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		ActivityStarter.initialize(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
+}

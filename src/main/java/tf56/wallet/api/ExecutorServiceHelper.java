@@ -1,0 +1,24 @@
+package tf56.wallet.api;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 钱包网络回调的后台线程池。
+ */
+public class ExecutorServiceHelper {
+
+    private static ExecutorServiceHelper instance;
+    private ExecutorService executorService = Executors.newCachedThreadPool();
+
+    public static synchronized ExecutorServiceHelper getInstance() {
+        if (instance == null) {
+            instance = new ExecutorServiceHelper();
+        }
+        return instance;
+    }
+
+    public void execRun(Runnable runnable) {
+        executorService.execute(runnable);
+    }
+}

@@ -1,0 +1,4 @@
+package tf56.wallet.interf;
+
+public interface IUserInfo {
+}

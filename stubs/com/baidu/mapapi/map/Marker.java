@@ -1,0 +1,31 @@
+// Stand-in for the Baidu map SDK's com.baidu.mapapi.map.Marker (not served by any registry).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Marker extends Overlay {
+
+    LatLng position;
+    BitmapDescriptor icon;
+    boolean draggable;
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Baidu map SDK's com.baidu.mapapi.map.Polyline (not served by any registry).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
+
+public final class Polyline extends Overlay {
+
+    List<LatLng> points;
+    int width;
+    int color;
+    boolean dottedLine;
+    BitmapDescriptor customTexture;
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public boolean isDottedLine() {
+        return dottedLine;
+    }
+}
