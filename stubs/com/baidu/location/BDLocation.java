@@ -19,7 +19,6 @@ public class BDLocation {
     private float speed;
     private float direction = -1;
     private String time;
-    private String coorType;
     private String country;
     private String province;
     private String city;
@@ -39,7 +38,6 @@ public class BDLocation {
         speed = other.speed;
         direction = other.direction;
         time = other.time;
-        coorType = other.coorType;
         country = other.country;
         province = other.province;
         city = other.city;
@@ -92,10 +90,6 @@ public class BDLocation {
         this.longitude = longitude;
     }
 
-    public double getAltitude() {
-        return 0;
-    }
-
     public float getRadius() {
         return radius;
     }
@@ -108,16 +102,8 @@ public class BDLocation {
         return speed;
     }
 
-    public void setSpeed(float speed) {
-        this.speed = speed;
-    }
-
     public float getDirection() {
         return direction;
-    }
-
-    public void setDirection(float direction) {
-        this.direction = direction;
     }
 
     public String getTime() {
@@ -126,14 +112,6 @@ public class BDLocation {
 
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public String getCoorType() {
-        return coorType;
-    }
-
-    public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public String getCountry() {

@@ -21,7 +21,6 @@ public class LocationClient {
 
     private static BDLocation simulated;
 
-    private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
@@ -41,12 +40,6 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-        this.context = context;
-    }
-
-    public LocationClient(Context context, LocationClientOption option) {
-        this.context = context;
-        setLocOption(option);
     }
 
     /** Sets the fix that every client delivers from now on; null goes back to the setting. */
@@ -105,10 +98,6 @@ public class LocationClient {
         return 0;
     }
 
-    public BDLocation getLastKnownLocation() {
-        return currentLocation();
-    }
-
     private void deliver() {
         for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
             listener.onReceiveLocation(currentLocation());
@@ -135,7 +124,6 @@ public class LocationClient {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setRadius(option.openGps ? 10f : 40f);
-        location.setCoorType(option.coorType);
         location.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         PlaceList.Place place = PlaceList.nearest(latitude, longitude);
         location.setAddress("中国", place.province, place.city, place.district, place.street, place.streetNumber);

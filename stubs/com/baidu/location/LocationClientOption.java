@@ -8,16 +8,16 @@ public class LocationClientOption {
         Hight_Accuracy, Battery_Saving, Device_Sensors
     }
 
-    public String coorType = "gcj02";
-    public int scanSpan;
-    public boolean openGps;
-    public boolean isNeedAddress;
-    public boolean isNeedLocationDescribe;
-    public boolean isNeedLocationPoiList;
-    public boolean ignoreKillProcess = true;
-    public boolean enableSimulateGps;
-    public boolean ignoreCacheException = true;
-    public LocationMode mode = LocationMode.Hight_Accuracy;
+    String coorType = "gcj02";
+    int scanSpan;
+    boolean openGps;
+    boolean isNeedAddress;
+    boolean isNeedLocationDescribe;
+    boolean isNeedLocationPoiList;
+    boolean ignoreKillProcess = true;
+    boolean enableSimulateGps;
+    boolean ignoreCacheException = true;
+    LocationMode mode = LocationMode.Hight_Accuracy;
 
     public LocationClientOption() {
     }
@@ -39,10 +39,6 @@ public class LocationClientOption {
         this.coorType = coorType;
     }
 
-    public String getCoorType() {
-        return coorType;
-    }
-
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
     }
@@ -53,10 +49,6 @@ public class LocationClientOption {
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
-    }
-
-    public boolean isOpenGps() {
-        return openGps;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
@@ -85,9 +77,5 @@ public class LocationClientOption {
 
     public void setLocationMode(LocationMode mode) {
         this.mode = mode;
-    }
-
-    public LocationMode getLocationMode() {
-        return mode;
     }
 }

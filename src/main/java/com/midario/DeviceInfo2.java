@@ -3,7 +3,7 @@ package com.midario;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.draleno.module.common.SpUtil;
+import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.utils.DeviceUtil;
 
 import java.util.UUID;
@@ -41,7 +41,7 @@ public class DeviceInfo2 {
 		packageName = context.getPackageName();
 		deviceId = DeviceUtil.getDeviceId(context, true);
 		versionCode = DeviceUtil.getVersionCode(context);
-		partyId = SpUtil.getString("partyid", "");
+		partyId = AppPreferences.getString("partyid", "");
 		// A new random session id is made on every init call. Calling init twice starts a new
 		// session.
 		sessionId = UUID.randomUUID().toString();
@@ -63,7 +63,7 @@ public class DeviceInfo2 {
 	public static String getPartyId() {
 		// partyId为空时重新从sp中读取
 		if (TextUtils.isEmpty(partyId)) {
-			partyId = SpUtil.getString("partyid", "");
+			partyId = AppPreferences.getString("partyid", "");
 		}
 		return partyId;
 	}

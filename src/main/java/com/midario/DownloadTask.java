@@ -195,10 +195,10 @@ public class DownloadTask implements Runnable {
     public File[] unzip(File downLoadFilePath, String unZipFilePath) {
         File[] files = null;
         try {
-            d.a.a.a.c_2 zipFile = new d.a.a.a.c_2(downLoadFilePath);
-            zipFile.g("utf-8");
-            if (!zipFile.e()) {
-                throw new d.a.a.c.a_2("压缩文件不合法,可能被损坏.");
+            net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(downLoadFilePath);
+            zipFile.setFileNameCharset("utf-8");
+            if (!zipFile.isValidZipFile()) {
+                throw new net.lingala.zip4j.exception.ZipException("压缩文件不合法,可能被损坏.");
             }
             File unzipFilePathFile = new File(unZipFilePath);
             if (unzipFilePathFile.isDirectory() && !unzipFilePathFile.exists()) {
@@ -213,33 +213,33 @@ public class DownloadTask implements Runnable {
                     }
                 }
             }
-            if (zipFile.b()) {
-                String passWord = zipFile.d();
+            if (zipFile.isEncrypted()) {
+                String passWord = zipFile.getComment();
                 if (null != passWord && !passWord.trim().equalsIgnoreCase("")) {
-                    zipFile.a(passWord.toCharArray()); //设置密码
+                    zipFile.setPassword(passWord.toCharArray()); //设置密码
                 }
             }
-            List unZipFileList = zipFile.a();
+            List unZipFileList = zipFile.getFileHeaders();
 
             // Every entry is canonicalised against the target directory and must stay inside it.
             // All entries are checked before anything is extracted, so a single bad path leaves
             // nothing written.
             String basePath = unzipFilePathFile.getCanonicalPath() + File.separator;
             for (Object obj : unZipFileList) {
-                d.a.a.e.h fileHeader = (d.a.a.e.h) obj;
-                String entryPath = new File(unzipFilePathFile, fileHeader.q()).getCanonicalPath();
+                net.lingala.zip4j.model.FileHeader fileHeader = (net.lingala.zip4j.model.FileHeader) obj;
+                String entryPath = new File(unzipFilePathFile, fileHeader.getFileName()).getCanonicalPath();
                 if (!entryPath.startsWith(basePath) && !(entryPath + File.separator).equals(basePath)) {
-                    throw new d.a.a.c.a_2("压缩文件条目路径不合法.");
+                    throw new net.lingala.zip4j.exception.ZipException("压缩文件条目路径不合法.");
                 }
             }
-            zipFile.a(unZipFilePath);
+            zipFile.extractAll(unZipFilePath);
 
             List<File> result = new ArrayList<>();
             for (Object obj : unZipFileList) {
-                d.a.a.e.h fileHeader = (d.a.a.e.h) obj;
-                if (!fileHeader.s()) {
+                net.lingala.zip4j.model.FileHeader fileHeader = (net.lingala.zip4j.model.FileHeader) obj;
+                if (!fileHeader.isDirectory()) {
                     File item = new File(unzipFilePathFile,
-                            fileHeader.q());
+                            fileHeader.getFileName());
                     result.add(item);
                 }
             }

@@ -55,6 +55,21 @@ public class LogEvent implements Serializable {
     @SerializedName("otherinfo")
     public String otherInfo = "";
 
+    @SerializedName("eventcode")
+    public String eventCode;
+
+    @SerializedName("eventvalue")
+    public String eventValue;
+
+    @SerializedName("source")
+    public String source;
+
+    @SerializedName("deviceid")
+    public String deviceId;
+
+    @SerializedName("appname")
+    public String appName;
+
     /**
      * Field initialisers run before the constructor body, so every event captures these device
      * values at creation time. The JSON keys come from the annotations, not from the field names.

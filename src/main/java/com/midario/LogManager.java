@@ -154,6 +154,7 @@ public class LogManager {
     }
 
     private static void applyPushSetting(Context context) {
+        EventFilter.policy = policy;
 
         String pushEnabled = policy.getPushMultiEnable();
         CacheHelper.putBoolean(PUSH_MULTI_ENABLE_KEY, "1".equals(pushEnabled));

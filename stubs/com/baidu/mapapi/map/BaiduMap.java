@@ -74,15 +74,9 @@ public class BaiduMap {
         Overlay overlay = options.newOverlay();
         overlay.map = this;
         overlay.zIndex = options.zIndex;
-        overlay.visible = options.visible;
         overlay.extraInfo = options.extraInfo;
         overlays.add(overlay);
         return overlay;
-    }
-
-    /** The overlays on the map, in the order they were added. */
-    public List<Overlay> getOverlays() {
-        return new ArrayList<Overlay>(overlays);
     }
 
     public void clear() {
@@ -148,10 +142,6 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationData(MyLocationData data) {
         locationData = data;
     }
@@ -168,10 +158,6 @@ public class BaiduMap {
         setMyLocationConfiguration(configuration);
     }
 
-    public MyLocationConfiguration getLocationConfiguration() {
-        return locationConfiguration;
-    }
-
     public void showInfoWindow(InfoWindow infoWindow) {
         this.infoWindow = infoWindow;
     }
@@ -182,10 +168,6 @@ public class BaiduMap {
 
     public void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     public boolean isBuildingsEnabled() {

@@ -14,10 +14,6 @@ public final class MapStatusUpdateFactory {
         return new MapStatusUpdate(null, target, null, null);
     }
 
-    public static MapStatusUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new MapStatusUpdate(null, target, zoom, null);
-    }
-
     public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
         return new MapStatusUpdate(null, null, null, bounds);
     }

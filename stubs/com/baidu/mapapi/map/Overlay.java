@@ -8,7 +8,6 @@ public abstract class Overlay {
 
     BaiduMap map;
     int zIndex;
-    boolean visible = true;
     Bundle extraInfo;
 
     public void remove() {
@@ -22,23 +21,7 @@ public abstract class Overlay {
         return zIndex;
     }
 
-    public void setZIndex(int zIndex) {
-        this.zIndex = zIndex;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
     public Bundle getExtraInfo() {
         return extraInfo;
-    }
-
-    public void setExtraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
     }
 }

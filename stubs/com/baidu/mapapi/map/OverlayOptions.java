@@ -7,7 +7,6 @@ import android.os.Bundle;
 public abstract class OverlayOptions {
 
     int zIndex;
-    boolean visible = true;
     Bundle extraInfo;
 
     abstract Overlay newOverlay();

@@ -12,20 +12,4 @@ public final class Polyline extends Overlay {
     int color;
     boolean dottedLine;
     BitmapDescriptor customTexture;
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public boolean isDottedLine() {
-        return dottedLine;
-    }
 }

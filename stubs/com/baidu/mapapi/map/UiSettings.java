@@ -9,8 +9,4 @@ public final class UiSettings {
     public void setAllGesturesEnabled(boolean enabled) {
         gesturesEnabled = enabled;
     }
-
-    public boolean isAllGesturesEnabled() {
-        return gesturesEnabled;
-    }
 }

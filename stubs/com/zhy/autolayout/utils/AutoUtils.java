@@ -9,7 +9,4 @@ public class AutoUtils {
 
     public static void auto(View view) {
     }
-
-    public static void autoSize(View view) {
-    }
 }

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.draleno.module.analytics.ViewEventAspect;
+import com.ixlaria.device.HackyViewPager;
 import com.draleno.module.resources.ResourceIds;
 
 import org.aspectj.lang.JoinPoint;
@@ -91,14 +92,14 @@ public class ViewPagerActivity extends Activity {
             // Must follow setAdapter so the requested index can be applied to a populated pager.
             viewPager.setCurrentItem(currentIndex);
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                private static JoinPoint.StaticPart ON_PAGE_SELECTED_JOIN_POINT = null;
+                private JoinPoint.StaticPart ON_PAGE_SELECTED_JOIN_POINT = null;
 
-                static {
+                {
                     initJoinPoints();
                 }
 
-                private static void initJoinPoints() {
-                    Factory factory = new Factory("ViewPagerActivity.java", ViewPagerActivity$3.class);
+                private void initJoinPoints() {
+                    Factory factory = new Factory("ViewPagerActivity.java", getClass());
                     ON_PAGE_SELECTED_JOIN_POINT = factory.makeSJP("method-execution",
                             factory.makeMethodSig("1", "onPageSelected", "com.draleno.album.ViewPagerActivity$3", "int",
                             "position", "", "void"), 95);

@@ -25,4 +25,25 @@ public class ActivityManager {
 		activitys.remove(id);
 	}
 	
+
+	public static Map<String, Activity> getActivitys() {
+		return activitys;
+	}
+
+	/** Finishes every registered activity and forgets them. */
+	public static void removeAllActivity() {
+		for (Activity activity : activitys.values()) {
+			activity.finish();
+		}
+		activitys.clear();
+	}
+
+	/** Finishes every registered activity but "Main", which stays registered. */
+	public static void removeotherNewActivty() {
+		Activity main = activitys.remove("Main");
+		removeAllActivity();
+		if (main != null) {
+			activitys.put("Main", main);
+		}
+	}
 }

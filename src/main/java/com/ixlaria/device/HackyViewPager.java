@@ -1,6 +1,8 @@
 package com.ixlaria.device;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -9,8 +11,8 @@ import android.view.MotionEvent;
  */
 public class HackyViewPager extends ViewPager {
 
-    protected HackyViewPager() {
-    	super(null);
+    public HackyViewPager(Context context, AttributeSet attrs) {
+    	super(context, attrs);
 	}
 
 	@Override

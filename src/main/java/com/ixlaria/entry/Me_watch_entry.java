@@ -9,6 +9,8 @@ public class Me_watch_entry implements Serializable{
 	private  String branchbankname;//支行
 	private  String realname;//真实姓名
 	private  String partybankaccountid;//银行卡id
+	private  String province;//开户省
+	private  String city;//开户市
 	public String getBankcardnumber() {
 		return bankcardnumber;
 	}
@@ -23,5 +25,11 @@ public class Me_watch_entry implements Serializable{
 	}
 	public String getRealname() {
 		return realname;
+	}
+	public String getProvince() {
+		return province;
+	}
+	public String getCity() {
+		return city;
 	}
 }

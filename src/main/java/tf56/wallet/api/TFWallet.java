@@ -3,6 +3,8 @@ package tf56.wallet.api;
 import android.app.Activity;
 import android.app.Application;
 
+import com.draleno.module.rpc.ApiClient;
+
 import java.io.Serializable;
 
 import tf56.wallet.api.task.TaskWalletInit1;
@@ -95,10 +97,11 @@ public class TFWallet {
     }
 
     /**
-     * 钱包服务地址，取自设置 wallet_sdk_url
+     * 钱包服务地址：应用的服务网关（ApiClient 的设置）
      */
     public String getServerUrl() {
-        return application.getString(com.ixlaria.goodstaxi.R.string.wallet_sdk_url);
+        String url = ApiClient.getBaseUrl();
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
     public static class LoginResult implements Serializable {

@@ -5,26 +5,13 @@ import com.baidu.mapapi.model.LatLng;
 
 public class RouteNode {
 
-    private LatLng location;
-    private String title;
+    private final LatLng location;
 
-    public RouteNode() {
-    }
-
-    public RouteNode(LatLng location, String title) {
+    public RouteNode(LatLng location) {
         this.location = location;
-        this.title = title;
-    }
-
-    public static RouteNode location(LatLng location) {
-        return new RouteNode(location, null);
     }
 
     public LatLng getLocation() {
         return location;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }

@@ -11,33 +11,11 @@ public class RouteStep {
 
     RouteNode entrance;
     RouteNode exit;
-    int distance;
-    int duration;
-
-    public RouteNode getEntrance() {
-        return entrance;
-    }
-
-    public RouteNode getExit() {
-        return exit;
-    }
-
-    public int getDistance() {
-        return distance;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
 
     public List<LatLng> getWayPoints() {
         List<LatLng> points = new ArrayList<LatLng>();
         points.add(entrance.getLocation());
         points.add(exit.getLocation());
         return points;
-    }
-
-    public String getInstructions() {
-        return null;
     }
 }

@@ -8,23 +8,11 @@ import java.util.List;
 
 public class DistrictResult extends SearchResult {
 
-    private final String cityName;
-    private final LatLng centerPt;
     private final List<List<LatLng>> polylines;
 
-    DistrictResult(String cityName, LatLng centerPt, List<List<LatLng>> polylines) {
-        super(centerPt == null ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR);
-        this.cityName = cityName;
-        this.centerPt = centerPt;
+    DistrictResult(List<List<LatLng>> polylines) {
+        super(polylines == null ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR);
         this.polylines = polylines;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public LatLng getCenterPt() {
-        return centerPt;
     }
 
     public List<List<LatLng>> getPolylines() {

@@ -35,7 +35,7 @@ public class DistrictSearch {
         PlaceList.Place place = option.cityName == null || option.cityName.length() == 0 ? null : PlaceList.city(option.cityName);
         final DistrictResult result;
         if (place == null) {
-            result = new DistrictResult(option.cityName, null, null);
+            result = new DistrictResult(null);
         } else {
             double lat = place.latitude;
             double lng = place.longitude;
@@ -43,7 +43,7 @@ public class DistrictSearch {
             outline.add(Arrays.asList(new LatLng(lat + HALF_SIDE, lng - HALF_SIDE), new LatLng(lat + HALF_SIDE, lng + HALF_SIDE),
                     new LatLng(lat - HALF_SIDE, lng + HALF_SIDE), new LatLng(lat - HALF_SIDE, lng - HALF_SIDE),
                     new LatLng(lat + HALF_SIDE, lng - HALF_SIDE)));
-            result = new DistrictResult(place.city, place.location(), outline);
+            result = new DistrictResult(outline);
         }
         handler.post(new Runnable() {
             @Override

@@ -9,31 +9,13 @@ import java.util.List;
 public class PoiResult extends SearchResult {
 
     private final List<PoiInfo> pois;
-    private final int total;
-    private final int pageNum;
-    private final int pageCount;
 
-    PoiResult(List<PoiInfo> pois, int total, int pageNum, int pageCount) {
-        super(total == 0 ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR);
-        this.pois = total == 0 ? null : pois;
-        this.total = total;
-        this.pageNum = pageNum;
-        this.pageCount = pageCount;
+    PoiResult(List<PoiInfo> pois) {
+        super(pois.isEmpty() ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR);
+        this.pois = pois.isEmpty() ? null : pois;
     }
 
     public List<PoiInfo> getAllPoi() {
         return pois;
-    }
-
-    public int getTotalPoiNum() {
-        return total;
-    }
-
-    public int getCurrentPageNum() {
-        return pageNum;
-    }
-
-    public int getTotalPageNum() {
-        return pageCount;
     }
 }

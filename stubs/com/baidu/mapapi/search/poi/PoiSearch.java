@@ -34,8 +34,7 @@ public class PoiSearch {
         for (int i = first; i < found.size() && i < first + option.pageCapacity; i++) {
             page.add(found.get(i).toPoiInfo());
         }
-        int pageCount = (found.size() + option.pageCapacity - 1) / option.pageCapacity;
-        final PoiResult result = new PoiResult(page, found.size(), option.pageNum, pageCount);
+        final PoiResult result = new PoiResult(page);
         handler.post(new Runnable() {
             @Override
             public void run() {

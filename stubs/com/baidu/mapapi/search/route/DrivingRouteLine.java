@@ -13,8 +13,8 @@ public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
     public static class DrivingStep extends RouteStep {
     }
 
-    DrivingRouteLine(List<RouteNode> nodes, double metresPerSecond) {
-        build(nodes, metresPerSecond, new StepMaker<DrivingStep>() {
+    DrivingRouteLine(List<RouteNode> nodes) {
+        build(nodes, new StepMaker<DrivingStep>() {
             @Override
             public DrivingStep make() {
                 return new DrivingStep();

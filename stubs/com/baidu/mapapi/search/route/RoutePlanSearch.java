@@ -1,5 +1,5 @@
 // Stand-in for the Baidu search SDK's com.baidu.mapapi.search.route.RoutePlanSearch (not served by any
-// registry): it lays the route through the points it is given in straight segments (see RouteLine) and
+// registry): it lays a driving route through the points it is given in straight segments (see RouteLine) and
 // answers on the main thread, as the SDK does; a node it cannot place gives RESULT_NOT_FOUND.
 package com.baidu.mapapi.search.route;
 
@@ -12,10 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RoutePlanSearch {
-
-    private static final double DRIVING_SPEED = 60 / 3.6;
-    private static final double WALKING_SPEED = 1.2;
-    private static final double TRANSIT_SPEED = 30 / 3.6;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetRoutePlanResultListener listener;
@@ -30,33 +26,11 @@ public class RoutePlanSearch {
 
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         List<RouteNode> nodes = nodes(option.from, option.passBy, option.to);
-        final DrivingRouteResult result = new DrivingRouteResult(nodes == null ? null : new DrivingRouteLine(nodes, DRIVING_SPEED));
+        final DrivingRouteResult result = new DrivingRouteResult(nodes == null ? null : new DrivingRouteLine(nodes));
         return answer(new Runnable() {
             @Override
             public void run() {
                 listener.onGetDrivingRouteResult(result);
-            }
-        });
-    }
-
-    public boolean walkingSearch(WalkingRoutePlanOption option) {
-        List<RouteNode> nodes = nodes(option.from, null, option.to);
-        final WalkingRouteResult result = new WalkingRouteResult(nodes == null ? null : new WalkingRouteLine(nodes, WALKING_SPEED));
-        return answer(new Runnable() {
-            @Override
-            public void run() {
-                listener.onGetWalkingRouteResult(result);
-            }
-        });
-    }
-
-    public boolean transitSearch(TransitRoutePlanOption option) {
-        List<RouteNode> nodes = nodes(option.from, null, option.to);
-        final TransitRouteResult result = new TransitRouteResult(nodes == null ? null : new TransitRouteLine(nodes, TRANSIT_SPEED));
-        return answer(new Runnable() {
-            @Override
-            public void run() {
-                listener.onGetTransitRouteResult(result);
             }
         });
     }
@@ -94,7 +68,7 @@ public class RoutePlanSearch {
             if (node == null || node.getLocation() == null) {
                 return null;
             }
-            nodes.add(new RouteNode(node.getLocation(), node.getName()));
+            nodes.add(new RouteNode(node.getLocation()));
         }
         return nodes;
     }

@@ -135,7 +135,7 @@ public class HomePageLogic {
                         AppPreferences.putString("entityid", bindEntity.getEntityId());
                         // Posted only after all three preferences are written, so subscribers read
                         // the new values.
-                        EventBus.getDefault().d(new BindCityEvent());
+                        EventBus.getDefault().post(new BindCityEvent());
                     }
                 }
 

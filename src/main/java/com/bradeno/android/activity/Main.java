@@ -58,8 +58,8 @@ import com.bradeno.common.util.Version_update;
 import com.bradeno.manager.device.ActivityManager;
 import com.bradeno.manager.location.GpsApi;
 import com.bradeno.manager.location.MyLocationListener;
-import com.bradeno.manager.ui.NumberProgressBar.NumberProgressBar;
-import com.bradeno.manager.ui.NumberProgressBar.OnProgressBarListener;
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.daimajia.numberprogressbar.OnProgressBarListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;

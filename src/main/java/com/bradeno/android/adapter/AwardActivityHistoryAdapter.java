@@ -30,9 +30,9 @@ public class AwardActivityHistoryAdapter extends BaseAdapter {
         // Same placeholder drawable for loading, empty and failed images; built once and shared by
         // all rows.
         this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_defahltr)
-                .showImageForEmptyUri(R.drawable.ic_defahltr).d(R.drawable.ic_defahltr)
-                .b(true).d(true)
-                .e(true).d();
+                .showImageForEmptyUri(R.drawable.ic_defahltr).showImageOnFail(R.drawable.ic_defahltr)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).build();
     }
 
     public ActivityInfo2 getAward(int position) {

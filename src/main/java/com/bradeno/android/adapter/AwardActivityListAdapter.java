@@ -30,9 +30,9 @@ public class AwardActivityListAdapter extends BaseAdapter {
         // Same options as the history list plus one extra display setting; one instance serves
         // every row.
         this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_defahltr)
-                .showImageForEmptyUri(R.drawable.ic_defahltr).d(R.drawable.ic_defahltr)
-                .b(true).d(true).a(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer())
-                .e(true).d();
+                .showImageForEmptyUri(R.drawable.ic_defahltr).showImageOnFail(R.drawable.ic_defahltr)
+                .cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer())
+                .considerExifParams(true).build();
     }
 
     public ActivityInfo2 getAward(int position) {

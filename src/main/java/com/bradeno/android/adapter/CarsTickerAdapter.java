@@ -55,13 +55,13 @@ public class CarsTickerAdapter extends BaseAdapter{
         this.context=context;
         this.items=items;
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.carsticker_none_pic)
-                .c(R.drawable.carsticker_none_pic)
-                .d(R.drawable.carsticker_none_pic)
-                .b(true)
-                .d(true).e(true)
+                .showImageOnLoading(R.drawable.carsticker_none_pic)
+                .showImageForEmptyUri(R.drawable.carsticker_none_pic)
+                .showImageOnFail(R.drawable.carsticker_none_pic)
+                .cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true)
 
-                .a(new SimpleBitmapDisplayer()).build();
+                .displayer(new SimpleBitmapDisplayer()).build();
 
     }
 

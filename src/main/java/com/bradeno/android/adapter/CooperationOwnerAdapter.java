@@ -64,9 +64,9 @@ public class CooperationOwnerAdapter extends BaseAdapter {
 		this.items = items;
 		this.context = owner;
 		imageOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.ic_stub_c).c(R.drawable.ic_empty_c)
-				.d(R.drawable.ic_error_c).b(true).d(true).a(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer())
-				.e(true).d();
+				.showImageOnLoading(R.drawable.ic_stub_c).showImageForEmptyUri(R.drawable.ic_empty_c)
+				.showImageOnFail(R.drawable.ic_error_c).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer())
+				.considerExifParams(true).build();
 	}
 
 	public class CooperationOwnerViewHolder {

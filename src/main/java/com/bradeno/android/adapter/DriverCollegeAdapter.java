@@ -41,9 +41,9 @@ public class DriverCollegeAdapter extends BaseAdapter {
 		// Builder settings use the library's short method names and are kept as they are.
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_stub)
-				.c(R.drawable.bitmap)
-				.d(R.drawable.ic_error).b(true)
-				.d(true).e(true).d();
+				.showImageForEmptyUri(R.drawable.bitmap)
+				.showImageOnFail(R.drawable.ic_error).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).build();
 	}
 
 	private class DriverCollegeViewHolder {

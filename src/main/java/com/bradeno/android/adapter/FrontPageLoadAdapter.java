@@ -12,7 +12,7 @@ import com.ixlaria.goodstaxi.R;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.StringUtils;
-import com.draleno.module.rpc.response.ehuodiapi.FrontPageFunctionEntry;
+import com.draleno.module.rpc.response.ehuodiapi.HomeMenuItem;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bradeno.android.activity.homePage.FirstPageFragment;
@@ -36,7 +36,7 @@ public class FrontPageLoadAdapter extends RecyclerView.Adapter {
     private FirstPageFragment homeFragment;
 
     /** 数据源 **/
-    private List<FrontPageFunctionEntry> items;
+    private List<HomeMenuItem> items;
 
     /** 图片加载的配置信息 **/
     private DisplayImageOptions imageOptions;
@@ -49,14 +49,14 @@ public class FrontPageLoadAdapter extends RecyclerView.Adapter {
      * @param mDatas
      *            数据源
      */
-    public FrontPageLoadAdapter(FirstPageFragment homeFragment, List<FrontPageFunctionEntry> mDatas) {
+    public FrontPageLoadAdapter(FirstPageFragment homeFragment, List<HomeMenuItem> mDatas) {
         this.homeFragment = homeFragment;
         // The list is kept by reference; the caller notifies the adapter after changing it.
         this.items = mDatas;
         // The same drawable is set in three places so every image slot shows a placeholder; the
         // options are built once and shared by every item.
         imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_defahltr)
-                .showImageForEmptyUri(R.drawable.ic_defahltr).d(R.drawable.ic_defahltr).b(true).d(true).e(true).d();
+                .showImageForEmptyUri(R.drawable.ic_defahltr).showImageOnFail(R.drawable.ic_defahltr).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     }
 
     /**

@@ -75,7 +75,7 @@ public class MinicarApplyAdapter extends BaseAdapter {
 		this.orderId = orderId;
 		
 		// Built once per adapter and reused for every row's head image load.
-		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub_c).c(R.drawable.ic_empty_c).d(R.drawable.ic_error_c).b(true).d(true).a(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).e(true).d();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub_c).showImageForEmptyUri(R.drawable.ic_empty_c).showImageOnFail(R.drawable.ic_error_c).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).considerExifParams(true).build();
 	}
 
 	public PartyInfo getApplyItem(int position) {

@@ -73,8 +73,8 @@ public class MinicarInviteAdapter extends BaseAdapter {
         this.teamId = teamId;
         // 图片加载option设置
         displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub_c)
-                .c(R.drawable.ic_empty_c).d(R.drawable.ic_error_c).b(true)
-                .d(true).displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).e(true).build();
+                .showImageForEmptyUri(R.drawable.ic_empty_c).showImageOnFail(R.drawable.ic_error_c).cacheInMemory(true)
+                .cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).considerExifParams(true).build();
     }
 
     public PartyInfo getInvite(int position) {

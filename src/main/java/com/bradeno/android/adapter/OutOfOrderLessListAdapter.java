@@ -16,7 +16,7 @@ import com.draleno.module.locationAndMap.util.GeoMath;
 import com.draleno.module.locationAndMap.util.GeoPoint;
 import com.draleno.module.majorclientSupport.DateUtils;
 import com.draleno.module.rpc.response.ehuodiapi.MergeTradeSummary;
-import com.draleno.module.rpc.response.ehuodiapi.MergeTradeSummary.WaypointsInfo.RoutePoint;
+import com.draleno.module.rpc.response.ehuodiapi.MergeTradeSummary.RouteInfo.RoutePoint;
 import com.bradeno.android.activity.outofservicetrain.OutOfOrderLessListFragment;
 
 import java.text.DecimalFormat;

@@ -43,7 +43,7 @@ public class BadgeCount {
                         // with a number.
                         entry = new SelectionEntry(2, "");
                     }
-                    EventBus.getDefault().d(entry);
+                    EventBus.getDefault().post(entry);
                 } else if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
                     // The literal "authorityFailure" message logs the user out; any other failure
                     // message is ignored here.

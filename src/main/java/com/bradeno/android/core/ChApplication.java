@@ -3,7 +3,10 @@ package com.bradeno.android.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
 import com.draleno.module.launcher.ActivityStarter;
+import com.draleno.module.rpc.ApiClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -38,7 +41,10 @@ public class ChApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		AppContext.init(this);
+		AppPreferences.putLong("app_start_time", System.currentTimeMillis());
 		ActivityStarter.initialize(this);
+		ApiClient.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 }

@@ -114,7 +114,7 @@ public class AlreadySignIn extends BaseDialog {
                     // The image is loaded only when a URL is present; an empty URL leaves adImage
                     // as inflated.
                     if(!TextUtils.isEmpty(adInfo.getAdDetail().getImageUrl())){//图片
-                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(adInfo.getAdDetail().getImageUrl(), adImage, displayOptions, imageDisplayListener);
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(adInfo.getAdDetail().getImageUrl(), adImage, displayOptions, imageDisplayListener);
                     }
                     // Stored even when empty; the web click handler checks for emptiness before
                     // opening a page.

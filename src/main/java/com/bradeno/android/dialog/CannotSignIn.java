@@ -124,7 +124,7 @@ public class CannotSignIn extends BaseDialog {
                 // assumed non-null here.
                 if (!response.isFailed() && response.getData() != null) {
                     AdInfo adInfo = response.getData();
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(adInfo.getAdDetail().getImageUrl(), adImage, displayOptions, loadListener);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(adInfo.getAdDetail().getImageUrl(), adImage, displayOptions, loadListener);
                     adUrl=adInfo.getAdDetail().getLinkUrl();
                 } else if (!response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
                     showMessage(activity,response.getMessage());

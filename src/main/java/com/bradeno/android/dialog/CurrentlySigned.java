@@ -123,7 +123,7 @@ public class CurrentlySigned extends BaseDialog {
                 if (!resp.f() && resp.e() != null) {
                     AdInfo info = resp.e();
                     if (!TextUtils.isEmpty(info.getAdDetail().b())) {
-                        ImageLoader.getInstance().a(info.getAdDetail().b(), adImage, displayOptions, imageLoadListener);
+                        ImageLoader.getInstance().displayImage(info.getAdDetail().b(), adImage, displayOptions, imageLoadListener);
                     }
                     adUrl = info.getAdDetail().a();
                 } else if (!resp.f() && !TextUtils.isEmpty(resp.d())) {

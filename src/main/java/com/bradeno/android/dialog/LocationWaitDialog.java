@@ -62,6 +62,10 @@ public class LocationWaitDialog implements LocationWaitAnimation.OnCountdownStop
         }
     }
 
+    public void stop() {
+        dismiss();
+    }
+
     public boolean isShowing() {
         boolean showing = false;
         try {

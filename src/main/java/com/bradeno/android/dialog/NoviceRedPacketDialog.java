@@ -51,8 +51,8 @@ public class NoviceRedPacketDialog extends Dialog {
         this.url = url;
         this.imageUrl = imageUrl;
         imageOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.tandefalut)
-                .b(true).d(true).e(true).d();
+                .showImageOnLoading(R.drawable.tandefalut)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         imageListener = listener;
         contentView = LayoutInflater.from(context).inflate(R.layout.noviceredpacket, null);
         initViews(contentView);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ixlaria.goodstaxi.R;
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.utils.H5Url;
-import com.draleno.module.rpc.response.ehuodiapi.ShuttleIncomeDetail;
+import com.draleno.module.rpc.response.ehuodiapi.RouteBill;
 import com.bradeno.android.activity.exploration.WebPageDisplayActivity;
 
 import java.util.List;
@@ -30,10 +30,10 @@ public class ShuttleDetailDialog extends BaseDialog {
     BaseDialog dialog;
     Context context;
     private LinearLayout explainLayout;
-    ShuttleIncomeDetail data;
+    RouteBill data;
     private ListView listView;
     private String discountFlag;
-    public ShuttleDetailDialog(Context context,ShuttleIncomeDetail data,String discountFlag){
+    public ShuttleDetailDialog(Context context,RouteBill data,String discountFlag){
         super(context);
         this.data = data;
         this.discountFlag = discountFlag;
@@ -136,13 +136,13 @@ public class ShuttleDetailDialog extends BaseDialog {
     private class ChargesAdapter extends BaseAdapter{
 
         private Context context;
-        private List<ShuttleIncomeDetail.ChargeItem> items;
-        public ChargesAdapter(Context context,List<ShuttleIncomeDetail.ChargeItem> items) {
+        private List<RouteBill.RouteCostItem> items;
+        public ChargesAdapter(Context context,List<RouteBill.RouteCostItem> items) {
             this.context = context;
             this.items = items;
         }
 
-        public ShuttleIncomeDetail.ChargeItem getChargeItem(int position){
+        public RouteBill.RouteCostItem getChargeItem(int position){
             return  items.get(position);
         }
 
@@ -172,7 +172,7 @@ public class ShuttleDetailDialog extends BaseDialog {
             }
 
             DetailHolder holder = (DetailHolder) view.getTag();
-            ShuttleIncomeDetail.ChargeItem item = getChargeItem(position);
+            RouteBill.RouteCostItem item = getChargeItem(position);
             holder.nameView.setText(item.getName());
             // The amount is shown with the yuan sign appended, and no formatting is applied.
             holder.moneyView.setText(item.getAmount()+"元");

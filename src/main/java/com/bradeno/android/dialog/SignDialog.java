@@ -19,7 +19,7 @@ import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.EhuodiApi;
 import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.ApiResponse;
-import com.draleno.module.rpc.response.ehuodiapi.SignAdInfo;
+import com.draleno.module.rpc.response.ehuodiapi.AdInfo;
 import com.draleno.pictureBrowsing.photoview.DefaultImageLoadListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -143,14 +143,14 @@ public class SignDialog extends BaseDialog {
         /*
         签到广告
          */
-        ApiCallback<ApiResponse<SignAdInfo>> popupCallback = new ApiCallback<ApiResponse<SignAdInfo>>(activity) {
+        ApiCallback<ApiResponse<AdInfo>> popupCallback = new ApiCallback<ApiResponse<AdInfo>>(activity) {
             @Override
-            public void onResult(@NonNull ApiResponse<SignAdInfo> response) {
+            public void onResult(@NonNull ApiResponse<AdInfo> response) {
                 super.onResult(response);
                 // On success with data, the image is loaded only when a URL exists, and the link
                 // is stored even if empty; getAdDetail() must be non-null here.
                 if (!response.isFailed() && response.getData() != null) {
-                    SignAdInfo data = response.getData();
+                    AdInfo data = response.getData();
                     // 广告图片
                     if (!TextUtils.isEmpty(data.getAdDetail().getImageUrl())) {
                         ImageLoader.getInstance().displayImage(data.getAdDetail().getImageUrl(), adImage, displayOptions, photoDisplayer);
@@ -162,7 +162,7 @@ public class SignDialog extends BaseDialog {
             }
 
             @Override
-            public void onComplete(Call<ApiResponse<SignAdInfo>> call, boolean isHasNetwork) {
+            public void onComplete(Call<ApiResponse<AdInfo>> call, boolean isHasNetwork) {
                 super.onComplete(call, isHasNetwork);
                 // Runs however the call ends, so any loading box left open by the caller is always
                 // closed.

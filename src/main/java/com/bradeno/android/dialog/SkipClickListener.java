@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
             } else
             {
                 InsertOrderEvent event = new InsertOrderEvent();
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
             }
             // Closes the dialog on every branch.
             skipclicklistener.messageDialog.cancel();

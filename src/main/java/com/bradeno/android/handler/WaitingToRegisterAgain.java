@@ -26,7 +26,7 @@ public class WaitingToRegisterAgain extends Handler {
 		Bundle bundle = msg.getData();
 		int num = bundle.getInt("num",30);
 		gets_verification_code.setText(num+"秒再次获取");
-		if(num == 10  && !PublicParameter.iszhuceyanzheng){
+		if(num == 10  && !PublicParameter.iszhuceyanzheng && z_yanzhengma != null){
 			z_yanzhengma.setVisibility(View.VISIBLE);
 		}
 		if(num<=0){

@@ -12,7 +12,7 @@ import com.bradeno.android.activity.Main;
 import com.bradeno.common.httpRequest.OKHttpClientUtil;
 import com.bradeno.common.util.SaveData;
 import com.bradeno.common.util.StringTools;
-import com.bradeno.manager.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.File;
 import java.util.HashMap;

@@ -271,4 +271,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		return network;
 	}
 
+	public static boolean isNetworkAvailable(Context context) {
+		return isNetworkConnected(context);
+	}
+
 }

@@ -15,14 +15,14 @@ public class BackgroundBitmapDisplayer extends RoundedVignetteBitmapDisplayer {
 	}
 
 	@Override
-	public void a(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, LoadedFrom loadedFrom) {
-		View view = imageAware.d();
+	public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, LoadedFrom loadedFrom) {
+		View view = imageAware.getWrappedView();
 		
 		if (view != null && view instanceof ImageView) {
 			ImageView iv = (ImageView) view;
 			
 			// 以背景而非前景图的方式显示
-			iv.setBackgroundDrawable(new RoundedBitmapDisplayer.RoundedDrawable(bitmap, a, b));
+			iv.setBackgroundDrawable(new RoundedBitmapDisplayer.RoundedDrawable(bitmap, cornerRadius, margin));
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.bradeno.common.util.Base64Util;
 import com.bradeno.common.util.SaveData;
 import com.bradeno.common.util.StringTools;
 import com.bradeno.manager.device.ActivityManager;
-import com.bradeno.manager.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.L;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.FileHelper;
-import com.draleno.module.common.FileProvider;
+import android.support.v4.content.FileProvider;
 import com.draleno.module.common.base.AppContext;
 import com.draleno.module.common.utils.DeviceUtil;
 import com.draleno.module.bintools.PatchArchiveUtils;
@@ -497,7 +497,7 @@ public class AppUpdateManager implements DownloadListener {
         String phonemanufacturer = Build.MANUFACTURER;
         String phonemodel = Build.MODEL;
         String versionname = DeviceUtil.getVersionName(context);
-        String versioncode = DeviceUtil.getVersionCode(context);
+        String versioncode = DeviceUtil.getVersionCode(context) + "";
         String deviceid = DeviceUtil.getDeviceId(context);
         String deviceMac = DeviceUtil.getMacAddress(context);
         String osver = "Android-" + Build.VERSION.SDK_INT;
@@ -516,18 +516,18 @@ public class AppUpdateManager implements DownloadListener {
         ehuodiApi.selectAppversion(
                 phonemanufacturer,
                 phonemodel,
-                versionname,
-                versioncode,
-                deviceid,
+                DeviceUtil.getUuid(context),
                 deviceMac,
+                deviceid,
+                net_type,
                 osver,
                 hardware,
-                net_type,
-                realtotal,
+                java.util.Locale.getDefault().getLanguage(),
+                "0",
                 appKey,
-                realfree,
-                ip,
-                number,
+                versioncode,
+                versionname,
+                DeviceUtil.getChannel(context),
                 unpack,
                 patch,
                 partyid,
@@ -546,7 +546,7 @@ public class AppUpdateManager implements DownloadListener {
                 if (android.os.Build.VERSION.SDK_INT > 23) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     //通过FileProvider创建一个content类型的Uri
-                    Uri contentUri = FileProvider.a(context, DeviceUtil.getPackageName(context) + ".fileProvider",
+                    Uri contentUri = FileProvider.getUriForFile(context, DeviceUtil.getPackageName(context) + ".fileProvider",
                             fileApk);
                     intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                 } else {

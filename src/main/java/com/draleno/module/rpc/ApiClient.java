@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.utils.SignUtils;
 import com.draleno.module.rpc.annotation.RpcMarkers;
 
 import java.io.IOException;
@@ -42,18 +44,6 @@ public final class ApiClient {
     private static Retrofit retrofit;
     /** Server clock minus local clock, from the Date header of the last answer. */
     private static volatile long serverOffset;
-    private static TokenSource tokenSource;
-    private static Signer signer;
-
-    /** Gives the stored login token that @AuthRequired calls carry. */
-    public interface TokenSource {
-        String getToken();
-    }
-
-    /** Gives tf_sign over the parameters of a @SignAuth call. */
-    public interface Signer {
-        String sign(Map<String, String> params);
-    }
 
     private ApiClient() {
     }
@@ -73,14 +63,6 @@ public final class ApiClient {
 
     public static String getBaseUrl() {
         return baseUrl;
-    }
-
-    public static void setTokenSource(TokenSource source) {
-        tokenSource = source;
-    }
-
-    public static void setSigner(Signer s) {
-        signer = s;
     }
 
     public static <T> T create(Class<T> service) {
@@ -167,8 +149,8 @@ public final class ApiClient {
         }
 
         private static Request addToken(Request request) {
-            String token = tokenSource == null ? null : tokenSource.getToken();
-            if (token == null || token.length() == 0) {
+            String token = AppPreferences.getString("app_stoken", "");
+            if (token.length() == 0) {
                 return request;
             }
             Map<String, String> params = params(request);
@@ -187,7 +169,7 @@ public final class ApiClient {
             Map<String, String> params = params(request);
             String timestamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(getServerTime());
             params.put("tf_timestamp", timestamp);
-            String sign = signer == null ? "" : signer.sign(params);
+            String sign = SignUtils.sign(params, SignUtils.signKey);
             if (request.body() instanceof FormBody) {
                 FormBody form = (FormBody) request.body();
                 FormBody.Builder builder = new FormBody.Builder();

@@ -43,6 +43,7 @@ import com.draleno.module.rpc.response.ehuodiapi.FormItem;
 import com.draleno.module.rpc.response.ehuodiapi.FromLocation;
 import com.draleno.module.rpc.response.ehuodiapi.GetStationDetailById;
 import com.draleno.module.rpc.response.ehuodiapi.OrderDetail;
+import com.draleno.module.rpc.response.ehuodiapi.OrderDetail2;
 import com.draleno.module.rpc.response.ehuodiapi.GoodsSource;
 import com.draleno.module.rpc.response.ehuodiapi.GoodsSourceDetail;
 import com.draleno.module.rpc.response.ehuodiapi.GoodsSourceSummary;
@@ -52,6 +53,7 @@ import com.draleno.module.rpc.response.ehuodiapi.InsuranceArea;
 import com.draleno.module.rpc.response.ehuodiapi.MarkInfo;
 import com.draleno.module.rpc.response.ehuodiapi.MergeTradeDetail;
 import com.draleno.module.rpc.response.ehuodiapi.MergeTradeInfo;
+import com.draleno.module.rpc.response.ehuodiapi.MergeTradeSummary;
 import com.draleno.module.rpc.response.ehuodiapi.MicroCarTeam;
 import com.draleno.module.rpc.response.ehuodiapi.MicroCarTeam2;
 import com.draleno.module.rpc.response.ehuodiapi.CityCardEntity;
@@ -948,7 +950,7 @@ public interface EhuodiApi {
 
     @FormUrlEncoded
     @POST("chargecs/currentOrder")
-    Call<ApiResponse<ChargeOrder>> currentOrder(@Field("app_stoken") String app_stoken);
+    Call<ApiResponse<OrderDetail2>> currentOrder(@Field("app_stoken") String app_stoken);
 
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
@@ -1064,14 +1066,14 @@ public interface EhuodiApi {
      */
     @FormUrlEncoded
     @POST("chargecs/queryEquipBusinessPolicy")
-    Call<ApiResponse<ChargeOrder>> queryEquipBusinessPolicy(@Field("ConnectorID") String connectorId, @Field("OperatorID") String operatorId, @Field("app_stoken") String app_stoken);
+    Call<ApiResponse<OrderDetail2>> queryEquipBusinessPolicy(@Field("ConnectorID") String connectorId, @Field("OperatorID") String operatorId, @Field("app_stoken") String app_stoken);
 
     /**
      * QRCode and the ID fields are case-sensitive form names.
      */
     @FormUrlEncoded
     @POST("chargecs/queryStartCharge")
-    Call<ApiResponse<ChargeOrder>> queryStartCharge(@Field("ConnectorID") String connectorId, @Field("OperatorID") String operatorId, @Field("QRCode") String qrCode, @Field("app_stoken") String app_stoken);
+    Call<ApiResponse<OrderDetail2>> queryStartCharge(@Field("ConnectorID") String connectorId, @Field("OperatorID") String operatorId, @Field("QRCode") String qrCode, @Field("app_stoken") String app_stoken);
 
     /**
      * orderId is camel-case while ConnectorID is capitalized. Both names are sent exactly as
@@ -1079,7 +1081,7 @@ public interface EhuodiApi {
      */
     @FormUrlEncoded
     @POST("chargecs/queryStopCharge")
-    Call<ApiResponse<ChargeOrder>> queryStopCharge(@Field("orderId") String orderId, @Field("ConnectorID") String connectorId, @Field("app_stoken") String app_stoken);
+    Call<ApiResponse<OrderDetail2>> queryStopCharge(@Field("orderId") String orderId, @Field("ConnectorID") String connectorId, @Field("app_stoken") String app_stoken);
 
     @FormUrlEncoded
     @POST("goodstaxivmoneycs/rechargeBillApply")
@@ -1160,7 +1162,7 @@ public interface EhuodiApi {
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("partLoadApi/pdtemporderscs/selectGoodsActiveRequestOverList")
-    Call<ApiResponse<List<OrderBrief>>> selectOutOfOrderLessListInterface(@Field("partyid") String partyid, @Field("app_stoken") String app_stoken, @Field("skipCount") String skipCount, @Field("pageSize") String pageSize);
+    Call<ApiResponse<List<MergeTradeSummary>>> selectOutOfOrderLessListInterface(@Field("partyid") String partyid, @Field("app_stoken") String app_stoken, @Field("skipCount") String skipCount, @Field("pageSize") String pageSize);
 
     /**
      * This posts to the same path as selectMergeTradeDetail but adds partyid and parses the result

@@ -34,6 +34,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Stack;
 
+import tf56.wallet.api.TFWallet;
 import tf56.wallet.R;
 import tf56.wallet.component.view.TopBarView;
 import tf56.wallet.ui.base.BaseFragment;
@@ -54,7 +55,7 @@ public class BaseWebViewForDeposit extends BaseFragment {
     protected WebViewInterface webViewInterface = new WebViewInterface(this);
     private static final int REQUEST_CODE_PICK_IMAGE = 1;
 
-    protected String url = "http://cashtest.example/cashBillSite/view/h5cashier/pay_recharge.html";
+    protected String url = TFWallet.getInstance().getServerUrl() + "/cashBillSite/view/h5cashier/pay_recharge.html";
 
     @Override
     @Nullable

@@ -61,7 +61,7 @@ public class Deposite1Fragment extends BaseWebViewForDeposit implements WalletMa
 	 * Debug cashier address; loadUrl replaces it with the production address whenever the wallet
 	 * is not in debug mode.
 	 */
-	private String url = "http://cashtest.example/view/h5cashier/pay_rechargeNew.html";
+	private String url = TFWallet.getInstance().getServerUrl() + "/view/h5cashier/pay_rechargeNew.html";
 
 	private void loadUrl() { // 加载充值页面
 		final TFWallet.LoginResult loginResult = WalletEntity.getUser().getLoginResult();   //登录的相关参数
@@ -99,7 +99,7 @@ public class Deposite1Fragment extends BaseWebViewForDeposit implements WalletMa
 			paramsMap.put("backurl", String.valueOf(setting.getBackUrl()));  //client setting地址
 		}
 		if (!TFWallet.getInstance().isDebug()) {
-			url = "https://cash.example/cashBillSite/view/h5cashier/pay_recharge.html";
+			url = TFWallet.getInstance().getServerUrl() + "/cashBillSite/view/h5cashier/pay_recharge.html";
 		}
 		// Values are appended without URL encoding, and HashMap order means the parameter order is
 		// not fixed.

@@ -194,6 +194,24 @@ public final class CashDepositDisposeActivity_ extends CashDepositDisposeActivit
             return super.extra("tag", s);
         }
 
+        public IntentBuilder status(String s) { return tag(s); }
+
+        public IntentBuilder withEnterTag(String s) { return tag(s); }
+
+        public IntentBuilder withReason(String s) { return msg(s); }
+
+        public IntentBuilder withServiceMargin(double d) { return serviceMargin(d); }
+
+        public IntentBuilder withEquipmentMargin(double d) { return equipmentMargin(d); }
+
+        public IntentBuilder withServiceMarginPaid(double d) { return serviceMarginZ(d); }
+
+        public IntentBuilder withEquipmentMarginPaid(double d) { return equipmentMarginZ(d); }
+
+        public IntentBuilder serviceRefund(double d) { return serviceMarginZ(d); }
+
+        public IntentBuilder equipmentRefund(double d) { return equipmentMarginZ(d); }
+
         @Override
         public PostActivityStarter startForResult(int i)
         {

@@ -225,6 +225,10 @@ public final class CashDepositExtractActivity_
             return (super.extra((EQUIPMENT_MARGIN_KEY), equipmentMargin));
         }
 
+        public ExtractIntentBuilder serviceRefund(String serviceMargin) { return withServiceMargin(serviceMargin); }
+
+        public ExtractIntentBuilder equipmentRefund(String equipmentMargin) { return withEquipmentMargin(equipmentMargin); }
+
     }
 
 }

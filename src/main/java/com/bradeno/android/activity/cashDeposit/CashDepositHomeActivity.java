@@ -98,7 +98,7 @@ public class CashDepositHomeActivity extends BaseActivity implements
 	 * Always shows two decimals, so 5 becomes "5.00" and 12.345 becomes "12.35" (HALF_EVEN
 	 * rounding).
 	 */
-	public DecimalFormat df = new DecimalFormat("######0.00");
+	public DecimalFormat moneyFormat = new DecimalFormat("######0.00");
 
 	@AfterViews
 	protected void initPage() {

@@ -239,6 +239,14 @@ public final class CashDepositPaymentActivity_ extends CashDepositPaymentActivit
       return super.extra("equipmentMargin", equipmentMargin);
     }
 
+    public CashDepositPaymentActivity_.IntentBuilder withServiceMargin(double serviceMargin) { return putServiceMargin(serviceMargin); }
+
+    public CashDepositPaymentActivity_.IntentBuilder withEquipmentMargin(double equipmentMargin) { return putEquipmentMargin(equipmentMargin); }
+
+    public CashDepositPaymentActivity_.IntentBuilder serviceMargin(double serviceMargin) { return putServiceMargin(serviceMargin); }
+
+    public CashDepositPaymentActivity_.IntentBuilder equipmentMargin(double equipmentMargin) { return putEquipmentMargin(equipmentMargin); }
+
   }
 
 }

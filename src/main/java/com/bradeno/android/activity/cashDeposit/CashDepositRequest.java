@@ -430,28 +430,28 @@ public class CashDepositRequest implements ConfirmDialog2.ConfirmDialogListener 
                     // 申请中的保证金
                     homeActivity.serviceMarginPaid = Double
                             .parseDouble(StringUtils.nullToDefault(
-                                    entry.getDeviceAmount(), "0"));
+                                    entry.getAmount(), "0"));
                     homeActivity.equipmentMarginPaid = Double
                             .parseDouble(StringUtils.nullToDefault(
-                                    entry.getAmount(), "0"));
+                                    entry.getDeviceAmount(), "0"));
                     // The entry type selects how the extract button behaves. CANAPPLY sets
                     // "clickTwo". APPLYING and UNPASSED set "clickOne" together with enterTag "2"
                     // or "3". AMOUNT0 sets "clickThree". Any other type leaves extractMode
                     // unchanged.
                     if ("CANAPPLY".equals(entry.getType())) { // 是否可提取保证金
-                        homeActivity.extractMode = "clickTwo";
+                        homeActivity.extractTemp = "clickTwo";
                     } else if ("APPLYING".equals(entry.getType())) {// 处理中
-                        homeActivity.extractMode = "clickOne";
-                        homeActivity.enterTag = "2";
+                        homeActivity.extractTemp = "clickOne";
+                        homeActivity.extractEnterTag = "2";
                         homeActivity.extractButton.setText("处理中");
                         // pendingReason holds getAmount(), not a text reason. The rejection
                         // message goes to reasonLabel instead.
                         homeActivity.pendingReason = entry.getAmount();
                     } else if ("UNPASSED".equals(entry.getType())) {// 申请不通过
-                        homeActivity.extractMode = "clickOne";
-                        homeActivity.enterTag = "3";
+                        homeActivity.extractTemp = "clickOne";
+                        homeActivity.extractEnterTag = "3";
                         try {
-                            homeActivity.reasonLabel = TextUtils.isEmpty(entry
+                            homeActivity.reason = TextUtils.isEmpty(entry
                                     .getMsg()) ? "" : "退回原因:"
                                     + entry.getMsg();
                         } catch (Exception e) {
@@ -459,7 +459,7 @@ public class CashDepositRequest implements ConfirmDialog2.ConfirmDialogListener 
                         }
                         homeActivity.pendingReason = entry.getAmount();
                     } else if ("AMOUNT0".equals(entry.getType())) { // 保证金可用金额为0
-                        homeActivity.extractMode = "clickThree";
+                        homeActivity.extractTemp = "clickThree";
                     }
                 }
                 // The loading box is dismissed here and again in onFinish, so each call is guarded

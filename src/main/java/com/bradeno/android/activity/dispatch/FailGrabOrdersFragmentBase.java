@@ -94,7 +94,7 @@ public class FailGrabOrdersFragmentBase extends CommonBaseFragment {
         }
 
         if (!TextUtils.isEmpty(orderInfo.getHeadImg())) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(orderInfo.getHeadImg(), imgOtherParty, displayOptions, imageDisplayer);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(orderInfo.getHeadImg(), imgOtherParty, displayOptions, imageDisplayer);
         }
 
         // 对方名字脱敏显示

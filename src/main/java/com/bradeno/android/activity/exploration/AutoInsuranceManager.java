@@ -156,8 +156,8 @@ public class AutoInsuranceManager extends BaseActivity implements View.OnClickLi
             imageOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.ic_defahltr)
                     .showImageForEmptyUri(R.drawable.ic_defahltr)
-                    .d(R.drawable.ic_defahltr)
-                    .b(true).d(true).e(true)
+                    .showImageOnFail(R.drawable.ic_defahltr)
+                    .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                     .build();
             initViews();
             setupListeners();

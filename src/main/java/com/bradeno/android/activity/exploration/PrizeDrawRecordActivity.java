@@ -19,7 +19,7 @@ import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.EhuodiApi;
 import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.ApiResponse;
-import com.draleno.module.rpc.response.ehuodiapi.PrizeDrawRecord;
+import com.draleno.module.rpc.response.ehuodiapi.BeanAward;
 import com.bradeno.android.adapter.PrizeDrawRecordAdapter;
 import com.bradeno.common.util.AppUtil2;
 import com.bradeno.common.util.ToastUtils;
@@ -48,7 +48,7 @@ public class PrizeDrawRecordActivity extends BaseActivity implements View.OnClic
     private boolean initialized = false;
     private boolean noMoreData = false;
     private boolean isRequesting = false;
-    public          List<PrizeDrawRecord>  prizeList       = new ArrayList<PrizeDrawRecord>();
+    public          List<BeanAward>  prizeList       = new ArrayList<BeanAward>();
 
     private static JoinPoint.StaticPart onCreateJoinPoint;
     private static JoinPoint.StaticPart onResumeJoinPoint;
@@ -96,7 +96,7 @@ public class PrizeDrawRecordActivity extends BaseActivity implements View.OnClic
      * 界面更新
      * @param records
      */
-    private void updateAdapterOnUi(final List<PrizeDrawRecord> records) {
+    private void updateAdapterOnUi(final List<BeanAward> records) {
         runOnUiThread(new Runnable(){
             @Override
             public void run() {
@@ -136,10 +136,10 @@ public class PrizeDrawRecordActivity extends BaseActivity implements View.OnClic
     }
 
     public void loadRecords(String start) {
-        ApiCallback callback=new ApiCallback<ApiResponse<List<PrizeDrawRecord>>>(PrizeDrawRecordActivity.this) {
+        ApiCallback callback=new ApiCallback<ApiResponse<List<BeanAward>>>(PrizeDrawRecordActivity.this) {
 
             @Override
-            public void onSuccess(ApiResponse<List<PrizeDrawRecord>> response) {
+            public void onSuccess(ApiResponse<List<BeanAward>> response) {
                 // An error with no message falls through both branches and shows nothing.
                 if(response.hasError()&&!TextUtils.isEmpty(response.getMessage())){
                     // The message "authorityFailure" sends the user to log in again instead of
@@ -150,7 +150,7 @@ public class PrizeDrawRecordActivity extends BaseActivity implements View.OnClic
                         ToastUtils.showToast(response.getMessage());
                     }
                 }else if(!response.hasError()&&response.getData()!=null){
-                    List<PrizeDrawRecord>items= response.getData();
+                    List<BeanAward>items= response.getData();
                     // On a refresh the old records are dropped before new ones are added, and the
                     // empty note is shown only when the first page is empty.
                     if (isRefreshing) {
@@ -186,7 +186,7 @@ public class PrizeDrawRecordActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(Call<ApiResponse<List<PrizeDrawRecord>>> call, boolean showError) {
+            public void onFailure(Call<ApiResponse<List<BeanAward>>> call, boolean showError) {
                 super.onFailure(call, showError);
                 isRequesting = false;
                 listView.footer.stopLoading();
@@ -199,7 +199,7 @@ public class PrizeDrawRecordActivity extends BaseActivity implements View.OnClic
         if(isRefreshing || (prizeList.size() != 0 && prizeList.size() % adapter.getCount() == 0)){
             // Each call asks for at most 10 records starting at the given offset, using the stored
             // party id and token; missing preferences are sent as empty strings.
-            Call<ApiResponse<List<PrizeDrawRecord>>> call = ApiClient.create(EhuodiApi.class).selectPrizeDrawDetailInterface(AppPreferences.getString("partyid", ""),AppPreferences.getString("app_stoken",""),start,"10");
+            Call<ApiResponse<List<BeanAward>>> call = ApiClient.create(EhuodiApi.class).selectPrizeDrawDetailInterface(AppPreferences.getString("partyid", ""),AppPreferences.getString("app_stoken",""),start,"10");
             // Set before enqueue so onRefresh and onLoadMore skip new requests while this one is
             // pending; only onFailure clears it here.
             isRequesting=true;

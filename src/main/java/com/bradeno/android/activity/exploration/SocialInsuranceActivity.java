@@ -408,11 +408,11 @@ public class SocialInsuranceActivity  extends BaseActivity implements View.OnCli
 			     displayOptions=new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.ic_defahltr)
 					.showImageForEmptyUri(R.drawable.ic_defahltr)
-					.d(R.drawable.ic_defahltr)
-					.b(true)
-					.d(true)
-					.e(true)
-					.d();
+					.showImageOnFail(R.drawable.ic_defahltr)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.considerExifParams(true)
+					.build();
 			//绑定Listener
 			    initViews();
 			    bindListeners();

@@ -50,12 +50,12 @@ import com.bradeno.manager.entry.ActivityPictures;
 import com.bradeno.manager.entry.Imglist;
 import com.bradeno.manager.entry.IncomeRanking;
 import com.bradeno.manager.entry.PersonalPresentationEntry;
-import com.bradeno.manager.universalimageloader.core.DisplayImageOptions;
-import com.bradeno.manager.universalimageloader.core.ImageLoader;
-import com.bradeno.manager.universalimageloader.core.display.CircleBitmapDisplayer;
-import com.bradeno.manager.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.bradeno.manager.universalimageloader.core.listener.ImageLoadingListener;
-import com.bradeno.manager.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;

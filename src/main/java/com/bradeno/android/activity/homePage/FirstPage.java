@@ -406,9 +406,9 @@ public class FirstPage extends CommonBaseFragment implements
 		imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_defahltr)
 				.showImageForEmptyUri(R.drawable.ic_defahltr)
-				.d(R.drawable.ic_defahltr)
-				.b(true).d(true).e(true)
-				.a(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).d();
+				.showImageOnFail(R.drawable.ic_defahltr)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).build();
 		bindViews(view);
 		setClickListeners();
 		return view;

@@ -857,7 +857,7 @@ public class FirstPageLogic {
                     if (firstPageFragment.driverInfo.getItems().size() > 0) {
                         TradeSummary.PartyTrade party = firstPageFragment.driverInfo.getItems().get(0);
                         if (!TextUtils.isEmpty(firstPageFragment.driverInfo.getItems().get(0).getUrl())) {
-                            ImageLoader.getInstance().a(party.getUrl(), firstPageFragment.secondImage, firstPageFragment.imageOptions, firstPageFragment.imageLoadListener);
+                            ImageLoader.getInstance().displayImage(party.getUrl(), firstPageFragment.secondImage, firstPageFragment.imageOptions, firstPageFragment.imageLoadListener);
                         }
 
                         if (!TextUtils.isEmpty(party.getAmount())) {
@@ -876,7 +876,7 @@ public class FirstPageLogic {
                     if (firstPageFragment.driverInfo.getItems().size() > 1) {
                         TradeSummary.PartyTrade party = firstPageFragment.driverInfo.getItems().get(1);
                         if (!TextUtils.isEmpty(firstPageFragment.driverInfo.getItems().get(1).getUrl())) {
-                            ImageLoader.getInstance().a(party.getUrl(), firstPageFragment.firstImage, firstPageFragment.imageOptions, firstPageFragment.imageLoadListener);
+                            ImageLoader.getInstance().displayImage(party.getUrl(), firstPageFragment.firstImage, firstPageFragment.imageOptions, firstPageFragment.imageLoadListener);
                         }
                         firstPageFragment.firstNameText.setText(party.getRealName());
                         if (!TextUtils.isEmpty(party.getAmount())) {
@@ -892,7 +892,7 @@ public class FirstPageLogic {
                     if (firstPageFragment.driverInfo.getItems().size() > 2) {
                         TradeSummary.PartyTrade party = firstPageFragment.driverInfo.getItems().get(2);
                         if (!TextUtils.isEmpty(firstPageFragment.driverInfo.getItems().get(2).getUrl())) {
-                            ImageLoader.getInstance().a(party.getUrl(), firstPageFragment.thirdImage, firstPageFragment.imageOptions, firstPageFragment.imageLoadListener);
+                            ImageLoader.getInstance().displayImage(party.getUrl(), firstPageFragment.thirdImage, firstPageFragment.imageOptions, firstPageFragment.imageLoadListener);
                         }
 
                         firstPageFragment.thirdNameText.setText(party.getRealName());

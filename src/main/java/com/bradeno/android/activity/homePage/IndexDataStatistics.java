@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.majorclientSupport.DateUtils;
-import com.bradeno.manager.ui.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.bradeno.manager.ui.smarttablayout.TabStyle;
-import com.bradeno.manager.ui.smarttablayout.utils.FragmentPagerItem;
-import com.bradeno.manager.ui.smarttablayout.utils.FragmentPagerItemAdapter;
-import com.bradeno.manager.ui.smarttablayout.utils.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.umeng.analytics.MobclickAgent;
 
 import org.aspectj.lang.JoinPoint;

@@ -100,7 +100,7 @@ public final class SigningInvite_
     backIcon = (android.widget.ImageView) finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.go_back);
     scrollingTabs = (LeftScrolling) finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.leftScrolling);
     listView = (XCarListView) finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.lvListView);
-    statusLayout = (MultipleStatusLayout) finder.a(com.ixlaria.goodstaxi.R.id.multiStateLayout);
+    statusLayout = (MultipleStatusLayout) finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.multiStateLayout);
     if ( backIcon != null )
     {
       backIcon.setOnClickListener(new SigningInvite_$1(this));

@@ -112,16 +112,16 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
      */
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-        this.scbProtocol = ((SmoothCheckBox) finder.a(R.id.scbProtocol));
-        this.rlChargeDetails = ((LinearLayout) finder.a(R.id.rlChargeDetails));
-        this.btnRecharge = ((Button) finder.a(R.id.btnRecharge));
-        this.tvPowerstationname = ((TextView) finder.a(R.id.tvPowerstationname));
-        this.tvConnectorid = ((TextView) finder.a(R.id.tvConnectorid));
-        this.tvConnectortypename = ((TextView) finder.a(R.id.tvConnectortypename));
-        this.tvNationalstandardname = ((TextView) finder.a(R.id.tvNationalstandardname));
-        this.tvVoltage = ((TextView) finder.a(R.id.tvVoltage));
-        this.tvPower = ((TextView) finder.a(R.id.tvPower));
-        this.tvProtocolAgree = ((TextView) finder.a(R.id.tvProtocolAgree));
+        this.scbProtocol = ((SmoothCheckBox) finder.internalFindViewById(R.id.scbProtocol));
+        this.rlChargeDetails = ((LinearLayout) finder.internalFindViewById(R.id.rlChargeDetails));
+        this.btnRecharge = ((Button) finder.internalFindViewById(R.id.btnRecharge));
+        this.tvPowerstationname = ((TextView) finder.internalFindViewById(R.id.tvPowerstationname));
+        this.tvConnectorid = ((TextView) finder.internalFindViewById(R.id.tvConnectorid));
+        this.tvConnectortypename = ((TextView) finder.internalFindViewById(R.id.tvConnectortypename));
+        this.tvNationalstandardname = ((TextView) finder.internalFindViewById(R.id.tvNationalstandardname));
+        this.tvVoltage = ((TextView) finder.internalFindViewById(R.id.tvVoltage));
+        this.tvPower = ((TextView) finder.internalFindViewById(R.id.tvPower));
+        this.tvProtocolAgree = ((TextView) finder.internalFindViewById(R.id.tvProtocolAgree));
 
         // Listeners are attached only to views found in the layout, so a layout without one of
         // these ids does not crash here.
@@ -218,11 +218,11 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
         }
 
         public ChargingConfirmIntentBuilder policyEntry(OrderDetail2 policyEntry) {
-            return super.a(EXTRA_POLICY_ENTRY, policyEntry);
+            return super.extra(EXTRA_POLICY_ENTRY, policyEntry);
         }
 
         public ChargingConfirmIntentBuilder connectorId(String connectorId) {
-            return super.a(EXTRA_CONNECTOR_ID, connectorId);
+            return super.extra(EXTRA_CONNECTOR_ID, connectorId);
         }
 
         /**
@@ -255,11 +255,11 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
         }
 
         public ChargingConfirmIntentBuilder operatorId(String operatorId) {
-            return super.a(EXTRA_OPERATOR_ID, operatorId);
+            return super.extra(EXTRA_OPERATOR_ID, operatorId);
         }
 
         public ChargingConfirmIntentBuilder qrCode(String qrCode) {
-            return super.a(EXTRA_QR_CODE, qrCode);
+            return super.extra(EXTRA_QR_CODE, qrCode);
         }
     }
 }

@@ -84,18 +84,18 @@ public final class ChargingDetailActivity_ extends ChargingDetailActivity
      */
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-        this.tvChargMoney = ((TextView) finder.a(R.id.tv_charg_money));
-        this.tvChargDetailMoney = ((TextView) finder.a(R.id.tv_charg_detail_money));
-        this.tvChargPayMoney = ((TextView) finder.a(R.id.tv_charg_pay_money));
-        this.tvChargTime = ((TextView) finder.a(R.id.tv_charg_time));
-        this.tvChargZhuangName = ((TextView) finder.a(R.id.tv_charg_zhuang_name));
-        this.tvChargNumber = ((TextView) finder.a(R.id.tv_charg_number));
-        this.tvChargZhuangNumber = ((TextView) finder.a(R.id.tv_charg_zhuang_number));
-        this.tvChargVoltage = ((TextView) finder.a(R.id.tv_charg_voltage));
-        this.tvChargElectricity = ((TextView) finder.a(R.id.tv_charg_electricity));
-        this.tvChargPower = ((TextView) finder.a(R.id.tv_charg_power));
-        this.tvChargFrame = ((TextView) finder.a(R.id.tv_charg_frame));
-        this.llChargFragme = ((LinearLayout) finder.a(R.id.ll_charg_fragme));
+        this.tvChargMoney = ((TextView) finder.internalFindViewById(R.id.tv_charg_money));
+        this.tvChargDetailMoney = ((TextView) finder.internalFindViewById(R.id.tv_charg_detail_money));
+        this.tvChargPayMoney = ((TextView) finder.internalFindViewById(R.id.tv_charg_pay_money));
+        this.tvChargTime = ((TextView) finder.internalFindViewById(R.id.tv_charg_time));
+        this.tvChargZhuangName = ((TextView) finder.internalFindViewById(R.id.tv_charg_zhuang_name));
+        this.tvChargNumber = ((TextView) finder.internalFindViewById(R.id.tv_charg_number));
+        this.tvChargZhuangNumber = ((TextView) finder.internalFindViewById(R.id.tv_charg_zhuang_number));
+        this.tvChargVoltage = ((TextView) finder.internalFindViewById(R.id.tv_charg_voltage));
+        this.tvChargElectricity = ((TextView) finder.internalFindViewById(R.id.tv_charg_electricity));
+        this.tvChargPower = ((TextView) finder.internalFindViewById(R.id.tv_charg_power));
+        this.tvChargFrame = ((TextView) finder.internalFindViewById(R.id.tv_charg_frame));
+        this.llChargFragme = ((LinearLayout) finder.internalFindViewById(R.id.ll_charg_fragme));
 
         this.afterViews();
     }
@@ -176,7 +176,7 @@ public final class ChargingDetailActivity_ extends ChargingDetailActivity
         }
 
         public ChargingDetailIntentBuilder huilianChargeOrderId(String huilianChargeOrderId) {
-            return super.a(EXTRA_HUILIAN_CHARGE_ORDER_ID, huilianChargeOrderId);
+            return super.extra(EXTRA_HUILIAN_CHARGE_ORDER_ID, huilianChargeOrderId);
         }
 
         /**

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.ixlaria.goodstaxi.R;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.DisplayUtil;
-import com.draleno.module.rpc.response.ehuodiapi.ChargeEquipBusinessPolicyEntry;
-import com.draleno.module.rpc.response.ehuodiapi.ChargeDetail;
+import com.draleno.module.rpc.response.ehuodiapi.OrderDetail2;
+import com.draleno.module.rpc.response.ehuodiapi.ChargeOrder.ChargeDetail;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class ChargingEndActivity extends BaseActivity {
      * The key must match the one the generated builder writes and injectExtras reads.
      */
     @Extra("mChargeEquipBusinessPolicyEntry")
-    ChargeEquipBusinessPolicyEntry chargeEquipBusinessPolicyEntry;
+    OrderDetail2 chargeEquipBusinessPolicyEntry;
 
     /**
      * SimpleDateFormat is not thread-safe. These instances are used only from afterViews on the UI
@@ -80,7 +80,7 @@ public class ChargingEndActivity extends BaseActivity {
     }
 
     private void fillDataViews() {
-        ChargeEquipBusinessPolicyEntry inChargeEntry = this.chargeEquipBusinessPolicyEntry;
+        OrderDetail2 inChargeEntry = this.chargeEquipBusinessPolicyEntry;
         // Any exception, including a null getEquipmentInfo() or a bad date, ends filling silently.
         // Views set before the failure keep their new text and the rest keep their layout
         // defaults.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixlaria.goodstaxi.R;
 import com.draleno.module.analytics.ViewEventAspect;
-import com.draleno.module.rpc.response.ehuodiapi.ChargeEquipBusinessPolicyEntry;
+import com.draleno.module.rpc.response.ehuodiapi.OrderDetail2;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -55,7 +55,7 @@ public final class ChargingEndActivity_
         // Without the key the field stays as it was, which is null on first creation, and
         // fillDataViews then shows nothing.
         if (extras_ != null && extras_.containsKey("mChargeEquipBusinessPolicyEntry")) {
-            this.chargeEquipBusinessPolicyEntry = ((ChargeEquipBusinessPolicyEntry) extras_.getSerializable("mChargeEquipBusinessPolicyEntry"));
+            this.chargeEquipBusinessPolicyEntry = ((OrderDetail2) extras_.getSerializable("mChargeEquipBusinessPolicyEntry"));
         }
 
     }
@@ -167,7 +167,7 @@ public final class ChargingEndActivity_
             super(context, ChargingEndActivity_.class);
         }
 
-        public ChargingEndActivity_.ActivityBuilder setChargeEquipBusinessPolicyEntry(ChargeEquipBusinessPolicyEntry chargeEquipBusinessPolicyEntry) {
+        public ChargingEndActivity_.ActivityBuilder setChargeEquipBusinessPolicyEntry(OrderDetail2 chargeEquipBusinessPolicyEntry) {
             // The entry is stored as a Serializable extra under the key the activity reads.
             return super.extra("mChargeEquipBusinessPolicyEntry", chargeEquipBusinessPolicyEntry);
         }

@@ -67,12 +67,12 @@ public final class ChargingSecureProtocolActivity_ extends ChargingSecureProtoco
      */
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        agreeCheckBox = (SmoothCheckBox)hasViews.a(R.id.scbProtocol);
-        titleText = (TextView)hasViews.a(R.id.tvProtocolAgree);
+        agreeCheckBox = (SmoothCheckBox)hasViews.internalFindViewById(R.id.scbProtocol);
+        titleText = (TextView)hasViews.internalFindViewById(R.id.tvProtocolAgree);
         // This id comes from the wallet module's resources, not the app's own R class.
         subtitleText = (TextView)hasViews.internalFindViewById(tf56.wallet.R.id.title);
         submitButton = (Button)hasViews.internalFindViewById(R.id.btnSubmit);
-        webView = (WebView)hasViews.a(R.id.webView);
+        webView = (WebView)hasViews.internalFindViewById(R.id.webView);
         if(submitButton != null) {
             this.submitButton.setOnClickListener(new ChargingSecureProtocolActivity_$1(this));
         }
@@ -161,24 +161,24 @@ public final class ChargingSecureProtocolActivity_ extends ChargingSecureProtoco
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if(this.supportFragment != null) {
-                this.supportFragment.startActivityForResult(this.c, requestCode);
+                this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else if(this.fragment != null) {
                 // Launch options go to the fragment only on API 16 and up; older releases drop
                 // them.
                 if(Build.VERSION.SDK_INT >= 16) {
-                    this.fragment.startActivityForResult(this.c, requestCode, this.a);
+                    this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
-                    this.fragment.startActivityForResult(this.c, requestCode);
+                    this.fragment.startActivityForResult(this.intent, requestCode);
                 }
-            } else if(this.b instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity)this.b, this.c, requestCode, this.a);
+            } else if(this.context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
             } else if(Build.VERSION.SDK_INT >= 16) {
-                this.b.startActivity(this.c, this.a);
+                this.context.startActivity(this.intent, this.lastOptions);
             } else {
-                this.b.startActivity(this.c);
+                this.context.startActivity(this.intent);
             }
 
-            return new PostActivityStarter(this.b);
+            return new PostActivityStarter(this.context);
         }
     }
 }

@@ -85,12 +85,12 @@ public final class ChargingStartActivity_ extends ChargingStartActivity implemen
      */
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        tvOrderNumber = (TextView)hasViews.a(R.id.tvOrdernumber);
-        tvPowerStationName = (TextView)hasViews.a(R.id.tvPowerstationname);
-        tvVoltageUpperLimits = (TextView)hasViews.a(R.id.tvVoltageupperlimits);
-        tvElectricCurrent = (TextView)hasViews.a(R.id.tvElectriccurrent);
-        tvPower = (TextView)hasViews.a(R.id.tvPower);
-        btnStopCharging = (Button)hasViews.a(R.id.btnStopCharging);
+        tvOrderNumber = (TextView)hasViews.internalFindViewById(R.id.tvOrdernumber);
+        tvPowerStationName = (TextView)hasViews.internalFindViewById(R.id.tvPowerstationname);
+        tvVoltageUpperLimits = (TextView)hasViews.internalFindViewById(R.id.tvVoltageupperlimits);
+        tvElectricCurrent = (TextView)hasViews.internalFindViewById(R.id.tvElectriccurrent);
+        tvPower = (TextView)hasViews.internalFindViewById(R.id.tvPower);
+        btnStopCharging = (Button)hasViews.internalFindViewById(R.id.btnStopCharging);
         if(btnStopCharging != null) {
             this.btnStopCharging.setOnClickListener(new ChargingStartActivity_$1(this));
         }
@@ -171,11 +171,11 @@ public final class ChargingStartActivity_ extends ChargingStartActivity implemen
         public IntentBuilder setChargeEquipPolicyEntry(OrderDetail2 chargeEquipPolicyEntry) {
             // The keys match EXTRA_CHARGE_EQUIP_POLICY_ENTRY and EXTRA_CONNECTOR_ID; change them
             // together.
-            return super.a("mChargeEquipBusinessPolicyEntry", chargeEquipPolicyEntry);
+            return super.extra("mChargeEquipBusinessPolicyEntry", chargeEquipPolicyEntry);
         }
 
         public IntentBuilder setConnectorId(String connectorId) {
-            return super.a("mConnectorID", connectorId);
+            return super.extra("mConnectorID", connectorId);
         }
 
         /**
@@ -184,22 +184,22 @@ public final class ChargingStartActivity_ extends ChargingStartActivity implemen
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if(this.supportFragment != null) {
-                this.supportFragment.startActivityForResult(this.c, requestCode);
+                this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else if(this.fragment != null) {
                 if(Build.VERSION.SDK_INT >= 16) {
-                    this.fragment.startActivityForResult(this.c, requestCode, this.a);
+                    this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
-                    this.fragment.startActivityForResult(this.c, requestCode);
+                    this.fragment.startActivityForResult(this.intent, requestCode);
                 }
-            } else if(this.b instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity)this.b, this.c, requestCode, this.a);
+            } else if(this.context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
             } else if(Build.VERSION.SDK_INT >= 16) {
-                this.b.startActivity(this.c, this.a);
+                this.context.startActivity(this.intent, this.lastOptions);
             } else {
-                this.b.startActivity(this.c);
+                this.context.startActivity(this.intent);
             }
 
-            return new PostActivityStarter(this.b);
+            return new PostActivityStarter(this.context);
         }
     }
 }

@@ -77,7 +77,7 @@ public final class MinicarApplyForActivity_
   @Override
   public void onViewChanged(org.androidannotations.api.view.HasViews paramViewFinder)
   {
-    this.statusLayout = ((MultipleStatusLayout)paramViewFinder.a(R.id.multiStateLayout));
+    this.statusLayout = ((MultipleStatusLayout)paramViewFinder.internalFindViewById(R.id.multiStateLayout));
     this.listView = ((ListView)paramViewFinder.internalFindViewById(R.id.listview));
     this.refreshLayout = ((SwipeRefreshLayout)paramViewFinder.internalFindViewById(R.id.swipe_refresh));
     initViews();
@@ -160,28 +160,28 @@ public final class MinicarApplyForActivity_
     
     public IntentBuilder teamId(String paramString)
     {
-      return super.a("microcarteamid", paramString);
+      return super.extra("microcarteamid", paramString);
     }
     
     @Override
     public PostActivityStarter startForResult(int paramInt)
     {
       if (this.supportFragment != null) {
-        this.supportFragment.startActivityForResult(this.c, paramInt);
+        this.supportFragment.startActivityForResult(this.intent, paramInt);
       } else if (this.fragment != null) {
         if (Build.VERSION.SDK_INT >= 16) {
-          this.fragment.startActivityForResult(this.c, paramInt, this.a);
+          this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
         } else {
-          this.fragment.startActivityForResult(this.c, paramInt);
+          this.fragment.startActivityForResult(this.intent, paramInt);
         }
-      } else if ((this.b instanceof Activity)) {
-        ActivityCompat.startActivityForResult((Activity)this.b, this.c, paramInt, this.a);
+      } else if ((this.context instanceof Activity)) {
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
       } else if (Build.VERSION.SDK_INT >= 16) {
-        this.b.startActivity(this.c, this.a);
+        this.context.startActivity(this.intent, this.lastOptions);
       } else {
-        this.b.startActivity(this.c);
+        this.context.startActivity(this.intent);
       }
-      return new PostActivityStarter(this.b);
+      return new PostActivityStarter(this.context);
     }
   }
 }

@@ -191,13 +191,13 @@ public class MinicarHomeActivity extends BaseActivity implements MinicarLookMemb
 
         displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ic_stub_c)
-                .c(R.drawable.ic_empty_c)
-                .d(R.drawable.ic_error_c)
-                .b(true)
-                .d(true)
-                .a(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer())
-                .e(true)
-                .d();
+                .showImageForEmptyUri(R.drawable.ic_empty_c)
+                .showImageOnFail(R.drawable.ic_error_c)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer())
+                .considerExifParams(true)
+                .build();
 
         adapter = new MinicarHomeAdapter(this, members, minicarIdType);
         listView.setAdapter(adapter);

@@ -223,17 +223,17 @@ public class MinicarMapActivity extends BaseActivity implements View.OnClickList
                 ImageLoader.getInstance().displayImage(headImageUrl, civ, imageOptions, new ImageLoadingListener() {
 
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void a(String imageUri, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         markerCount++;
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                         LOG.info("count++++++++++++++++", String.valueOf(markerCount));
                         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(markerView);
@@ -258,7 +258,7 @@ public class MinicarMapActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         Log.e("onLoadingCancelled++++", "1111");
                     }
                 });

@@ -21,7 +21,7 @@ import com.ixlaria.goodstaxi.R;
 import com.midario.LogManager;
 import com.draleno.album.ImageUtils;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.FileProvider;
+import android.support.v4.content.FileProvider;
 import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.permission.PermissionCallback;
 import com.draleno.module.common.permission.PermissionConstants;

@@ -115,7 +115,7 @@ public class PersonalCenterFragment extends CommonBaseFragment implements GuideV
 	private void showUserInfo() {
 		// No image request is made when the stored head image URL is empty.
 		if (!TextUtils.isEmpty(PreferenceStore.getString("headimg", ""))) {
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(PreferenceStore.getString("headimg", ""), ivHeadPortrait, headOptions,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(PreferenceStore.getString("headimg", ""), ivHeadPortrait, headOptions,
 					imageLoadingListener);
 		}
 		tvRealName.setText(PreferenceStore.getString("realname", ""));
@@ -291,14 +291,14 @@ public class PersonalCenterFragment extends CommonBaseFragment implements GuideV
 		blurOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty)
 				.showImageOnFail(R.drawable.ic_error)
-				.a(new com.nostra13.universalimageloader.core.process.BitmapProcessor() {
+				.preProcessor(new com.nostra13.universalimageloader.core.process.BitmapProcessor() {
 
 					@Override
 					public Bitmap a(Bitmap bitmap) {
 						return CommonUtils.toGrayscale(bitmap);
 					}
 
-				}).e(true).d();
+				}).considerExifParams(true).build();
 
 		// Cached preference values are shown immediately, then the presenter requests fresh user,
 		// driver and wallet data.

@@ -170,27 +170,27 @@ public final class PersonalCenterFragment2 extends PersonalCenterFragment
         // Fields are bound by resource id, and several field names differ from their ids, so
         // change the id and the field together.
         ivHeadPortrait = finder.internalFindViewById(R.id.imgHeadPortrait);
-        ivBanner = finder.a(R.id.imgGoldDriver);
-        tvRealName = finder.a(R.id.tvUserName);
-        tvAccountName = finder.a(R.id.tvServiceScore);
-        tvLevel = finder.a(R.id.tvEvaluationStar);
-        tvScore = finder.a(R.id.tvCustomerTelephone);
-        tvCount = finder.a(R.id.tvGoldDriver);
-        llTips = finder.a(R.id.layPrivilegeIdentifier);
-        tvCoOwnerAnchor = finder.a(R.id.tvCoOwner);
-        tvServiceMarketAnchor = finder.a(R.id.tvServiceMarket);
-        rlServiceMarket = finder.a(R.id.rl_my_center_service_market);
-        ivServiceMarket = finder.a(R.id.iv_my_center_service_market);
-        View flEvaluationStar = finder.a(R.id.flEvaluationStar);
-        View rlRewardActivities = finder.a(R.id.rlRewardActivities);
-        View rlWallet = finder.a(R.id.rlWallet);
+        ivBanner = finder.internalFindViewById(R.id.imgGoldDriver);
+        tvRealName = finder.internalFindViewById(R.id.tvUserName);
+        tvAccountName = finder.internalFindViewById(R.id.tvServiceScore);
+        tvLevel = finder.internalFindViewById(R.id.tvEvaluationStar);
+        tvScore = finder.internalFindViewById(R.id.tvCustomerTelephone);
+        tvCount = finder.internalFindViewById(R.id.tvGoldDriver);
+        llTips = finder.internalFindViewById(R.id.layPrivilegeIdentifier);
+        tvCoOwnerAnchor = finder.internalFindViewById(R.id.tvCoOwner);
+        tvServiceMarketAnchor = finder.internalFindViewById(R.id.tvServiceMarket);
+        rlServiceMarket = finder.internalFindViewById(R.id.rl_my_center_service_market);
+        ivServiceMarket = finder.internalFindViewById(R.id.iv_my_center_service_market);
+        View flEvaluationStar = finder.internalFindViewById(R.id.flEvaluationStar);
+        View rlRewardActivities = finder.internalFindViewById(R.id.rlRewardActivities);
+        View rlWallet = finder.internalFindViewById(R.id.rlWallet);
         View rlBasicSettings;
-        rlBasicSettings = finder.a(R.id.rlBasicSettings);
+        rlBasicSettings = finder.internalFindViewById(R.id.rlBasicSettings);
         View imgXiaoMiPlat;
-        imgXiaoMiPlat = finder.a(R.id.imgXiaoMi);
-        View rlCoOwner = finder.a(R.id.rlCoOwner);
-        View rlDriverAcademy = finder.a(R.id.rlDriverAcademy);
-        View flServiceScore = finder.a(R.id.flServiceScore);
+        imgXiaoMiPlat = finder.internalFindViewById(R.id.imgXiaoMi);
+        View rlCoOwner = finder.internalFindViewById(R.id.rlCoOwner);
+        View rlDriverAcademy = finder.internalFindViewById(R.id.rlDriverAcademy);
+        View flServiceScore = finder.internalFindViewById(R.id.flServiceScore);
 
         // A view missing from the layout comes back null and simply gets no listener.
         if (flEvaluationStar != null) {

@@ -121,24 +121,24 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews viewfinder)
     {
-        idCardLayout = (LinearLayout)viewfinder.a(R.id.click_sfz);
-        drivingLicenseLayout = (LinearLayout)viewfinder.a(R.id.click_jsz);
-        driverLicenseLayout = (LinearLayout)viewfinder.a(R.id.cilck_xsz);
-        tipLayout = (LinearLayout)viewfinder.a(R.id.show_btn_hh);
-        nameLayout = (LinearLayout)viewfinder.a(R.id.setRealName);
-        containerLayout = (LinearLayout)viewfinder.a(R.id.llCustomerTelephone);
-        certificateLayout = (LinearLayout)viewfinder.a(R.id.setsfzNum);
-        idCardImage = (ImageView)viewfinder.a(R.id.s_icon);
-        drivingLicenseImage = (ImageView)viewfinder.a(R.id.j_icon);
-        driverLicenseImage = (ImageView)viewfinder.a(R.id.x_icon);
-        nextButton = (Button)viewfinder.a(R.id.btnNext);
+        idCardLayout = (LinearLayout)viewfinder.internalFindViewById(R.id.click_sfz);
+        drivingLicenseLayout = (LinearLayout)viewfinder.internalFindViewById(R.id.click_jsz);
+        driverLicenseLayout = (LinearLayout)viewfinder.internalFindViewById(R.id.cilck_xsz);
+        tipLayout = (LinearLayout)viewfinder.internalFindViewById(R.id.show_btn_hh);
+        nameLayout = (LinearLayout)viewfinder.internalFindViewById(R.id.setRealName);
+        containerLayout = (LinearLayout)viewfinder.internalFindViewById(R.id.llCustomerTelephone);
+        certificateLayout = (LinearLayout)viewfinder.internalFindViewById(R.id.setsfzNum);
+        idCardImage = (ImageView)viewfinder.internalFindViewById(R.id.s_icon);
+        drivingLicenseImage = (ImageView)viewfinder.internalFindViewById(R.id.j_icon);
+        driverLicenseImage = (ImageView)viewfinder.internalFindViewById(R.id.x_icon);
+        nextButton = (Button)viewfinder.internalFindViewById(R.id.btnNext);
         nameText = (TextView)viewfinder.internalFindViewById(R.id.realname);
-        certificateNumberText = (TextView)viewfinder.a(R.id.sfzNum);
-        idCardStatusText = (TextView)viewfinder.a(R.id.s_tongguo);
-        drivingLicenseStatusText = (TextView)viewfinder.a(R.id.j_tongguo);
-        driverLicenseStatusText = (TextView)viewfinder.a(R.id.x_tongguo);
+        certificateNumberText = (TextView)viewfinder.internalFindViewById(R.id.sfzNum);
+        idCardStatusText = (TextView)viewfinder.internalFindViewById(R.id.s_tongguo);
+        drivingLicenseStatusText = (TextView)viewfinder.internalFindViewById(R.id.j_tongguo);
+        driverLicenseStatusText = (TextView)viewfinder.internalFindViewById(R.id.x_tongguo);
         // The cancel view has no field, so its click is only reachable through its listener.
-        View view = viewfinder.a(R.id.cancle);
+        View view = viewfinder.internalFindViewById(R.id.cancle);
         if (idCardLayout != null)
         {
             idCardLayout.setOnClickListener(new RealNameAuthenticationActivity_$1(this));
@@ -298,12 +298,12 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
 
         public IntentBuilder setDisableBoolean(boolean flag)
         {
-            return super.a("isDisableBoolean", flag);
+            return super.extra("isDisableBoolean", flag);
         }
 
         public IntentBuilder setUploadJXZ(boolean flag)
         {
-            return super.a("isUploadJXZ", flag);
+            return super.extra("isUploadJXZ", flag);
         }
 
         public IntentBuilder(Fragment fragment)

@@ -19,7 +19,7 @@ import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.EhuodiApi;
 import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.ApiResponse;
-import com.draleno.module.rpc.response.ehuodiapi.StarGradeEvaluateInfo;
+import com.draleno.module.rpc.response.ehuodiapi.CommentSummary;
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.common.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -122,12 +122,12 @@ public class StarGradeEvaluate extends BaseActivity implements View.OnClickListe
 
 
     public void loadEvaluation() {
-        ApiCallback apiCallback = new ApiCallback<ApiResponse<StarGradeEvaluateInfo>>(StarGradeEvaluate.this) {
+        ApiCallback apiCallback = new ApiCallback<ApiResponse<CommentSummary>>(StarGradeEvaluate.this) {
             @Override
-            public void onResponse(ApiResponse<StarGradeEvaluateInfo> result) {
+            public void onResponse(ApiResponse<CommentSummary> result) {
                 super.onResponse(result);
                 if (result.isError() == false && result.getData() != null) {
-                    StarGradeEvaluateInfo data = result.getData();
+                    CommentSummary data = result.getData();
                     String star = data.getStarGrade();
                     // A null, empty, "0" or "0.0" grade shows the empty-state scroll view instead
                     // of the rating panel. Other spellings of zero such as "0.00" still count as
@@ -138,7 +138,7 @@ public class StarGradeEvaluate extends BaseActivity implements View.OnClickListe
                         String carry=data.getCarryCount()+"单";
                         String speed=data.getSpeedCount()+"单";
                         String arrive=data.getArriveCount()+"单";
-                        List<StarGradeEvaluateInfo.EvaluateItem> evaluate = data.getEvaluateList();
+                        List<CommentSummary.GoodComment> evaluate = data.getEvaluateList();
 
                         // Tag slots fill in list order. One tag shows frame 1 with line 3, two add
                         // frame 2 with line 1, and three add frame 3 with line 2. Entries past the
@@ -195,7 +195,7 @@ public class StarGradeEvaluate extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFinish(Call<ApiResponse<StarGradeEvaluateInfo>> call, boolean status) {
+            public void onFinish(Call<ApiResponse<CommentSummary>> call, boolean status) {
                 super.onFinish(call, status);
                 // The dismiss is guarded so a failure while closing the dialog cannot crash the
                 // callback.

@@ -28,7 +28,7 @@ import com.draleno.module.rpc.response.PagedResponse;
 import com.draleno.module.rpc.response.ehuodiapi.DriverCostInfo;
 import com.draleno.module.rpc.response.ehuodiapi.MicroCarTeam;
 import com.draleno.module.rpc.response.ehuodiapi.OrderFragmentEntry;
-import com.draleno.module.rpc.response.ehuodiapi.ShuttleCostInfo;
+import com.draleno.module.rpc.response.ehuodiapi.RouteBill;
 import com.draleno.module.rpc.response.ehuodiapi.TradeOrderInfo2;
 import com.draleno.module.rpc.response.partload.MergedTrade;
 import com.draleno.module.rpc.response.trade.BusyStatus;
@@ -757,10 +757,10 @@ public class OrderLogic {
      * 查看费用详情
      */
     public void showCostDetail(String tradeId) {
-        ApiCallback<ApiResponse<ShuttleCostInfo>> cb = new ApiCallback<ApiResponse<ShuttleCostInfo>>(
+        ApiCallback<ApiResponse<RouteBill>> cb = new ApiCallback<ApiResponse<RouteBill>>(
             fragment.getActivity()) {
             @Override
-            public void onResponse(ApiResponse<ShuttleCostInfo> response) {
+            public void onResponse(ApiResponse<RouteBill> response) {
                 if (response.isFailed()) {
                     if (!TextUtils.isEmpty(response.getMessage())) {
                         if(response.getMessage().equals("authorityFailure")){
@@ -772,7 +772,7 @@ public class OrderLogic {
                     }
                 } else if (!response.isFailed()) {
                     if (response.getData() != null) {
-                        ShuttleCostInfo data = response.getData();
+                        RouteBill data = response.getData();
                         // The dialog is created with the fixed mode value "1".
                         new ShuttleDetailDialog(fragment.getActivity(), data, "1").show();
                     }
@@ -780,13 +780,13 @@ public class OrderLogic {
             }
 
             @Override
-            public void onFinish(Call<ApiResponse<ShuttleCostInfo>> call, boolean isConnectionFailure) {
+            public void onFinish(Call<ApiResponse<RouteBill>> call, boolean isConnectionFailure) {
                 super.onFinish(call, isConnectionFailure);
                 LoadingBoxDialog.dismiss();
 
             }
         };
-        Call<ApiResponse<ShuttleCostInfo>> call = ApiClient.create(WuHanApi.class)
+        Call<ApiResponse<RouteBill>> call = ApiClient.create(WuHanApi.class)
             .selectCostDetailByDriverInterface(tradeId,
                 AppPreferences.getString("app_stoken", ""));
         call.enqueue(cb);

@@ -32,7 +32,7 @@ import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.utils.ScreenUtils;
-import com.draleno.module.majorclient.ui.view.MenuGridView;
+import com.bradeno.android.activity.myCenter.MenuGridView;
 import com.draleno.module.majorclient.ui.view.TopTitleView;
 import com.draleno.module.majorclient.util.navigation.NavigationEntry;
 import com.draleno.module.majorclient.util.navigation.NavigationHelper;
@@ -45,7 +45,7 @@ import com.draleno.module.rpc.WuHanApi;
 import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.PagedResponse;
-import com.draleno.module.rpc.response.ehuodiapi.DriverCostDetail;
+import com.draleno.module.rpc.response.ehuodiapi.RouteBill;
 import com.draleno.module.rpc.response.trade.TradeDetail;
 import com.draleno.pictureBrowsing.photoview.ViewPictureActivity;
 import com.bradeno.android.adapter.PhotosDocumentsGridAdapter;
@@ -367,10 +367,10 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 
 	public void loadCostDetail(String tradeNumber) {
 
-		ApiCallback<ApiResponse<DriverCostDetail>> costCallback = new ApiCallback<ApiResponse<DriverCostDetail>>(
+		ApiCallback<ApiResponse<RouteBill>> costCallback = new ApiCallback<ApiResponse<RouteBill>>(
 				this) {
 			@Override
-			public void onResponse(ApiResponse<DriverCostDetail> response) {
+			public void onResponse(ApiResponse<RouteBill> response) {
 				if (response.isFailed()
 						&& !TextUtils.isEmpty(response.getMessage())) {
 					if (response.getMessage().equals("authorityFailure")) {
@@ -381,7 +381,7 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 					}
 				} else if (!response.isFailed()) {
 					if (response.getData() != null) {
-						DriverCostDetail data = response.getData();
+						RouteBill data = response.getData();
 						ShuttleDetailDialog sdd = new ShuttleDetailDialog(
 								ShuttleBusDetailsActivity.this, data, "1");
 						sdd.show();
@@ -390,7 +390,7 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 			}
 
 			@Override
-			public void onError(Call<ApiResponse<DriverCostDetail>> call,
+			public void onError(Call<ApiResponse<RouteBill>> call,
 					boolean isNetworkError) {
 				super.onError(call, isNetworkError);
 				LoadingBoxDialog.dismiss();

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.draleno.module.analytics.ViewEventAspect;
-import com.draleno.module.majorclient.ui.view.MenuGridView;
+import com.bradeno.android.activity.myCenter.MenuGridView;
 import com.draleno.module.majorclient.ui.view.TopTitleView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;

@@ -11,7 +11,7 @@ import com.ixlaria.goodstaxi.R;
 import com.bradeno.common.util.AppUtil;
 import com.bradeno.common.util.SaveData;
 import com.bradeno.common.util.StringTools;
-import com.bradeno.manager.entry.Me_watch_entry;
+import com.ixlaria.entry.Me_watch_entry;
 import com.umeng.analytics.MobclickAgent;
 
 /**

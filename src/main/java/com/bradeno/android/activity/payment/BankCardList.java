@@ -34,12 +34,12 @@ import com.bradeno.common.util.SaveData;
 import com.bradeno.common.util.StringTools;
 import com.bradeno.common.util.ToastShow;
 import com.bradeno.manager.device.ActivityManager;
-import com.bradeno.manager.entry.Me_watch_entry;
+import com.ixlaria.entry.Me_watch_entry;
 import com.bradeno.manager.ui.customUI.RevealLayout;
-import com.bradeno.manager.ui.swipemenulistview.SwipeMenu;
-import com.bradeno.manager.ui.swipemenulistview.SwipeMenuCreator;
-import com.bradeno.manager.ui.swipemenulistview.SwipeMenuItem;
-import com.bradeno.manager.ui.swipemenulistview.SwipeMenuListView;
+import com.draleno.module.common.utils.ui.leftSlipListView.SwipeMenu;
+import com.draleno.module.common.utils.ui.leftSlipListView.SwipeMenuCreator;
+import com.draleno.module.common.utils.ui.leftSlipListView.SwipeMenuItem;
+import com.draleno.module.common.utils.ui.leftSlipListView.SwipeMenuListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;

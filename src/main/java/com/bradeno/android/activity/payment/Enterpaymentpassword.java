@@ -41,6 +41,7 @@ public class Enterpaymentpassword extends FragmentActivity implements
 		View.OnClickListener,LoaderManager.LoaderCallbacks<Map<String, String>>{
 
 	public static String type ="" , tixian = "tixian" , set_pwd = "set_pwd";
+	public static final String TYPE_WITHDRAW = "tixian";
 	private SecurityPasswordEditText pay_password;
 	private Button o_submit;
 	private String amount,bankcardnumber;

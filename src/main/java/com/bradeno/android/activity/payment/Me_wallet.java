@@ -37,7 +37,7 @@ import com.bradeno.common.util.SaveData;
 import com.bradeno.common.util.StringTools;
 import com.bradeno.common.util.ToastShow;
 import com.bradeno.manager.device.ActivityManager;
-import com.bradeno.manager.entry.Me_watch_entry;
+import com.ixlaria.entry.Me_watch_entry;
 import com.bradeno.manager.ui.customUI.RevealLayout;
 import com.umeng.analytics.MobclickAgent;
 

@@ -30,7 +30,7 @@ import com.bradeno.common.util.Pay_FilterUtils;
 import com.bradeno.common.util.SaveData;
 import com.bradeno.common.util.StringTools;
 import com.bradeno.common.util.ToastShow;
-import com.bradeno.manager.entry.PresentRecordEntry;
+import com.ixlaria.entry.PresentRecordEntry;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;

@@ -37,12 +37,12 @@ import com.bradeno.common.util.StringTools;
 import com.bradeno.common.util.ToastShow;
 import com.bradeno.manager.device.ActivityManager;
 import com.bradeno.manager.ui.customUI.LineGridView;
-import com.bradeno.manager.universalimageloader.core.DisplayImageOptions;
-import com.bradeno.manager.universalimageloader.core.ImageLoader;
-import com.bradeno.manager.universalimageloader.core.display.CircleBitmapDisplayer;
-import com.bradeno.manager.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.bradeno.manager.universalimageloader.core.listener.ImageLoadingListener;
-import com.bradeno.manager.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;

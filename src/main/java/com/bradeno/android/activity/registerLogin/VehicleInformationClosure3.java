@@ -145,6 +145,6 @@ class VehicleInformationClosure3 implements View.OnClickListener {
         final Factory e = new Factory("VehicleInformation.java", VehicleInformationClosure3.class);
         // The join point is built once in the static initializer and shared by every click on
         // every instance.
-        VehicleInformationClosure3.ajc$tjp_0 = Factory.makeSJP("method-execution", Factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.registerLogin.VehicleInformation$3", "android.view.View", "v", "", "void"), 156);
+        VehicleInformationClosure3.ajc$tjp_0 = e.makeSJP("method-execution", e.makeMethodSig("1", "onClick", "com.bradeno.android.activity.registerLogin.VehicleInformation$3", "android.view.View", "v", "", "void"), 156);
     }
 }

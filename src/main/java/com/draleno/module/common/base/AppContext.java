@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import com.draleno.module.majorclientSupport.ActivityTracker;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -24,6 +26,7 @@ public class AppContext extends ContextWrapper {
 
     public static void init(Application application) {
         instance = new AppContext(application);
+        application.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
     }
 
     public static AppContext getInstance() {

@@ -62,7 +62,12 @@ public class StarterApiImpl implements StarterApi {
     @Override
     public  void startActivityDirectly(Context context, Intent intent) {
         // Starts the activity without writing the log line, so it also works for intents that have
-        // no component.
+        // no component. Its caller (StartPage) starts FrmsService through it, so a service
+        // component is started as a service.
+        if (context.getPackageManager().resolveService(intent, 0) != null) {
+            context.startService(intent);
+            return;
+        }
         context.startActivity(intent);
     }
 }

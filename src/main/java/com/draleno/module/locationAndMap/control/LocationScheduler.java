@@ -3,13 +3,43 @@ package com.draleno.module.locationAndMap.control;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.baidu.location.LocationClient;
 import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
 import com.draleno.module.locationAndMap.client.LocationClients;
+import com.draleno.module.locationAndMap.positioning.MinutePositioningMonitor;
+import com.draleno.module.locationAndMap.positioning.SecondsPositioningMonitor;
 import com.draleno.module.locationAndMap.util.GpsUtils;
 
 public class LocationScheduler {
 
+    /**
+     * Creates the two clients once: the main one reports the position every minute, the backup one
+     * records the trajectory every 10 seconds while a 10-second switch is on.
+     */
+    private static synchronized void createClients(Context context) {
+        if (LocationClients.mainClient == null) {
+            LocationClients.mainClient = new LocationClient(context);
+            LocationClients.mainClient.setLocOption(GpsUtils.createHighAccuracyOption(60 * 1000));
+            LocationClients.mainClient.registerLocationListener(new MinutePositioningMonitor(context));
+        }
+        if (LocationClients.backupClient == null) {
+            LocationClients.backupClient = new LocationClient(context);
+            LocationClients.backupClient.setLocOption(GpsUtils.createHighAccuracyOption(10 * 1000));
+            LocationClients.backupClient.registerLocationListener(new SecondsPositioningMonitor(context));
+        }
+    }
+
+    public static void startLocation() {
+        startTrackingIfEnabled();
+    }
+
+    public static void setMode(int mode) {
+        stopLocationForMode(mode);
+    }
+
     public static void startTrackingIfEnabled() {
+        createClients(AppContext.getContext());
         GpsUtils.startMainClient();
 
         boolean usePrimary = !TextUtils.isEmpty(AppPreferences.getString("Open10Seconds", ""))
@@ -54,6 +84,7 @@ public class LocationScheduler {
 
     public static void refreshLocation(Context context) {
         boolean usePrimary;
+        createClients(context.getApplicationContext());
         if (LocationClients.mainClient == null || LocationClients.backupClient == null) {
             return;
         }

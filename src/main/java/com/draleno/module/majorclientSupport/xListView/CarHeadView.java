@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.draleno.module.mqtt.R;
+import com.draleno.module.majorclientSupport.R2;
 
 public class CarHeadView extends LinearLayout {
 
@@ -35,10 +35,10 @@ public class CarHeadView extends LinearLayout {
     private void initView(Context context) {
         // 初始情况，设置下拉刷新view高度为0
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
-        headLayout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.carhead, null);
+        headLayout = (FrameLayout) LayoutInflater.from(context).inflate(R2.Layout.carhead, null);
         addView(headLayout, lp);
         setGravity(Gravity.BOTTOM);
-        carImage= (ImageView) findViewById(R.id.imgCarAn);
+        carImage= (ImageView) findViewById(R2.Id.imgCarAn);
         loadingAnimation= (AnimationDrawable) carImage.getDrawable();
     }
 

@@ -26,7 +26,7 @@ public class DeviceInfo2 {
     private String imei;
     private String simOperator;
     private String deviceId;
-    private int networkType;
+    private String networkType;
     private String androidId;
     private String appVersion;
     private List<String> infoList = new ArrayList<>();

@@ -52,6 +52,20 @@ public class ApiResponse<T> implements ApiResult, Serializable {
         return !"success".equalsIgnoreCase(getResult());
     }
 
+    /** The same as {@link #isFailed()}, under the names some callers use. */
+    /** The raw "code" field. */
+    public String getCode() {
+        return code;
+    }
+
+    public boolean isError() {
+        return isFailed();
+    }
+
+    public boolean hasError() {
+        return isFailed();
+    }
+
     @Override
     public String toString() {
         // The label and the "pageCount" name are fixed text, not the class or field names.
@@ -61,5 +75,18 @@ public class ApiResponse<T> implements ApiResult, Serializable {
                 ", message='" + message + '\'' +
                 ", data=" + data +
                 '}';
+    }
+
+    /** isFailed, getData and getMessage under the short names one dialog calls. */
+    public boolean f() {
+        return isFailed();
+    }
+
+    public T e() {
+        return getData();
+    }
+
+    public String d() {
+        return getMessage();
     }
 }

@@ -75,4 +75,13 @@ public class CountedResponse<T> implements ApiResult, Serializable {
         // A null result counts as failure.
         return !"success".equalsIgnoreCase(getResult());
     }
+
+    /** The same as {@link #isFailed()}, under the names some callers use. */
+    public boolean isError() {
+        return isFailed();
+    }
+
+    public boolean hasError() {
+        return isFailed();
+    }
 }

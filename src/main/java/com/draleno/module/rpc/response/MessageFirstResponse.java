@@ -52,4 +52,13 @@ public class MessageFirstResponse<T> implements ApiResult, Serializable {
         return !"success".equalsIgnoreCase(getResult());
     }
 
+    /** The same as {@link #isFailed()}, under the names some callers use. */
+    public boolean isError() {
+        return isFailed();
+    }
+
+    public boolean hasError() {
+        return isFailed();
+    }
+
 }

@@ -52,6 +52,15 @@ public class PagedResponse<T> implements ApiResult, Serializable {
         return !"success".equalsIgnoreCase(getResult());
     }
 
+    /** The same as {@link #isFailed()}, under the names some callers use. */
+    public boolean isError() {
+        return isFailed();
+    }
+
+    public boolean hasError() {
+        return isFailed();
+    }
+
     @Override
     public String toString() {
         // The printed label is fixed text and does not name this class.

@@ -51,4 +51,13 @@ public class ResultResponse<T> implements ApiResult, Serializable {
         // A null result means failed.
         return !"success".equalsIgnoreCase(getResult());
     }
+
+    /** The same as {@link #isFailed()}, under the names some callers use. */
+    public boolean isError() {
+        return isFailed();
+    }
+
+    public boolean hasError() {
+        return isFailed();
+    }
 }

@@ -52,4 +52,18 @@ public class StatusResponse<T> implements ApiResult, Serializable {
         return !"success".equalsIgnoreCase(getResult());
     }
 
+    /** The same as {@link #isFailed()}, under the names some callers use. */
+    /** The raw "code" field. */
+    public String getCode() {
+        return code;
+    }
+
+    public boolean isError() {
+        return isFailed();
+    }
+
+    public boolean hasError() {
+        return isFailed();
+    }
+
 }

@@ -52,6 +52,15 @@ public class TrajectoryResponse<T> implements ApiResult, Serializable {
         return !"success".equalsIgnoreCase(getResult());
     }
 
+    /** The same as {@link #isFailed()}, under the names some callers use. */
+    public boolean isError() {
+        return isFailed();
+    }
+
+    public boolean hasError() {
+        return isFailed();
+    }
+
     @Override
     public String toString() {
         // Prints a fixed label and calls toString on the data.

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class PayImpl implements IPay {
 

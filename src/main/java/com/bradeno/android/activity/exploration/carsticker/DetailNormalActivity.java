@@ -628,13 +628,13 @@ public class DetailNormalActivity extends BaseActivity implements View.OnClickLi
             detailEntry = (ActivityDetail) getIntent().getSerializableExtra("carsTickerActivityDetailEntry");
         }
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.carsticker_none_pic) // resource or drawable
-                .c(R.drawable.carsticker_none_pic) // resource or drawable
-                .d(R.drawable.carsticker_none_pic) // resource or drawable
-                .b(true)
-                .d(true)
-                .e(true)
-                .a(new SimpleBitmapDisplayer()).d();
+                .showImageOnLoading(R.drawable.carsticker_none_pic) // resource or drawable
+                .showImageForEmptyUri(R.drawable.carsticker_none_pic) // resource or drawable
+                .showImageOnFail(R.drawable.carsticker_none_pic) // resource or drawable
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new SimpleBitmapDisplayer()).build();
         imageHelper = new SetHead(this, 2);
         initViews();
         initData();

@@ -245,7 +245,7 @@ public final class SelectCityHomeActivity_ extends SelectCityHomeActivity implem
                     // From the denied set, keeps those with no rationale to show, i.e.
                     // never-ask-again ones.
                     String[] neverAskAgainPermissionsList = this.filterByRationale(deniedPermissionList, false);
-                    super.onPermissionsDenied(new com.c.a.a.a_2(100, permissions, deniedPermissionList, neverAskAgainPermissionsList));
+                    super.onLocationPermissionDenied(new com.c.a.a.a_2(100, permissions, deniedPermissionList, neverAskAgainPermissionsList));
                 }
             default:
         }

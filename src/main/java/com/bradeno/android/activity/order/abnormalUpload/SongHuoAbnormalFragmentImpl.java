@@ -123,10 +123,10 @@ public final class SongHuoAbnormalFragmentImpl extends SongHuoAbnormalFragment
      */
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews provider) {
-        reasonGroup = (RadioGroup) provider.a(R.id.rg_fg_song_ab_reason);
-        otherReason = (EditText) provider.a(R.id.et_song_other_reason);
+        reasonGroup = (RadioGroup) provider.internalFindViewById(R.id.rg_fg_song_ab_reason);
+        otherReason = (EditText) provider.internalFindViewById(R.id.et_song_other_reason);
         pictures = (MenuGridView) provider.internalFindViewById(R.id.gvPictures);
-        selectTime = (TextView) provider.a(R.id.tv_song_select_time);
+        selectTime = (TextView) provider.internalFindViewById(R.id.tv_song_select_time);
         // The click listener is only attached when the view exists in the layout.
         if (selectTime != null) {
             selectTime.setOnClickListener(new PickDateClickListener(this));

@@ -106,9 +106,9 @@ public final class ZhuangHuoAbnormalFragmentImpl extends ZhuangHuoAbnormalFragme
      */
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews provider) {
-        reasonGroup = (RadioGroup) provider.a(R.id.rg_fg_zhuang_ab_reason);
+        reasonGroup = (RadioGroup) provider.internalFindViewById(R.id.rg_fg_zhuang_ab_reason);
         pictures = (MenuGridView) provider.internalFindViewById(R.id.gvPictures);
-        complaintDesc = (EditText) provider.a(R.id.complaint_desc_edit);
+        complaintDesc = (EditText) provider.internalFindViewById(R.id.complaint_desc_edit);
         initViews();
     }
 

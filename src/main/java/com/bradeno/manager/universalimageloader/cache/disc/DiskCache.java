@@ -2,7 +2,7 @@ package com.bradeno.manager.universalimageloader.cache.disc;
 
 import android.graphics.Bitmap;
 
-import com.bradeno.manager.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.IOException;

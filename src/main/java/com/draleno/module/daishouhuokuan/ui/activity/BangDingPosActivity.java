@@ -79,7 +79,7 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
             joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             ViewEventAspect.newInstance().logActivityOnCreate(joinPoint);
             super.onCreate(savedInstanceState);
-            setContentView(R.Layout.activity_bang_ding_pos);
+            setContentView(R.layout.activity_bang_ding_pos);
             initViews();
 
             bindClickListeners();
@@ -96,7 +96,7 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
 
     private void initViews() {
         //手机号码
-        phoneNumberInput = (TextView) findViewById(R.Id.tvPhoneNumber);
+        phoneNumberInput = (TextView) findViewById(R.id.tvPhoneNumber);
         String defaultLoginPage= AppPreferences.getString("defaultLoginPage", "");
         // The enterprise number is shown only when it is stored and the default login page is
         // "enterprise"; otherwise the personal mobile number is used.
@@ -108,24 +108,24 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
 
 
         //验证码
-        verificationCodeInput = (EditText) findViewById(R.Id.etVerificationCode);
+        verificationCodeInput = (EditText) findViewById(R.id.etVerificationCode);
         //POS机输入框
-        posCodeInput = (EditText) findViewById(R.Id.etPOSMachineCode);
+        posCodeInput = (EditText) findViewById(R.id.etPOSMachineCode);
         //清空验证码输入框数据按钮
-        verificationCodeIcon = (ImageView) findViewById(R.Id.imgVerificationCode);
+        verificationCodeIcon = (ImageView) findViewById(R.id.imgVerificationCode);
         //清空POS机输入框数据按钮
-        posCodeIcon = (ImageView) findViewById(R.Id.imgPOSMachineCode);
+        posCodeIcon = (ImageView) findViewById(R.id.imgPOSMachineCode);
         //未找到POS机图标
-        notFindPosIcon = (ImageView) findViewById(R.Id.imgNotFindPOS);
-        notFindPosIcon.setImageResource(R.Drawable2.pos_code_question_svg);
+        notFindPosIcon = (ImageView) findViewById(R.id.imgNotFindPOS);
+        notFindPosIcon.setImageResource(R.drawable.pos_code_question_svg);
         //弹框，说明在哪里获取POS机编码
-        notFindPosText = (TextView) findViewById(R.Id.tvNotFindPOS);
+        notFindPosText = (TextView) findViewById(R.id.tvNotFindPOS);
 
 
         //立即绑定按钮
-        bindButton = (Button) findViewById(R.Id.btnImmediatelyBind);
+        bindButton = (Button) findViewById(R.id.btnImmediatelyBind);
         //获取验证码按钮
-        getCodeButton = (Button) findViewById(R.Id.btnGetVerificationCode);
+        getCodeButton = (Button) findViewById(R.id.btnGetVerificationCode);
     }
 
     @Override
@@ -142,9 +142,9 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
         final String phoneNumber;
         // The phone checks here match submitBind: not empty, 11 characters, then DeviceUtil format
         // check.
-        if (view.getId() == R.Id.btnImmediatelyBind) {//点击立即绑定
+        if (view.getId() == R.id.btnImmediatelyBind) {//点击立即绑定
             activity.submitBind();
-        } else if (view.getId() == R.Id.btnGetVerificationCode) {//获取验证码按钮
+        } else if (view.getId() == R.id.btnGetVerificationCode) {//获取验证码按钮
             phoneNumber=activity.phoneNumberInput.getText().toString();
             if (TextUtils.isEmpty(phoneNumber)) {
                 ToastUtils.showToast("请输入手机号");
@@ -158,11 +158,11 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
                 activity.getCodeButton.setEnabled(false);
                 activity.sendIdentifyCode(phoneNumber);
             }
-        } else if (view.getId() == R.Id.imgVerificationCode) {//清空验证码输入框数据
+        } else if (view.getId() == R.id.imgVerificationCode) {//清空验证码输入框数据
             activity.verificationCodeInput.setText("");
-        } else if (view.getId() == R.Id.imgPOSMachineCode) {//清空POS编码输入框数据
+        } else if (view.getId() == R.id.imgPOSMachineCode) {//清空POS编码输入框数据
             activity.posCodeInput.setText("");
-        } else if (view.getId() == R.Id.tvNotFindPOS) {//未找到POS机，提供文字提示，此时有点击事件
+        } else if (view.getId() == R.id.tvNotFindPOS) {//未找到POS机，提供文字提示，此时有点击事件
             new ViewPOSMachineDialog(activity).showDialog();
         }
     }
@@ -399,10 +399,10 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
             if (TextUtils.isEmpty(phoneNumberInput.getText().toString()) || TextUtils.isEmpty(posCodeInput.getText().toString())
                     || TextUtils.isEmpty(verificationCodeInput.getText().toString())) {
                 bindButton.setEnabled(false);
-                bindButton.setBackgroundResource(R.Drawable2.login_btn_bg_unenable);
+                bindButton.setBackgroundResource(R.drawable.login_btn_bg_unenable);
             } else {
                 // The background is set before enabling; the disabled branch does the reverse.
-                bindButton.setBackgroundResource(R.Drawable2.btn_click_login);
+                bindButton.setBackgroundResource(R.drawable.btn_click_login);
 
                 bindButton.setEnabled(true);
             }

@@ -59,9 +59,9 @@ public class DeviceListAdapter extends BaseAdapter{
         public ViewHolder(View convertView) {
 
             if (convertView != null) {
-                deviceName = (TextView) convertView.findViewById(R.Id.tv_device);
-                connectLabel = (TextView) convertView.findViewById(R.Id.tv_connect);
-                loadingView = (ProgressBar) convertView.findViewById(R.Id.pro_loading);
+                deviceName = (TextView) convertView.findViewById(R.id.tv_device);
+                connectLabel = (TextView) convertView.findViewById(R.id.tv_connect);
+                loadingView = (ProgressBar) convertView.findViewById(R.id.pro_loading);
             }
 
         }
@@ -118,7 +118,7 @@ public class DeviceListAdapter extends BaseAdapter{
             ViewEventAspect.newInstance().logAdapterGetView(joinPoint);
 
             if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(R.Layout.lst_item_device, null);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.lst_item_device, null);
                 // A new holder is created only for a freshly inflated view; recycled views reuse
                 // the holder stored in their tag.
                 holder = new ViewHolder(convertView);

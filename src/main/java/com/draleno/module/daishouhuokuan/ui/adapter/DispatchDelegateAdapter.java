@@ -49,9 +49,9 @@ public class DispatchDelegateAdapter extends BaseAdapter {
 		public ImageView arrowView;
 
 		public ViewHolder(View convertView){
-			addressView = (TextView) convertView.findViewById(R.Id.tvAddress);
-			amountView = (TextView) convertView.findViewById(R.Id.tvAmountMoney);
-			arrowView = (ImageView) convertView.findViewById(R.Id.imgRight);
+			addressView = (TextView) convertView.findViewById(R.id.tvAddress);
+			amountView = (TextView) convertView.findViewById(R.id.tvAmountMoney);
+			arrowView = (ImageView) convertView.findViewById(R.id.imgRight);
 			// The holder stores itself in the view's tag, which getView relies on for recycled
 			// views.
 			convertView.setTag(this);
@@ -92,7 +92,7 @@ public class DispatchDelegateAdapter extends BaseAdapter {
 			JoinPoint joinPoint = Factory.makeJP(getViewJoinPoint, this, this, new Object[]{org.aspectj.runtime.internal.Conversions.intObject(position), convertView, parent});
 			ViewEventAspect.newInstance().logAdapterGetView(joinPoint);
 			if (convertView==null) {
-				convertView = LayoutInflater.from(activity).inflate(R.Layout.item_provided_delivery, null);
+				convertView = LayoutInflater.from(activity).inflate(R.layout.item_provided_delivery, null);
 				new ViewHolder(convertView);
 			} 
 			// Guards against a position past the current list size; such a row is returned without
@@ -105,7 +105,7 @@ public class DispatchDelegateAdapter extends BaseAdapter {
 				// A null amount counts as "0"; the value is cut to a whole number, so "12.9" shows
 				// as ¥12. A non-numeric amount throws NumberFormatException.
 				viewHolder.amountView.setText("¥"+(int)(Double.parseDouble(StringUtils.nullToDefault(dispatchDelegate.getDelegateAmount(), "0"))));
-				viewHolder.arrowView.setImageResource(R.Drawable2.t_f_unloading_more_svg);
+				viewHolder.arrowView.setImageResource(R.drawable.t_f_unloading_more_svg);
 			}
 			return convertView;
 		} catch (Throwable throwable) {

@@ -155,10 +155,10 @@ public class OrderManager {
                         // microCarTeam is not null. The result comes back to the fragment under
                         // request code 31.
                         InviteDriverActivity_.newIntentBuilder(OrderManager.this.fragment)
-                                .driverList(driverList)
-                                .tradeNumber(order.getTradeNumber())
-                                .microCarTeamId(microCarTeam.getMicroCarTeamId())
-                                .position(position)
+                                .withList(driverList)
+                                .withTradeNumber(order.getTradeNumber())
+                                .withMicroCarteamId(microCarTeam.getMicroCarTeamId())
+                                .withPosition(position)
                                 .startForResult(31);
                     } else if (microCarTeam != null && !TextUtils.isEmpty(microCarTeam.getLeaderId())) {
                         // The team has no drivers yet: ask the leader to invite some first
@@ -283,10 +283,10 @@ public class OrderManager {
                         // The result returns to the fragment under request code 31, the same code
                         // inviteDriver uses, so both paths share one result handler.
                         InviteDriverActivity_.newIntentBuilder(OrderManager.this.fragment)
-                                .driverList(driverList)
-                                .tradeNumber(tradeNumber)
-                                .microCarTeamId(microCarTeam.getMicroCarTeamId())
-                                .position(position)
+                                .withList(driverList)
+                                .withTradeNumber(tradeNumber)
+                                .withMicroCarteamId(microCarTeam.getMicroCarTeamId())
+                                .withPosition(position)
                                 .startForResult(31);
                     } else if (microCarTeam != null && !TextUtils.isEmpty(microCarTeam.getLeaderId())) {
                         // The team has no drivers yet: ask the leader to invite some first
@@ -592,7 +592,7 @@ public class OrderManager {
                     // The waypoint dialog exists only if showWayPoints has succeeded before, so it
                     // may be null here.
                     if (OrderManager.this.fragment.locationHelper != null) {
-                        OrderManager.this.fragment.locationHelper.dismissDialog();
+                        OrderManager.this.fragment.locationHelper.closeDialog();
                     }
                     LoadingBoxDialog.show(OrderManager.this.fragment.getActivity());
                     OrderManager.this.fragment.refreshData();

@@ -318,7 +318,7 @@ public class OrderOperationApi {
                     if (!response.isFailed()) {
                         WorkVerifyActivity_.intent(dischargeActivity)
                                 .tradeNumber(tradeNumber)
-                                .transportInfo(response.getData())
+                                .entry(response.getData())
                                 .start();
                     }
                 }
@@ -360,5 +360,22 @@ public class OrderOperationApi {
             }
         };
         ApiClient.create(EhuodiApi.class).selectGoodsInfoByTradeNumber(tradeNumber, AppPreferences.getString("app_stoken", "")).enqueue(callback);
+    }
+
+    // LargeCustomerLoadingOperationActivity calls the loading-side requests under these names.
+    public void queryTradeInfo(String tradeNumber) {
+        loadTradeInfo(tradeNumber);
+    }
+
+    public void queryContacts(String tradeNumber, String contact) {
+        loadContacts(tradeNumber, contact);
+    }
+
+    public void signIn(String tradeNumber, String latitude, String longitude, String mode) {
+        updateStatusToWaitPay(tradeNumber, latitude, longitude, mode);
+    }
+
+    public void updateTradeStatus(String tradeNumber) {
+        loadGoodsInfo(tradeNumber);
     }
 }

@@ -73,7 +73,7 @@ public class PageStateView {
                 this.state = State.NETWORK_ERROR;
                 // Checks real connectivity to tell a server failure, which offers a retry on
                 // click, from having no network.
-                if (NetworkUtils.isConnected(context)) {
+                if (NetworkUtils2.isNetworkAvailable(context)) {
                     textView.setText("内容加载失败\r\n点击重新加载");
                     icon.setBackgroundResource(R.drawable.pagefailed_bg);
                 } else {

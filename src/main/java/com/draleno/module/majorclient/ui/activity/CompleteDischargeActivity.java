@@ -714,7 +714,7 @@ public class CompleteDischargeActivity extends BaseActivity implements TopTitleV
             }
 
             if (tradeInfo.getWayPoints() != null && tradeInfo.getWayPoints().size() > 0) {
-                presenter.loadTrajectory(tradeNumber, tradeInfo.getWayPoints().get(0).getPartyId(), dateTimeFormat.format(ApiClient.getServerTime()));
+                presenter.loadTrajectory(tradeNumber, tradeInfo.getWayPoints().get(0).getReachDate(), dateTimeFormat.format(ApiClient.getServerTime()));
             } else {
                 LoadingBoxDialog.dismiss();
             }
@@ -792,9 +792,9 @@ public class CompleteDischargeActivity extends BaseActivity implements TopTitleV
             } else {
                 totalamount = tradeInfo.getReceiptAmount();
             }
-            ConfirmUnloadingActivity_.intent(CompleteDischargeActivity.this).totalAmount(totalamount).payStatus("未收款")
-                    .photoFile(data.getStringExtra("photoFile")).ltlFlag(tradeInfo.getLtlFlag())
-                    .isPos(tradeInfo.getIsPos() == 1).pointIndex(-1).waypointId(waypointId).isLastPoint(isLastPt).routeType(tradeInfo.getRouteType()).tradeNumber(tradeNumber).start();
+            ConfirmUnloadingActivity_.intent(CompleteDischargeActivity.this).withDelegateAmount(totalamount).withDelegateStatus("未收款")
+                    .withImageUrl(data.getStringExtra("photoFile")).ltlFlag(tradeInfo.getLtlFlag())
+                    .withPos(tradeInfo.getIsPos() == 1).withPosition(-1).withTradeWayPointId(waypointId).withLastPoint(isLastPt).withRouteType(tradeInfo.getRouteType()).withTradeNumber(tradeNumber).start();
 
         }
     }

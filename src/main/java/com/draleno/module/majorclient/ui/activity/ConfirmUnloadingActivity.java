@@ -489,7 +489,7 @@ public class ConfirmUnloadingActivity extends BaseActivity {
                 if (apiResponse.isFailed()) {
                     ToastUtils.showToast(apiResponse.getMessage());
                 } else if (!apiResponse.isFailed()) {
-                    WorkVerifyActivity_.intent(ConfirmUnloadingActivity.this).tradeNumber(tradeNumber).transportInfo(apiResponse.getData()).start();
+                    WorkVerifyActivity_.intent(ConfirmUnloadingActivity.this).tradeNumber(tradeNumber).entry(apiResponse.getData()).start();
                 }
             }
 

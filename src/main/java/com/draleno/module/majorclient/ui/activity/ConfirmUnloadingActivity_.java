@@ -321,6 +321,10 @@ public final class ConfirmUnloadingActivity_
             return super.extra("delegateAmount", delegateAmount);
         }
 
+        public ConfirmUnloadingActivity_.IntentBuilder ltlFlag(String ltlFlag) {
+            return super.extra("ltlFlag", ltlFlag);
+        }
+
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // Precedence: support fragment, then platform fragment, then activity, then plain

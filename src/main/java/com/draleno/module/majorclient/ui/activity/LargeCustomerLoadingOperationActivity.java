@@ -269,7 +269,7 @@ public class LargeCustomerLoadingOperationActivity extends BaseActivity implemen
 				this,
 				"签到、装货、卸货时，记得在这里点击一下哦"
 			);
-		signInTip.show(tvActionHint, 0, 0, 0);
+		signInTip.showAtGravity(tvActionHint, 0, 0, 0);
 	}
 
 	/**

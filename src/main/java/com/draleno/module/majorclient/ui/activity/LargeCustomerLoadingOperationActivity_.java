@@ -245,7 +245,7 @@ public final class LargeCustomerLoadingOperationActivity_
 
         public LargeCustomerLoadingOperationActivity_.IntentBuilder withOrderStatus(String status)
         {
-            return super.a("orderStatus", status);
+            return super.extra("orderStatus", status);
         }
 
         @Override
@@ -253,7 +253,7 @@ public final class LargeCustomerLoadingOperationActivity_
         {
             if (this.supportFragment != null)
             {
-                this.supportFragment.startActivityForResult(this.c, requestCode);
+                this.supportFragment.startActivityForResult(this.intent, requestCode);
             }
             else if (this.fragment != null)
             {
@@ -261,25 +261,25 @@ public final class LargeCustomerLoadingOperationActivity_
                 // the options bundle.
                 if (Build.VERSION.SDK_INT >= 16)
                 {
-                    this.fragment.startActivityForResult(this.c, requestCode, this.a);
+                    this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
-                    this.fragment.startActivityForResult(this.c, requestCode);
+                    this.fragment.startActivityForResult(this.intent, requestCode);
                 }
             }
-            else if ((this.b instanceof Activity))
+            else if ((this.context instanceof Activity))
             {
-                ActivityCompat.startActivityForResult((Activity)this.b, this.c, requestCode, this.a);
+                ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
             } else if (Build.VERSION.SDK_INT >= 16) {
-                this.b.startActivity(this.c, this.a);
+                this.context.startActivity(this.intent, this.lastOptions);
             } else {
-                this.b.startActivity(this.c);
+                this.context.startActivity(this.intent);
             }
-            return new PostActivityStarter(this.b);
+            return new PostActivityStarter(this.context);
         }
 
         public LargeCustomerLoadingOperationActivity_.IntentBuilder withTradeNumber(String tradeNumber)
         {
-            return super.a("tradeNumber", tradeNumber);
+            return super.extra("tradeNumber", tradeNumber);
         }
     }
 

@@ -171,19 +171,19 @@ public class MajorOderDetailsActivity extends BaseActivity {
                 }
                 if(order.getSfState() == 0){
                     if(!TextUtils.isEmpty(order.getSfTime())) {
-                        tvOrderTime.setText(DateFormatUtil.formatDate(order.getSfTime()));
+                        tvOrderTime.setText(DateFormatUtil.formatDisplayTime(order.getSfTime()));
                     }else {
                         tvOrderTime.setText("-");
                     }
                 }else if(order.getSfState() == 1){
                     if(!TextUtils.isEmpty(order.getOrderTime())) {
-                        tvOrderTime.setText(DateFormatUtil.formatDate(order.getOrderTime()));
+                        tvOrderTime.setText(DateFormatUtil.formatDisplayTime(order.getOrderTime()));
                     }else {
                         tvOrderTime.setText("-");
                     }
                 }else if(order.getSfState() == -100){
                     if(!TextUtils.isEmpty(order.getOrderTime())) {
-                        tvOrderTime.setText(DateFormatUtil.formatDate(order.getOrderTime()));
+                        tvOrderTime.setText(DateFormatUtil.formatDisplayTime(order.getOrderTime()));
                     }else {
                         tvOrderTime.setText("-");
                     }
@@ -193,7 +193,7 @@ public class MajorOderDetailsActivity extends BaseActivity {
                 // Outside the SF channel, the time always comes from orderTime, and "-" is shown
                 // when it is empty.
                 if(!TextUtils.isEmpty(order.getOrderTime())) {
-                    tvOrderTime.setText(DateFormatUtil.formatDate(order.getOrderTime()));
+                    tvOrderTime.setText(DateFormatUtil.formatDisplayTime(order.getOrderTime()));
                 }else {
                     tvOrderTime.setText("-");
                 }
@@ -203,7 +203,7 @@ public class MajorOderDetailsActivity extends BaseActivity {
             // 司机名称
             tvDriverName.setText(order.getDriverName());
             // 订单类型
-            tvType.setText(order.getOrderType());
+            tvType.setText(order.getRouteType());
 
             // 装卸货点
             showAddrPoints(order.getPoints());
@@ -239,7 +239,7 @@ public class MajorOderDetailsActivity extends BaseActivity {
             }
 
             // 班车订单显示班车编号与附加服务
-            if (order.getOrderType().equals("班车")) {
+            if ("班车".equals(order.getRouteType())) {
                 if (!TextUtils.isEmpty(order.getBusCode())) {
                     tvBusCode.setText(order.getBusCode());
                     layoutBusCode.setVisibility(View.VISIBLE);

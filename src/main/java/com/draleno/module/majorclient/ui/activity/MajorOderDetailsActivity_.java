@@ -119,8 +119,8 @@ public final class MajorOderDetailsActivity_ extends MajorOderDetailsActivity
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        tvPrice = (TextView) finder.internalFindViewById(R.id.driverIncome);
-        tvAmount = (TextView) finder.internalFindViewById(R.id.useCarTime);
+        tvAmount = (TextView) finder.internalFindViewById(R.id.driverIncome);
+        tvOrderTime = (TextView) finder.internalFindViewById(R.id.useCarTime);
         tvDriverName = (TextView) finder.internalFindViewById(R.id.routeName);
         tvTradeTime = (TextView) finder.internalFindViewById(R.id.orderNo);
         tvType = (TextView) finder.internalFindViewById(R.id.orderType);
@@ -162,7 +162,7 @@ public final class MajorOderDetailsActivity_ extends MajorOderDetailsActivity
         layoutPayment = finder.internalFindViewById(R.id.onTimeAddValueLayout);
         layoutBusCode = finder.internalFindViewById(R.id.onTimeNoteLayout);
         layoutFreight = finder.internalFindViewById(R.id.oilLayout);
-        layoutAgent = finder.internalFindViewById(R.id.llAgentLayout);
+        layoutSfNo = finder.internalFindViewById(R.id.llAgentLayout);
         pickupPoints = (AddrPointsView) finder.internalFindViewById(R.id.loadPointView);
         deliveryPoints = (AddrPointsView) finder.internalFindViewById(R.id.unloadPointView);
         View copy_button = finder.internalFindViewById(R.id.copyButton);

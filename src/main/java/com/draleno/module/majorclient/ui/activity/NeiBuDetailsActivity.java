@@ -20,7 +20,7 @@ import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.majorclient.AppResources;
 import com.draleno.module.majorclient.model.util.EnterpriseLoginNavigator;
 import com.draleno.module.majorclient.ui.adapter.PhotosDocumentsGridViewAdapter;
-import com.draleno.module.majorclient.ui.view.MenuGridView;
+import com.bradeno.android.activity.myCenter.MenuGridView;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
 import com.draleno.module.majorclientSupport.PhoneDialer;
 import com.draleno.module.majorclientSupport.ToastUtils;

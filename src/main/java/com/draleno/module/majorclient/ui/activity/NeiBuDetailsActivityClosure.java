@@ -51,7 +51,7 @@ class NeiBuDetailsActivityClosure implements AdapterView.OnItemClickListener {
     private static final void onItemClickBody(NeiBuDetailsActivityClosure closure, AdapterView parent, View view,
             int position, long id, JoinPoint joinPoint) {
         Intent intent = new Intent(closure.activity, ViewPictureActivity.class);
-        intent.putStringArrayListExtra("pictureUrl", closure.activity.pictureUrls);
+        intent.putStringArrayListExtra("pictureUrl", closure.activity.photoUrls);
         // The extra key is spelled as the viewer reads it; renaming it here alone would always
         // open the viewer at its default position.
         intent.putExtra("imgpositon", position);

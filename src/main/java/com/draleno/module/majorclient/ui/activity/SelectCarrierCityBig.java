@@ -367,15 +367,16 @@ public class SelectCarrierCityBig extends BaseActivity implements View.OnClickLi
      * Grid adapter over cities; a non-empty icn marks the highlighted cell.
      */
     class CityAdapter extends BaseAdapter {
-        private static JoinPoint.StaticPart getViewPointcut = null;
+        // Static members are not allowed in an inner class at source level 8, so these are per instance.
+        private JoinPoint.StaticPart getViewPointcut = null;
 
-        static {
+        {
             initPointcuts();
         }
 
         private CityAdapter() {}
 
-        private static void initPointcuts() {
+        private void initPointcuts() {
             Factory factory = new Factory("SelectCarrierCityBig.java", CityAdapter.class);
             getViewPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getView", "com.draleno.module.majorclient.ui.activity.SelectCarrierCityBig$CityBaseAapter", "int:android.view.View:android.view.ViewGroup", "position:view:parent", "", "android.view.View"), 311);
         }

@@ -139,16 +139,16 @@ public class UnloadingListActivity extends BaseActivity {
                 }
             }
             ConfirmUnloadingActivity_.intent(this)
-                    .setTradeNumber(tradeNumber)
-                    .setWayPointId(routeType)
-                    .setPos(isPos)
-                    .setOrderWay(orderWay)
-                    .setPosition(position)
-                    .setTradeWaypointId(entry.getTradeWaypointId())
-                    .setPayStatus(payCount == 1)
-                    .setPhotoPath(data.getStringExtra("photoFile"))
-                    .setDelegateStatus(TextUtils.isEmpty(delegateStatus) ? entry.getDelegateStatus() : delegateStatus)
-                    .setDelegateAmount(TextUtils.isEmpty(delegateAmount) ? entry.getDelegateAmount() : delegateAmount)
+                    .withTradeNumber(tradeNumber)
+                    .withRouteType(routeType)
+                    .withPos(isPos)
+                    .withOrderWay(orderWay)
+                    .withPosition(position)
+                    .withTradeWayPointId(entry.getTradeWaypointId())
+                    .withLastPoint(payCount == 1)
+                    .withImageUrl(data.getStringExtra("photoFile"))
+                    .withDelegateStatus(TextUtils.isEmpty(delegateStatus) ? entry.getDelegateStatus() : delegateStatus)
+                    .withDelegateAmount(TextUtils.isEmpty(delegateAmount) ? entry.getDelegateAmount() : delegateAmount)
                     .start();
             // This list closes after handing off; the next screen has to bring it back.
             finish();

@@ -70,7 +70,7 @@ public final class UnloadingListActivity_ extends UnloadingListActivity
 
     private void restoreSavedState(final Bundle savedInstanceState) {
         if (savedInstanceState!= null) {
-            entryList = ((ArrayList<SelectDistributeWaypointsEntry> ) savedInstanceState.getParcelableArrayList(ENTRY_LIST_KEY));
+            entryList = savedInstanceState.getParcelableArrayList(ENTRY_LIST_KEY);
             tradeNumber = savedInstanceState.getString(TRADE_NUMBER_KEY);
             isPos = savedInstanceState.getBoolean(IS_POS_KEY);
             orderWay = savedInstanceState.getString(ORDER_WAY_KEY);
@@ -88,7 +88,7 @@ public final class UnloadingListActivity_ extends UnloadingListActivity
             // Only keys present in the extras overwrite fields, so missing extras keep their
             // earlier values.
             if (extras_.containsKey(ENTRY_LIST_KEY)) {
-                entryList = ((ArrayList<SelectDistributeWaypointsEntry> ) extras_.getParcelableArrayList(ENTRY_LIST_KEY));
+                entryList = extras_.getParcelableArrayList(ENTRY_LIST_KEY);
             }
             if (extras_.containsKey(TRADE_NUMBER_KEY)) {
                 tradeNumber = extras_.getString(TRADE_NUMBER_KEY);

@@ -11,7 +11,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.draleno.module.majorclientSupport.R;
-import com.draleno.module.rpc.response.ehuodiapi.BannerResponse.BannerData.BannerImage;
+import com.draleno.module.rpc.response.ehuodiapi.BannerResponse.Banner.BannerImage;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;

@@ -703,12 +703,13 @@ public class InternalOrderAdapter extends BaseAdapter {
    * 订单操作.
    */
   private class BtnOrderOperationClick implements View.OnClickListener {
-    private static JoinPoint.StaticPart joinPoint = null;
+    // Static members are not allowed in an inner class at source level 8, so these are per instance.
+    private JoinPoint.StaticPart joinPoint = null;
     private TradeRequest order;
 
     private int position;
 
-    static {
+    {
       initJoinPoints();
     }
 
@@ -718,10 +719,9 @@ public class InternalOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Builds the static join point for onClick. It is created once per class, in the static block,
-     * before any instance exists.
+     * Builds the static join point for onClick, once per listener.
      */
-    private static void initJoinPoints() {
+    private void initJoinPoints() {
 
         Factory factory = new Factory(
                 "InternalOrderAdapter.java",
@@ -739,7 +739,7 @@ public class InternalOrderAdapter extends BaseAdapter {
      * attached to the accept, change, operation, camera and receivables buttons. An id that
      * matches none of these only logs the click and does nothing else.
      */
-    private static final void handleClick(InternalOrderAdapter.BtnOrderOperationClick btnOrderOperationClick,View v, JoinPoint joinPoint) throws Throwable{
+    private final void handleClick(InternalOrderAdapter.BtnOrderOperationClick btnOrderOperationClick,View v, JoinPoint joinPoint) throws Throwable{
       ViewEventAspect.newInstance().logViewClick(joinPoint);
       // 接单
       if (v.getId() == R.id.tvOrders) {
@@ -807,7 +807,7 @@ public class InternalOrderAdapter extends BaseAdapter {
      * call is dropped, so a fast double tap on the same button does not accept or submit an order
      * twice.
      */
-    private static final void aroundClick(InternalOrderAdapter.BtnOrderOperationClick btnOrderOperationClick, View v, JoinPoint joinPoint,
+    private final void aroundClick(InternalOrderAdapter.BtnOrderOperationClick btnOrderOperationClick, View v, JoinPoint joinPoint,
                                           ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       Log.e("ViewClick","aroundViewClick");
       Object[] args = proceedingJoinPoint.getArgs();

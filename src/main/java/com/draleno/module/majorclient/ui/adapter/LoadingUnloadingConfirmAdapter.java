@@ -26,7 +26,7 @@ import com.draleno.module.majorclient.model.entity.EmptyModel;
 import com.draleno.module.majorclient.model.util.EnterpriseLoginNavigator;
 import com.draleno.module.majorclient.ui.activity.ConfirmUnloadingActivity;
 import com.draleno.module.majorclient.ui.activity.LargeCustomerLoadingOperationActivity;
-import com.draleno.module.majorclient.ui.dialog.PhotoPickerDialog;
+import com.draleno.module.majorclient.ui.dialog.LoadingAndUnloadingDialog;
 import com.draleno.pictureBrowsing.photoview.ViewPictureActivity;
 
 public class LoadingUnloadingConfirmAdapter extends BaseAdapter {
@@ -174,7 +174,7 @@ public class LoadingUnloadingConfirmAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             try{
                                 logger.info("activity={}",activity);
-                                PhotoPickerDialog photoPickerDialog = new PhotoPickerDialog(activity);
+                                LoadingAndUnloadingDialog photoPickerDialog = new LoadingAndUnloadingDialog(activity);
                                 photoPickerDialog.show();
                             }catch (Exception e){
                                 logger.warn("点击拍照的异常={}",e.getMessage());

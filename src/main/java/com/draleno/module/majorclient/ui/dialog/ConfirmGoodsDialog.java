@@ -890,7 +890,7 @@ public class ConfirmGoodsDialog extends BaseDialog implements VehicleFullCapacit
                         } else if (!response.isFailed()) {
                             if (response.getData() != null) {
                                 AddDeleteUnloadingListActivity_.intent(activity)
-                                        .waypoints(response.getData())
+                                        .entryList(response.getData())
                                         .tradeNumber(tradeNumber).startForResult(1);
                             }
                         }
@@ -983,7 +983,7 @@ public class ConfirmGoodsDialog extends BaseDialog implements VehicleFullCapacit
                         }
                     }
                     logger.info("display={}", display);
-                    CompleteDischargeActivity_.intent(activity).tradeNumber(tradeNumber).display(display).start();
+                    CompleteDischargeActivity_.intent(activity).setTradeNumber(tradeNumber).setWhetherDisplayPop(display).start();
                     activity.finish();
                 }
             }

@@ -37,12 +37,12 @@ class ConfirmGoodsNotifyClickListener implements View.OnClickListener {
         ViewEventAspect.newInstance().logViewClick(clickPoint);
         // For the matching transport type the click is logged but does nothing else: no loading
         // box and no event report.
-        if (!TextUtils.equals(listener.dialog.orderDetail.getTransportType(), "\u73ed\u8f66")) {
+        if (!TextUtils.equals(listener.dialog.goodsInfo.getRouteType(), "\u73ed\u8f66")) {
             // The loading box is shown before selection starts, so it covers the work begun below.
             LoadingBoxDialog.show(listener.dialog.activity);
             LogManager.reportEvent(listener.dialog.activity, "A020304");
             // The dialog's own unloadingPoints list is passed in, as it stands at click time.
-            listener.dialog.selectUnloadingPoints(listener.dialog.unloadingPoints);
+            listener.dialog.queryUnloadingPoints(listener.dialog.tradeNumber);
         }
     }
 

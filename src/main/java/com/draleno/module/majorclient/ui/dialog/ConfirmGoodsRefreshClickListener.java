@@ -34,7 +34,7 @@ class ConfirmGoodsRefreshClickListener implements View.OnClickListener {
     private static final void onClickBody(ConfirmGoodsRefreshClickListener listener, View view, JoinPoint clickPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(clickPoint);
         // For the matching transport type the click is only logged.
-        if (!TextUtils.equals(listener.dialog.orderDetail.getTransportType(), "\u73ed\u8f66")) {
+        if (!TextUtils.equals(listener.dialog.goodsInfo.getRouteType(), "\u73ed\u8f66")) {
             // Action 1 takes an empty string rather than a dialog field.
             ConfirmGoodsDialog.access$4400(listener.dialog, listener.dialog.activity, 1, "");
         }

@@ -103,7 +103,7 @@ class InputConfirmClickListener implements View.OnClickListener {
             } else {
                 int count = Integer.parseInt(cancelClickListener.input.getText().toString().trim());
                 cancelClickListener.owner.cargoNumberInput.setText(count + "件");
-                cancelClickListener.owner.pieceCount = String.valueOf(count);
+                cancelClickListener.owner.goodsNumber = String.valueOf(count);
                 cancelClickListener.owner.updateButtonStateByType();
                 cancelClickListener.dialog.dismiss();
             }

@@ -82,7 +82,7 @@ public class SendCarECargo extends BaseDialog {
                 // The loading box is shown, but this dialog is not closed here. Closing it and
                 // hiding the loading box are left to whatever handles the update.
                 LoadingBoxDialog.show(fragment.getActivity());
-                fragment.secondAdapter.updateOrderStatus("待卸货", orderId, intentString.toString().substring(0,
+                fragment.secondAdapter.dispatchOrderAction("待卸货", orderId, intentString.toString().substring(0,
                         intentString.toString().length() - 1), "派送");
             }
         });

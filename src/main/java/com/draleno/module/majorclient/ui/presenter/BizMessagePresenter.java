@@ -86,7 +86,7 @@ public class BizMessagePresenter {
         String token = AppPreferences.getString("app_stoken", "");
         String partyId = AppPreferences.getString("partyid", "");
         // Joins the string array with commas; the trimmed result is not used by the request.
-        String[] array = context.getResources().getStringArray(AppResources.BoolResource.feet);
+        String[] array = context.getResources().getStringArray(AppResources.MipmapResource.feet);
         StringBuilder str = new StringBuilder();
         for (int i = 0; i < array.length; i++) {
             str.append(array[i]).append(",");

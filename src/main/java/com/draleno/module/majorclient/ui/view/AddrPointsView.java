@@ -103,7 +103,7 @@ public class AddrPointsView extends LinearLayout {
                                 new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ImageListActivity_.newIntentBuilder(getContext()).picList(list).start();
+                                        ImageListActivity_.newIntentBuilder(getContext()).withImages(list).start();
                                     }
                                 }
                         );

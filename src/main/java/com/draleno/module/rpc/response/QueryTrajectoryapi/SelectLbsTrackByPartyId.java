@@ -201,4 +201,12 @@ public class SelectLbsTrackByPartyId implements Parcelable {
         dest.writeString(filtered);
         dest.writeString(mark);
     }
+
+    public String getType() {
+        return getMark();
+    }
+
+    public String getCreateTime() {
+        return getRealtime();
+    }
 }

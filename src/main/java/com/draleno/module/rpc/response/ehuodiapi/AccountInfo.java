@@ -124,4 +124,20 @@ public class AccountInfo {
     public void setDeviceAmount(String deviceAmount) {
         this.deviceAmount = deviceAmount;
     }
+
+    public String getEquipmentMargin() {
+        return getDeviceAmount();
+    }
+
+    public String getServiceMargin() {
+        return getAmount();
+    }
+
+    public String getProviderPrice() {
+        return getDeviceAmount();
+    }
+
+    public String getTaxiPrice() {
+        return getAmount();
+    }
 }

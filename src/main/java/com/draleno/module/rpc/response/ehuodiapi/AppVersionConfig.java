@@ -30,16 +30,16 @@ public class AppVersionConfig implements Serializable {
      * The list is null when "searchpagelist" is missing from the response.
      */
     @SerializedName("searchpagelist")
-    private List<SearchPage> searchPageList;
+    private List<SearchPageItem> searchPageList;
 
-    public List<SearchPage> getSearchPageList() {
+    public List<SearchPageItem> getSearchPageList() {
         return searchPageList;
     }
     public void setSugInfo(String sugInfo) {
         this.sugInfo = sugInfo;
     }
 
-    public void setSearchPageList(List<SearchPage> searchPageList) {
+    public void setSearchPageList(List<SearchPageItem> searchPageList) {
         this.searchPageList = searchPageList;
     }
 

@@ -40,4 +40,15 @@ public class BeanChangeRecord {
 		this.beanChange = beanChange;
 	}
 
+    public String getTime() {
+        return getCreateDate();
+    }
+
+    public String getCount() {
+        return getBeanChange();
+    }
+
+    public String getName() {
+        return getDetailType();
+    }
 }

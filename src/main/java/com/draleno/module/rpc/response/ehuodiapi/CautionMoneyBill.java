@@ -59,4 +59,12 @@ public class CautionMoneyBill {
     public void setRemark(String remark) {
         this.remark = remark;
     }
+
+    public String getType() {
+        return getTransactionType();
+    }
+
+    public String getTime() {
+        return getCreateDate();
+    }
 }

@@ -58,4 +58,12 @@ public class CityItem {
     public void setShortName(String shortName) {
         this.shortName = shortName;
     }
+
+    public String getCityName() {
+        return getName();
+    }
+
+    public String getCityCode() {
+        return getCode();
+    }
 }

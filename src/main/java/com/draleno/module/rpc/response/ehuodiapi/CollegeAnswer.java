@@ -142,4 +142,32 @@ public class CollegeAnswer implements Serializable {
     public String getGoldDriverStatus() {
         return goldDriverStatus;
     }
+
+    public int getScore() {
+        return getTotalScore();
+    }
+
+    public String getGoldDriverFlag() {
+        return getGoldDriverStatus();
+    }
+
+    public String getStatusFlag() {
+        return getStatus();
+    }
+
+    public String getRemark() {
+        return getMemo();
+    }
+
+    public String getStatusMessage() {
+        return getMemo();
+    }
+
+    public String getGoldMessage() {
+        return getMemo();
+    }
+
+    public int getCount() {
+        return getAnswerTime();
+    }
 }

@@ -93,5 +93,29 @@ public class CommentSummary {
         public void setContent(String content) {
             this.content = content;
         }
+
+        public String getText() {
+            return getContent();
+        }
+    }
+
+    public String getStarGrade() {
+        return getStarLevel();
+    }
+
+    public String getCarryCount() {
+        return getHelpCarry();
+    }
+
+    public String getSpeedCount() {
+        return getFastSpeed();
+    }
+
+    public String getArriveCount() {
+        return getSafeArrive();
+    }
+
+    public List<GoodComment> getEvaluateList() {
+        return getGoodCommentList();
     }
 }

@@ -151,5 +151,16 @@ public class ComplaintInfo implements Serializable {
 	public String getDealReason() {
 		return dealReason;
 	}
-	
+
+    public String getComplaintType() {
+        return getReason();
+    }
+
+    public String getProcessResult() {
+        return getDealResult();
+    }
+
+    public String getComplaintContent() {
+        return getDescription();
+    }
 }

@@ -249,6 +249,12 @@ public class DeliveryResultInfo implements Serializable, Comparable {
         private String sharePartyId;
         @SerializedName("realname")
         private String realName;
+        @SerializedName("amount")
+        private String amount;
+        @SerializedName("pkstate")
+        private String pkState;
+        @SerializedName("pkresult")
+        private String pkResult;
 
         /**
          * The coordinates are strings and are not checked for range or format here.
@@ -274,6 +280,12 @@ public class DeliveryResultInfo implements Serializable, Comparable {
         public String getDestination() { return address; }
 
         public int getMaxTime() { return countdown; }
+
+        public String getAmount() { return amount; }
+
+        public String getPkState() { return pkState; }
+
+        public String getPkResult() { return pkResult; }
 
         public long getTimeout() { return expireDateTime; }
 
@@ -510,5 +522,21 @@ public class DeliveryResultInfo implements Serializable, Comparable {
                 ", partyId='" + partyId + '\'' +
                 ", data=" + data +
                 '}';
+    }
+
+    public String getType() {
+        return getMessageType();
+    }
+
+    public String getDate() {
+        return getDateTime();
+    }
+
+    public String getTradeNumber() {
+        return getNumber();
+    }
+
+    public String getCode() {
+        return getNumber();
     }
 }

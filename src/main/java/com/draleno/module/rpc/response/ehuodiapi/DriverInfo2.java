@@ -42,4 +42,8 @@ public class DriverInfo2 implements Serializable{
 	public void setAreaName(String areaName) {
 		this.areaName = areaName;
 	}
+
+    public String getName() {
+        return getRealName();
+    }
 }

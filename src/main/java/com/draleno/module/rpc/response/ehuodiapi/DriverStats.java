@@ -96,4 +96,48 @@ public class DriverStats {
 	public void setOtherBill(String otherBill) {
 		this.otherBill = otherBill;
 	}
+
+    public String getWeekNo() {
+        return getWeekCount();
+    }
+
+    public String getScore() {
+        return getStarLevel();
+    }
+
+    public String getOnTimeRate() {
+        return getDispatchRating();
+    }
+
+    public String getTotalAmount() {
+        return getTotalBill();
+    }
+
+    public String getDispatchAmount() {
+        return getDispatchBill();
+    }
+
+    public String getGrabAmount() {
+        return getGrabBill();
+    }
+
+    public String getScheduleAmount() {
+        return getOtherBill();
+    }
+
+    public String getTotalOrderCount() {
+        return getTotalOrders();
+    }
+
+    public String getDispatchOrderCount() {
+        return getDispatchOrders();
+    }
+
+    public String getGrabOrderCount() {
+        return getGrabOrders();
+    }
+
+    public String getScheduleOrderCount() {
+        return getOtherOrders();
+    }
 }

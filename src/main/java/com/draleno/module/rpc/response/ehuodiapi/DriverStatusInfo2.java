@@ -49,4 +49,12 @@ public class DriverStatusInfo2 implements Serializable {
     public void setCityCardStatus(String cityCardStatus) {
         this.cityCardStatus = cityCardStatus;
     }
+
+    public String getPaymentBackStatus() {
+        return getPaymentBack();
+    }
+
+    public String getInvoiceBackStatus() {
+        return getInvoiceBack();
+    }
 }

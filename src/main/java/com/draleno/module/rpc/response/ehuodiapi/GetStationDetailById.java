@@ -362,4 +362,8 @@ public class GetStationDetailById implements Parcelable {
     public void setSlowFeeN(String slowFeeN) {
         this.slowFeeN = slowFeeN;
     }
+
+    public String getStationId() {
+        return getPowerStationId();
+    }
 }

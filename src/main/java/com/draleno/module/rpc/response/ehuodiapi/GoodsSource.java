@@ -652,4 +652,8 @@ public class GoodsSource implements Serializable {
     private String goodsUnit;
     @SerializedName("status")
     private String status;
+
+    public String getCollectionAmount() {
+        return getDelegateAmount();
+    }
 }

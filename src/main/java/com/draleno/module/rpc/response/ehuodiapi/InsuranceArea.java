@@ -40,4 +40,8 @@ public class InsuranceArea {
     public String getInsurCompany() {
         return insurCompany;
     }
+
+    public String getCorporations() {
+        return getInsurCompany();
+    }
 }

@@ -316,4 +316,36 @@ public class MergeTradeDetail {
             }
         }
     }
+
+    public MergeRouteInfo getRouteInfo() {
+        return getWaypointsInfo();
+    }
+
+    public String getAddedServices() {
+        return getTagsId();
+    }
+
+    public double getVolume() {
+        return getGoodsVolume();
+    }
+
+    public double getWeight() {
+        return getGoodsWeight();
+    }
+
+    public double getFreight() {
+        return getDriverIncome();
+    }
+
+    public String getLoadStartTime() {
+        return getUseCarStartDate();
+    }
+
+    public String getLoadEndTime() {
+        return getUseCarEndDate();
+    }
+
+    public Object getCollectionAmount() {
+        return getDelegateAmount();
+    }
 }

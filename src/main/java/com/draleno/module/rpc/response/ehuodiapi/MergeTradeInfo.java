@@ -181,4 +181,36 @@ public class MergeTradeInfo implements Serializable {
 	public String getDistance() {
 		return distance;
 	}
+
+    public RouteDistance getRouteInfo() {
+        return getWaypointsInfo();
+    }
+
+    public String getValueServices() {
+        return getTagsId();
+    }
+
+    public String getVolume() {
+        return getGoodsVolume();
+    }
+
+    public String getWeight() {
+        return getGoodsWeight();
+    }
+
+    public String getIncomeAmount() {
+        return getDriverIncome();
+    }
+
+    public String getStartTime() {
+        return getUseCarStartDate();
+    }
+
+    public String getEndTime() {
+        return getUseCarEndDate();
+    }
+
+    public String getCollectionAmount() {
+        return getDelegateAmount();
+    }
 }

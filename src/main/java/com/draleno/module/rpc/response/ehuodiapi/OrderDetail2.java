@@ -72,5 +72,12 @@ public class OrderDetail2 implements Serializable {
 	public String getPayMoney() {
 		return payMoney;
 	}
-	
+
+    public ChargerInfo getEquipmentInfo() {
+        return getConnector();
+    }
+
+    public String getPayment() {
+        return getPayMoney();
+    }
 }

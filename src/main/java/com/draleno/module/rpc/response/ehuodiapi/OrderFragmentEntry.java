@@ -1077,4 +1077,76 @@ public class OrderFragmentEntry implements Parcelable {
         dest.writeString(verifyDate);
         dest.writeString(isCommentOrNot);
     }
+
+    public String getReward() {
+        return getBonus();
+    }
+
+    public String getTip() {
+        return getOwnerTip();
+    }
+
+    public String getOrderNo() {
+        return getTradeNumber();
+    }
+
+    public String getCommentStatus() {
+        return getEvaluateStatus();
+    }
+
+    public String getIncome() {
+        return getDriverIncome();
+    }
+
+    public String getValueAddedServices() {
+        return getTagsId();
+    }
+
+    public String getCollectionStatus() {
+        return getDsStatus();
+    }
+
+    public String getCollectionFlag() {
+        return getDsType();
+    }
+
+    public String getCollectionAmount() {
+        return getDelegateAmount();
+    }
+
+    public String getNavigationName() {
+        return getToAddress();
+    }
+
+    public String getDocumentFlag() {
+        return getTradeImageStatus();
+    }
+
+    public String getOrderId() {
+        return getGoodsTaxiTradeId();
+    }
+
+    public String getTradeId() {
+        return getGoodsTaxiTradeId();
+    }
+
+    public String getReferencePrice() {
+        return getFixedPrice();
+    }
+
+    public String getServiceChargeStatus() {
+        return getDriverServiceStatus();
+    }
+
+    public String getServiceCharge() {
+        return getDriverServiceCost();
+    }
+
+    public String getInsuranceFlag() {
+        return getInsuranceStatus();
+    }
+
+    public String getDepositFlag() {
+        return getCostState();
+    }
 }

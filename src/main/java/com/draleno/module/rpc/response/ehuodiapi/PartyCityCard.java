@@ -348,4 +348,8 @@ public class PartyCityCard implements Serializable {
     public String getUpdateDate() {
         return updateDate;
     }
+
+    public String getAuditStatus() {
+        return getStatus();
+    }
 }

@@ -67,4 +67,12 @@ public class PointLocation implements Serializable {
     public String getLoadType() {
         return loadType;
     }
+
+    public String getName() {
+        return getPointAddress();
+    }
+
+    public String getType() {
+        return getLoadType();
+    }
 }

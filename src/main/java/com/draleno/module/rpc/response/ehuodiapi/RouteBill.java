@@ -78,5 +78,25 @@ public class RouteBill {
         public void setCostItem(String costItem) {
             this.costItem = costItem;
         }
+
+        public String getName() {
+            return getCostItem();
+        }
+
+        public String getAmount() {
+            return getOwnerAmount();
+        }
+    }
+
+    public String getIncomeSum() {
+        return getTotalAmount();
+    }
+
+    public List<RouteCostItem> getChargeItems() {
+        return getItems();
+    }
+
+    public String getCircuitId() {
+        return getRsRouteId();
     }
 }

@@ -113,5 +113,25 @@ public class RouteDistance implements Serializable  {
 		public void setBusinessNumber(String businessNumber) {
 			this.businessNumber = businessNumber;
 		}
-	}
+
+        public String getAddressType() {
+            return getSeFlag();
+        }
+
+        public String getDetailAddress() {
+            return getAddress();
+        }
+
+        public String getLongitude() {
+            return getLng();
+        }
+
+        public String getLatitude() {
+            return getLat();
+        }
+    }
+
+    public List<CoordinateItem> getPointList() {
+        return getCoords();
+    }
 }

@@ -309,4 +309,48 @@ public class SelectBusinessTradeInfoByTradeNumberEntry implements Parcelable {
             return new SelectBusinessTradeInfoByTradeNumberEntry[size];
         }
     };
+
+    public List<TradeWayPointsEntry> getWayPoints() {
+        return getTradeWayPoints();
+    }
+
+    public String getTotalPointCount() {
+        return getTotalNum();
+    }
+
+    public String getFinishedPointCount() {
+        return getReachNum();
+    }
+
+    public int getIsPos() {
+        return getPos();
+    }
+
+    public String getNeedWeighing() {
+        return getOnsiteWeighting();
+    }
+
+    public String getReceiptAmount() {
+        return getDelegateAmount();
+    }
+
+    public String getUnloadRequesting() {
+        return getOffloadAddressMark();
+    }
+
+    public String getTradeTime() {
+        return getUseCarDate();
+    }
+
+    public String getExpectedTime() {
+        return getRequireDate();
+    }
+
+    public String getAppointmentTime() {
+        return getRequireDate();
+    }
+
+    public String getTradeType() {
+        return getDataSource();
+    }
 }

@@ -93,4 +93,12 @@ public class SelectContactInfoListEntry implements Parcelable {
             return new SelectContactInfoListEntry[size];
         }
     };
+
+    public String getName() {
+        return getRealName();
+    }
+
+    public String getPhone() {
+        return getMobileNumber();
+    }
 }

@@ -141,4 +141,8 @@ public class SelectDistributeWaypointsEntry implements Parcelable {
             return new SelectDistributeWaypointsEntry[size];
         }
     };
+
+    public void setWaypointName(String pointAddress) {
+        setPointAddress(pointAddress);
+    }
 }

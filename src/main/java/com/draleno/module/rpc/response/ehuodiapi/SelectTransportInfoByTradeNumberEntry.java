@@ -89,4 +89,12 @@ public class SelectTransportInfoByTradeNumberEntry implements Parcelable {
             return new SelectTransportInfoByTradeNumberEntry[size];
         }
     };
+
+    public String getTotalCount() {
+        return getTotalNum();
+    }
+
+    public String getCompletedCount() {
+        return getReachNum();
+    }
 }

@@ -75,4 +75,8 @@ public class StationAddress {
     public void setCity(String city) {
         this.city = city;
     }
+
+    public String getStationId() {
+        return getPowerStationId();
+    }
 }

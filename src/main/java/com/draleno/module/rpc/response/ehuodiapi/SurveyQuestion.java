@@ -237,4 +237,8 @@ public class SurveyQuestion implements Serializable {
 			this.desc = desc;
 		}
 	}
+
+    public int getExamId() {
+        return getCollegeAnswerId();
+    }
 }

@@ -735,4 +735,60 @@ public class TradeDetail implements Serializable {
 	public void setGoodsWeight(String goodsWeight) {
 		this.goodsWeight = goodsWeight;
 	}
+
+    public String getOrderTime() {
+        return getCreateDate();
+    }
+
+    public String getTradeTime() {
+        return getCreateDate();
+    }
+
+    public String getAmount() {
+        return getCost();
+    }
+
+    public String getCodAmount() {
+        return getDelegateAmount();
+    }
+
+    public String getRemark() {
+        return getMemo();
+    }
+
+    public String getReceiptFlag() {
+        return getIsReceipt();
+    }
+
+    public String getChannel() {
+        return getPayChannel();
+    }
+
+    public String getDriverName() {
+        return getToRealName();
+    }
+
+    public ArrayList<TradeDetail3> getPoints() {
+        return getTradeWaypoints();
+    }
+
+    public String getPieceCount() {
+        return getReachNum();
+    }
+
+    public String getTotalCount() {
+        return getTotalNum();
+    }
+
+    public ArrayList<TypeDescription> getTypeDescriptions() {
+        return getWorkExts();
+    }
+
+    public String getStartTime() {
+        return getLoadDate();
+    }
+
+    public String getEndTime() {
+        return getFinishDate();
+    }
 }

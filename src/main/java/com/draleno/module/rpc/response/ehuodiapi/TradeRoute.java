@@ -88,4 +88,8 @@ public class TradeRoute {
     public ArrayList<TradeWaypoint> getTradeWaypoints() {
         return tradeWaypoints;
     }
+
+    public ArrayList<TradeWaypoint> getWaypoints() {
+        return getTradeWaypoints();
+    }
 }

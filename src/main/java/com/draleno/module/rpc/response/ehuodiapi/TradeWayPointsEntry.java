@@ -128,4 +128,8 @@ public class TradeWayPointsEntry implements Parcelable {
             return new TradeWayPointsEntry[size];
         }
     };
+
+    public String getAddress() {
+        return getPointAddress();
+    }
 }

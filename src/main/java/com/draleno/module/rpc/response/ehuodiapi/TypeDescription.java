@@ -27,5 +27,7 @@ public class TypeDescription implements Serializable{
 		return description;
 	}
 
-	
+    public String getName() {
+        return getDescription();
+    }
 }

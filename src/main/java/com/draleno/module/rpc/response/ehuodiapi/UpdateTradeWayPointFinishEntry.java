@@ -66,4 +66,8 @@ public class UpdateTradeWayPointFinishEntry implements Parcelable {
             return new UpdateTradeWayPointFinishEntry[size];
         }
     };
+
+    public boolean isKeepLocating() {
+        return isBusy();
+    }
 }

@@ -29,4 +29,8 @@ public class UserInformation {
     public void setCarPlateNumber(String carPlateNumber) {
         this.carPlateNumber = carPlateNumber;
     }
+
+    public String getMobile() {
+        return getMobileNumber();
+    }
 }

@@ -57,4 +57,20 @@ public class VipAutoInsurance {
     public void setRealName(String realName) {
         this.realName = realName;
     }
+
+    public String getPhoneNumber() {
+        return getMobileNumber();
+    }
+
+    public String getCity() {
+        return getCityName();
+    }
+
+    public String getPlateNumber() {
+        return getCarPlateNumber();
+    }
+
+    public String getName() {
+        return getRealName();
+    }
 }

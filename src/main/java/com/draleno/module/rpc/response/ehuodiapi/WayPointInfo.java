@@ -160,4 +160,15 @@ public class WayPointInfo implements Serializable {
 		this.phone = phone;
 	}
 
+    public String getMemo() {
+        return getDetailAddress();
+    }
+
+    public String getAddress() {
+        return getPointAddress();
+    }
+
+    public void setAddress(String pointAddress) {
+        setPointAddress(pointAddress);
+    }
 }

@@ -71,4 +71,12 @@ public class BusinessLogTask implements Serializable {
         this.type = type;
     }
 
+
+    public String getTaskId() { return businessLogTaskId; }
+
+    public String getNetwork() { return uploadNetwork; }
+
+    public String getLogType() { return type; }
+
+    public String getDeviceId() { return uuid; }
 }

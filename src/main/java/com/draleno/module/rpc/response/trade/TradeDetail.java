@@ -526,4 +526,8 @@ public class TradeDetail {
     public void setToContact(String toContact) {
         this.toContact = toContact;
     }
+
+    public String getFromName() {
+        return getFromPartyName();
+    }
 }

@@ -27,7 +27,7 @@ import com.draleno.module.rpc.response.trade.SettlementDetail;
 import com.draleno.module.rpc.response.trade.SettlementOrder;
 import com.draleno.module.rpc.response.finance.TransactionRecord;
 import com.draleno.module.walletmodule.R;
-import com.draleno.module.walletmodule.ui.adapter.BalanceDetailsAdapter;
+import com.draleno.module.walletmodule.ui.adapter.BalanceAdapter;
 import com.draleno.module.walletmodule.ui.view.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -58,7 +58,7 @@ public class BalanceDetails extends BaseActivity implements SwipeRefreshLayout.O
     private Logger logger = LoggerFactory.getLogger(BalanceDetails.class.getSimpleName());
     private View loadMoreFooter;
     private View itemView;
-    private BalanceDetailsAdapter adapter;
+    private BalanceAdapter adapter;
     private int detailType = Wallet.MODE_DEFAULT;
 
     private String partyId;
@@ -130,7 +130,7 @@ public class BalanceDetails extends BaseActivity implements SwipeRefreshLayout.O
         listView = (ExpandableListView) findViewById(R.id.listview);
         // This item view is only inflated for the call below and is never added to the list.
         itemView = LayoutInflater.from(this).inflate(R.layout.item_balance_detail, null, false);
-        adapter = new BalanceDetailsAdapter(this, refreshLayout, detailGroups, groupChildRows);
+        adapter = new BalanceAdapter(this, refreshLayout, detailGroups, groupChildRows);
         loadMoreFooter = getLayoutInflater().inflate(
                 R.layout.bottomviewlayoutw, null);
         listView.setOnScrollListener(adapter);

@@ -124,13 +124,13 @@ public class BankAccount extends BaseActivity {
      * Adapter over bankItems; item ids are simply positions.
      */
     private class AppAdapter extends BaseAdapter {
-        private static JoinPoint.StaticPart getViewJoinPoint = null;
+        private JoinPoint.StaticPart getViewJoinPoint = null;
 
-        static {
+        {
             initJoinPoints();
         }
 
-        private static void initJoinPoints() {
+        private void initJoinPoints() {
             Factory factory = new Factory("BankAccount.java", AppAdapter.class);
             getViewJoinPoint = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1", "getView", "com.draleno.module.walletmodule.ui.activity.BankAccount$AppAdapter",

@@ -68,7 +68,7 @@ public class BankCard extends BaseActivity implements View.OnClickListener {
 		addressView=(TextView)findViewById(WalletResources.ViewIds.addressOfThe);
 		// Requires extras on the starting intent: without them getExtras returns null and this
 		// throws. A missing "watch_entry" value only leaves the fields blank.
-		com.draleno.module.rpc.response.wallet.BankAccount bankAccount= (com.draleno.module.rpc.response.wallet.BankAccount) getIntent().getExtras().getSerializable("watch_entry");
+		com.draleno.module.rpc.response.finance.BankAccount bankAccount= (com.draleno.module.rpc.response.finance.BankAccount) getIntent().getExtras().getSerializable("watch_entry");
 		if(bankAccount!=null) {
 			usernameView.setText(bankAccount.getRealName());
 			bankNumView.setText(bankAccount.getBankCardNumber());

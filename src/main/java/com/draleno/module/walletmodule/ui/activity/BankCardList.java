@@ -280,13 +280,13 @@ public class BankCardList extends BaseActivity implements View.OnClickListener {
      * notifyDataSetChanged.
      */
     class CardAdapter extends BaseAdapter {
-        private static JoinPoint.StaticPart getViewStaticPart = null;
+        private JoinPoint.StaticPart getViewStaticPart = null;
 
-        static {
+        {
             initJoinPoints();
         }
 
-        private static void initJoinPoints() {
+        private void initJoinPoints() {
             Factory factory = new Factory("BankCardList.java", CardAdapter.class);
             getViewStaticPart = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1", "getView",

@@ -1,5 +1,6 @@
 package com.draleno.module.walletmodule.ui.activity;
 
+import com.bradeno.android.activity.payment.Enterpaymentpassword;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class Me_wallet extends BaseActivity implements View.OnClickListener,
     private String errorMessage = "";
     private double balance;
     private String bankCardNumber;
-    private int walletType = Wallet.TYPE_DEFAULT;
+    private int walletType = Wallet.MODE_DEFAULT;
 
     static {
         initJoinPointStaticParts();
@@ -210,7 +211,7 @@ public class Me_wallet extends BaseActivity implements View.OnClickListener,
         bankCardLayout = (LinearLayout) findViewById(R.id.layBankCard);
         bankTailText = (TextView) findViewById(R.id.tvBankTailNumber);
         bankNameText = (TextView) findViewById(R.id.tvBankName);
-        walletType = getIntent().getIntExtra(Wallet.EXTRA_TYPE, Wallet.TYPE_DEFAULT);
+        walletType = getIntent().getIntExtra(Wallet.EXTRA_PROJECT_FLAG, Wallet.MODE_DEFAULT);
     }
 
     // 提交提现操作
@@ -532,7 +533,7 @@ public class Me_wallet extends BaseActivity implements View.OnClickListener,
             Intent clickDetails = new Intent(activity, Viewdetails.class);
             // Balance wallets open their own details screen; every other type opens the default
             // details.
-            if (activity.walletType == Wallet.TYPE_BALANCE) {
+            if (activity.walletType == Wallet.MODE_PROJECT) {
                 clickDetails = new Intent(activity, BalanceDetails.class);
             }
             activity.startActivity(clickDetails);

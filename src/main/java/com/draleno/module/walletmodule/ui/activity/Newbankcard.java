@@ -20,7 +20,7 @@ import com.draleno.module.rpc.MyWalletApi;
 import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.StatusResponse;
 import com.draleno.module.walletmodule.R;
-import com.draleno.module.walletmodule.ui.dialog.BindSuccessDialog;
+import com.draleno.module.walletmodule.ui.dialog.BankCardBindingSuccessDialog;
 import com.draleno.module.walletmodule.ui.view.ToastUtil;
 import com.draleno.module.walletmodule.util.addressutil.AddressActivity;
 import com.draleno.module.walletmodule.util.addressutil.AddressConfig2;
@@ -98,7 +98,7 @@ public class Newbankcard extends BaseActivity implements View.OnClickListener {
         } else if (v.getId() == R.id.opening_address_layout) {
             AddressConfig2 addressConfig = new AddressConfig2();
             addressConfig.title = "开户地址";
-            addressConfig.enabled = true;
+            addressConfig.locationEnabled = true;
             AddressActivity.start(this, addressConfig, 2);
         }
     }
@@ -202,7 +202,7 @@ public class Newbankcard extends BaseActivity implements View.OnClickListener {
                                 // flight, the digits shown can differ from the card that was sent.
                                 String fullCardNumber = cardNumberInput.getText().toString().trim();
                                 String lastFourDigits = fullCardNumber.substring(fullCardNumber.length() - 4);
-                                new BindSuccessDialog(Newbankcard.this, "您已成功绑定银行卡，银行卡尾号为" + lastFourDigits).show();
+                                new BankCardBindingSuccessDialog(Newbankcard.this, "您已成功绑定银行卡，银行卡尾号为" + lastFourDigits).show();
                             }
                         }
                     }

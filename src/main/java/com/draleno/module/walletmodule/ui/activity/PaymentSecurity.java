@@ -1,5 +1,6 @@
 package com.draleno.module.walletmodule.ui.activity;
 
+import com.bradeno.android.activity.payment.Changepassword;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -21,7 +21,7 @@ import com.draleno.module.rpc.MyWalletApi;
 import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.StatusResponse;
 import com.draleno.module.walletmodule.R;
-import com.draleno.module.walletmodule.ui.dialog.ErrorDialog;
+import com.draleno.module.walletmodule.ui.dialog.PasswordResetDialog;
 import com.draleno.module.walletmodule.ui.view.ToastUtil;
 import com.draleno.module.walletmodule.ui.view.WalletPasswordEditText;
 import com.umeng.analytics.MobclickAgent;
@@ -86,7 +86,7 @@ public class Setmobilepaymentpassword_two extends BaseActivity implements View.O
         submitButton = (Button) findViewById(R.id.o_submit);
         final Bundle extras = getIntent().getExtras();
         phoneNumber = extras.getString("iphone");
-        certificateNumber = extras.getString("");
+        certificateNumber = extras.getString("sfzNum");
         type = extras.getInt("type");
         smsCode = extras.getString("pay_duanxins");
     }
@@ -206,7 +206,7 @@ public class Setmobilepaymentpassword_two extends BaseActivity implements View.O
                             if (response.getCount().equals("0")) {
                                 ToastUtil.showToast(response.getMessage());
                             } else {
-                                new ErrorDialog(Setmobilepaymentpassword_two.this)
+                                new PasswordResetDialog(Setmobilepaymentpassword_two.this)
                                         .show();
                             }
                         }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.majorclientSupport.ActivityTracker;
 import com.draleno.module.walletmodule.WalletResources;
-import com.draleno.module.walletmodule.ui.activity.Changepassword;
+import com.bradeno.android.activity.payment.Changepassword;
 import com.draleno.module.walletmodule.ui.activity.PaymentSecurity;
 import com.draleno.module.walletmodule.ui.activity.Setmobilepaymentpassword;
 
-import java.util.List;
+import java.util.Set;
 
 public class PasswordResetDialog extends BaseDialog {
 
@@ -61,11 +61,11 @@ public class PasswordResetDialog extends BaseDialog {
                 } else {
                     // Otherwise every open password-setting screen and payment-security screen is
                     // finished as well, so the user lands back in front of both flows.
-                    List<Activity> activitiesSetPass = ActivityTracker.getInstance().getActivitiesByClass(Setmobilepaymentpassword.class);
+                    Set<Activity> activitiesSetPass = ActivityTracker.getInstance().getActivitiesByClass(Setmobilepaymentpassword.class);
                     for (Activity setPassActivity : activitiesSetPass) {
                         setPassActivity.finish();
                     }
-                    List<Activity> activities = ActivityTracker.getInstance().getActivitiesByClass(PaymentSecurity.class);
+                    Set<Activity> activities = ActivityTracker.getInstance().getActivitiesByClass(PaymentSecurity.class);
                     for (Activity securityActivity : activities) {
                         securityActivity.finish();
                     }

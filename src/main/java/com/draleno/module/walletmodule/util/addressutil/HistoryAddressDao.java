@@ -65,11 +65,11 @@ public class HistoryAddressDao {
                 return 1;
             }
             ContentValues values = new ContentValues();
-            values.put("history_province", address.province);
+            values.put("history_province", address.provinceName);
             values.put("history_province_code", address.provinceCode);
-            values.put("history_city", address.city);
+            values.put("history_city", address.cityName);
             values.put("history_city_code", address.cityCode);
-            values.put("history_county", address.county);
+            values.put("history_county", address.countyName);
             values.put("history_county_code", address.countyCode);
             values.put("user_id", address.userId);
             values.put("dispatch_address_type", address.dispatchAddressType);
@@ -116,11 +116,11 @@ public class HistoryAddressDao {
                     new String[]{history_user_id, history_dispatch_address_type, history_data});
             while (cursor.moveToNext()) {
                 HistoryAddress2 address = new HistoryAddress2();
-                address.province = cursor.getString(cursor.getColumnIndex("history_province"));
+                address.provinceName = cursor.getString(cursor.getColumnIndex("history_province"));
                 address.provinceCode = cursor.getString(cursor.getColumnIndex("history_province_code"));
-                address.city = cursor.getString(cursor.getColumnIndex("history_city"));
+                address.cityName = cursor.getString(cursor.getColumnIndex("history_city"));
                 address.cityCode = cursor.getString(cursor.getColumnIndex("history_city_code"));
-                address.county = cursor.getString(cursor.getColumnIndex("history_county"));
+                address.countyName = cursor.getString(cursor.getColumnIndex("history_county"));
                 address.countyCode = cursor.getString(cursor.getColumnIndex("history_county_code"));
                 address.dispatchAddressType = cursor.getString(cursor.getColumnIndex("dispatch_address_type"));
                 address.userId = cursor.getString(cursor.getColumnIndex("user_id"));

@@ -2,7 +2,7 @@ package com.bradeno.manager.universalimageloader.cache.memory.impl;
 
 import android.graphics.Bitmap;
 
-import com.bradeno.manager.universalimageloader.cache.memory.BaseMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.BaseMemoryCache;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;

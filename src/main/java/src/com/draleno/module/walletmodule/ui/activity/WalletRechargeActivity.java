@@ -128,7 +128,7 @@ public class WalletRechargeActivity extends BaseActivity implements TextWatcher,
      * 选择预置金额
      */
     @Override
-    public void onAmountSelected(View view, int position) {
+    public void onItemClick(View view, int position) {
         if(amountAdapter.selectedPosition==position){
             amountAdapter.selectedPosition=-1;
         }else{

@@ -1,0 +1,7 @@
+package com.bradeno.common.model;
+
+/**
+ * Posted when the bound city changes; the home page then shows the stored BindCity.
+ */
+public class CitySelectEvent {
+}

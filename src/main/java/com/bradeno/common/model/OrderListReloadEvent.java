@@ -1,0 +1,7 @@
+package com.bradeno.common.model;
+
+/**
+ * Asks the order list to reload.
+ */
+public class OrderListReloadEvent {
+}

@@ -1,0 +1,11 @@
+package com.bradeno.common.util;
+
+/** The document check of AuditImageUtil. */
+public class CacheHelper extends AuditImageUtil {
+
+    public static final String KEY = COMMON_KEY;
+
+    public static String get(String key, boolean flag) {
+        return getAuditImage(key, flag);
+    }
+}

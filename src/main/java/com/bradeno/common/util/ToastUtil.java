@@ -1,0 +1,5 @@
+package com.bradeno.common.util;
+
+/** Toasts, shown through the app's one toast (ToastShow). */
+public class ToastUtil extends com.draleno.module.majorclientSupport.ToastUtils {
+}

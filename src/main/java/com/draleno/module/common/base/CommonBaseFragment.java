@@ -1,0 +1,7 @@
+package com.draleno.module.common.base;
+
+import android.app.Fragment;
+
+/** The base of the app's tab pages (framework fragments, shown through getFragmentManager). */
+public class CommonBaseFragment extends Fragment {
+}

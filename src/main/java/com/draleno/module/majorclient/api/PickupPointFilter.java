@@ -1,0 +1,25 @@
+package com.draleno.module.majorclient.api;
+
+import com.draleno.module.rpc.response.ehuodiapi.TradeDetail3;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the loading points of an order: load type "0".
+ */
+public class PickupPointFilter implements ListFilter {
+
+    @Override
+    public List<TradeDetail3> filter(List<TradeDetail3> list) {
+        List<TradeDetail3> points = new ArrayList<>();
+        if (list != null) {
+            for (TradeDetail3 point : list) {
+                if ("0".equals(point.getLoadType())) {
+                    points.add(point);
+                }
+            }
+        }
+        return points;
+    }
+}

@@ -1,0 +1,5 @@
+package com.draleno.module.majorclientSupport;
+
+/** Toasts, shown through the app's one toast (ToastShow). */
+public class ToastHelper extends ToastUtils {
+}

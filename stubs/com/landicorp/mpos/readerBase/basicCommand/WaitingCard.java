@@ -1,0 +1,25 @@
+// Stand-in for the Landi mPOS SDK's reader command com.landicorp.mpos.readerBase.basicCommand.WaitingCard (not
+// served by any registry): the parameters and listener BasicReader gives it. The command's frame and its
+// answer belong to the reader's protocol, which is not had; with no reader connected (see
+// CommunicationManagerBase) no command is ever sent or answered.
+package com.landicorp.mpos.readerBase.basicCommand;
+
+import com.landicorp.mpos.readerBase.BaseCommandCell;
+import com.landicorp.mpos.readerBase.BasicReaderListeners;
+
+public class WaitingCard extends BaseCommandCell {
+
+    public BasicReaderListeners.WaitingCardListener waitingCardListener;
+    public int readcardTimeout;
+    public String displayData;
+    public String amount;
+    public BasicReaderListeners.WaitCardType type;
+
+    public WaitingCard() {
+        super("");
+    }
+
+    @Override
+    protected void processResponseData() {
+    }
+}

@@ -1,0 +1,246 @@
+/*
+ * Stand-in for the backend endpoints of the enterprise-customer driver client (eCarGoApi/ and
+ * ehuodiKAApi/ families), part of the BackendServer stand-in. Enterprise drivers are the rows of
+ * "enterprise_drivers" (mobile number and enterprise code); their enterprise orders are the rows
+ * of "ka_trades", each with its "waypoints" (loadtype "0" loading, "1" unloading).
+ *
+ * An enterprise order goes 待派车 (accept) -> 待出车 (sign in at loading) -> 待装货 (goods
+ * recorded) -> 待卸货 (every unloading point finished) -> 待确认.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static server.BackendServer.fail;
+import static server.BackendServer.find;
+import static server.BackendServer.ok;
+import static server.BackendServer.on;
+import static server.BackendServer.store;
+import static server.BackendServer.str;
+
+public final class MajorClientEndpoints {
+
+    private MajorClientEndpoints() {
+    }
+
+    static void register() {
+        // Asked before the login: is this number registered with this enterprise?
+        on("eCarGoApi/driverinfomanagecs/isExistsByMobileNumberAndEnterpriseCode", false, req -> {
+            JsonObject driver = enterpriseDriver(req.param("mobilenumber"), req.param("enterprisecode"));
+            return driver == null ? fail("手机号未在该企业登记") : ok("");
+        });
+        on("eCarGoApi/driverinfomanagecs/selectBaseInfoDriverCenter", true, req -> {
+            JsonObject driver = find("enterprise_drivers", "mobilenumber", req.param("mobilenumber"));
+            if (driver == null) {
+                return fail("司机不存在");
+            }
+            JsonObject info = new JsonObject();
+            for (String f : new String[]{"realname", "companyname", "mobilenumber", "driverlicensetype", "carplatenumber"}) {
+                info.add(f, driver.get(f));
+            }
+            return ok(info);
+        });
+        // Binds the driver to the logged-in party; flag "Y" once the driver's details are complete.
+        on("eCarGoApi/driverinfomanagecs/updatePartyIdAndActiveStatusByMobileNumber_v1_1_0", true, req -> {
+            JsonObject driver = find("enterprise_drivers", "mobilenumber", req.param("mobilenumber"));
+            if (driver == null) {
+                return fail("司机不存在");
+            }
+            driver.addProperty("partyid", str(req.user(), "partyid"));
+            driver.addProperty("activestatus", "1");
+            JsonObject flag = new JsonObject();
+            flag.addProperty("flag", str(driver, "carplatenumber") == null ? "N" : "Y");
+            return ok(flag);
+        });
+
+        // Registration with the SMS code sent to the number; the password comes as its MD5.
+        on("partyOpenApi/partyregistercs/validateAndRegisterUser", false, req -> {
+            String mobile = req.param("mobilenumber", "");
+            String sent = BackendServer.lastCode(mobile);
+            if (sent == null || !sent.equals(req.param("identifycode"))) {
+                return fail("验证码错误");
+            }
+            if (find("users", "mobilenumber", mobile) != null) {
+                return fail("该手机号已注册");
+            }
+            JsonObject user = new JsonObject();
+            String partyid = String.valueOf(10001 + store("users").size());
+            user.addProperty("partyid", partyid);
+            user.addProperty("operatorid", String.valueOf(20001 + store("users").size()));
+            user.addProperty("accountNumber", mobile);
+            user.addProperty("partyname", mobile);
+            user.addProperty("mobilenumber", mobile);
+            user.addProperty("password", req.param("password", ""));
+            user.addProperty("partytype", req.param("partytype", ""));
+            user.addProperty("tradetype", req.param("tradetype", ""));
+            store("users").add(user);
+            JsonObject account = new JsonObject();
+            account.addProperty("partyid", partyid);
+            account.addProperty("operatorid", str(user, "operatorid"));
+            return ok(account);
+        });
+
+        // Password change of the logged-in party: the current password must match (both as MD5).
+        on("partyOpenApi/changepasswordcs/changePassword", true, req -> {
+            JsonObject user = req.user();
+            if (!req.param("oldpassword", "").equals(str(user, "password"))) {
+                return fail("原密码错误");
+            }
+            user.addProperty("password", req.param("newpassword", ""));
+            return ok("");
+        });
+
+        // The driver's enterprise orders, filtered by the tab's status and paged.
+        on("ehuodiKAApi/drivercs/selectBusinessTradeListByDriverPartyId", true, req -> {
+            String status = req.param("status", "全部");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : store("ka_trades")) {
+                JsonObject trade = e.getAsJsonObject();
+                if (str(trade, "driverpartyid").equals(req.param("partyid")) && matches(status, str(trade, "status"))) {
+                    JsonObject row = trade.deepCopy();
+                    row.remove("waypoints");
+                    rows.add(row);
+                }
+            }
+            int skip = Integer.parseInt(req.param("skipCount", "0"));
+            int size = Integer.parseInt(req.param("pageSize", "5"));
+            JsonArray page = new JsonArray();
+            for (int i = skip; i < rows.size() && i < skip + size; i++) {
+                page.add(rows.get(i));
+            }
+            return ok(page, rows.size());
+        });
+        on("ehuodiKAApi/drivercs/updateTradeStatusToWaitSetOut", true, req -> advance(req, "待派车", "待出车"));
+        on("ehuodiKAApi/drivercs/updateTradeStatusToWaitPay", true, req -> advance(req, "待出车", "待装货"));
+
+        on("ehuodiKAApi/drivercs/selectBusinessTradeInfoByTradeNumber", true, req -> {
+            JsonObject trade = trade(req.param("tradeNumber", req.param("tradenumber")));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            JsonObject info = new JsonObject();
+            info.add("routeType", trade.get("routetype"));
+            info.add("fromRealName", trade.get("fromRealName"));
+            info.add("status", trade.get("status"));
+            info.add("useCarDate", trade.get("useCarDate"));
+            info.addProperty("orderWay", "0");
+            info.addProperty("dataSource", "");
+            info.addProperty("goodsWeight", str(trade, "goodsweight"));
+            JsonArray points = trade.getAsJsonArray("waypoints");
+            int unloading = 0;
+            int reached = 0;
+            for (JsonElement p : points) {
+                if ("1".equals(str(p.getAsJsonObject(), "loadtype"))) {
+                    unloading++;
+                    if ("1".equals(str(p.getAsJsonObject(), "reach"))) {
+                        reached++;
+                    }
+                }
+            }
+            info.addProperty("totalNum", unloading);
+            info.addProperty("reachNum", reached);
+            info.add("tradeWayPoints", points);
+            return ok(info);
+        });
+        on("ehuodiKAApi/drivercs/selectGoodsInfoByTradeNumber", true, req -> {
+            JsonObject trade = trade(req.param("tradenumber", req.param("tradeNumber")));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            JsonObject goods = new JsonObject();
+            goods.addProperty("routeType", str(trade, "routetype"));
+            goods.addProperty("orderWay", "0");
+            goods.addProperty("wayPointNum", String.valueOf(unloadingPoints(trade).size()));
+            goods.addProperty("goodsNumber", str(trade, "goodsnumber"));
+            goods.addProperty("loadingRate", 0);
+            return ok(goods);
+        });
+        // The goods are recorded and the truck leaves the loading site.
+        on("ehuodiKAApi/drivercs/updateTradeStatusToWaitUnload", true, req -> advance(req, "待装货", "待卸货"));
+        on("ehuodiKAApi/drivercs/selectDistributeWaypoints", true, req -> {
+            JsonObject trade = trade(req.param("tradenumber", req.param("tradeNumber")));
+            return trade == null ? fail("订单不存在") : ok(unloadingPoints(trade));
+        });
+        // A receipt photo: kept by file name, answered with its address.
+        on("ehuodiKAApi/drivercs/uploadUnloadImage", true, req -> {
+            String name = req.files.isEmpty() ? "" : req.files.values().iterator().next();
+            JsonObject url = new JsonObject();
+            url.addProperty("relativeurl", "/images/" + name);
+            url.addProperty("absoluteurl", "/images/" + name);
+            store("images").add(url);
+            return ok(url);
+        });
+        // One unloading point done; the order waits for confirmation once every point is.
+        on("ehuodiKAApi/drivercs/updateTradeWayPointFinish", true, req -> {
+            JsonObject trade = trade(req.param("tradenumber"));
+            if (trade == null || !"待卸货".equals(str(trade, "status"))) {
+                return fail("订单状态已变更");
+            }
+            boolean allDone = true;
+            int unreached = 0;
+            for (JsonElement p : unloadingPoints(trade)) {
+                JsonObject point = p.getAsJsonObject();
+                if (str(point, "tradewaypointid").equals(req.param("tradewaypointid"))) {
+                    point.addProperty("reach", "1");
+                    point.addProperty("images", req.param("images", ""));
+                    point.addProperty("delegateamount", req.param("delegateamount", ""));
+                }
+                if (!"1".equals(str(point, "reach"))) {
+                    allDone = false;
+                    unreached++;
+                }
+            }
+            if (allDone) {
+                trade.addProperty("status", "待确认");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("isBusy", false);
+            result.addProperty("unreachnum", String.valueOf(unreached));
+            return ok(result);
+        });
+    }
+
+    private static JsonObject enterpriseDriver(String mobile, String enterpriseCode) {
+        for (JsonElement e : store("enterprise_drivers")) {
+            JsonObject driver = e.getAsJsonObject();
+            if (str(driver, "mobilenumber").equals(mobile) && str(driver, "enterprisecode").equalsIgnoreCase(enterpriseCode)) {
+                return driver;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject trade(String tradeNumber) {
+        return find("ka_trades", "tradenumber", tradeNumber);
+    }
+
+    private static JsonArray unloadingPoints(JsonObject trade) {
+        JsonArray points = new JsonArray();
+        for (JsonElement p : trade.getAsJsonArray("waypoints")) {
+            if ("1".equals(str(p.getAsJsonObject(), "loadtype"))) {
+                points.add(p);
+            }
+        }
+        return points;
+    }
+
+    /** The tabs ask for 全部 and 待接单 (an order not yet accepted is 待派车); others by name. */
+    private static boolean matches(String tab, String status) {
+        return "全部".equals(tab) || tab.equals(status) || ("待接单".equals(tab) && "待派车".equals(status));
+    }
+
+    /** Moves one of the driver's orders from the expected status to the next one. */
+    private static JsonObject advance(BackendServer.Request req, String from, String to) {
+        JsonObject trade = trade(req.param("tradenumber"));
+        if (trade == null || !str(trade, "driverpartyid").equals(str(req.user(), "partyid"))) {
+            return fail("订单不存在");
+        }
+        if (!from.equals(str(trade, "status"))) {
+            return fail("订单状态已变更");
+        }
+        trade.addProperty("status", to);
+        return ok("");
+    }
+}

@@ -1,0 +1,116 @@
+/*
+ * Stand-in for the backend's push endpoints (ehuodiApi/pushcs/*), part of the BackendServer
+ * stand-in: the MQTT channel's initData / bind / unbind, the receipt callback, and the server-side
+ * message centre (unread count and message list over the "messages" table). Devices that bound
+ * themselves are the rows of "push_bindings"; receipts go to "push_receipts".
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import static server.BackendServer.ok;
+import static server.BackendServer.on;
+import static server.BackendServer.store;
+import static server.BackendServer.str;
+
+public final class PushEndpoints {
+
+    private PushEndpoints() {
+    }
+
+    static void register() {
+        // The MQTT channel binds only after this answer's message says the init succeeded.
+        on("ehuodiApi/pushcs/initData", false, req -> {
+            JsonObject answer = ok("");
+            answer.addProperty("msg", "初始化成功");
+            return answer;
+        });
+        on("ehuodiApi/pushcs/bind", false, req -> {
+            unbind(req.param("uuid"), req.param("partyid"));
+            JsonObject row = new JsonObject();
+            row.addProperty("uuid", req.param("uuid"));
+            row.addProperty("partyid", req.param("partyid"));
+            row.addProperty("appName", req.param("appName"));
+            row.addProperty("channelType", req.param("channelType"));
+            store("push_bindings").add(row);
+            return ok("");
+        });
+        on("ehuodiApi/pushcs/unbind", false, req -> {
+            unbind(req.param("uuid"), req.param("partyid"));
+            return ok("");
+        });
+        on("ehuodiApi/pushcs/receiveCallback", false, req -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("guid", req.param("guid"));
+            row.addProperty("channelType", req.param("channelType"));
+            row.addProperty("pushFinishTime", req.param("pushFinishTime"));
+            store("push_receipts").add(row);
+            return ok("");
+        });
+        on("ehuodiApi/pushcs/countUnreadMsg", true, req -> {
+            int count = 0;
+            for (JsonObject row : messages(str(req.user(), "partyid"), req.param("messageType"))) {
+                if (!"1".equals(str(row, "hasread"))) {
+                    count++;
+                }
+            }
+            return ok(String.valueOf(count), count);
+        });
+        on("ehuodiApi/pushcs/pullMsgList", true, req -> {
+            List<JsonObject> rows = messages(str(req.user(), "partyid"), req.param("messageType"));
+            int skip = Integer.parseInt(req.param("skipCount", "0"));
+            int size = Integer.parseInt(req.param("pageSize", "10"));
+            JsonArray page = new JsonArray();
+            for (int i = skip; i < rows.size() && i < skip + size; i++) {
+                JsonObject row = rows.get(i);
+                JsonObject content = new JsonObject();
+                content.addProperty("messagetype", str(row, "messagetype"));
+                content.addProperty("notifytitle", str(row, "title"));
+                content.addProperty("notifycontent", str(row, "content"));
+                content.addProperty("datetime", str(row, "createdate"));
+                JsonObject record = new JsonObject();
+                record.addProperty("guid", Long.parseLong(str(row, "messageid")));
+                record.addProperty("partyid", str(row, "partyid"));
+                record.addProperty("appName", req.param("appName"));
+                record.add("content", content);
+                record.addProperty("createTime", str(row, "createdate"));
+                record.addProperty("hasRead", str(row, "hasread"));
+                page.add(record);
+                row.addProperty("hasread", "1");
+            }
+            return ok(page, rows.size());
+        });
+    }
+
+    /** The party's messages; "bizMessage" stands for every type but systemMessage, else a comma list. */
+    private static List<JsonObject> messages(String partyId, String types) {
+        List<String> wanted = types == null || types.isEmpty() ? null : Arrays.asList(types.split(","));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store("messages")) {
+            JsonObject row = e.getAsJsonObject();
+            String type = str(row, "messagetype");
+            boolean match = wanted == null || wanted.contains(type)
+                    || (wanted.contains("bizMessage") && !"systemMessage".equals(type));
+            if (match && partyId != null && partyId.equals(str(row, "partyid"))) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    private static void unbind(String uuid, String partyId) {
+        for (Iterator<JsonElement> it = store("push_bindings").iterator(); it.hasNext(); ) {
+            JsonObject row = it.next().getAsJsonObject();
+            if (String.valueOf(uuid).equals(str(row, "uuid")) && String.valueOf(partyId).equals(str(row, "partyid"))) {
+                it.remove();
+            }
+        }
+    }
+}
