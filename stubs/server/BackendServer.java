@@ -8,6 +8,7 @@
  * Start: java -cp <classes>:<gson.jar> server.BackendServer [port] [seed.json]   (default 18080)
  * Tests: int port = BackendServer.start(0); ApiClient.setBaseUrl("http://127.0.0.1:" + port + "/");
  *
+ * A handler may also return a byte[] (a file, sent as is).
  * Adding an endpoint (one line in a static block of your own class, or in register() below):
  *   BackendServer.on("goodstaxiappcs/selectTopRank", true, req -> BackendServer.ok(...));
  * The boolean asks for a login: calls without a valid app_stoken get the "authorityFailure"
@@ -243,6 +244,7 @@ public final class BackendServer {
     private static void serve(HttpExchange ex) throws IOException {
         JsonElement body;
         String text = null;
+        byte[] raw = null;
         int status = 200;
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
@@ -263,13 +265,16 @@ public final class BackendServer {
                 if (out instanceof String) {
                     text = (String) out;
                 }
+                if (out instanceof byte[]) {
+                    raw = (byte[]) out;
+                }
                 body = out instanceof JsonElement ? (JsonElement) out : GSON.toJsonTree(out);
             }
         } catch (Exception e) {
             status = 500;
             body = fail(String.valueOf(e));
         }
-        byte[] bytes = (text != null ? text : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = raw != null ? raw : (text != null ? text : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -457,7 +462,9 @@ public final class BackendServer {
         msg.addProperty("content", code);
         msg.addProperty("createdate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         store("messages").add(msg);
-        return ok("");
+        JsonObject env = ok("");
+        env.addProperty("msg", "验证码已发送");
+        return env;
     }
 
     /** The last code sent to a number (for tests and the login check). */

@@ -5,7 +5,8 @@
  *
  * Tables: "location_updates" (one row per position report), "trajectories" (one row per uploaded
  * point), "app_versions" (update offers: appkey, versioncode and the UpgradeInfo fields), "app_files"
- * (name, content: the files behind the offers' download URLs, served at appupdate/download?name=).
+ * (name, and content as text or base64 as bytes: the files behind the offers' download URLs (app
+ * packages, log policies), served at appupdate/download?name=).
  */
 package server;
 
@@ -80,7 +81,8 @@ public final class PlatformEndpoints {
             if (file == null) {
                 throw new IllegalStateException("no such file");
             }
-            return str(file, "content");
+            String base64 = str(file, "base64");
+            return base64 != null ? java.util.Base64.getDecoder().decode(base64) : str(file, "content");
         });
         // The driver's profile as the customer-service form: name and phone number.
         on("qiyucs/qiyuUserInfo", true, req -> {

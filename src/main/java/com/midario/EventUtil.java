@@ -1,16 +1,11 @@
 package com.midario;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.umeng.analytics.MobclickAgent;
-
-/** Reports an event id to the analytics service, as LogManager.reportEvent does. */
+/** Reports an event id through LogManager.reportEvent. */
 public class EventUtil {
 
     public static void onEvent(Context context, String eventId) {
-        if (context != null && !TextUtils.isEmpty(eventId)) {
-            MobclickAgent.onEvent(context, eventId);
-        }
+        LogManager.reportEvent(context, eventId);
     }
 }

@@ -850,8 +850,8 @@ public class LogManager {
 
         api.selectAppversion(businessName,
                 phoneModel, imeiCode, serialNumber, androidId,
-                netState, deviceVersion, clientType, deviceChannel,
-                versionCode, LogManager.appKey, displayInfo, userAgent, opertor,
+                netState, deviceVersion, clientType, opertor,
+                displayInfo, LogManager.appKey, versionCode, userAgent, deviceChannel,
                 INCR, DIFF, appName, fullMD5, appVersion, "0").enqueue(callback);
 
     }

@@ -45,7 +45,7 @@ class AsClosure implements View.OnClickListener {
         // even if submitTrade throws.
         MobclickAgent.onEvent(listener.adapter.fragment.getActivity(), "A020108");
         LoadingBoxDialog.show(listener.adapter.fragment.getActivity());
-        listener.adapter.fragment.tradeHandler.submitTrade(listener.trade.getTradeNumber());
+        listener.adapter.fragment.presenter.showCostDetail(listener.trade.getTradeNumber());
     }
 
     // 环绕通知：由切面状态决定是否执行本次点击

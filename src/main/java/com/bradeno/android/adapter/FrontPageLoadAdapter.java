@@ -130,15 +130,15 @@ public class FrontPageLoadAdapter extends RecyclerView.Adapter {
 
     public class MViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         /**
-         * Created once in the static block and shared by every holder's clicks.
+         * Created by each holder's initializer (an inner class can hold no static members at source level 8).
          */
-        private static JoinPoint.StaticPart joinPointStaticPart = null;
+        private JoinPoint.StaticPart joinPointStaticPart = null;
         public int position;
         public ImageView iconView;
         public TextView titleText;
         public ImageView redTipView;
 
-        static {
+        {
             initJoinPoints();
         }
 
@@ -151,7 +151,7 @@ public class FrontPageLoadAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(this);
         }
 
-        private static void initJoinPoints() {
+        private void initJoinPoints() {
             Factory factory = new Factory("FrontPageLoadAdpter.java", MViewHolder.class);
             joinPointStaticPart = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1", "onClick",
@@ -162,14 +162,14 @@ public class FrontPageLoadAdapter extends RecyclerView.Adapter {
         /**
          * The click is logged here, after filtering, so filtered repeats are not logged.
          */
-        private static final void onClickBody(MViewHolder holder, View v, JoinPoint thisJoinPoint) throws Throwable {
+        private final void onClickBody(MViewHolder holder, View v, JoinPoint thisJoinPoint) throws Throwable {
             ViewEventAspect.newInstance().logViewClick(thisJoinPoint);
             if (holder.getOuter().listener != null) {
                 holder.getOuter().listener.onPositionClick(holder.position);
             }
         }
 
-        private static final void aroundClick(MViewHolder holder, View v, JoinPoint thisJoinPoint,
+        private final void aroundClick(MViewHolder holder, View v, JoinPoint thisJoinPoint,
                 ViewEventAspect aspect, ProceedingJoinPoint joinPoint) {
             Log.e("LXL", "aroundViewClick");
             Object[] args = joinPoint.getArgs();

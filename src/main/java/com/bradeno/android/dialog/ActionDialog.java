@@ -180,4 +180,19 @@ public class ActionDialog extends BaseDialog implements View.OnClickListener {
         void onRightClick();
     }
 
+    /**
+     * The single-action form the part-load list uses: the right (confirm) button runs the action,
+     * the left one only closes the dialog.
+     */
+    public interface DialogActionListener extends Listener2 {
+        void doPositiveAction();
+
+        default void onLeftClick() {
+        }
+
+        default void onRightClick() {
+            doPositiveAction();
+        }
+    }
+
 }

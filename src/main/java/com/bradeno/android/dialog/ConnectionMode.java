@@ -87,6 +87,11 @@ public class ConnectionMode extends BaseDialogFragment implements
 		setArguments(bundle);
 	}
 
+	public void setParams(String pushConfig, String tagsId, FrequentRouteItem oftenLine)
+	{
+		initArguments(pushConfig, tagsId, oftenLine);
+	}
+
 	@Override
 	public void onSaveInstanceState(Bundle outState)
 	{

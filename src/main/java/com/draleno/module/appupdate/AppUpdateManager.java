@@ -455,6 +455,11 @@ public class AppUpdateManager implements DownloadListener {
             }
             return;
         }
+        checkUpdateInApp(activity, userCheck);
+    }
+
+    /** The check itself, without handing it to the shell's ShellUpdateService (which calls this). */
+    public void checkUpdateInApp(final Activity activity, final boolean userCheck) {
         if (userCheck) {
             com.draleno.module.common.ToastUtils.showToast(context, "正在为您请求更新!", Toast.LENGTH_SHORT);
         }

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -24,9 +23,21 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return new ArrayList<>(activities);
     }
 
+    /** The live activities, the given one among them (it is added when not yet known). */
+    public synchronized List<Activity> getActivities(Activity current) {
+        if (current != null && !activities.contains(current)) {
+            activities.add(current);
+        }
+        return getActivities();
+    }
+
+    /** Activities found, each once; the screens take them as a List or as a Set. */
+    public static class Found extends ArrayList<Activity> implements Set<Activity> {
+    }
+
     /** The live activities of that class (or a subclass of it). */
-    public synchronized Set<Activity> getActivitiesByClass(Class<?> cls) {
-        Set<Activity> result = new LinkedHashSet<>();
+    public synchronized Found getActivitiesByClass(Class<?> cls) {
+        Found result = new Found();
         for (Activity activity : activities) {
             if (cls.isInstance(activity)) {
                 result.add(activity);

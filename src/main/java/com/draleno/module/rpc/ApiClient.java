@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.utils.SignUtils;
 import com.draleno.module.rpc.annotation.RpcMarkers;
+import com.ixlaria.goodstaxi.R;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -50,10 +51,7 @@ public final class ApiClient {
 
     /** Reads the base URL from the string resource rpc_base_url. */
     public static void init(Context context) {
-        int id = context.getResources().getIdentifier("rpc_base_url", "string", context.getPackageName());
-        if (id != 0) {
-            setBaseUrl(context.getString(id));
-        }
+        setBaseUrl(context.getString(R.string.rpc_base_url));
     }
 
     public static synchronized void setBaseUrl(String url) {
@@ -106,7 +104,6 @@ public final class ApiClient {
 
     private static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
-            final Handler mainHandler = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(getHttpClient())
@@ -115,7 +112,7 @@ public final class ApiClient {
                     .callbackExecutor(new Executor() {
                         @Override
                         public void execute(Runnable command) {
-                            mainHandler.post(command);
+                            new Handler(Looper.getMainLooper()).post(command);
                         }
                     })
                     .build();

@@ -100,6 +100,7 @@ import com.draleno.module.rpc.response.ehuodiapi.TradeStatistics;
 import com.draleno.module.rpc.response.ehuodiapi.TradeStats;
 import com.draleno.module.rpc.response.ehuodiapi.TradeSummary;
 import com.draleno.module.rpc.response.ehuodiapi.TradeWaypoint;
+import com.draleno.module.rpc.response.ehuodiapi.TradeRoute;
 import com.draleno.module.rpc.response.ehuodiapi.TradeWaypointInfo;
 import com.draleno.module.rpc.response.ehuodiapi.UpdateTradeWayPointFinishEntry;
 import com.draleno.module.rpc.response.ehuodiapi.UpgradeInfo;
@@ -1179,6 +1180,12 @@ public interface EhuodiApi {
     @POST("partLoadApi/partloadtradecs/selectPartLoadTradeDetail")
     Call<ApiResponse<SubTrade>> selectPartLoadTradeDetail(@Field("tradenumber") String tradenumber, @Field("app_stoken") String app_stoken);
 
+    /** The same detail read whole, as the part-load order screen shows it. */
+    @RpcMarkers.AuthRequired
+    @FormUrlEncoded
+    @POST("partLoadApi/partloadtradecs/selectPartLoadTradeDetail")
+    Call<ApiResponse<com.draleno.module.rpc.response.partload.OrderGroup>> selectPartLoadTradeGroup(@Field("tradenumber") String tradenumber, @Field("app_stoken") String app_stoken);
+
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("ehuodiKAApi/drivercs/selectRegularBusDelegateAmountV2")
@@ -1198,6 +1205,14 @@ public interface EhuodiApi {
     @FormUrlEncoded
     @POST("ehuodiKAApi/drivercs/selectUnloadTradeWaypoints")
     Call<ApiResponse<TradeWaypointInfo>> selectUnloadTradeWaypoints(@Field("tradenumber") String tradenumber, @Field("app_stoken") String app_stoken);
+
+    /**
+     * The same call read as the route with its unloading waypoints (CompleteDischargeActivity).
+     */
+    @RpcMarkers.AuthRequired
+    @FormUrlEncoded
+    @POST("ehuodiKAApi/drivercs/selectUnloadTradeWaypoints")
+    Call<ApiResponse<TradeRoute>> selectUnloadTradeRoute(@Field("tradenumber") String tradenumber, @Field("app_stoken") String app_stoken);
 
     /**
      * This sends the code that insertPosInfo later checks as checkcode.

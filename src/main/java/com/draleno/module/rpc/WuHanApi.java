@@ -18,7 +18,9 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
@@ -91,4 +93,10 @@ public interface WuHanApi {
     @FormUrlEncoded
     @POST("regionalShuttleApi/rssettlecs/selectSettleDetailByRsSettleIdForApp")
     Call<PagedResponse<SettlementDetail>> selectSettleDetailByRsSettleIdForApp(@Field("app_stoken") String app_stoken, @Field("rssettleid") String rssettleid);
+
+    /** A receipt photo of a shuttle order (DocumentCamera), like EhuodiApi's goodstaxitradeimagecs/uploadTradeImage. */
+    @RpcMarkers.AuthRequired
+    @Multipart
+    @POST("regionalShuttleApi/rstradecs/uploadTradeImage")
+    Call<PagedResponse<String>> uploadTradeImage(@Query("tradenumber") String tradenumber, @Query("app_stoken") String app_stoken, @Part MultipartBody.Part part);
 }

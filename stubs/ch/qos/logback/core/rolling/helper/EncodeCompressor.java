@@ -21,13 +21,17 @@ import java.util.zip.ZipOutputStream;
 
 public class EncodeCompressor {
 
-    /** Writes the file at src into a new zip archive at dest. */
+    /** Writes the file at src into a new zip archive at dest; a failure is printed (callers catch nothing). */
     public void deCodeCompress(String src, String dest, String password, String encodeKey, String comment,
-                               String decodeKey) throws IOException {
-        Map<String, byte[]> entries = new LinkedHashMap<String, byte[]>();
-        File file = new File(src);
-        entries.put(file.getName(), read(new FileInputStream(file)));
-        write(dest, entries, comment);
+                               String decodeKey) {
+        try {
+            Map<String, byte[]> entries = new LinkedHashMap<String, byte[]>();
+            File file = new File(src);
+            entries.put(file.getName(), read(new FileInputStream(file)));
+            write(dest, entries, comment);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /** Adds the files to the zip archive at dest, keeping the entries it already holds. */

@@ -10,7 +10,7 @@ import com.ixlaria.goodstaxi.R;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.utils.H5Url;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
 import com.bradeno.android.activity.exploration.SchemeWebManager;
 import com.bradeno.android.dialog.PayCashSuccessDialog;
@@ -30,7 +30,7 @@ import org.slf4j.LoggerFactory;
  */
 @EActivity(R.layout.activity_cash_deposit)
 public class CashDepositHomeActivity extends BaseActivity implements
-		TopTitleView.OnRightTextClickListener {
+		TopTitleView.RightTextClickListener {
 	@ViewById(R.id.fl_cash_deposit_agreement)
 	FrameLayout agreementLayout;// 用户协议界面
 	@ViewById(R.id.fl_cash_parent)

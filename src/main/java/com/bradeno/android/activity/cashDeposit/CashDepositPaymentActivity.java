@@ -19,7 +19,7 @@ import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.dialog.ConfirmDialog;
 import com.draleno.module.common.dialog.ConfirmDialog2;
 import com.draleno.module.common.utils.SignUtils;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
 import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.MyWalletApi;
@@ -55,7 +55,7 @@ import retrofit2.Call;
  */
 @EActivity(R.layout.activity_cash_deposit_payment)
 public class CashDepositPaymentActivity extends BaseActivity implements TextWatcher, ConfirmDialog.ConfirmDialogListener,
-		ConfirmDialog2.ConfirmDialogListener, TopTitleView.OnRightTextClickListener {
+		ConfirmDialog2.ConfirmDialogListener, TopTitleView.RightTextClickListener {
 	/**
 	 * Named logger rather than class-based, so log lines carry this fixed tag.
 	 */

@@ -136,7 +136,7 @@ public class FirstPage extends CommonBaseFragment implements
 	ValueAnimator dotsAnimator;
 	public ScaleAnimation enlargeAnimation;
 	public NumberFormat numberFormat = NumberFormat.getInstance();
-	public List<BannerResponse.Data.BannerImage> rankItems = new ArrayList<BannerResponse.Data.BannerImage>();
+	public List<BannerResponse.Banner.BannerImage> rankItems = new ArrayList<BannerResponse.Banner.BannerImage>();
 	public int selectedIndex = 0;
 	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new DefaultImageLoadListener();
 	public com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;

@@ -80,12 +80,15 @@ import retrofit2.Response;
 public class FirstPageLogic {
 
     FirstPageFragment firstPageFragment;
+    /** The same fragment, under the name the banner callbacks read. */
+    FirstPageFragment homeFragment;
 
     public FirstPageLogic() {
     }
 
     public FirstPageLogic(FirstPageFragment fragment) {
         this.firstPageFragment = fragment;
+        this.homeFragment = fragment;
     }
 
     public ConnectionMode connectionDialog;

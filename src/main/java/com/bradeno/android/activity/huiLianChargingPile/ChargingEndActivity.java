@@ -10,7 +10,7 @@ import com.ixlaria.goodstaxi.R;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.DisplayUtil;
 import com.draleno.module.rpc.response.ehuodiapi.OrderDetail2;
-import com.draleno.module.rpc.response.ehuodiapi.ChargeOrder.ChargeDetail;
+import com.draleno.module.rpc.response.ehuodiapi.ChargeDetailItem;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -152,12 +152,12 @@ public class ChargingEndActivity extends BaseActivity {
      * addDynamicDetailViews
      */
     private void addDynamicDetailViews() throws ParseException {
-        List<ChargeDetail> mChargedetails = chargeEquipBusinessPolicyEntry.getOrderInfo().getChargeDetails();
+        List<ChargeDetailItem> mChargedetails = chargeEquipBusinessPolicyEntry.getOrderInfo().getChargeDetails();
         if (mChargedetails != null && mChargedetails.size() > 0) {
             logger.info("ChargingEndActivity dynamicAddView mChargedetails.size():" + mChargedetails.size());
             // Each detail adds a divider, a title/time row and a fee row to chargingDetailsLayout.
             // Nothing is removed first, so a second call appends the rows again.
-            for (ChargeDetail lineEntity : mChargedetails) {
+            for (ChargeDetailItem lineEntity : mChargedetails) {
                 //1、分割线
                 View splitLineView = new View(this);
                 splitLineView.setBackgroundColor(Color.parseColor("#ffdddddd"));

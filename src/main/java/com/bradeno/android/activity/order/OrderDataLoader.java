@@ -214,7 +214,7 @@ public class OrderDataLoader {
                             // Pay type "0" opens the collection screen with request code 11, so
                             // the result comes back to orderQuantity under that code. Any other
                             // pay type opens a dialog.
-                            CollectServiceChargeActivity_.intent(orderQuantity).tradeNumber(orderQuantity.tradeNumber).mobileNumber(orderQuantity.orderDetail.getMobileNumber()).waitingFee(waitingFee).startForResult(11);
+                            CollectServiceChargeActivity_.intentBuilder(orderQuantity).setTradeNumber(orderQuantity.tradeNumber).setContactShipper(orderQuantity.orderDetail.getMobileNumber()).setSelectWaitTimeEntry(waitingFee).startForResult(11);
                         }else{
                             new ServiceChargeBombFrameDialog(orderQuantity,waitingFee).show();
                         }

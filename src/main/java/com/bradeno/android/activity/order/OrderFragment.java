@@ -47,7 +47,7 @@ import com.bradeno.android.badge.BadgeCount;
 import com.bradeno.android.dialog.BulletBoxServiceDialog;
 import com.bradeno.android.dialog.OwnerCancelOrderDialog;
 import com.bradeno.common.check.ZeroChargeChecker;
-import com.bradeno.common.model.OrdinaryRefreshEvent;
+import com.bradeno.common.model.OrderListReloadEvent;
 import com.bradeno.common.util.ToastUtils;
 import com.bradeno.manager.ui.adapter.PinnedHeaderListAdapter;
 import com.umeng.analytics.MobclickAgent;
@@ -143,7 +143,7 @@ public class OrderFragment extends CommonBaseFragment implements OrderListener, 
     private int pageOffset = 0;
     private int pageCount = 0;
     public boolean isLoadComplete = false;
-    public boolean isLoadBlocked = false;
+    public boolean isLoading = false;
     private String currentStatus = "全部";
     private String regularStatus = "未完成";
     private TextView[] tabViews = new TextView[7];
@@ -938,6 +938,15 @@ public class OrderFragment extends CommonBaseFragment implements OrderListener, 
 
 
     @Override
+    public void onRefresh() {
+        reloadList();
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadMore();
+    }
+
     public void reloadList() {
 
         // The reload runs one second later on a new Handler, so by then the view or presenter may
@@ -947,9 +956,9 @@ public class OrderFragment extends CommonBaseFragment implements OrderListener, 
             public void run() {
                 if (getView() != null && orderListView != null && presenter != null) {
                     orderListView.refreshEnabled = true;
-                    // While isLoadBlocked is set, a reload only stops the pull-to-refresh spinner
+                    // While isLoading is set, a reload only stops the pull-to-refresh spinner
                     // and leaves paging state untouched.
-                    if (!isLoadBlocked) {
+                    if (!isLoading) {
                         // Resetting both counters puts later loadMore calls back at the first
                         // page, e.g. offset 5 and count 10 for the next page.
                         pageOffset = 0;
@@ -978,7 +987,6 @@ public class OrderFragment extends CommonBaseFragment implements OrderListener, 
     }
 
 
-    @Override
     public void loadMore() {
 
         // Like reloadList, this runs after one second and reads orderType and the status fields at
@@ -992,7 +1000,7 @@ public class OrderFragment extends CommonBaseFragment implements OrderListener, 
                     orderListView.footerView.showNoMoreData();
                 }
 
-                if (!isLoadBlocked && !isLoadComplete) {
+                if (!isLoading && !isLoadComplete) {
                     // Two paging counters advance together: pageOffset steps by the page size 5
                     // for the first three types, pageCount by 10 for the regular-truck query;
                     // after two calls they are 10 and 20.
@@ -1236,7 +1244,7 @@ public class OrderFragment extends CommonBaseFragment implements OrderListener, 
 
     //----------------USEEVENTBUS---------------------//
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void referenceZheng(OrdinaryRefreshEvent object) {
+    public void referenceZheng(OrderListReloadEvent object) {
         // Forces the ordinary type with "全部" status regardless of the current type, without
         // resizing the filter panel.
         if (vehicleOrderList.size() > 0) {

@@ -910,8 +910,8 @@ public class OrderLogic {
                 } else if (!response.isFailed() && !TextUtils.isEmpty(response.getData())) {
                     // The screen is started for result with request code 11, carrying the same
                     // code, phone number, business type and trade number.
-                    PaymentCodeCollectionActivity_.intent(fragment).saatcode(saatcode).telephone(telephone).businesstype(businesstype)
-                        .tradenumber(tradenumber).startForResult(11);
+                    PaymentCodeCollectionActivity_.intent(fragment).withBusinessType(saatcode).withShipperName(telephone).withShipperTelephoneNumber(businesstype)
+                        .withTradeNumber(tradenumber).startForResult(11);
                 }
             }
 
@@ -958,6 +958,19 @@ public class OrderLogic {
         call.enqueue(callback);
     }
 
+
+    // The names the fragment, the adapters and the cancel dialogs call these requests by.
+    public void loadOrderFragments(String partyid, String skip, String size, String status, String token) { selectGoodsTaxiTradeVoListByDriver(partyid, skip, size, status, token); }
+    public void departVehicle(String tradeid, int position, String status, String deviceid, String longitude, String latitude, String mode) { setOutTrade2(tradeid, position, status, deviceid, longitude, latitude, mode); }
+    public void completeLoading(String tradeid, int position, String status, String deviceid, String longitude, String latitude, String mode) { loadTrade2(tradeid, position, status, deviceid, longitude, latitude, mode); }
+    public void completeUnloading(String tradeid, int position, String status, String deviceid, String longitude, String latitude, String mode) { unloadTrade2(tradeid, position, status, deviceid, longitude, latitude, mode); }
+    public void departOrder(String tradeid, String longitude, String latitude, String status, int position) { setOutTradeForWuHan(tradeid, longitude, latitude, status, position); }
+    public void loadOrder(String tradeid, String longitude, String latitude, String status, int position) { loadTradeForWuHan(tradeid, longitude, latitude, status, position); }
+    public void unloadOrder(String tradeid, String longitude, String latitude, String status, int position) { unloadTradeForWuHan(tradeid, longitude, latitude, status, position); }
+    public void receivePayment(String tradenumber, String telephone, String businesstype, String saatcode) { showPaymentCode(tradenumber, telephone, businesstype, saatcode); }
+    public void requestReceivable(String tradenumber, String telephone, String businesstype, String saatcode) { showPaymentCode(tradenumber, telephone, businesstype, saatcode); }
+    public void cancelOrder(String tradeId, String token, String partyid, String reason) { cancelTrade(tradeId, token, partyid, reason); }
+    public void cancelStatusByDriver(String tradeid, String status, ApiCallback<ApiResponse<String>> cb) { updateStatusToCancelByDriver(tradeid, status, cb); }
 
     /**
      * 加载货车运输订单

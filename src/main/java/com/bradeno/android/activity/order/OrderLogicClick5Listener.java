@@ -34,7 +34,7 @@ class OrderLogicClick5Listener implements View.OnClickListener {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // The screen is started before the dialog is dismissed. If getActivity() fails, the dialog
         // stays open because the exception ends the body early.
-        MinicarInviteActivity_.intent(thiz.orderLogic.fragment.getActivity()).tradeNumber(thiz.tradeNumber).start();
+        MinicarInviteActivity_.createBuilder(thiz.orderLogic.fragment.getActivity()).withTeamId(thiz.tradeNumber).start();
         // The dialog field is not cleared here, so it still holds the dismissed dialog afterwards.
         thiz.orderLogic.dialog.dismiss();
     }

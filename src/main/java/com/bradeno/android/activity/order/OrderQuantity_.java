@@ -47,6 +47,10 @@ public final class OrderQuantity_ extends OrderQuantity implements HasViews, OnV
         return new OrderQuantity_.IntentBuilder(fragment);
     }
 
+    public static OrderQuantity_.IntentBuilder intent(Context context) { return newIntentBuilder(context); }
+
+    public static OrderQuantity_.IntentBuilder intentBuilder(Context context) { return newIntentBuilder(context); }
+
     public static OrderQuantity_.IntentBuilder newIntentBuilder(Context context) {
         return new OrderQuantity_.IntentBuilder(context);
     }
@@ -292,6 +296,10 @@ public final class OrderQuantity_ extends OrderQuantity implements HasViews, OnV
         public OrderQuantity_.IntentBuilder setTradeNumber(String tradeNumber) {
             return super.extra("tradeNumber", tradeNumber);
         }
+
+        // The names the home page and the message centre set the trade number by.
+        public OrderQuantity_.IntentBuilder code(String tradeNumber) { return setTradeNumber(tradeNumber); }
+        public OrderQuantity_.IntentBuilder orderNumber(String tradeNumber) { return setTradeNumber(tradeNumber); }
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {

@@ -20,7 +20,7 @@ import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.EhuodiApi;
 import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.ApiResponse;
-import com.bradeno.common.model.UpdateDelegateAmountEvent;
+import com.draleno.module.event.push.UpdateDelegateAmountEvent;
 import com.bradeno.common.util.AccountUtils;
 import com.bradeno.common.util.CommonUtils;
 import com.bradeno.common.util.ToastUtils;

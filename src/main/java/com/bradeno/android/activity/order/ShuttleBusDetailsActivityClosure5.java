@@ -35,7 +35,7 @@ class ShuttleBusDetailsActivityClosure5
     private static final void invokeClick(ShuttleBusDetailsActivityClosure5 listener, View view, JoinPoint clickJoinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(clickJoinPoint);
         // Request code 4660 has to match what the activity checks in its result handling.
-        AbnormalHomeActivity_.builder(listener.activity).withEnabled(listener.activity.enabled).withTradeNumber(listener.activity.tradeNumber).startForResult(4660);
+        AbnormalHomeActivity_.builder(listener.activity).setUploadAbnormal(listener.activity.enabled).setTraderNumber(listener.activity.tradeNumber).startForResult(4660);
     }
 
   // A repeated click on the last target only runs when the aspect lets it through

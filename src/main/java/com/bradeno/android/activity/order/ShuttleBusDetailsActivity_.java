@@ -142,10 +142,10 @@ public final class ShuttleBusDetailsActivity_ extends ShuttleBusDetailsActivity
             driverAddCostText.setOnClickListener(new ShuttleBusDetailsActivity_$4(this));
         }
         if (ownerAddCostText!= null) {
-            ownerAddCostText.setOnClickListener(new ShuttleBusDetailsActivityClosure5(this));
+            ownerAddCostText.setOnClickListener(new ShuttleBusDetailsActivity_$5(this));
         }
         if (driverNameText!= null) {
-            driverNameText.setOnClickListener(new ShuttleBusDetailsActivityClosure6(this));
+            driverNameText.setOnClickListener(new ShuttleBusDetailsActivity_$6(this));
         }
         if (addressText!= null) {
             addressText.setOnClickListener(new ShuttleBusDetailsActivityClosure7(this));
@@ -270,6 +270,12 @@ public final class ShuttleBusDetailsActivity_ extends ShuttleBusDetailsActivity
         public ShuttleBusDetailsActivity_.IntentBuilder tradeKey(String tradeKey) {
             return super.extra(TRADE_KEY, tradeKey);
         }
+
+        // The names the callers (push, message centre, order list, home page) set the trade key by.
+        public ShuttleBusDetailsActivity_.IntentBuilder orderId(String tradeKey) { return tradeKey(tradeKey); }
+        public ShuttleBusDetailsActivity_.IntentBuilder orderNo(String tradeKey) { return tradeKey(tradeKey); }
+        public ShuttleBusDetailsActivity_.IntentBuilder id(String tradeKey) { return tradeKey(tradeKey); }
+        public ShuttleBusDetailsActivity_.IntentBuilder regularNumber(String tradeKey) { return tradeKey(tradeKey); }
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {

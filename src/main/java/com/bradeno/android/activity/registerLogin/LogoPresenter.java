@@ -42,7 +42,7 @@ public class LogoPresenter {
 	 * @param ctx      the start page
 	 * @param areaCode the area code
 	 */
-	public void loadSplashByCity(final Activity ctx, final String areaCode) {
+	public void loadSplashByCity(final StartPage ctx, final String areaCode) {
 		logger.info("getPicByCity:{}", areaCode);
 		if (!TextUtils.isEmpty(areaCode)) {
 			EhuodiApi loadAppLogoService = ApiClient.create(EhuodiApi.class);

@@ -16,4 +16,17 @@ public class SlidingLayout extends LinearLayout {
 	public SlidingLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+	/**
+	 * Slides between the menu (first child) and the content (second child): shows the one that is
+	 * hidden and hides the other.
+	 */
+	public void toggle() {
+		if (getChildCount() < 2) {
+			return;
+		}
+		boolean menuShown = getChildAt(0).getVisibility() == VISIBLE;
+		getChildAt(0).setVisibility(menuShown ? GONE : VISIBLE);
+		getChildAt(1).setVisibility(menuShown ? VISIBLE : GONE);
+	}
 }

@@ -115,10 +115,10 @@ public class BaseDialog extends Dialog {
             return this;
         }
 
-        /** The window animation style; the first value is not used. */
-        public BaseDialogBuilder setAnimations(int unused, int animationStyle) {
+        /** The dialog, as wide as the screen, with the window animation style (the first value is not used). */
+        public BaseDialog setAnimations(int unused, int animationStyle) {
             this.animationStyle = animationStyle;
-            return this;
+            return build();
         }
 
         public BaseDialogBuilder setAnimation(int animationStyle) {
@@ -195,8 +195,7 @@ public class BaseDialog extends Dialog {
         }
 
         public BaseDialog createWithAnimation(int unused, int animationStyle) {
-            setAnimations(unused, animationStyle);
-            return build();
+            return setAnimations(unused, animationStyle);
         }
 
         public BaseDialog buildWithAnimation(int unused, int animationStyle) {

@@ -338,17 +338,32 @@ public class DeviceUtil {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
-    /** "wifi" or "mobile", or null without a connection. */
+    /** "WIFI", "2g", "3g" or "4g", or "unknow" without a connection (the names the log upload checks). */
     public static String getNetworkType(Context context) {
-        if (isWifiConnected(context)) {
-            return "wifi";
+        NetworkInfo info = activeNetwork(context);
+        if (info == null || !info.isConnected()) {
+            return "unknow";
         }
-        return isNetworkAvailable(context) ? "mobile" : null;
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "WIFI";
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return "2g";
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return "4g";
+            default:
+                return "3g";
+        }
     }
 
-    /** "1" with a connection, else "0". */
+    /** The network the device is on, as getNetworkType names it. */
     public static String getNetState(Context context) {
-        return isNetworkAvailable(context) ? "1" : "0";
+        return getNetworkType(context);
     }
 
     public static String getNetworkState(Context context) {

@@ -27,6 +27,81 @@ public class XCarListView extends PinnedHeaderListView implements AbsListView.On
         }
     }
 
+    /**
+     * The load-more state at the list's end: every call ends a running load (the screens call it
+     * under several names).
+     */
+    public class Footer {
+        public void stopLoading() {
+            loading = false;
+        }
+
+        public void reset() {
+            loading = false;
+        }
+
+        public void resetState() {
+            loading = false;
+        }
+
+        public void finishLoadMore() {
+            loading = false;
+        }
+
+        public void hide() {
+            loading = false;
+        }
+
+        public void setNoMore() {
+            loading = false;
+        }
+
+        public void showNoMoreData() {
+            loading = false;
+        }
+    }
+
+    /** The car header: shown loading while a refresh runs, hidden otherwise. */
+    public class Header {
+        public void setup() {
+            headerView.showLoading();
+        }
+
+        public void start() {
+            headerView.showLoading();
+        }
+
+        public void reset() {
+            headerView.setVisiableHeight(0);
+        }
+
+        public void hide() {
+            headerView.setVisiableHeight(0);
+        }
+    }
+
+    /** The footer and the header under the names the screens use for them. */
+    public final Footer footer = new Footer();
+    public final Footer footerView = footer;
+    public final Footer loadMoreFooter = footer;
+    public final Footer listFooter = footer;
+    public final Footer footerHelper = footer;
+    public final Header header = new Header();
+    public final Header headerHelper = header;
+    public final Header listHeader = header;
+    public final Header refreshHelper = header;
+
+    /**
+     * Switches the screens set directly, each screen under one of these names: null leaves the
+     * setting to setPullLoadEnable / setmEnablePullRefresh.
+     */
+    public Boolean loadMoreEnabled, pullLoadEnabled, canLoadMore, hasMore;
+    public Boolean refreshEnabled, pullRefreshEnabled;
+    /** Set true by a screen: the running load ended (loadMoreFinished) or a refresh runs (pullRefreshing). */
+    public Boolean loadMoreFinished, pullRefreshing;
+    /** Set by a screen before it reloads the list; cleared when the refresh stops. */
+    public Boolean pendingReset;
+
     private CarHeadView headerView;
     private XCarListViewListener listener;
     private OnScrollListener scrollListener;
@@ -63,10 +138,32 @@ public class XCarListView extends PinnedHeaderListView implements AbsListView.On
 
     public void setPullLoadEnable(boolean enable) {
         enablePullLoad = enable;
+        loadMoreEnabled = pullLoadEnabled = canLoadMore = hasMore = null;
+    }
+
+    private boolean pullLoadAllowed() {
+        boolean allowed = enablePullLoad;
+        for (Boolean flag : new Boolean[]{loadMoreEnabled, pullLoadEnabled, canLoadMore, hasMore}) {
+            if (flag != null) {
+                allowed = flag;
+            }
+        }
+        return allowed;
+    }
+
+    private boolean pullRefreshAllowed() {
+        boolean allowed = enablePullRefresh;
+        for (Boolean flag : new Boolean[]{refreshEnabled, pullRefreshEnabled}) {
+            if (flag != null) {
+                allowed = flag;
+            }
+        }
+        return allowed;
     }
 
     public void setmEnablePullRefresh(boolean enable) {
         enablePullRefresh = enable;
+        refreshEnabled = pullRefreshEnabled = null;
         if (!enable) {
             headerView.setVisiableHeight(0);
         }
@@ -76,11 +173,17 @@ public class XCarListView extends PinnedHeaderListView implements AbsListView.On
     public void stopRefresh() {
         refreshing = false;
         loading = false;
+        pullRefreshing = null;
+        pendingReset = null;
         headerView.setVisiableHeight(0);
     }
 
     public void stopLoading() {
         loading = false;
+    }
+
+    public void finishRefresh() {
+        stopRefresh();
     }
 
     @Override
@@ -90,6 +193,9 @@ public class XCarListView extends PinnedHeaderListView implements AbsListView.On
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (Boolean.TRUE.equals(pullRefreshing)) {
+            refreshing = true;
+        }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
@@ -100,7 +206,7 @@ public class XCarListView extends PinnedHeaderListView implements AbsListView.On
                 }
                 float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
-                if (enablePullRefresh && !refreshing && getFirstVisiblePosition() == 0
+                if (pullRefreshAllowed() && !refreshing && getFirstVisiblePosition() == 0
                         && (headerView.getVisiableHeight() > 0 || deltaY > 0)) {
                     headerView.setVisiableHeight((int) (headerView.getVisiableHeight() + deltaY / PULL_RATIO));
                     setSelection(0);
@@ -108,7 +214,7 @@ public class XCarListView extends PinnedHeaderListView implements AbsListView.On
                 break;
             default:
                 lastY = -1;
-                if (enablePullRefresh && !refreshing && getFirstVisiblePosition() == 0) {
+                if (pullRefreshAllowed() && !refreshing && getFirstVisiblePosition() == 0) {
                     int distance = (int) (REFRESH_DISTANCE_DP * getResources().getDisplayMetrics().density);
                     if (headerView.getVisiableHeight() > distance) {
                         refreshing = true;
@@ -134,7 +240,11 @@ public class XCarListView extends PinnedHeaderListView implements AbsListView.On
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (enablePullLoad && !loading && !refreshing && listener != null
+        if (Boolean.TRUE.equals(loadMoreFinished)) {
+            loading = false;
+            loadMoreFinished = null;
+        }
+        if (pullLoadAllowed() && !loading && !refreshing && listener != null
                 && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;

@@ -87,7 +87,7 @@ public class AbnormalHomeActivity extends BaseActivity {
     private TopTitleView.OnRightTextClickListener rightClickListener = new TopTitleView.OnRightTextClickListener() {
         @Override
         public void onRightTextClick() {
-            FeedbackRecordActivity_.getIntentBuilder(AbnormalHomeActivity.this).orderNo(orderNo).start();
+            FeedbackRecordActivity_.getIntentBuilder(AbnormalHomeActivity.this).tradeNumber(orderNo).start();
         }
     };
 

@@ -70,10 +70,10 @@ public final class AbnormalHomeActivity_ extends AbnormalHomeActivity implements
                 // The flag is read as a Serializable Boolean; a primitive boolean put under this
                 // key also boxes to Boolean, but any other type would throw ClassCastException
                 // here.
-                this.isUploadAbnormal = ((Boolean) aBundle.getSerializable("isUploadAbnormal"));
+                this.hasAbnormal = ((Boolean) aBundle.getSerializable("isUploadAbnormal"));
             }
             if (aBundle.containsKey("traderNumber")) {
-                this.traderNumber = aBundle.getString("traderNumber");
+                this.orderNo = aBundle.getString("traderNumber");
             }
         }
     }
@@ -96,14 +96,14 @@ public final class AbnormalHomeActivity_ extends AbnormalHomeActivity implements
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        this.tabParentLayout = ((LinearLayout) finder.internalFindViewById(R.id.ll_ab_home_tab_parent));
-        this.buttonParentLayout = ((LinearLayout) finder.internalFindViewById(R.id.ll_ab_home_btn_parent));
+        this.tabParent = ((LinearLayout) finder.internalFindViewById(R.id.ll_ab_home_tab_parent));
+        this.btnParent = ((LinearLayout) finder.internalFindViewById(R.id.ll_ab_home_btn_parent));
         this.defaultLayout = ((LinearLayout) finder.internalFindViewById(R.id.ll_ab_home_default));
         this.zhuangTab = ((TextView) finder.internalFindViewById(R.id.tv_ab_home_zhuang_tab));
         this.songTab = ((TextView) finder.internalFindViewById(R.id.tv_ab_home_song_tab));
         this.cheTab = ((TextView) finder.internalFindViewById(R.id.tv_ab_home_che_tab));
         this.viewPager = ((ViewPager) finder.internalFindViewById(R.id.vp_ab_home));
-        this.submitView = ((TextView) finder.internalFindViewById(R.id.tv_ab_home_submit));
+        this.submitButton = ((TextView) finder.internalFindViewById(R.id.tv_ab_home_submit));
         this.titleView = ((TopTitleView) finder.internalFindViewById(R.id.tt_ab_home_title));
         this.lineView = finder.internalFindViewById(R.id.view_ab_home_line);
         if (this.zhuangTab != null) {
@@ -115,8 +115,8 @@ public final class AbnormalHomeActivity_ extends AbnormalHomeActivity implements
         if (this.cheTab != null) {
             this.cheTab.setOnClickListener(new AbnormalHomeActivity_$3(this));
         }
-        if (this.submitView != null) {
-            this.submitView.setOnClickListener(new AbnormalHomeActivity_$4(this));
+        if (this.submitButton != null) {
+            this.submitButton.setOnClickListener(new AbnormalHomeActivity_$4(this));
         }
         // initViews runs only after every field above is assigned, so it can rely on them being
         // bound.

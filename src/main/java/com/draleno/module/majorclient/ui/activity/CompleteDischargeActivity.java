@@ -481,7 +481,7 @@ public class CompleteDischargeActivity extends BaseActivity implements TopTitleV
             }
         };
 
-        ApiClient.create(EhuodiApi.class).selectUnloadTradeWaypoints(tradeNumber, AppPreferences.getString("app_stoken", "")).enqueue(callback);
+        ApiClient.create(EhuodiApi.class).selectUnloadTradeRoute(tradeNumber, AppPreferences.getString("app_stoken", "")).enqueue(callback);
 
     }
 

@@ -28,7 +28,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.midario.StatisticsUtil;
-import com.draleno.module.analytics.ActivityAspect;
+import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.base.BaseActivity;
@@ -345,7 +345,7 @@ public class LargeCustomerLoadingOperationActivity extends BaseActivity implemen
 		if ("待签到".equals(tradeStatus)) {
 			logger.info("待出车开始请求接口");
 			tradeRequester.signIn(tradeNumber, latitude, longitude,
-					LocationJsonBuilder.toLocationMode(mode));
+					LocationJsonBuilder.locTypeToMode(mode));
 		}
 	}
 
@@ -402,10 +402,10 @@ public class LargeCustomerLoadingOperationActivity extends BaseActivity implemen
 
 		// Without location permission, the settings dialog is shown and no request or loading box
 		// is started.
-		if (PermissionDialogs.isLocationDenied((Context) this)) {
+		if (PermissionDialogs.isLocationPermissionDenied((Context) this)) {
 			// 如果选择按钮的定位权限没有打开
 			logger.info("orderShowDialog定位权限没有打开");
-			PermissionDialogs.showLocationSettingDialog(this);
+			PermissionDialogs.showSettingsDialog(this);
 			return;
 		} else {
 			LoadingBoxDialog.show(this);
@@ -562,7 +562,7 @@ public class LargeCustomerLoadingOperationActivity extends BaseActivity implemen
 		// Aspect hooks run before the lifecycle body; the join point static parts are built once
 		// in the static initializer below.
 		org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(joinPointOnDestroy, this, this);
-		ActivityAspect.aspectOf().onDestroyExecution(joinPoint);
+		ViewEventAspect.aspectOf().logFragmentHiddenOnDestroy(joinPoint);
 
 		super.onDestroy();
 		mapView.onDestroy();
@@ -592,7 +592,7 @@ public class LargeCustomerLoadingOperationActivity extends BaseActivity implemen
 	@Override
 	protected void onResume() {
 		org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(joinPointOnResume, this, this);
-		ActivityAspect.aspectOf().onResumeExecution(joinPoint);
+		ViewEventAspect.aspectOf().logPageResume(joinPoint);
 
 		mapView.onResume();
 		super.onResume();

@@ -16,7 +16,7 @@ import com.draleno.module.majorclient.AppResources;
 import com.draleno.module.majorclient.model.entity.StringPair;
 import com.draleno.module.majorclient.ui.activity.DocumentCameraActivity;
 import com.draleno.pictureBrowsing.photoview.SeePictureActivity_;
-import com.draleno.imagebrowser.ToastUtils;
+import com.draleno.module.majorclientSupport.ToastUtils;
 
 import java.io.File;
 import java.lang.ref.SoftReference;

@@ -834,7 +834,7 @@ public class InternalOrderAdapter extends BaseAdapter {
     public void onClick(View v) {
       // Builds the join point by hand from the static part made in initJoinPoints. The view is the
       // only argument, so args[0] in aroundClick is the clicked view.
-      JoinPoint joinPoint= Factory.makeJP(BtnOrderOperationClick.joinPoint, this, this, v);
+      JoinPoint joinPoint= Factory.makeJP(BtnOrderOperationClick.this.joinPoint, this, this, v);
       aroundClick(this,v, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
     }
 

@@ -62,7 +62,7 @@ public class TransferInfoGuidePopupWindow extends PopupWindow {
     private void initContent(Context mContext, String content) {
         contentView = View.inflate(mContext, R.layout.transfer_info_guide, null);
         cancelButton=(ImageView) contentView.findViewById(R.id.cancelButton);
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new TransferInfoGuideCancelClickListener(this));
         contentText= (TextView) contentView.findViewById(R.id.tvInfoContent);
         contentText.setText(content);
         setContentView(contentView);

@@ -39,5 +39,21 @@ public class AdInfo {
         public void setSignAdImage(String signAdImage) {
             this.signAdImage = signAdImage;
         }
+
+        public String getImageUrl() {
+            return getSignAdImage();
+        }
+
+        public String b() {
+            return getSignAdImage();
+        }
+
+        public String getLinkUrl() {
+            return getDetailImage();
+        }
+
+        public String a() {
+            return getDetailImage();
+        }
     }
 }

@@ -105,5 +105,13 @@ public class BannerResponse implements Serializable {
                 return url;
             }
         }
+
+        public List<BannerImage> getImglist() {
+            return getImgList();
+        }
+
+        public List<BannerImage> getBannerList() {
+            return getImgList();
+        }
     }
 }

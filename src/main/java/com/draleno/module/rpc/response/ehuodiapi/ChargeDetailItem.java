@@ -113,4 +113,16 @@ public class ChargeDetailItem implements Serializable {
     public void setDetailSeviceMoney(String detailSeviceMoney) {
         this.detailSeviceMoney = detailSeviceMoney;
     }
+
+    public String getElectricQuantity() {
+        return getDetailPower();
+    }
+
+    public String getElectricityPrice() {
+        return getElecPrice();
+    }
+
+    public String getServicePrice() {
+        return getSevicePrice();
+    }
 }

@@ -368,5 +368,9 @@ public class ChargeOrder {
         public void setDetailServiceMoney(String detailServiceMoney) {
             this.detailServiceMoney = detailServiceMoney;
         }
+
+        public String getPrice() {
+            return getElecPrice();
+        }
     }
 }

@@ -317,4 +317,16 @@ public class ChargeOrderDetail implements Serializable {
     public String getCreateDate() {
         return createDate;
     }
+
+    public String getElectricityFee() {
+        return getElecMoney();
+    }
+
+    public String getOrderAmount() {
+        return getTotalMoney();
+    }
+
+    public String getServiceFee() {
+        return getSeviceMoney();
+    }
 }

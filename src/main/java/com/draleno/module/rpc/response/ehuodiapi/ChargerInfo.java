@@ -99,5 +99,36 @@ public class ChargerInfo implements Serializable {
 	public void setSumPeriod(String sumPeriod) {
 		this.sumPeriod = sumPeriod;
 	}
-	
+
+    public String getStationName() {
+        return getPowerStationName();
+    }
+
+    public String getConnectorCode() {
+        return getConnectorId();
+    }
+
+    public String getPileCode() {
+        return getConnectorId();
+    }
+
+    public String getVoltageLowerLimit() {
+        return getVoltageLowerLimits();
+    }
+
+    public String getVoltageUpperLimit() {
+        return getVoltageUpperLimits();
+    }
+
+    public String getChargeType() {
+        return getIsFast();
+    }
+
+    public String getRatedCurrent() {
+        return getElectricCurrent();
+    }
+
+    public String getRatedPower() {
+        return getPower();
+    }
 }

@@ -314,6 +314,18 @@ public class MergeTradeDetail {
             public String getPhone() {
                 return phone;
             }
+
+        public int getPointType() {
+            return getSeFlag();
+        }
+    }
+
+        public List<MergeRoutePoint> getPoints() {
+            return getCoords();
+        }
+
+        public double getTotalDistance() {
+            return getDistance();
         }
     }
 

@@ -1149,4 +1149,18 @@ public class OrderFragmentEntry implements Parcelable {
     public String getDepositFlag() {
         return getCostState();
     }
+
+    // Read by the order list and the rating dialog.
+    private String fromAddressMemo;
+    private String toAddressMemo;
+    private String incomeTip;
+    private String signStatus;
+
+    public String getFromAddressMemo() { return fromAddressMemo; }
+    public String getToAddressMemo() { return toAddressMemo; }
+    public String getIncomeTip() { return incomeTip; }
+    public String getSignStatus() { return signStatus; }
+    public String getTaxiId() { return getGoodsTaxiTradeId(); }
+    public String getGoodsOrderId() { return getFromPartyId(); }
+    public void setEvaluationStatus(String evaluationStatus) { setEvaluateStatus(evaluationStatus); }
 }

@@ -20,4 +20,8 @@ public class PopupImageList implements Serializable {
     public void setImageList(List<PopupAd> imageList) {
         this.imageList = imageList;
     }
+
+    public List<PopupAd> getPopupList() {
+        return getImageList();
+    }
 }

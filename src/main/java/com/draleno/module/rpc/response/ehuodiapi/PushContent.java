@@ -90,4 +90,24 @@ public class PushContent implements Serializable {
 	public String getNotifyTitle() {
 		return notifyTitle;
 	}
+
+    public String getType() {
+        return getMessageType();
+    }
+
+    public String getDate() {
+        return getDateTime();
+    }
+
+    public String getSendTime() {
+        return getDateTime();
+    }
+
+    public String getTitle() {
+        return getNotifyTitle();
+    }
+
+    public String getBody() {
+        return getNotifyContent();
+    }
 }

@@ -134,4 +134,8 @@ public class RouteDistance implements Serializable  {
     public List<CoordinateItem> getPointList() {
         return getCoords();
     }
+
+    public String getTotalDistance() {
+        return getDistance();
+    }
 }

@@ -353,4 +353,8 @@ public class SelectBusinessTradeInfoByTradeNumberEntry implements Parcelable {
     public String getTradeType() {
         return getDataSource();
     }
+
+    public String getPackingMode() {
+        return getPackagingService();
+    }
 }

@@ -63,4 +63,8 @@ public class TradeWaypoint implements Serializable {
     public String getPointAddress() {
         return pointAddress;
     }
+
+    public String getWaypointId() {
+        return getTradeWaypointId();
+    }
 }

@@ -77,6 +77,8 @@ public class OrderItem implements HeaderTitleProvider, Serializable {
         return subTrades;
     }
 
+    public SubTrade getDetail() { return subTrades; }
+
 
     public static class TradeInfo implements Serializable {
 
@@ -90,6 +92,7 @@ public class OrderItem implements HeaderTitleProvider, Serializable {
         public double driverIncome;
         public String status;
 
+        public String getStatus() { return status; }
 
     }
 }

@@ -63,6 +63,8 @@ public class SubTrade implements Serializable {
         this.imageUrl = imageUrl;
     }
 
+    public void setPhotoStatus(String photoStatus) { setImageStatus(photoStatus); }
+
     public String getImageStatus() {
         return imageStatus;
     }

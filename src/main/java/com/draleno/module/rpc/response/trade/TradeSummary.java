@@ -348,4 +348,11 @@ public class TradeSummary {
     public void setDelegateAmount(String delegateAmount) {
         this.delegateAmount = delegateAmount;
     }
+
+    // Read by the shuttle list.
+    private String fromAddressMemo;
+    private String toAddressMemo;
+
+    public String getFromAddressMemo() { return fromAddressMemo; }
+    public String getToAddressMemo() { return toAddressMemo; }
 }

@@ -1,0 +1,5 @@
+package com.draleno.module.common;
+
+/** The app's key-value store (AppPreferences) under another name. */
+public class PreferenceUtil extends AppPreferences {
+}

@@ -1,0 +1,87 @@
+package com.draleno.module.wangyixiaomi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.majorclientSupport.LoadingBoxDialog;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.rpc.Tf56Api;
+import com.draleno.module.wangyixiaomi.ui.activity.HuoDiLittleSecretActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import server.BackendServer;
+
+/**
+ * The help centre as the "Me" tab opens it (by the action "HuoDiLittleSecretActivity"): the online
+ * service fetches the driver's form from stubs/server and hands it to the customer-service SDK,
+ * which is never available here, so no chat opens and the loading box closes after the first try.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelpCentreServiceTest {
+
+    @Before
+    public void setUp() throws Exception {
+        if (AppContext.getContext() == null) {
+            AppContext.init(RuntimeEnvironment.getApplication());
+        }
+        AppPreferences.clear();
+        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
+        Map<String, String> params = new HashMap<>();
+        params.put("partyname", "13800000001");
+        params.put("password", "123456");
+        params.put("identifycode", "");
+        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
+                .getJSONObject("data");
+        AppPreferences.putString("partyid", data.getString("partyid"));
+        AppPreferences.putString("app_stoken", data.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void onlineServiceFetchesFormAndOpensNoChatWithoutSdk() throws Exception {
+        Intent intent = new Intent("HuoDiLittleSecretActivity");
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("action resolves", target);
+        assertEquals(HuoDiLittleSecretActivity.class.getName(), target.activityInfo.name);
+
+        HuoDiLittleSecretActivity activity = Robolectric.buildActivity(HuoDiLittleSecretActivity.class, intent).setup().get();
+        activity.findViewById(AppResources.IdResources.layOnlineService).performClick();
+        assertTrue(LoadingBoxDialog.isShowing());
+
+        long end = System.currentTimeMillis() + 8000;
+        while (LoadingBoxDialog.isShowing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertFalse("loading box closed after the first try", LoadingBoxDialog.isShowing());
+        assertNull("no error shown", ShadowToast.getTextOfLatestToast());
+        assertNull("no chat opened", shadowOf(activity).getNextStartedActivity());
+    }
+}
