@@ -9,7 +9,8 @@
  * Tests: int port = BackendServer.start(0); ApiClient.setBaseUrl("http://127.0.0.1:" + port + "/");
  *
  * A handler may also return a byte[] (a file, sent as is).
- * Adding an endpoint (one line in a static block of your own class, or in register() below):
+ * Adding an endpoint: one line in a static register() of your own class in this package, called
+ * at the end of register() below:
  *   BackendServer.on("goodstaxiappcs/selectTopRank", true, req -> BackendServer.ok(...));
  * The boolean asks for a login: calls without a valid app_stoken get the "authorityFailure"
  * envelope. req.param(name) reads query, form, multipart text and top-level JSON body fields;
@@ -408,6 +409,9 @@ public final class BackendServer {
         WalletEndpoints.register();
         PushEndpoints.register();
         PlatformEndpoints.register();
+        OrderEndpoints.register();
+        HomeEndpoints.register();
+        MeEndpoints.register();
     }
 
     private static Object login(Request req) {

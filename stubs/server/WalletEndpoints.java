@@ -198,6 +198,41 @@ public final class WalletEndpoints {
             return ok(main);
         });
 
+        // The weekly bill: the income bills of the 7 days from datestart, day by day.
+        on("goodstaxiappcs/selectBillOfWeekByPartyId", true, req -> {
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+            Date start = day.parse(req.param("datestart", day.format(new Date())));
+            JsonArray week = new JsonArray();
+            BigDecimal total = BigDecimal.ZERO;
+            int count = 0;
+            for (int i = 0; i < 7; i++) {
+                String date = day.format(new Date(start.getTime() + i * 86400000L));
+                JsonArray incomes = new JsonArray();
+                for (JsonElement e : findAll("bills", "partyid", str(req.user(), "partyid"))) {
+                    JsonObject b = e.getAsJsonObject();
+                    if ("in".equals(str(b, "cashflow")) && str(b, "transactiondate") != null && str(b, "transactiondate").startsWith(date)) {
+                        JsonObject r = new JsonObject();
+                        r.add("transactiondate", b.get("transactiondate"));
+                        r.add("amount", b.get("transactionamount"));
+                        r.add("bussinesstype", b.get("businesstype"));
+                        r.add("tradenumber", b.get("businessnumber"));
+                        r.add("transactiontype", b.get("transactiontype"));
+                        incomes.add(r);
+                        total = total.add(money(str(b, "transactionamount")));
+                        count++;
+                    }
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("daydate", date);
+                d.add("driverincomelist", incomes);
+                week.add(d);
+            }
+            JsonObject w = new JsonObject();
+            w.addProperty("totalamount", total.setScale(2).toPlainString());
+            w.addProperty("weekcount", String.valueOf(count));
+            w.add("weekdata", week);
+            return ok(w);
+        });
         // The driver's wallet summary: settlement in progress, the cash deposit.
         on("goodstaxiappcs/selectSettlementingAmount", true, req -> ok("0.00"));
         on("ehuodiKAApi/cautionmoneycs/selectCautionMoneyByPartyId", true, req -> ok(deposit(req)));

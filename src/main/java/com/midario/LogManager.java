@@ -1286,7 +1286,7 @@ public class LogManager {
                 }
             };
 
-            historyApi.reportState(taskId, state, extra, LogConfig.appName, deviceNet, time, uuid).enqueue(reportCallback);
+            historyApi.reportState(taskId, state, extra, LogConfig.appName, deviceNet, uuid, time).enqueue(reportCallback);
 
             logBackUtilLogger.info("reportState  status={}", state);
 

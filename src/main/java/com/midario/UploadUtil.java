@@ -50,7 +50,8 @@ public class UploadUtil {
      * The base URL is chosen once, at class load. Switching environments afterwards has no effect
      * until the process restarts.
      */
-    private static String baseUrl = DeviceUtil.isTestEnvironment(AppContext.getContext()) ? TEST_BASE_URL : PROD_BASE_URL;
+    // The gray service is reached through the app's gateway setting, as EhuodiGrayApi's calls are.
+    private static String baseUrl = ApiClient.getBaseUrl().replaceAll("/+$", "");
     private static Logger logger = LoggerFactory.getLogger("UploadUtil");
     /**
      * Read once at class load, so AppContext must already hold a context before UploadUtil is
@@ -271,7 +272,7 @@ public class UploadUtil {
                 }
             }
         };
-        ApiClient.create(EhuodiGrayApi.class).reportState(taskId, status, responseInfo, LogConfig.sStringTwo, deviceNet, batteryLevel, deviceUuid)
+        ApiClient.create(EhuodiGrayApi.class).reportState(taskId, status, responseInfo, LogConfig.appName, deviceNet, deviceUuid, batteryLevel)
                 .enqueue(callback);
         logger.info("reportState  status={}", status);
     }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.utils.H5Url;
-import com.bradeno.android.activity.exploration.WebPageDisplayActivity;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -25,7 +24,8 @@ class DetailsChargesDialog$1 implements View.OnClickListener {
 
     private static final void handleClick(DetailsChargesDialog$1 listener, View view, JoinPoint point) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(point);
-        Intent intent = new Intent(listener.owner.context, WebPageDisplayActivity.class);
+        // The H5 container is named, not linked: it is built separately from the order screens.
+        Intent intent = new Intent().setClassName(listener.owner.context, "com.bradeno.android.activity.exploration.WebPageDisplayActivity");
         intent.putExtra("webViewType", H5Url.payExplain);
         listener.owner.context.startActivity(intent);
     }

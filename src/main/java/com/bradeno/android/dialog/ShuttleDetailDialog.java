@@ -16,7 +16,6 @@ import com.ixlaria.goodstaxi.R;
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.utils.H5Url;
 import com.draleno.module.rpc.response.ehuodiapi.RouteBill;
-import com.bradeno.android.activity.exploration.WebPageDisplayActivity;
 
 import java.util.List;
 
@@ -61,11 +60,12 @@ public class ShuttleDetailDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(context, WebPageDisplayActivity.class);
+                // The H5 container is named, not linked: it is built separately from the order screens.
+                Intent intent = new Intent().setClassName(context, "com.bradeno.android.activity.exploration.WebPageDisplayActivity");
                 intent.putExtra("webViewType",H5Url.wuhanBreakbulk);
                 // The circuit id is passed so the explanation page can show the rules for this
                 // shuttle line.
-                intent.putExtra(WebPageDisplayActivity.SHUTTLE_CIRCUIT_ID_KEY,data.getCircuitId());
+                intent.putExtra("shuttle_circuit_id",data.getCircuitId());
                 context.startActivity(intent);
             }
         });

@@ -2,10 +2,10 @@ package com.bradeno.common.util;
 
 import android.content.Context;
 
-/** Ends the session and opens the start screen, which leads to the login (SaveData.cleanShared). */
+/** Ends the session and opens the login (AppUtil2.logoutAndGoToLogin). */
 public class AccountUtils {
 
     public static void logoutAndGoToLogin(Context context, String message) {
-        SaveData.cleanShared(context, message);
+        AppUtil2.logoutAndGoToLogin(context, message);
     }
 }

@@ -15,7 +15,6 @@ import com.draleno.module.common.utils.DeviceUtil;
 import com.draleno.module.launcher.ActivityStarter;
 import com.draleno.module.pushcenter.PushCenter;
 import com.draleno.module.wangyixiaomi.qiyu.config.ServiceUiConfig;
-import com.bradeno.android.activity.registerLogin.LoginActivity;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -139,7 +138,8 @@ public class AppUtil2
 			AppUtil2.clearAllUserData();
 
             Intent intent = new Intent();
-			intent.setClass(activity, LoginActivity.class);
+			// Named like StartPage names it (ActivityStarter.createIntent): the login screen is built apart.
+			intent.setClassName(activity, "com.bradeno.android.activity.registerLogin.LoginActivity");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			if (!TextUtils.isEmpty(httpResultBean))
 			{

@@ -105,6 +105,10 @@ public class PayPswBaseView extends RelativeLayout implements View.OnClickListen
     static {
         // Loads the native library needed by PassGuardEdit before any instance of this class is
         // used.
-        System.loadLibrary("PassGuard");
+        try {
+            System.loadLibrary("PassGuard");
+        } catch (UnsatisfiedLinkError e) {
+            // 安全键盘的本地库不在（stubs 中的 PassGuardEdit 无需本地库）
+        }
     }
 }

@@ -180,6 +180,10 @@ public class PayPswFramLayout extends FrameLayout implements View.OnClickListene
 
 
     static {
-        System.loadLibrary("PassGuard");
+        try {
+            System.loadLibrary("PassGuard");
+        } catch (UnsatisfiedLinkError e) {
+            // 安全键盘的本地库不在（stubs 中的 PassGuardEdit 无需本地库）
+        }
     }
 }

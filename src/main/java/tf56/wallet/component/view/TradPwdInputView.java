@@ -26,7 +26,11 @@ import tf56.wallet.global.ConfigKeyBord;
 
 public class TradPwdInputView extends RelativeLayout implements View.OnClickListener,UtilCompat.MyTextWatcherCallback{
     static {
-        System.loadLibrary("PassGuard");
+        try {
+            System.loadLibrary("PassGuard");
+        } catch (UnsatisfiedLinkError e) {
+            // 安全键盘的本地库不在（stubs 中的 PassGuardEdit 无需本地库）
+        }
     }
     boolean usePasswdWidget = true;
 

@@ -39,9 +39,12 @@ public class BaseFragment extends Fragment {
         }
     };
 
+    /**
+     * 页面视图建好后设置顶栏
+     */
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setTopBar();
     }
 

@@ -179,7 +179,7 @@ public class Individual_Center extends FragmentActivity implements View.OnClickL
                         @Override
                         public void run() {
                             Intent intent = new Intent();
-                            intent.setClass(Individual_Center.this, MyCenterInfo.class);
+                            intent.setClass(Individual_Center.this, MyCenterInfo_.class);
                             startActivityForResult(intent, 1);
                         }
                     }, 200);

@@ -398,6 +398,11 @@ public class MyCenterInfo extends BaseActivity implements GetAlbumsPicturesDialo
 		}
 	}
 
+	// SetHead's names for the two pickers.
+	public void doTakePhoto() { takePhoto(); }
+
+	public void doPickPhotoFromGallery() { pickPhoto(); }
+
 	public void pickPhoto() {
 		pickFromAlbum();
 	}

@@ -42,6 +42,14 @@ public final class MyCenterInfo_ extends MyCenterInfo
         return new MyCenterInfo_.IntentBuilder(fragment);
     }
 
+    public static MyCenterInfo_.IntentBuilder intent(android.support.v4.app.Fragment fragment) {
+        return newIntentBuilder(fragment);
+    }
+
+    public static MyCenterInfo_.IntentBuilder intent(Context context) {
+        return newIntentBuilder(context);
+    }
+
     public static MyCenterInfo_.IntentBuilder newIntentBuilder(Context context) {
         return new MyCenterInfo_.IntentBuilder(context);
     }

@@ -24,7 +24,7 @@ import com.draleno.module.common.SpHelper;
 import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.dialog.TipDialog;
-import com.draleno.module.route.util.RouteHelper;
+import com.draleno.module.launcher.ActivityStarter;
 import com.draleno.module.majorclient.presenter.UploadPresenter;
 import com.draleno.module.majorclient.ui.dialog.PhotoPickDialog;
 import com.draleno.module.majorclientSupport.SupportHelper;
@@ -35,7 +35,7 @@ import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.auth.AuthInfo;
 import com.draleno.photoGraph.CapturePhotoActivity;
 import com.bradeno.android.activity.registerLogin.UploadingSFZActivity;
-import com.bradeno.android.dialog.TelephoneDialog;
+import com.bradeno.android.dialog.EsqAtLoginDialog;
 import com.bradeno.common.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -299,12 +299,12 @@ public class Name_authentication extends BaseActivity implements View.OnClickLis
             }
             break;
         case R.id.btnNext:
-            Intent intent3 = RouteHelper.createIntent("major_client", "com.draleno.module.majorclient.MainActivity");
+            Intent intent3 = ActivityStarter.createIntent("major_client", "com.draleno.module.majorclient.MainActivity");
             intent3.putExtra("loginIn", "1");
-            RouteHelper.start(this, intent3);
+            ActivityStarter.startActivity(this, intent3);
             break;
         case R.id.llCustomerTelephone:
-            TelephoneDialog td = new TelephoneDialog(this);
+            EsqAtLoginDialog td = new EsqAtLoginDialog(this);
             td.show();
 
         default:

@@ -225,7 +225,7 @@ public class PersonalCenterFragment extends CommonBaseFragment implements GuideV
 			break;
 		case R.id.rlRewardActivities:// 点击跳转奖励页面
 			Intent rewardIntent = new Intent(getActivity(),
-					RewardActivities.class);
+					com.bradeno.android.activity.AwardActivity.AwardActivityEntrance.class);
 			AppUtil2
 					.startActivityWithAnimation(getActivity(), rewardIntent);
 			EventReporter.reportEvent(getActivity(), "P041200");
@@ -294,7 +294,7 @@ public class PersonalCenterFragment extends CommonBaseFragment implements GuideV
 				.preProcessor(new com.nostra13.universalimageloader.core.process.BitmapProcessor() {
 
 					@Override
-					public Bitmap a(Bitmap bitmap) {
+					public Bitmap process(Bitmap bitmap) {
 						return CommonUtils.toGrayscale(bitmap);
 					}
 

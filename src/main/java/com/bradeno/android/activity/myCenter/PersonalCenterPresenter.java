@@ -45,6 +45,15 @@ public class PersonalCenterPresenter {
 		this.fragment = fragment;
 	}
 
+	// The fragment's names for the loads below (same arguments, in the same order).
+	public void loadUserInfo(String partyid, String token) { loadDriverInfo(partyid, token); }
+
+	public void loadDriverDetail(String partyid, String token) { loadCreditInfo(partyid, token); }
+
+	public void loadWalletInfo() { loadPrivilegeLabels(); }
+
+	public void loadGuideTips(String partyid, String tradetype, String token) { loadBindCity(partyid, tradetype, token); }
+
 	// 查询会员特权的状态：开启 或 关闭
 	public void loadPrivilegeLabels() {
 		ApiCallback<ApiResponse<List<MarkInfo>>> callback = new ApiCallback<ApiResponse<List<MarkInfo>>>(fragment.getActivity()) {
@@ -117,14 +126,14 @@ public class PersonalCenterPresenter {
 								tvPrivilegeIdentifier.setTextColor(Color.parseColor("#FFE62828"));
 								ImageLoader.getInstance()
 									.displayImage(data.get(i).getImageUrl(), imgPrivilegeIdentifier,
-									  fragment.privilegeOnOptions, fragment.imageLoadingListener);
+									  fragment.defaultOptions, fragment.imageLoadingListener);
 
 							} else {
 								privilegeStates[i] = 0;
 								tvPrivilegeIdentifier.setTextColor(Color.parseColor("#FF999999"));
 								ImageLoader.getInstance()
 									.displayImage(data.get(i).getImageUrl(), imgPrivilegeIdentifier,
-									  fragment.privilegeOffOptions, fragment.imageLoadingListener);
+									  fragment.blurOptions, fragment.imageLoadingListener);
 
 							}
 							fragment.llTips.addView(v);
@@ -186,7 +195,7 @@ public class PersonalCenterPresenter {
 					AppPreferences.putString("headimg", head);
 					if (!TextUtils.isEmpty(head))
 						ImageLoader.getInstance().displayImage(AppPreferences.getString("headimg", ""),
-										   fragment.ivHead, fragment.headImageOptions, fragment.imageLoadingListener);
+										   fragment.ivHeadPortrait, fragment.headOptions, fragment.imageLoadingListener);
 
 					// 驾驶证信息
 					String jszStatus = StringUtils

@@ -33,7 +33,7 @@ import com.draleno.module.rpc.response.AuthInfoResponse;
 import com.draleno.photoGraph.CapturePhotoActivity;
 import com.midario.LogManager;
 import com.bradeno.android.activity.registerLogin.UploadingSFZActivity;
-import com.bradeno.android.dialog.CustomerTelephoneDialog;
+import com.bradeno.android.dialog.EsqAtLoginDialog;
 import com.bradeno.common.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -396,7 +396,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements Conf
         Intent intent;
         switch (view.getId()) {
             case R.id.llCustomerTelephone:
-                CustomerTelephoneDialog customerTelephoneDialog = new CustomerTelephoneDialog(this);
+                EsqAtLoginDialog customerTelephoneDialog = new EsqAtLoginDialog(this);
                 customerTelephoneDialog.show();
                 break;
             case R.id.cancle:

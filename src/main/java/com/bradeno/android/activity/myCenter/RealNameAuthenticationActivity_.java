@@ -48,6 +48,11 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
         return new IntentBuilder(fragment);
     }
 
+    public static IntentBuilder intent(Context context)
+    {
+        return intentBuilder(context);
+    }
+
     public static IntentBuilder intentBuilder(Context context)
     {
         return new IntentBuilder(context);
@@ -80,11 +85,11 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
         {
             if (extras.containsKey("isUploadJXZ"))
             {
-                isUploadJXZ = extras.getBoolean("isUploadJXZ");
+                hasVehicleInfo = extras.getBoolean("isUploadJXZ");
             }
             if (extras.containsKey("isDisableBoolean"))
             {
-                isDisableBoolean = extras.getBoolean("isDisableBoolean");
+                showNextButton = extras.getBoolean("isDisableBoolean");
             }
         }
     }
@@ -299,6 +304,11 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
         public IntentBuilder setDisableBoolean(boolean flag)
         {
             return super.extra("isDisableBoolean", flag);
+        }
+
+        public IntentBuilder isDisable(boolean flag)
+        {
+            return setDisableBoolean(flag);
         }
 
         public IntentBuilder setUploadJXZ(boolean flag)

@@ -29,7 +29,6 @@ import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.ehuodiapi.EmptyRecord;
 import com.draleno.module.rpc.response.ehuodiapi.WaitingFee;
-import com.bradeno.android.activity.exploration.WebPageDisplayActivity;
 import com.bradeno.common.util.AppUtil2;
 import com.umeng.analytics.MobclickAgent;
 
@@ -265,7 +264,8 @@ public class CollectServiceChargeActivity extends BaseActivity {
                 showContactDialog();
                 break;
             case R.id.tvServiceTariffDescription:
-                Intent intent = new Intent(CollectServiceChargeActivity.this, WebPageDisplayActivity.class);
+                // The H5 container is named, not linked: it is built separately from the order screens.
+                Intent intent = new Intent().setClassName(CollectServiceChargeActivity.this, "com.bradeno.android.activity.exploration.WebPageDisplayActivity");
                 intent.putExtra("webViewType", H5Url.payExplain);
                 startActivity(intent);
                 break;

@@ -480,11 +480,11 @@ public class LessOrderDetailActivity extends BaseActivity implements View.OnClic
      * click-filtering advice is the same as the activity's own.
      */
     class TelListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart onClickJoinPoint = null;
+        private JoinPoint.StaticPart onClickJoinPoint = null;
 
         String phone;
 
-        static {
+        {
             initJoinPoints();
         }
 
@@ -492,14 +492,14 @@ public class LessOrderDetailActivity extends BaseActivity implements View.OnClic
             this.phone = phone;
         }
 
-        private static void initJoinPoints() {
+        private void initJoinPoints() {
             Factory factory = new Factory("LessOrderDetailActivity.java", TelListener.class);
             // The static join-point part is built once per class load and shared by every listener
             // instance.
             onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.LessOrderDetailActivity$TelListener", "android.view.View", "v", "", "void"), 384);
         }
 
-        private static final void onClickBody(TelListener listener, View view, JoinPoint joinPoint) throws Throwable {
+        private final void onClickBody(TelListener listener, View view, JoinPoint joinPoint) throws Throwable {
             ViewEventAspect.newInstance().beforeViewClick(joinPoint);
             //电话点击事件
             LogManager.reportEvent(listener.getOuterActivity(), "A020118");
@@ -513,7 +513,7 @@ public class LessOrderDetailActivity extends BaseActivity implements View.OnClic
         }
 
         // Runs the click unless it repeats the last clicked target too quickly.
-        private static final void onClickAroundAdvice(TelListener listener, View view, JoinPoint joinPoint,
+        private final void onClickAroundAdvice(TelListener listener, View view, JoinPoint joinPoint,
                 ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
             Log.e("WJQ", "aroundViewClick");
             Object[] args = proceedingJoinPoint.getArgs();

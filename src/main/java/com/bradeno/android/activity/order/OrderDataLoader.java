@@ -54,7 +54,7 @@ public class OrderDataLoader {
                     }
                 } else if (!response.isFailed()) {
                     // 成功
-                    orderQuantity.showOrderDetail(response.getData());
+                    orderQuantity.bindOrder(response.getData());
                 }
             }
 

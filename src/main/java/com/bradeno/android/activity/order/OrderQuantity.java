@@ -35,7 +35,7 @@ import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.utils.ScreenUtils;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.majorclientSupport.DateUtils;
 import com.draleno.module.majorclientSupport.DialogHelper;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;

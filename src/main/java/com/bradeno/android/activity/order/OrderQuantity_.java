@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.ixlaria.goodstaxi.R;
 import com.draleno.module.analytics.ViewEventAspect;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.bradeno.android.activity.myCenter.MenuGridView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -156,7 +156,7 @@ public final class OrderQuantity_ extends OrderQuantity implements HasViews, OnV
         this.priceLabelText = (TextView) finder.internalFindViewById(R.id.tvRevenueCopy);
         this.distanceText = (TextView) finder.internalFindViewById(R.id.tvCarrierVehicle);
         this.serviceChargeText = (TextView) finder.internalFindViewById(R.id.tvOtherCost);
-        this.fromAddressMemoText = (TextView) finder.internalFindViewById(R.id.tvFromAddressMemo);
+        this.fromAddressNoteText = (TextView) finder.internalFindViewById(R.id.tvFromAddressMemo);
         this.serviceChargeAmountText = (TextView) finder.internalFindViewById(R.id.tvServiceChargeCost);
         this.serviceChargeLabel = (TextView) finder.internalFindViewById(R.id.tvServiceChargeReceived);
         this.payStatusText = (TextView) finder.internalFindViewById(R.id.tvServiceChargeStatus);

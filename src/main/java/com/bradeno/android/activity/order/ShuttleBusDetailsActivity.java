@@ -33,7 +33,7 @@ import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.utils.ScreenUtils;
 import com.bradeno.android.activity.myCenter.MenuGridView;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.majorclient.util.navigation.NavigationEntry;
 import com.draleno.module.majorclient.util.navigation.NavigationHelper;
 import com.draleno.module.majorclientSupport.DateUtils;
@@ -109,6 +109,9 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 
 	@ViewById
 	TextView goodsNameText;
+
+	@ViewById
+	TextView fromNameText;
 
 	@ViewById
 	TextView fromPhoneText;

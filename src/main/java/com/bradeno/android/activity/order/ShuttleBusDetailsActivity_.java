@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.draleno.module.analytics.ViewEventAspect;
 import com.bradeno.android.activity.myCenter.MenuGridView;
-import com.draleno.module.majorclient.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -129,7 +129,7 @@ public final class ShuttleBusDetailsActivity_ extends ShuttleBusDetailsActivity
         pictureLayout = (LinearLayout)finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.layPhotosDocuments);
         promptImage = (ImageView)finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.imgPrompt);
         driverAddCostLabel = (TextView)finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.tv_vehicle_driver_zhuijia_label);
-        titleBar = (TopTitleView)finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.settings_title_bar);
+        titleView = (TopTitleView)finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.settings_title_bar);
         warningFrame = (FrameLayout)finder.internalFindViewById(com.ixlaria.goodstaxi.R.id.flTrackRecord);
         // Each listener is attached only when its view exists in the current layout.
         if (addCostButton!= null) {

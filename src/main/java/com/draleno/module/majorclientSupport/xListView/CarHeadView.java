@@ -42,6 +42,11 @@ public class CarHeadView extends LinearLayout {
         loadingAnimation= (AnimationDrawable) carImage.getDrawable();
     }
 
+    /** OrderBaseFragment shows the refresh under this name. */
+    public void showRefreshing() {
+        showLoading();
+    }
+
     public  void showLoading(){
         LinearLayout.LayoutParams lp=(LinearLayout.LayoutParams)headLayout.getLayoutParams();
         lp.height=LayoutParams.WRAP_CONTENT;

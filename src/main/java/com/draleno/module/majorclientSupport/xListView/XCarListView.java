@@ -25,6 +25,13 @@ public class XCarListView extends PinnedHeaderListView implements AbsListView.On
 
         default void onLoadMore() {
         }
+
+        /** OrderBaseFragment's names for the same two hooks. */
+        default void refreshData() {
+        }
+
+        default void loadMore() {
+        }
     }
 
     /**
@@ -102,7 +109,7 @@ public class XCarListView extends PinnedHeaderListView implements AbsListView.On
     /** Set by a screen before it reloads the list; cleared when the refresh stops. */
     public Boolean pendingReset;
 
-    private CarHeadView headerView;
+    public CarHeadView headerView;
     private XCarListViewListener listener;
     private OnScrollListener scrollListener;
     private boolean enablePullRefresh = true;
@@ -221,6 +228,7 @@ public class XCarListView extends PinnedHeaderListView implements AbsListView.On
                         headerView.showLoading();
                         if (listener != null) {
                             listener.onRefresh();
+                            listener.refreshData();
                         }
                     } else {
                         headerView.setVisiableHeight(0);
@@ -249,6 +257,7 @@ public class XCarListView extends PinnedHeaderListView implements AbsListView.On
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
             listener.onLoadMore();
+            listener.loadMore();
         }
         if (scrollListener != null) {
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixlaria.goodstaxi.R;
 import com.draleno.module.common.base.BaseActivity;
-import com.draleno.module.daishouhuokuan.ui.view.TopTitleView;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.draleno.module.rpc.response.trade.FeedbackInfo;
 import com.bradeno.android.activity.AwardActivity.FragmentTabPagerAdapter;
 import com.bradeno.common.util.ToastUtils;

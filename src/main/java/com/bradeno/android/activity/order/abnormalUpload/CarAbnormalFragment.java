@@ -185,13 +185,13 @@ public class CarAbnormalFragment extends CommonBaseFragment implements PhotoUplo
         }
         selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-            private static JoinPoint.StaticPart joinPointStaticPart = null;
+            private JoinPoint.StaticPart joinPointStaticPart = null;
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("CarAbnormalFragment.java", CarAbnormalFragment.class);
                 joinPointStaticPart = factory.makeSJP("method-execution",
                         factory.makeMethodSig("1", "onCheckedChanged",

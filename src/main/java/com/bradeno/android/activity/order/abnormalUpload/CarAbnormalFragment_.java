@@ -94,13 +94,13 @@ public final class CarAbnormalFragment_
         if (uploadLocationLayout!= null) {
             uploadLocationLayout.setOnClickListener(new View.OnClickListener() {
 
-                private static JoinPoint.StaticPart joinPointStaticPart = null;
+                private JoinPoint.StaticPart joinPointStaticPart = null;
 
-                static {
+                {
                     initJoinPoints();
                 }
 
-                private static void initJoinPoints() {
+                private void initJoinPoints() {
                     Factory factory = new Factory("CarAbnormalFragment_.java", CarAbnormalFragment_ .class);
                     joinPointStaticPart = factory.makeSJP("method-execution",
                             factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.abnormalUpload.CarAbnormalFragment_$1", "android.view.View", "view", "", "void"), 90);
@@ -112,13 +112,13 @@ public final class CarAbnormalFragment_
                     aroundClick(CarAbnormalFragment_.this, view, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
                 }
 
-                private static final void proceedClick(CarAbnormalFragment_ _self, View view, JoinPoint joinPoint) throws Throwable {
+                private final void proceedClick(CarAbnormalFragment_ _self, View view, JoinPoint joinPoint) throws Throwable {
                     ViewEventAspect.newInstance().logViewClick(joinPoint);
                     _self.openLocationSearch();
                 }
 
                 // Drops a repeated fast click on the same target unless forced
-                private static final void aroundClick(CarAbnormalFragment_ _self, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+                private final void aroundClick(CarAbnormalFragment_ _self, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
                     Object target = null;
                     Log.e("ClickTrace", "aroundViewClick");
                     Object[] temps = proceedingJoinPoint.getArgs();

@@ -141,6 +141,15 @@ public class TopTitleView extends RelativeLayout {
         this.titleText.setText(title);
     }
 
+    /** The right text, for popups anchored under it. */
+    public TextView getRightTextView() {
+        return rightText;
+    }
+
+    /** The name the order screens give the right-text listener. */
+    public interface OnRightTextClickListener extends RightTextClickListener {
+    }
+
     public interface RightTextClickListener {
         void onRightTextClick();
     }

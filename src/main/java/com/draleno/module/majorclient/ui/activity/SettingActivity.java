@@ -17,7 +17,7 @@ import com.draleno.module.common.utils.H5Url;
 import com.draleno.module.launcher.ActivityStarter;
 import com.draleno.module.majorclient.R;
 import com.draleno.module.majorclient.model.util.EnterpriseLoginNavigator;
-import com.bradeno.common.service.PersonsForegroundService;
+import com.draleno.module.majorclient.model.service.ForegroundService;
 import com.draleno.module.appupdate.AppUpdateManager;
 
 import org.aspectj.lang.JoinPoint;
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (view.getId() == R.id.tvExitCurrentAccount) {
             //停止前台service
             try {
-                Intent startIntent = new Intent(activity, PersonsForegroundService.class);
+                Intent startIntent = new Intent(activity, ForegroundService.class);
                 //移除通知栏
                 NotificationManager notificationManager = (NotificationManager) activity.getSystemService(
                         Context.NOTIFICATION_SERVICE);

@@ -125,4 +125,12 @@ public class ChargeDetailItem implements Serializable {
     public String getServicePrice() {
         return getSevicePrice();
     }
+
+    public String getStartTime() {
+        return getDetailStartTime();
+    }
+
+    public String getEndTime() {
+        return getDetailEndTime();
+    }
 }

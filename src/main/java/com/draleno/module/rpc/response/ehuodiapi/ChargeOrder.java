@@ -372,5 +372,9 @@ public class ChargeOrder {
         public String getPrice() {
             return getElecPrice();
         }
+
+        public String getElectricQuantity() {
+            return getChargePower();
+        }
     }
 }

@@ -110,4 +110,9 @@ public class PushContent implements Serializable {
     public String getBody() {
         return getNotifyContent();
     }
+
+    /** The trade number the message links to (MajMessageAdapter opens its details). */
+    public String getDetailLink() {
+        return getNumber();
+    }
 }

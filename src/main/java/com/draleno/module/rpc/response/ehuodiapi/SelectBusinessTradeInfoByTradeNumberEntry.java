@@ -357,4 +357,31 @@ public class SelectBusinessTradeInfoByTradeNumberEntry implements Parcelable {
     public String getPackingMode() {
         return getPackagingService();
     }
+
+    /** The shipper shown on the loading screen. */
+    public String getDetail() {
+        return getFromRealName();
+    }
+
+    /** Less-than-truckload flag ("1" for a part load), read by the unloading screen. */
+    @SerializedName("ltlflag")
+    private String ltlFlag;
+    /** The unloading address shown on the unloading screen. */
+    @SerializedName("address")
+    private String address;
+    /** Whether the unloading screen shows the hint over its marker. */
+    @SerializedName("showmarkerhint")
+    private boolean showMarkerHint;
+
+    public String getLtlFlag() {
+        return ltlFlag;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public boolean isShowMarkerHint() {
+        return showMarkerHint;
+    }
 }

@@ -68,6 +68,7 @@ public class SelectTransportInfoByTradeNumberEntry implements Parcelable {
         this.duration = in.readString();
         this.reachNum = in.readString();
         this.totalNum = in.readString();
+        this.transportName = in.readString();
     }
 
     @Override
@@ -76,6 +77,7 @@ public class SelectTransportInfoByTradeNumberEntry implements Parcelable {
         dest.writeString(this.duration);
         dest.writeString(this.reachNum);
         dest.writeString(this.totalNum);
+        dest.writeString(this.transportName);
     }
 
     public static final Creator<SelectTransportInfoByTradeNumberEntry> CREATOR = new Creator<SelectTransportInfoByTradeNumberEntry>() {
@@ -96,5 +98,13 @@ public class SelectTransportInfoByTradeNumberEntry implements Parcelable {
 
     public String getCompletedCount() {
         return getReachNum();
+    }
+
+    /** The name of the transport, shown on the work check screen. */
+    @SerializedName("transportname")
+    private String transportName;
+
+    public String getTransportName() {
+        return transportName;
     }
 }

@@ -136,4 +136,11 @@ public class TradeDraft {
 	public void setReach(String reach) {
 		this.reach = reach;
 	}
+
+    @SerializedName("draftid")
+    private String draftId;
+
+    public String getDraftId() {
+        return draftId;
+    }
 }

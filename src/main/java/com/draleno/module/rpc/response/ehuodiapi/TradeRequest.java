@@ -164,4 +164,8 @@ public class TradeRequest {
         this.phone = phone;
     }
 
+    /** InternalOrderAdapter reads the driver identity under this name ("2" shows the freight). */
+    public String getAppType() {
+        return getDriverIdentity();
+    }
 }

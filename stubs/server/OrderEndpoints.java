@@ -1,0 +1,257 @@
+/*
+ * Stand-in for the backend endpoints of the driver's orders (the order tab and the order screens),
+ * part of the BackendServer stand-in. Four kinds of order, each a table of the seed:
+ *   "orders"         ordinary orders (goodstaxi...), driver in "topartyid":
+ *                    待出车 -(setOut)-> 待装货 -(load)-> 待卸货 -(unload)-> 待确认; a cancel makes 已取消;
+ *   "ka_trades"      big-client orders (driver in "driverpartyid"; their status calls are in
+ *                    MajorClientEndpoints);
+ *   "merge_trades"   part-load orders (partLoadApi/...), driver in "partyid", each with "subtrades":
+ *                    待确认 -(setout)-> 运输中; sub-trades 待装货 -(load)-> 待卸货 -(unload)-> 已完成;
+ *   "shuttle_trades" regular-shuttle orders (regionalShuttleApi/...), driver in "partyid":
+ *                    待出车 -(setOut)-> 待装货 -(load)-> 待卸货 -(unload)-> 待收货.
+ * Each status change stores the position it was reported from (longitude, latitude, mode) in the
+ * order's "track".
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static server.BackendServer.fail;
+import static server.BackendServer.find;
+import static server.BackendServer.ok;
+import static server.BackendServer.on;
+import static server.BackendServer.store;
+import static server.BackendServer.str;
+
+public final class OrderEndpoints {
+
+    private OrderEndpoints() {
+    }
+
+    static void register() {
+        // ---------------------------------------------------------------- ordinary orders
+        on("goodstaxiappcs/selectGoodsTaxiTradeVoListByDriver", true, req ->
+                page(req, "orders", "topartyid", req.param("topartyid", str(req.user(), "partyid")), req.param("status", "全部")));
+        on("goodstaxitradecs/setOutTrade", true, req -> advance(req, "orders", "待出车", "待装货"));
+        on("goodstaxitradecs/loadTrade", true, req -> advance(req, "orders", "待装货", "待卸货"));
+        on("goodstaxitradecs/unloadTrade", true, req -> advance(req, "orders", "待卸货", "待确认"));
+        on("goodstaxitradecs/driverTradeCancelReason", true, req -> {
+            JsonObject order = find("orders", "tradenumber", req.param("tradenumber"));
+            if (order == null) {
+                return fail("订单不存在");
+            }
+            order.addProperty("status", "已取消");
+            order.addProperty("cancelreason", req.param("cancelreason", ""));
+            return ok("");
+        });
+        on("goodstaxiappcs/selectGoodsseasTradeDetailByTradeNumber", true, req -> {
+            JsonObject order = find("orders", "tradenumber", req.param("tradenumber"));
+            return order == null ? fail("订单不存在") : ok(order);
+        });
+        on("goodstaxitradeimagecs/uploadTradeImage", true, req -> {
+            JsonObject order = find("orders", "tradenumber", req.param("tradenumber"));
+            if (order == null) {
+                return fail("订单不存在");
+            }
+            order.addProperty("tradeimagestatus", "1");
+            return ok("");
+        });
+        on("goodstaxiappcs/insertGoodsTaxiEvaluationByDriver", true, req -> {
+            JsonObject order = find("orders", "goodstaxitradeid", req.param("goodstaxitradeid"));
+            if (order == null) {
+                return fail("订单不存在");
+            }
+            order.addProperty("evaluatestatus", "已评价");
+            return ok("");
+        });
+        on("goodstaxiappcs/insertComplaint", true, req -> {
+            JsonObject complaint = new JsonObject();
+            complaint.addProperty("tradenumber", req.param("tradenumber"));
+            complaint.addProperty("reason", req.param("reason"));
+            complaint.addProperty("description", req.param("description", ""));
+            complaint.addProperty("status", "处理中");
+            store("complaints").add(complaint);
+            return ok("");
+        });
+        on("goodstaxiappcs/selectComplaintByTradeNumber", true, req -> {
+            JsonObject complaint = find("complaints", "tradenumber", req.param("tradenumber"));
+            return complaint == null ? fail("没有投诉") : ok(complaint);
+        });
+        on("goodsseascs/selectCostDetailByDriver", true, req -> {
+            JsonObject order = find("orders", "goodssourcenumber", req.param("goodssourcenumber"));
+            if (order == null) {
+                return fail("订单不存在");
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("costitem", "运费");
+            item.addProperty("driveramount", str(order, "driverincome"));
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject cost = new JsonObject();
+            cost.addProperty("totaldriveramount", str(order, "driverincome"));
+            cost.add("items", items);
+            return ok(cost);
+        });
+        // Cash on delivery: the code shown as a QR code is the trade number with the business type.
+        on("ehuodiApi/delegateamountcs/insertDsTradenumber", true, req ->
+                ok("DS" + req.param("tradenumber") + "-" + req.param("bussinesstype", "")));
+
+        // ---------------------------------------------------------------- big-client orders
+        on("ehuodiKAApi/drivercs/selectTradeListByDriverPartyId", true, req ->
+                page(req, "ka_trades", "driverpartyid", req.param("partyid"), req.param("status", "全部")));
+        on("ehuodiKAApi/katradecs/updateDispatchTradeToDriver", true, req -> {
+            JsonObject trade = find("ka_trades", "tradenumber", req.param("tradenumber"));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            trade.addProperty("transferflg", "2");
+            return ok("");
+        });
+
+        // ---------------------------------------------------------------- part-load orders
+        on("partLoadApi/mergetradecs/selectMergeTradeList", true, req ->
+                page(req, "merge_trades", "partyid", req.param("partyid"), req.param("status", "全部")));
+        on("partLoadApi/mergetradecs/updateStatusToSetout", true, req -> {
+            JsonObject merge = find("merge_trades", "mergetradenumber", req.param("mergetradenumber"));
+            if (merge == null || !"待确认".equals(str(merge, "status"))) {
+                return fail("订单状态已变化");
+            }
+            merge.addProperty("status", "运输中");
+            for (JsonElement e : merge.getAsJsonArray("subtrades")) {
+                e.getAsJsonObject().addProperty("status", "待装货");
+            }
+            return ok("");
+        });
+        on("partLoadApi/mergetradecs/updateStatusToCancelByDriver", true, req -> {
+            JsonObject merge = find("merge_trades", "mergetradenumber", req.param("mergetradenumber"));
+            if (merge == null) {
+                return fail("订单不存在");
+            }
+            merge.addProperty("status", "已取消");
+            return ok("");
+        });
+        on("partLoadApi/partloadtradecs/updateStatusToLoad", true, req -> subTrade(req, "待装货", "待卸货"));
+        on("partLoadApi/partloadtradecs/updateStatusToUnload", true, req -> subTrade(req, "待卸货", "已完成"));
+        on("partLoadApi/partloadtradecs/selectPartLoadTradeDetail", true, req -> {
+            JsonObject sub = findSubTrade(req.param("tradenumber"));
+            return sub == null ? fail("订单不存在") : ok(sub);
+        });
+        on("partLoadApi/partloadtradecs/uploadPartTradeImage", true, req -> {
+            JsonObject sub = findSubTrade(req.param("tradenumber"));
+            if (sub == null) {
+                return fail("订单不存在");
+            }
+            sub.addProperty("imagestatus", "1");
+            return ok("");
+        });
+
+        // ---------------------------------------------------------------- regular-shuttle orders
+        on("regionalShuttleApi/rstradecs/selectTradeByConditionForDriver", true, req ->
+                page(req, "shuttle_trades", "partyid", req.param("partyid"), req.param("status", "全部")));
+        on("regionalShuttleApi/rstradecs/setOutTrade", true, req -> advance(req, "shuttle_trades", "待出车", "待装货"));
+        on("regionalShuttleApi/rstradecs/loadTrade", true, req -> advance(req, "shuttle_trades", "待装货", "待卸货"));
+        on("regionalShuttleApi/rstradecs/unloadTrade", true, req -> {
+            Object answer = advance(req, "shuttle_trades", "待卸货", "待收货");
+            if (!"success".equals(str((JsonObject) answer, "result"))) {
+                return answer;
+            }
+            // The driver is busy while another of his shuttle orders is still on the road.
+            boolean busy = false;
+            for (JsonElement e : store("shuttle_trades")) {
+                JsonObject t = e.getAsJsonObject();
+                busy |= str(req.user(), "partyid").equals(str(t, "partyid"))
+                        && ("待装货".equals(str(t, "status")) || "待卸货".equals(str(t, "status")));
+            }
+            JsonObject flag = new JsonObject();
+            flag.addProperty("busyflag", busy ? "1" : "0");
+            return ok(flag);
+        });
+        on("regionalShuttleApi/rstradecs/uploadTradeImage", true, req -> {
+            JsonObject trade = find("shuttle_trades", "tradenumber", req.param("tradenumber"));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            trade.addProperty("tradeimagestatus", "1");
+            return ok("");
+        });
+    }
+
+    /**
+     * The driver's rows of a table whose status fits the tab, one page (skipCount, pageSize).
+     * "全部" is every row; "运输中" and "未完成" are the orders under way.
+     */
+    private static JsonObject page(BackendServer.Request req, String table, String driverField, String driver, String status) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : store(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (driver != null && driver.equals(str(row, driverField)) && fits(status, str(row, "status"))) {
+                rows.add(row);
+            }
+        }
+        int skip = Integer.parseInt(req.param("skipCount", "0"));
+        int size = Integer.parseInt(req.param("pageSize", "10"));
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < rows.size() && i < skip + size; i++) {
+            page.add(rows.get(i));
+        }
+        return ok(page, rows.size());
+    }
+
+    private static boolean fits(String tab, String status) {
+        if ("全部".equals(tab)) {
+            return true;
+        }
+        if ("运输中".equals(tab) || "未完成".equals(tab)) {
+            return "待出车".equals(status) && "未完成".equals(tab) || "待装货".equals(status) || "待卸货".equals(status)
+                    || "运输中".equals(status);
+        }
+        return tab.equals(status);
+    }
+
+    /** Moves an order from one status to the next and stores where the driver reported it. */
+    private static Object advance(BackendServer.Request req, String table, String from, String to) {
+        JsonObject order = find(table, "tradenumber", req.param("tradenumber"));
+        if (order == null) {
+            return fail("订单不存在");
+        }
+        if (!from.equals(str(order, "status"))) {
+            return fail("订单状态已变化，请刷新");
+        }
+        order.addProperty("status", to);
+        JsonObject point = new JsonObject();
+        point.addProperty("status", to);
+        point.addProperty("longitude", req.param("longitude", ""));
+        point.addProperty("latitude", req.param("latitude", ""));
+        point.addProperty("mode", req.param("mode", ""));
+        if (!order.has("track")) {
+            order.add("track", new JsonArray());
+        }
+        order.getAsJsonArray("track").add(point);
+        return ok("");
+    }
+
+    private static JsonObject findSubTrade(String tradeNumber) {
+        for (JsonElement e : store("merge_trades")) {
+            for (JsonElement s : e.getAsJsonObject().getAsJsonArray("subtrades")) {
+                if (tradeNumber != null && tradeNumber.equals(str(s.getAsJsonObject(), "tradenumber"))) {
+                    return s.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object subTrade(BackendServer.Request req, String from, String to) {
+        JsonObject sub = findSubTrade(req.param("tradenumber"));
+        if (sub == null) {
+            return fail("订单不存在");
+        }
+        if (!from.equals(str(sub, "status"))) {
+            return fail("订单状态已变化，请刷新");
+        }
+        sub.addProperty("status", to);
+        return ok("");
+    }
+}
