@@ -438,6 +438,7 @@ public final class WalletEndpoints {
         b.addProperty("businesstype", type);
         b.addProperty("cashflow", cashflow);
         b.addProperty("transactionamount", amount.setScale(2).toPlainString());
+        b.addProperty("billamount", amount.setScale(2).toPlainString());
         b.addProperty("status", status);
         b.addProperty("inputdate", now());
         b.addProperty("transactiondate", now());

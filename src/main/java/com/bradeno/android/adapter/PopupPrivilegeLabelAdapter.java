@@ -83,7 +83,7 @@ public class PopupPrivilegeLabelAdapter extends BaseAdapter {
         markInfo = items.get(position);
 
         // Image loading goes through the owner's shared display options and loading listener.
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(markInfo.getImageUrl(), holder.iconView, owner.imageOptions, owner.imageLoadingListener);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(markInfo.getImageUrl(), holder.iconView, owner.defaultOptions, owner.imageLoadingListener);
 
         holder.descView.setText(StringUtils.nullToEmpty(markInfo.getDescription()));
         holder.nameView.setText(StringUtils.nullToEmpty(markInfo.getMarkName()));

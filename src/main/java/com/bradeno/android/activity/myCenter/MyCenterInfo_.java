@@ -46,6 +46,10 @@ public final class MyCenterInfo_ extends MyCenterInfo
         return newIntentBuilder(fragment);
     }
 
+    public static MyCenterInfo_.IntentBuilder intent(Fragment fragment) {
+        return newIntentBuilder(fragment);
+    }
+
     public static MyCenterInfo_.IntentBuilder intent(Context context) {
         return newIntentBuilder(context);
     }
