@@ -412,6 +412,7 @@ public final class BackendServer {
         OrderEndpoints.register();
         HomeEndpoints.register();
         MeEndpoints.register();
+        ExploreEndpoints.register();
     }
 
     private static Object login(Request req) {

@@ -84,7 +84,9 @@ public final class MeEndpoints {
             row.addProperty("feedbacktype", req.param("feedbacktype", ""));
             row.addProperty("content", req.param("content", ""));
             store("feedbacks").add(row);
-            return ok("");
+            JsonObject env = ok("");
+            env.addProperty("msg", "反馈已提交");
+            return env;
         });
     }
 }

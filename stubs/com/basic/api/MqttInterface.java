@@ -1,5 +1,6 @@
 // Stand-in for the push SDK's AIDL interface com.basic.api.MqttInterface (not available): the
-// calls PushClient makes on the bound MqttService. Local binder only (same process).
+// calls PushClient makes on the bound MqttService. Local binder only (same process); without a
+// binder the interface behaves like a dead remote.
 package com.basic.api;
 
 import android.os.Binder;
@@ -34,8 +35,17 @@ public interface MqttInterface extends IInterface {
 
     abstract class Stub extends Binder implements MqttInterface {
 
+        /** No binder (the host runs no such service) acts as a dead remote: every call throws. */
         public static MqttInterface asInterface(IBinder obj) {
-            return (MqttInterface) obj;
+            return obj != null ? (MqttInterface) obj : (MqttInterface) java.lang.reflect.Proxy.newProxyInstance(
+                    MqttInterface.class.getClassLoader(), new Class<?>[]{MqttInterface.class},
+                    (proxy, method, args) -> {
+                        if (method.getDeclaringClass() == Object.class) {
+                            return method.getName().equals("equals") ? proxy == args[0]
+                                    : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "MqttInterface(not bound)";
+                        }
+                        throw new RemoteException("service not bound");
+                    });
         }
 
         @Override

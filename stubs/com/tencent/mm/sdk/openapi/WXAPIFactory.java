@@ -18,6 +18,11 @@ public class WXAPIFactory {
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
                 return false;
             }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                return false;
+            }
         };
     }
 }

@@ -68,7 +68,7 @@ public class CashDepositDetailActivity extends BaseActivity implements View.OnCl
         initViews();
         bindListeners();
 
-        listView.headerView.init();
+        listView.header.setup();
         adapter = new CashDepositDetailAdapter(this, items);
 
         listView.setXListViewListener(this);
@@ -102,7 +102,7 @@ public class CashDepositDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void loadNextPage() {
+    public void loadMore() {
         // Load-more advances the offset by 20 per page and is skipped while a load is running or
         // after the list has ended.
         new Handler().postDelayed(new Runnable() {

@@ -222,7 +222,7 @@ public class GoldAnimtationActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (activityRef.get() == null || !activityRef.get().isActive())
+            if (activityRef.get() == null || !activityRef.get().isActivityAlive())
                 return;
             switch (msg.what) {
                 case 1000:

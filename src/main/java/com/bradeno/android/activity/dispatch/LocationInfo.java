@@ -43,4 +43,12 @@ public class LocationInfo implements Serializable {
     public double getLongitude() {
         return longitude;
     }
+
+    public String getType() {
+        return address;
+    }
+
+    public void setType(String type) {
+        this.address = type;
+    }
 }

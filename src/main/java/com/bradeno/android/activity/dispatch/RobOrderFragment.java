@@ -366,7 +366,7 @@ public class RobOrderFragment extends Fragment implements View.OnClickListener {
             if(!TextUtils.isEmpty(orderData.getFromLongitude()) && !TextUtils.isEmpty(orderData.getFromLatitude())
                     && !TextUtils.isEmpty(AppPreferences.getString("latitude",""))&&!TextUtils.isEmpty(AppPreferences.getString("longitude",""))){
                 GeoPoint geo1=new GeoPoint(Double.parseDouble(orderData.getFromLatitude()),Double.parseDouble(orderData.getFromLongitude()));
-                double distance = GeoMath.haversineDistance(geo1.getFirst(), geo1.getSecond(), Double.parseDouble(AppPreferences.getString("longitude","")), Double.parseDouble(AppPreferences.getString("latitude","")));
+                double distance = GeoMath.haversineDistance(geo1.getLongitude(), geo1.getLatitude(), Double.parseDouble(AppPreferences.getString("longitude","")), Double.parseDouble(AppPreferences.getString("latitude","")));
                 return distance;
             }
         }catch (Exception e){

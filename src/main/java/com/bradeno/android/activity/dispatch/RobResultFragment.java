@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.ixlaria.goodstaxi.R;
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.myCenter.DriverStateDetectionActivity;
-import com.bradeno.common.watcher.LengthLimitWatcher;
+import com.draleno.module.majorclient.ui.view.WordLimitWatcher;
 import com.bradeno.common.util.AppUtil2;
 import com.bradeno.manager.speech.ManagerHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -252,7 +252,7 @@ public class RobResultFragment extends Fragment implements View.OnClickListener 
         closeImage.setOnClickListener(this);
         scrollView = (ScrollView) view.findViewById(R.id.svScrollView);
         //添加文本监听器（内容长度监听）
-        otherReasonsEdit.addTextChangedListener(new LengthLimitWatcher(getActivity(), otherReasonsEdit, 30, numView));
+        otherReasonsEdit.addTextChangedListener(new WordLimitWatcher(getActivity(), otherReasonsEdit, 30, numView));
         titleView.setText(String.format(getString(R.string.refuse), reason));
         otherButton.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override

@@ -197,6 +197,14 @@ public class SupplyBombFrameActivity extends BaseActivity {
 
     }
 
+    public void switchToRob(int result) {
+        setRobResult(result);
+    }
+
+    public boolean isPendingFinish() {
+        return !isFinishing();
+    }
+
     /**
      * 显示抢单结果页面
      */
@@ -343,7 +351,7 @@ public class SupplyBombFrameActivity extends BaseActivity {
             } else {
                 // 起点
                 LocationInfo startLocation = new LocationInfo();
-                startLocation.setAddress(StringUtils.nullToEmpty(goodsSeas.getFromRegion()) + StringUtils.nullToEmpty(goodsSeas.getFromTown()));
+                startLocation.setName(StringUtils.nullToEmpty(goodsSeas.getFromRegion()) + StringUtils.nullToEmpty(goodsSeas.getFromTown()));
                 startLocation.setLatitude(Double.parseDouble(goodsSeas.getFromLatitude()));
                 startLocation.setLongitude(Double.parseDouble(goodsSeas.getFromLongitude()));
                 // Type "0" marks the start, "1" the end, and waypoints use their load type alias
@@ -355,7 +363,7 @@ public class SupplyBombFrameActivity extends BaseActivity {
                 if (goodsSeas.getGoodsSeaWayPointList() != null && goodsSeas.getGoodsSeaWayPointList().size() > 0) {
                     for (WayPointInfo point : goodsSeas.getGoodsSeaWayPointList()) {
                         LocationInfo location = new LocationInfo();
-                        location.setAddress(StringUtils.nullToEmpty(point.getPointAddress()));
+                        location.setName(StringUtils.nullToEmpty(point.getPointAddress()));
                         location.setLatitude(Double.parseDouble(point.getLatitude()));
                         location.setLongitude(Double.parseDouble(point.getLongitude()));
                         location.setType(StringUtils.nullToDefault(point.getLoadTypeAlias(), "-1"));
@@ -364,7 +372,7 @@ public class SupplyBombFrameActivity extends BaseActivity {
                 }
                 // 终点
                 LocationInfo endLocation = new LocationInfo();
-                endLocation.setAddress(StringUtils.nullToEmpty(goodsSeas.getToRegion()) + StringUtils.nullToEmpty(goodsSeas.getToTown()));
+                endLocation.setName(StringUtils.nullToEmpty(goodsSeas.getToRegion()) + StringUtils.nullToEmpty(goodsSeas.getToTown()));
                 endLocation.setLatitude(Double.parseDouble(goodsSeas.getToLatitude()));
                 endLocation.setLongitude(Double.parseDouble(goodsSeas.getToLongitude()));
                 endLocation.setType("1");
@@ -376,7 +384,7 @@ public class SupplyBombFrameActivity extends BaseActivity {
         else if (driverTradeDetail != null && driverTradeDetail.getWaypointsInfo().getCoords() != null && driverTradeDetail.getWaypointsInfo().getCoords().size() > 0) {
             for (RouteDistance.CoordinateItem item : driverTradeDetail.getWaypointsInfo().getCoords()) {
                 LocationInfo point = new LocationInfo();
-                point.setAddress(StringUtils.nullToEmpty(item.getAddress()));
+                point.setName(StringUtils.nullToEmpty(item.getAddress()));
                 point.setLatitude(Double.parseDouble(item.getLat()));
                 point.setLongitude(Double.parseDouble(item.getLng()));
                 point.setType(StringUtils.nullToDefault(item.getSeFlag(), "-1"));
@@ -758,7 +766,7 @@ public class SupplyBombFrameActivity extends BaseActivity {
             priority = 0)
     public void jumpPage(ValueHolder holder) {
         if (holder != null) {
-            showCallDialog(holder.getValue());
+            showFragment(holder.getValue());
         }
     }
 

@@ -365,6 +365,44 @@ public final class SupplyBombFrameActivity_
             return super.extra("orderDifferentiation", orderDifferentiation);
         }
 
+        public SupplyBombFrameActivityBuilder bombType(int title) { return putTitle(title); }
+
+        public SupplyBombFrameActivityBuilder pushType(int title) { return putTitle(title); }
+
+        public SupplyBombFrameActivityBuilder dialogType(int title) { return putTitle(title); }
+
+        public SupplyBombFrameActivityBuilder sourceType(int supplyType) { return putSupplyType(supplyType); }
+
+        public SupplyBombFrameActivityBuilder goodsSourceDetail(GoodsSourceDetail goodsSeas) { return putGoodsSeas(goodsSeas); }
+
+        public SupplyBombFrameActivityBuilder limitedTime(int maxTime) { return putMaxTime(maxTime); }
+
+        public SupplyBombFrameActivityBuilder fromHomePage(boolean isExtract) { return putIsExtract(isExtract); }
+
+        public SupplyBombFrameActivityBuilder pushType(String pushType) { return putPushType(pushType); }
+
+        public SupplyBombFrameActivityBuilder mobileNumber(String number) { return putTradeMobileNumber(number); }
+
+        public SupplyBombFrameActivityBuilder tradeMobileNumber(String number) { return putTradeMobileNumber(number); }
+
+        public SupplyBombFrameActivityBuilder ownerPhone(String number) { return putTradeMobileNumber(number); }
+
+        public SupplyBombFrameActivityBuilder mergeTradeInfo(MergeTradeInfo detail) { return putMergeTradeDetail(detail); }
+
+        public SupplyBombFrameActivityBuilder mergeType(int orderDifferentiation) { return putOrderDifferentiation(orderDifferentiation); }
+
+        public SupplyBombFrameActivityBuilder isExtract(int orderDifferentiation) { return putOrderDifferentiation(orderDifferentiation); }
+
+        public SupplyBombFrameActivityBuilder pageType(int resultCode) { return putResultCode(resultCode); }
+
+        public SupplyBombFrameActivityBuilder resultCode(int resultCode) { return putResultCode(resultCode); }
+
+        public SupplyBombFrameActivityBuilder messageType(int resultCode) { return putResultCode(resultCode); }
+
+        public SupplyBombFrameActivityBuilder orderDetail(DeliveryResultInfo.OrderDetail pkData) { return putPkData(pkData); }
+
+        public SupplyBombFrameActivityBuilder grabResult(DeliveryResultInfo.OrderDetail pkData) { return putPkData(pkData); }
+
     }
 
 }

@@ -278,8 +278,8 @@ public class ZeroBearFragment extends Fragment implements View.OnClickListener {
                 EventBus.getDefault().post(new SupplyCloseEvent());
                 break;
             case R.id.tvCheckMap:
-                if (DispatchUtils.isAvailable(getActivity())) {
-                    ((SupplyBombFrameActivity) getActivity()).jumpPage(new DispatchPage(3));
+                if (ActivityStateUtils.isActivityAlive(getActivity())) {
+                    ((SupplyBombFrameActivity) getActivity()).jumpPage(new ValueHolder(3));
                     StatisticsUtil.onEvent(getActivity(), "A010601");
                 }
                 break;

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
@@ -55,6 +56,10 @@ public class PreferentialFragment extends Fragment implements View.OnClickListen
 	private ProgressWebView webView;
 	private ImageView go_back;
 
+	public static PreferentialFragment newInstance() {
+		return new PreferentialFragment();
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -76,7 +81,7 @@ public class PreferentialFragment extends Fragment implements View.OnClickListen
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		handleError = new HandleError(getActivity());
-		lm = getLoaderManager();
+		lm = ((FragmentActivity) getActivity()).getSupportLoaderManager();
 		weixin();
 		inviteDialog = new InviteDialog.Builds().setActivty(getActivity())
 				.setQqShareListener(qqShareListener).settext(getListText(2))

@@ -43,6 +43,10 @@ public final class GoodFieldActivity_ extends GoodFieldActivity implements HasVi
     return new IntentBuilder(context);
   }
 
+  public static GoodFieldActivity_.IntentBuilder intent(Context context) {
+    return intentBuilder(context);
+  }
+
   public static GoodFieldActivity_.IntentBuilder intentBuilder(android.support.v4.app.Fragment supportFragment) {
     return new IntentBuilder(supportFragment);
   }

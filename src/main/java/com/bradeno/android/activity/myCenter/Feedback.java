@@ -22,7 +22,7 @@ import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.ApiResponse;
 import com.bradeno.common.util.AppUtil2;
 import com.bradeno.common.util.ToastUtils;
-import com.bradeno.common.watcher.TextCountWatcher;
+import com.bradeno.common.util.LengthLimitTextWatcher;
 import com.umeng.analytics.MobclickAgent;
 
 import org.aspectj.lang.JoinPoint;
@@ -66,7 +66,7 @@ public class Feedback extends BaseActivity
   private void bindListeners() {
     this.nextButton.setOnClickListener(this);
     // The watcher limits the text to 300 characters and shows the count in feedNumView.
-    this.feedbackEdit.addTextChangedListener(new TextCountWatcher(this, this.feedbackEdit, 300, this.feedNumView));
+    this.feedbackEdit.addTextChangedListener(new LengthLimitTextWatcher(this, this.feedbackEdit, 300, this.feedNumView));
     this.backView.setOnClickListener(this);
   }
 

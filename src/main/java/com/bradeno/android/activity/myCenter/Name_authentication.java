@@ -25,14 +25,16 @@ import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.dialog.TipDialog;
 import com.draleno.module.launcher.ActivityStarter;
-import com.draleno.module.majorclient.presenter.UploadPresenter;
-import com.draleno.module.majorclient.ui.dialog.PhotoPickDialog;
+import com.draleno.module.majorclient.util.ImageUploader;
+import com.draleno.module.majorclient.ui.dialog.GetAlbumsPicturesDialog;
 import com.draleno.module.majorclientSupport.SupportHelper;
 import com.draleno.module.rpc.RpcClient;
 import com.draleno.module.rpc.UploadTf56Api;
 import com.draleno.module.rpc.callback.RpcCallback;
 import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.auth.AuthInfo;
+import com.draleno.module.rpc.response.AuthInfoResponse;
+import com.draleno.module.rpc.response.MessageFirstResponse;
 import com.draleno.photoGraph.CapturePhotoActivity;
 import com.bradeno.android.activity.registerLogin.UploadingSFZActivity;
 import com.bradeno.android.dialog.EsqAtLoginDialog;
@@ -51,7 +53,7 @@ import retrofit2.Call;
  */
 @SuppressLint("HandlerLeak")
 public class Name_authentication extends BaseActivity implements View.OnClickListener,
-    TipDialog.Listener, PhotoPickDialog.Listener {
+    TipDialog.Listener, GetAlbumsPicturesDialog.PhotoCallback {
 
     private LinearLayout sfzLayout, jszLayout, xszLayout, sfzNumLayout;
     private ImageView sfzIcon, jszIcon, xszIcon;
@@ -91,7 +93,7 @@ public class Name_authentication extends BaseActivity implements View.OnClickLis
     private static final int REQUEST_ALBUM = 3021;
     public static final Logger LOG = LoggerFactory.getLogger("Name_authentication");
 
-    private UploadPresenter uploadPresenter = new UploadPresenter(this);
+    private ImageUploader uploadPresenter = new ImageUploader(this);
     private MessageHandler handler;
     private TipDialog dialog;
     private LinearLayout telephoneLayout;
@@ -196,7 +198,7 @@ public class Name_authentication extends BaseActivity implements View.OnClickLis
             if (uploadPresenter != null) {
                 SupportHelper.showLoading(Name_authentication.this);
                 LOG.info("data.getStringExtra - >{}", data.getStringExtra("photoFile"));
-                uploadPresenter.upload(data.getStringExtra("photoFile"), getStatusCode(currentType), handler);
+                uploadPresenter.uploadImage(data.getStringExtra("photoFile"), getStatusCode(currentType), handler);
             }
         }
 
@@ -206,7 +208,7 @@ public class Name_authentication extends BaseActivity implements View.OnClickLis
 
                 String photoPath = data.getStringExtra("filePath");
 
-                uploadPresenter.upload(photoPath, getStatusCode(currentType), handler);
+                uploadPresenter.uploadImage(photoPath, getStatusCode(currentType), handler);
             }
 
         }
@@ -271,8 +273,8 @@ public class Name_authentication extends BaseActivity implements View.OnClickLis
                     dialog = new TipDialog(Name_authentication.this, "审核未通过", errorMessages[1], "知道了", "重新上传");
                     dialog.show();
                 } else {
-                    PhotoPickDialog photoPickDialog = new PhotoPickDialog(Name_authentication.this, 4, errorMessages[1]);
-                    photoPickDialog.setListener(Name_authentication.this);
+                    GetAlbumsPicturesDialog photoPickDialog = new GetAlbumsPicturesDialog(Name_authentication.this, 4, errorMessages[1]);
+                    photoPickDialog.setCallback(Name_authentication.this);
                     photoPickDialog.show();
                 }
                 EventReporter.report(Name_authentication.this, "P050105");
@@ -291,8 +293,8 @@ public class Name_authentication extends BaseActivity implements View.OnClickLis
                     dialog = new TipDialog(Name_authentication.this, "审核未通过", errorMessages[2], "知道了", "重新上传");
                     dialog.show();
                 } else {
-                    PhotoPickDialog photoPickDialog = new PhotoPickDialog(Name_authentication.this, 5, errorMessages[2]);
-                    photoPickDialog.setListener(Name_authentication.this);
+                    GetAlbumsPicturesDialog photoPickDialog = new GetAlbumsPicturesDialog(Name_authentication.this, 5, errorMessages[2]);
+                    photoPickDialog.setCallback(Name_authentication.this);
                     photoPickDialog.show();
                 }
                 EventReporter.report(Name_authentication.this, "P050106");
@@ -388,9 +390,9 @@ public class Name_authentication extends BaseActivity implements View.OnClickLis
      * onFinish whether or not the call failed.
      */
     private void loadAuthInformation(String types) {
-        RpcCallback<ApiResponse<AuthInfo>> callback = new RpcCallback<ApiResponse<AuthInfo>>(this) {
+        RpcCallback<MessageFirstResponse<AuthInfoResponse.CardAuthInfo>> callback = new RpcCallback<MessageFirstResponse<AuthInfoResponse.CardAuthInfo>>(this) {
             @Override
-            public void onSuccess(@NonNull ApiResponse<AuthInfo> response) {
+            public void onSuccess(@NonNull MessageFirstResponse<AuthInfoResponse.CardAuthInfo> response) {
                 super.onSuccess(response);
                 try {
                     if (!response.hasError() && response.getData() != null) {
@@ -416,7 +418,7 @@ public class Name_authentication extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFinish(Call<ApiResponse<AuthInfo>> call, boolean hasError) {
+            public void onFinish(Call<MessageFirstResponse<AuthInfoResponse.CardAuthInfo>> call, boolean hasError) {
                 super.onFinish(call, hasError);
                 SupportHelper.hideLoading();
             }
@@ -580,13 +582,13 @@ public class Name_authentication extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void onTakePhoto() {
+    public void onPhotograph() {
         Intent intent = new Intent(this, CapturePhotoActivity.class);
         startActivityForResult(intent, 11);
     }
 
     @Override
-    public void onPickAlbum() {
+    public void onAlbumSelected() {
         openAlbum();
     }
 
@@ -602,13 +604,13 @@ public class Name_authentication extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void showPhotoDialog() {
-        PhotoPickDialog photoPickDialog = null;
+        GetAlbumsPicturesDialog photoPickDialog = null;
         if (currentType == 1) {
-            photoPickDialog = new PhotoPickDialog(this, 4, "");
+            photoPickDialog = new GetAlbumsPicturesDialog(this, 4, "");
         } else if (currentType == 2) {
-            photoPickDialog = new PhotoPickDialog(this, 5, "");
+            photoPickDialog = new GetAlbumsPicturesDialog(this, 5, "");
         }
-        photoPickDialog.setListener(this);
+        photoPickDialog.setCallback(this);
         photoPickDialog.show();
     }
 

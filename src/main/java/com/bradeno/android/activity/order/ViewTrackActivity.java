@@ -391,7 +391,7 @@ public class ViewTrackActivity extends BaseActivity implements View.OnClickListe
             public void onResult(TrajectoryResponse<List<SelectLbsTrackByPartyId>> response) {
                 if (response.isError() && !TextUtils.isEmpty(response.getMessage())) {
                     if (response.getMessage().equals("authorityFailure")) {
-                        AppUtil2.showReloginDialog(ViewTrackActivity.this,
+                        AppUtil2.logoutAndGoToLogin(ViewTrackActivity.this,
                                 "权限失效，请重新登录！");
                     } else {
                         ToastUtils.show(response.getMessage());

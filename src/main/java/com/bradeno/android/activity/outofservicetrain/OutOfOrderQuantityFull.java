@@ -822,9 +822,9 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
                 LocationScheduler.requestSecondaryLocation();
                 AppPreferences.putString("Open10Seconds", "1");
                 SupplyBombFrameActivity_.intent(OutOfOrderQuantityFull.this)
-                        .resultCode(0)
-                        .supplyType(4)
-                        .orderDifferentiation(1)
+                        .isExtract(0)
+                        .pushType(4)
+                        .resultCode(1)
                         .tradeMobileNumber(driverPhone)
                         .start();
                 finish();
@@ -848,7 +848,7 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
                             // type "1" with a distance, the winner's details are passed to the
                             // result screen, and every missing field becomes "".
                             if ("1".equals(grabfailtype) && object.isNull("distance")) {
-                                SupplyBombFrameActivity_.intent(OutOfOrderQuantityFull.this).supplyType(4).orderDifferentiation(9)
+                                SupplyBombFrameActivity_.intent(OutOfOrderQuantityFull.this).pushType(4).resultCode(9)
                                         .tradeMobileNumber(driverPhone)
                                         .start();
                             } else if ("1".equals(grabfailtype) && !object.isNull("distance")) {
@@ -861,23 +861,23 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
                                 orderDetail.setMarkScore(object.isNull("markscore") ? "" : object.getString("markscore"));
                                 orderDetail.setGrabFailType(grabfailtype);
                                 orderDetail.setSuccessUrl(object.isNull("successurl") ? "" : object.getString("successurl"));
-                                SupplyBombFrameActivity_.intent(OutOfOrderQuantityFull.this).supplyType(6).
-                                        mergeTradeDetail(orderDetail).
-                                        orderDifferentiation(8).
+                                SupplyBombFrameActivity_.intent(OutOfOrderQuantityFull.this).pushType(6).
+                                        orderDetail(orderDetail).
+                                        resultCode(8).
                                         start();
 
                             } else if ("2".equals(grabfailtype)) {
-                                SupplyBombFrameActivity_.intent(OutOfOrderQuantityFull.this).supplyType(4).orderDifferentiation(2)
+                                SupplyBombFrameActivity_.intent(OutOfOrderQuantityFull.this).pushType(4).resultCode(2)
                                         .start();
 
                             } else if ("3".equals(grabfailtype)) {
-                                SupplyBombFrameActivity_.intent(OutOfOrderQuantityFull.this).supplyType(4).orderDifferentiation(4)
+                                SupplyBombFrameActivity_.intent(OutOfOrderQuantityFull.this).pushType(4).resultCode(4)
                                         .start();
 
                             }
                         } else {
                             // A failure with no data shows the same screen as type "3".
-                            SupplyBombFrameActivity_.intent(OutOfOrderQuantityFull.this).supplyType(4).orderDifferentiation(4)
+                            SupplyBombFrameActivity_.intent(OutOfOrderQuantityFull.this).pushType(4).resultCode(4)
                                     .start();
                         }
                     } catch (Exception e) {

@@ -174,7 +174,7 @@ public class OutOfOrderQuantityLess extends BaseActivity implements View.OnClick
 				// Uses the outer orderDetail field, not the local one declared in the failure
 				// branch. That field is set once the order has loaded, which must happen before
 				// the grab button can be confirmed.
-				SupplyBombFrameActivity_.intent(OutOfOrderQuantityLess.this).dialogType(4).sourceType(1)
+				SupplyBombFrameActivity_.intent(OutOfOrderQuantityLess.this).dialogType(4).mergeType(1)
 						.ownerPhone(orderDetail.getFirstFromMobileNumber()).messageType(1).start();
 				OutOfOrderQuantityLess.this.finish();
 			}

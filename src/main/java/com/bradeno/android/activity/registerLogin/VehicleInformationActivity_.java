@@ -296,6 +296,14 @@ public final class VehicleInformationActivity_ extends VehicleInformationActivit
         public IntentBuilder jump(int i) {
             return super.extra("jump", i);
         }
+
+        public IntentBuilder actionType(int i) {
+            return jump(i);
+        }
+
+        public IntentBuilder type(int i) {
+            return jump(i);
+        }
     }
 
 }

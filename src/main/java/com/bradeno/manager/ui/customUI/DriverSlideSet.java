@@ -154,6 +154,14 @@ public class DriverSlideSet extends LinearLayout {
         }
     }
 
+    public void refreshVolume() {
+        refreshMaxSquare();
+    }
+
+    public void setVolume(double square, boolean isBid) {
+        setSquare(square, isBid);
+    }
+
     public void setSquare(double square, boolean isBid) {
 
         int bei = toHalfIndex(square);

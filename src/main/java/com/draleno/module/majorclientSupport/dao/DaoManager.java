@@ -20,7 +20,7 @@ public class DaoManager {
     private static DaoSession session;
 
     public static synchronized DaoSession getSession(Context context) {
-        if (session == null) {
+        if (session == null || !((SQLiteDatabase) session.getDatabase().getRawDatabase()).isOpen()) {
             SQLiteOpenHelper helper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {

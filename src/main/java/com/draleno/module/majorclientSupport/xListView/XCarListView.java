@@ -115,7 +115,7 @@ public class XCarListView extends PinnedHeaderListView implements AbsListView.On
     private boolean enablePullRefresh = true;
     private boolean enablePullLoad;
     private boolean refreshing;
-    private boolean loading;
+    public boolean loading;
     private float lastY = -1;
 
     public XCarListView(Context context) {

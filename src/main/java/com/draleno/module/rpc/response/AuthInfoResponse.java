@@ -6,7 +6,7 @@ package com.draleno.module.rpc.response;
 public class AuthInfoResponse {
 
     /** The review state of one certificate; the fields are those of common.CardAuthInfo. */
-    public static class CardAuthInfo extends com.draleno.module.rpc.response.common.CardAuthInfo {
+    public static class CardAuthInfo extends com.draleno.module.rpc.response.auth.AuthInfo {
         // RealNameAuthenticationActivity's names for the same fields.
         public String getIdCardStatus() { return getIdCardAuthStatus(); }
         public String getIdCardError() { return getIdCardBackDescription(); }

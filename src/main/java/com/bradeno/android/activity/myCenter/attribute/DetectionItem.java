@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class DetectionItem implements Serializable {
 
-    private int state;
+    private Integer state;
     private String name;
 
     public DetectionItem(int state, String name) {
@@ -16,7 +16,7 @@ public class DetectionItem implements Serializable {
         this.name = name;
     }
 
-    public int getState() {
+    public Integer getState() {
         return state;
     }
 

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.draleno.module.analytics.ViewEventAspect;
 import com.bradeno.android.activity.myCenter.webview.share.WeChatShareHelper;
-import com.bradeno.android.activity.myCenter.webview.share.QqShareHelper;
+import com.bradeno.android.activity.myCenter.webview.share.QShare;
 import com.bradeno.android.dialog.BulletBoxServiceDialog;
 import com.bradeno.common.util.AppUtil2;
 import com.bradeno.common.util.CommonUtils;
@@ -76,7 +76,7 @@ class InviteDialog$2 implements android.widget.AdapterView.OnItemClickListener
                 return;
             }
             // A new helper is built on every QQ share and stored in the dialog's public field.
-            inviteDialog$2.inviteDialog.qqShareHelper = new QqShareHelper(inviteDialog$2.val$activity);
+            inviteDialog$2.inviteDialog.qqShareHelper = new QShare(inviteDialog$2.val$activity);
             inviteDialog$2.inviteDialog.qqShareHelper.shareToQq(inviteDialog$2.inviteDialog.shareTitle, inviteDialog$2.inviteDialog.inviteUrl, inviteDialog$2.inviteDialog.shareDescription, inviteDialog$2.inviteDialog.shareImageUrl, inviteDialog$2.inviteDialog.listener);
         }
         else if (inviteDialog$2.inviteDialog.menuItems.get(position).equals("扫码邀请")) {

@@ -11,7 +11,7 @@ import com.ixlaria.goodstaxi.R;
 import com.draleno.module.common.base.BaseDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
-import com.bradeno.android.activity.myCenter.webview.share.QqShareHelper;
+import com.bradeno.android.activity.myCenter.webview.share.QShare;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class InviteDialog extends BaseDialog {
     private Handler handler;
     private View view;
     private Button inviteButton;
-    public QqShareHelper qqShareHelper;
+    public QShare qqShareHelper;
     String inviteUrl;
     String shareTitle;
     String shareDescription;
@@ -150,7 +150,7 @@ public class InviteDialog extends BaseDialog {
         private String smsContent;
         private List<String> menuItems = new ArrayList<>();
         private List<Integer> menuIcons = new ArrayList<>();
-        private QqShareHelper qqShareHelper;
+        private QShare qqShareHelper;
         private Handler handler;
         private Activity activity;
         private IUiListener listener;
@@ -180,7 +180,7 @@ public class InviteDialog extends BaseDialog {
             return this;
         }
 
-        public Builder withQqShareHelper(QqShareHelper qqShareHelper) {
+        public Builder withQqShareHelper(QShare qqShareHelper) {
             this.qqShareHelper = qqShareHelper;
             return this;
         }

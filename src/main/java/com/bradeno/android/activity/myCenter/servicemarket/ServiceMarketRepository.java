@@ -31,6 +31,11 @@ public class ServiceMarketRepository {
                 .enqueue(callback);
     }
 
+    /** ServicePayActivity's name for subscribeService. */
+    public void pay(ServiceConfigRequest req, Callback callback) {
+        subscribeService(req, callback);
+    }
+
     /**
      * 订购服务
      */

@@ -267,7 +267,7 @@ public class AddDeleteUnloadingListActivity extends BaseActivity implements TopT
      * Publishes the remaining point count so listeners can update before this screen closes.
      */
     @Override
-    public void onTitleBackPressed() {
+    public void onBackPressed() {
         EventBus.getDefault().post(new ReadOnlyInt(entryList.size()));
         finish();
     }

@@ -46,8 +46,8 @@ class NeiBuDetailsActivityClosure3 implements View.OnClickListener {
     private static final void onClickBody(NeiBuDetailsActivityClosure3 closure, View view, JoinPoint joinPoint)
             throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        // A null draft id becomes an empty string before it reaches showDraftDetail.
-        closure.activity.showDraftDetail(StringUtils.nullToEmpty(closure.tradeDraft.getDraftId()));
+        // A null phone becomes an empty string before it reaches showNoPhoneTip.
+        closure.activity.showNoPhoneTip(StringUtils.nullToEmpty(closure.tradeDraft.getPhone()));
     }
 
     // Runs the click unless it repeats the last target within the aspect's double-click window.

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.majorclient.AppResources;
+import com.draleno.module.majorclient.R;
 import com.draleno.module.majorclient.ui.listener.ItemCallback;
 import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.EhuodiApi;
@@ -86,7 +86,7 @@ public class BizMessagePresenter {
         String token = AppPreferences.getString("app_stoken", "");
         String partyId = AppPreferences.getString("partyid", "");
         // Joins the string array with commas; the trimmed result is not used by the request.
-        String[] array = context.getResources().getStringArray(AppResources.MipmapResource.feet);
+        String[] array = context.getResources().getStringArray(R.array.feet);
         StringBuilder str = new StringBuilder();
         for (int i = 0; i < array.length; i++) {
             str.append(array[i]).append(",");

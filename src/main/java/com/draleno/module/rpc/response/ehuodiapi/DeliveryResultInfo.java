@@ -364,6 +364,20 @@ public class DeliveryResultInfo implements Serializable, Comparable {
             this.markScore = markScore;
         }
 
+        public String getHeadImg() { return successUrl; }
+
+        public String getName() { return successName; }
+
+        public String getServicePointsResult() { return serviceScore; }
+
+        public String getPrivilegeResult() { return markScore; }
+
+        public String getStarRatingResult() { return evaluateScore; }
+
+        public String getSupplyDistanceResult() { return distance; }
+
+        public String getVehicleMatchingResult() { return carStruct; }
+
         public String getEvaluateScore() {
             return evaluateScore;
         }

@@ -1147,7 +1147,8 @@ public class OrderFragmentEntry implements Parcelable {
     }
 
     public String getDepositFlag() {
-        return getCostState();
+        // The list reads "0" as online payment (线上支付), the pay type.
+        return getPayType();
     }
 
     // Read by the order list and the rating dialog.

@@ -114,6 +114,10 @@ public class RouteDistance implements Serializable  {
 			this.businessNumber = businessNumber;
 		}
 
+        public String getAreaName() {
+            return region;
+        }
+
         public String getAddressType() {
             return getSeFlag();
         }

@@ -791,4 +791,66 @@ public class TradeDetail implements Serializable {
     public String getEndTime() {
         return getFinishDate();
     }
+
+    /** Order details (MajorOderDetailsActivity): deposit, SF waybill, shuttle code and the transfer-out / transfer-in vehicle. */
+    @SerializedName("deposit")
+    private String deposit;
+    @SerializedName("sfnumber")
+    private String sfNumber;
+    @SerializedName("sfstate")
+    private int sfState = -100;
+    @SerializedName("sftime")
+    private String sfTime;
+    @SerializedName("buscode")
+    private String busCode;
+    @SerializedName("transferoutplate")
+    private String transferOutPlate;
+    @SerializedName("transferoutwaybillno")
+    private String transferOutWaybillNo;
+    @SerializedName("transferoutremark")
+    private String transferOutRemark;
+    @SerializedName("transferinplate")
+    private String transferInPlate;
+    @SerializedName("transferinwaybillno")
+    private String transferInWaybillNo;
+
+    public String getDeposit() {
+        return deposit;
+    }
+
+    public String getSfNumber() {
+        return sfNumber;
+    }
+
+    public int getSfState() {
+        return sfState;
+    }
+
+    public String getSfTime() {
+        return sfTime;
+    }
+
+    public String getBusCode() {
+        return busCode;
+    }
+
+    public String getTransferOutPlate() {
+        return transferOutPlate;
+    }
+
+    public String getTransferOutWaybillNo() {
+        return transferOutWaybillNo;
+    }
+
+    public String getTransferOutRemark() {
+        return transferOutRemark;
+    }
+
+    public String getTransferInPlate() {
+        return transferInPlate;
+    }
+
+    public String getTransferInWaybillNo() {
+        return transferInWaybillNo;
+    }
 }

@@ -136,11 +136,4 @@ public class TradeDraft {
 	public void setReach(String reach) {
 		this.reach = reach;
 	}
-
-    @SerializedName("draftid")
-    private String draftId;
-
-    public String getDraftId() {
-        return draftId;
-    }
 }

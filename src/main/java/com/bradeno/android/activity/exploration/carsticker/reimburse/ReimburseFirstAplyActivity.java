@@ -42,7 +42,7 @@ import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.ehuodiapi.ReimburseApply;
 import com.draleno.module.rpc.response.ehuodiapi.UserInformation;
 import com.draleno.photoGraph.CapturePhotoActivity;
-import com.bradeno.common.watcher.LengthLimitWatcher;
+import com.draleno.module.majorclient.ui.view.WordLimitWatcher;
 import com.bradeno.common.util.DateFormatUtil;
 import com.bradeno.common.util.ToastUtils;
 import com.bradeno.manager.ui.customUI.timewheelview.TimeWheelPicker;
@@ -188,7 +188,7 @@ public class ReimburseFirstAplyActivity extends BaseActivity implements View.OnC
         timeText.setOnClickListener(this);
         amountEdit.addTextChangedListener(amountWatcher);
         // Remark input is capped at 30 characters.
-        remarkEdit.addTextChangedListener(new LengthLimitWatcher(this,remarkEdit,30,null));
+        remarkEdit.addTextChangedListener(new WordLimitWatcher(this,remarkEdit,30,null));
         backButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
         firstPhotoLayout.setOnClickListener(this);

@@ -15,6 +15,7 @@ import com.ixlaria.goodstaxi.R;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
 import com.bradeno.android.activity.myCenter.webview.share.QShare;
+import com.bradeno.android.activity.myCenter.invite.InviteAdapter;
 import com.bradeno.android.activity.myCenter.webview.share.ShareToWXActivity;
 import com.bradeno.android.dialog.PublicDialog;
 import com.bradeno.common.util.AppUtil;

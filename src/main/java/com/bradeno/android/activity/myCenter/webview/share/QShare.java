@@ -32,6 +32,11 @@ public class QShare {
 		mTencent.shareToQQ((Activity) context, params, qqShareListener);
 	}
 
+	/** The newer invite dialog's name and argument order for shareToQ. */
+	public void shareToQq(String title, String url, String shareContent, String fileUrl, IUiListener qqShareListener) {
+		shareToQ(shareContent, url, fileUrl, title, qqShareListener);
+	}
+
 	/** QQ空间分享 */
 	public void shareToQZone(String shareContent, String url, String fileUrl, IUiListener qqShareListener) {
 		final Bundle params = new Bundle();

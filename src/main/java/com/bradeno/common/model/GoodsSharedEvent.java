@@ -1,0 +1,7 @@
+package com.bradeno.common.model;
+
+/**
+ * 货源已分享到车队（EventBus）
+ */
+public class GoodsSharedEvent {
+}

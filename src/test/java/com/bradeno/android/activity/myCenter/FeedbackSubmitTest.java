@@ -1,0 +1,81 @@
+package com.bradeno.android.activity.myCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixlaria.goodstaxi.R;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * The driver sends feedback: the text is cut to 300 characters with the count left shown, the
+ * server keeps it under the driver's party, and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackSubmitTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void driverSendsFeedback() throws Exception {
+        Feedback screen = Robolectric.buildActivity(Feedback.class).setup().get();
+        EditText text = (EditText) screen.findViewById(R.id.feedbackEd);
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 310; i++) {
+            longText.append('a');
+        }
+        text.setText(longText);
+        assertEquals(300, text.getText().length());
+        text.setText("导航经常定位不准");
+        assertEquals(String.valueOf(300 - 8), ((TextView) screen.findViewById(R.id.feed_tv_num)).getText().toString());
+        screen.findViewById(R.id.next_02).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!screen.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("screen closes once the server keeps the feedback", screen.isFinishing());
+        JsonObject row = BackendServer.store("feedbacks").get(0).getAsJsonObject();
+        assertEquals("10001", row.get("partyid").getAsString());
+        // The device and system versions go first, "#" before the text.
+        assertTrue(row.get("content").getAsString().endsWith("#导航经常定位不准"));
+    }
+}

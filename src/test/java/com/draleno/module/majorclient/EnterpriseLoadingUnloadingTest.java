@@ -1,0 +1,123 @@
+package com.draleno.module.majorclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.baidu.location.BDLocation;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.majorclient.ui.activity.ConfirmUnloadingActivity_;
+import com.draleno.module.majorclient.ui.activity.LargeCustomerLoadingOperationActivity_;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.rpc.Tf56Api;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+/**
+ * Jobs: the driver signs in at the loading site of an accepted enterprise order (sent with the
+ * location), and finishes the unloading point with a receipt photo, after which the order waits
+ * for confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseLoadingUnloadingTest {
+
+    private JsonObject trade;
+
+    @Before
+    public void setUp() throws Exception {
+        if (AppContext.getContext() == null) {
+            AppContext.init(RuntimeEnvironment.getApplication());
+        }
+        AppPreferences.clear();
+        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
+        Map<String, String> params = new HashMap<>();
+        params.put("partyname", "13800000003");
+        params.put("password", "e10adc3949ba59abbe56e057f20f883e");
+        JSONObject party = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body()).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        trade = BackendServer.find("ka_trades", "tradenumber", "KA0001");
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static void runUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    private static BDLocation fix() {
+        BDLocation location = new BDLocation();
+        location.setLatitude(30.27);
+        location.setLongitude(120.13);
+        location.setLocType(BDLocation.TypeGpsLocation);
+        return location;
+    }
+
+    @Test
+    public void driverSignsInAtTheLoadingSite() throws Exception {
+        trade.addProperty("status", "待出车");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LargeCustomerLoadingOperationActivity_.class);
+        intent.putExtra("orderStatus", "待签到");
+        intent.putExtra("tradeNumber", "KA0001");
+        LargeCustomerLoadingOperationActivity_ activity = Robolectric.buildActivity(LargeCustomerLoadingOperationActivity_.class, intent).setup().get();
+        activity.findViewById(R.id.btnOperation).performClick();
+        EventBus.getDefault().post(fix());
+        runUntil(() -> "待装货".equals(trade.get("status").getAsString()));
+        runUntil(() -> "待装货".equals(activity.tradeStatus));
+    }
+
+    @Test
+    public void driverFinishesUnloadingWithAReceiptPhoto() throws Exception {
+        trade.addProperty("status", "待卸货");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmUnloadingActivity_.class);
+        intent.putExtra("tradeNumber", "KA0001");
+        intent.putExtra("tradeWayPointId", "W2");
+        intent.putExtra("routeType", "整车");
+        intent.putExtra("imageUrl", photo.getPath());
+        ConfirmUnloadingActivity_ activity = Robolectric.buildActivity(ConfirmUnloadingActivity_.class, intent).setup().get();
+        activity.findViewById(R.id.btnConfirmUnloading).performClick();
+        EventBus.getDefault().post(fix());
+        runUntil(() -> "待确认".equals(trade.get("status").getAsString()));
+        JsonObject unloadingPoint = trade.getAsJsonArray("waypoints").get(1).getAsJsonObject();
+        assertEquals("1", unloadingPoint.get("reach").getAsString());
+        assertTrue(unloadingPoint.get("images").getAsString().startsWith("/images/"));
+    }
+}

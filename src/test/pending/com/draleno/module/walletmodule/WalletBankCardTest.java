@@ -1,0 +1,126 @@
+package com.draleno.module.walletmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.walletmodule.ui.activity.BankCardList;
+import com.draleno.module.walletmodule.ui.activity.Newbankcard;
+import com.draleno.module.walletmodule.ui.activity.Setmobilepaymentpassword_two;
+import com.google.gson.JsonArray;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * The driver sets a payment password, binds a bank card (bank and opening address picked) and sees
+ * the card in the card list, all against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class WalletBankCardTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        AppPreferences.putString("accountNumber", party.getString("accountNumber"));
+        AppPreferences.putString("realname", party.getString("realname"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds (server answers come on other threads). */
+    private static void await(String what, Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out: " + what);
+    }
+
+    private interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    private static String tradePwd() {
+        return BackendServer.find("accounts", "partyid", "10001").get("tradepwd").getAsString();
+    }
+
+    @Test
+    public void driverSetsPasswordBindsCardAndSeesIt() throws Exception {
+        // Payment password, as the SMS step hands it to the second screen.
+        Intent setPwd = new Intent(RuntimeEnvironment.getApplication(), Setmobilepaymentpassword_two.class);
+        setPwd.putExtra("type", 0);
+        setPwd.putExtra("iphone", "13800000001");
+        setPwd.putExtra("sfzNum", "330100199001010011");
+        setPwd.putExtra("pay_duanxins", "");
+        Setmobilepaymentpassword_two pwdScreen = Robolectric.buildActivity(Setmobilepaymentpassword_two.class, setPwd).setup().get();
+        ((EditText) pwdScreen.findViewById(R.id.o_password)).setText("135790");
+        ((EditText) pwdScreen.findViewById(R.id.t_password)).setText("135790");
+        pwdScreen.findViewById(R.id.o_submit).performClick();
+        await("payment password stored", () -> !tradePwd().isEmpty());
+
+        // A new card: number, bank from the bank picker, opening address from the address picker.
+        Newbankcard cardScreen = Robolectric.buildActivity(Newbankcard.class).setup().get();
+        ShadowActivity shadow = shadowOf(cardScreen);
+        ((EditText) cardScreen.findViewById(R.id.band_cardnum)).setText("6222020200112233445");
+        cardScreen.findViewById(R.id.band_name_layout).performClick();
+        Intent bankPicker = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(bankPicker, 1, new Intent().putExtra("bandName", "中国工商银行"));
+        cardScreen.findViewById(R.id.opening_address_layout).performClick();
+        Intent addressPicker = shadow.getNextStartedActivityForResult().intent;
+        assertTrue(addressPicker.hasExtra("address_cfg"));
+        shadow.receiveResult(addressPicker, 1, new Intent().putExtra("value", "浙江省-杭州市-西湖区"));
+        ((EditText) cardScreen.findViewById(R.id.band_adress)).setText("西湖支行");
+        cardScreen.findViewById(R.id.bound_bank_card).performClick();
+        await("card stored", () -> BackendServer.store("bankcards").size() == 1);
+        JsonArray cards = BackendServer.store("bankcards");
+        assertEquals("中国工商银行", cards.get(0).getAsJsonObject().get("bankname").getAsString());
+        assertEquals("浙江", cards.get(0).getAsJsonObject().get("province").getAsString());
+
+        // The card list shows it.
+        BankCardList list = Robolectric.buildActivity(BankCardList.class).setup().get();
+        final ListView listView = (ListView) list.findViewById(R.id.listview);
+        await("card listed", () -> listView.getAdapter().getCount() == 1);
+        assertFalse(tradePwd().isEmpty());
+    }
+}

@@ -1,0 +1,168 @@
+/*
+ * Stand-in for the backend endpoints of the pushed offer (grab, refuse, share to the team), the
+ * out-of-order offer lists, part of the BackendServer stand-in.
+ *
+ * Reads the seed table "goods" (a goods source; "status" "0" open, "1" taken, with "topartyid" the
+ * driver who took it) and "merge_trades" (part-load offers; open while "partyid" is empty).
+ * A grab of an open goods source makes an ordinary order (table "orders", status 待出车) for the
+ * driver; a second grab of the same source is answered with grapfailtype "2" (already taken).
+ * Refusals are kept in "refusals", shares in "shares".
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+
+import static server.BackendServer.fail;
+import static server.BackendServer.find;
+import static server.BackendServer.ok;
+import static server.BackendServer.on;
+import static server.BackendServer.store;
+import static server.BackendServer.str;
+
+public final class ExploreEndpoints {
+
+    private ExploreEndpoints() {
+    }
+
+    static void register() {
+        on("goodstaxiappcs/selectGoodsseasByNumberAndTopartyid", true, req -> {
+            JsonObject goods = find("goods", "goodssourcenumber", req.param("goodssourcenumber"));
+            return goods == null ? fail("货源不存在") : ok(offer(goods));
+        });
+        on("temporderscs/updateBygrabOrder_v4_0_0", true, req -> {
+            JsonObject goods = find("goods", "goodssourcenumber", req.param("goodssourcenumber"));
+            if (goods == null) {
+                return taken("货源不存在");
+            }
+            synchronized (ExploreEndpoints.class) {
+                if (!"0".equals(str(goods, "status"))) {
+                    return taken("货源已被抢");
+                }
+                String partyid = str(req.user(), "partyid");
+                goods.addProperty("status", "1");
+                goods.addProperty("topartyid", partyid);
+                JsonObject order = new JsonObject();
+                order.addProperty("tradenumber", "T" + System.nanoTime());
+                order.addProperty("goodstaxitradeid", String.valueOf(store("orders").size() + 1000));
+                for (String k : new String[]{"goodssourcenumber", "frompartyid", "fromcity", "fromaddress", "fromlongitude",
+                        "fromlatitude", "tocity", "toaddress", "tolongitude", "tolatitude", "goodsname"}) {
+                    order.add(k, goods.get(k));
+                }
+                order.add("goodsweight", goods.get("weight"));
+                order.add("goodsvolume", goods.get("volume"));
+                order.add("driverincome", goods.get("amount"));
+                order.add("usecartime", goods.get("usecardate"));
+                order.addProperty("topartyid", partyid);
+                order.addProperty("status", "待出车");
+                order.addProperty("paytype", "0");
+                order.addProperty("tradeimagestatus", "0");
+                order.addProperty("evaluatestatus", "未评价");
+                order.add("waypoints", new JsonArray());
+                store("orders").add(order);
+                return ok("抢单成功");
+            }
+        });
+        on("temporderscs/updateRefuceOrderByDriver_v4_0_0", true, req -> refusal(req, req.param("goodssourcenumber"), null));
+        on("temporderscs/updateTepmOrderRefuseReason", true, req -> refusal(req, req.param("goodssourcenumber"), req.param("refusereason")));
+        on("ehuodiApi/microcarteamcs/shareGoodsToTeamMembers", true, req -> {
+            if (find("goods", "goodssourcenumber", req.param("goodssourcenumber")) == null) {
+                return fail("货源不存在");
+            }
+            JsonObject share = new JsonObject();
+            share.addProperty("goodssourcenumber", req.param("goodssourcenumber"));
+            share.addProperty("partyid", str(req.user(), "partyid"));
+            store("shares").add(share);
+            return ok("");
+        });
+
+        // part-load offers: a merge trade nobody drives yet
+        on("partLoadApi/pdtemporderscs/pdUpdateByGrabOrder", true, req -> {
+            JsonObject merge = find("merge_trades", "mergetradenumber", req.param("tradenumber"));
+            if (merge == null) {
+                return taken("货源不存在");
+            }
+            synchronized (ExploreEndpoints.class) {
+                String driver = str(merge, "partyid");
+                if (driver != null && !driver.isEmpty()) {
+                    return taken("货源已被抢");
+                }
+                merge.addProperty("partyid", str(req.user(), "partyid"));
+                return ok("抢单成功");
+            }
+        });
+        on("partLoadApi/pdtemporderscs/pdUpdateRefuceOrderByDriver_v1_0_0", true, req -> refusal(req, req.param("tradenumber"), null));
+
+        // out-of-order lists: the open offers
+        on("goodstaxiappcs/selectGoodsActiveRequestOverList", true, req -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store("goods")) {
+                if ("0".equals(str(e.getAsJsonObject(), "status"))) {
+                    list.add(offer(e.getAsJsonObject()));
+                }
+            }
+            return page(req, list);
+        });
+        on("partLoadApi/pdtemporderscs/selectGoodsActiveRequestOverList", true, req -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store("merge_trades")) {
+                String driver = str(e.getAsJsonObject(), "partyid");
+                if (driver == null || driver.isEmpty()) {
+                    list.add(e);
+                }
+            }
+            return page(req, list);
+        });
+    }
+
+    /** The goods row under the names the offer models read. */
+    private static JsonObject offer(JsonObject goods) {
+        JsonObject o = goods.deepCopy();
+        o.add("fromregion", goods.get("fromcity"));
+        o.add("fromtown", goods.get("fromaddress"));
+        o.add("toregion", goods.get("tocity"));
+        o.add("totown", goods.get("toaddress"));
+        o.add("goodsweight", goods.get("weight"));
+        o.add("goodsvolume", goods.get("volume"));
+        o.add("usecartime", goods.get("usecardate"));
+        o.add("driverincome", goods.get("amount"));
+        if (!o.has("level")) {
+            o.addProperty("level", "立即");
+        }
+        JsonObject shipper = find("users", "partyid", str(goods, "frompartyid"));
+        if (shipper != null && !o.has("trademobilenumber")) {
+            o.add("trademobilenumber", shipper.get("mobilenumber"));
+        }
+        return o;
+    }
+
+    /** A failed grab: the client reads grapfailtype "2" from data as "taken by another driver". */
+    private static JsonObject taken(String msg) {
+        JsonObject env = fail(msg);
+        JsonObject data = new JsonObject();
+        data.addProperty("grapfailtype", "2");
+        env.addProperty("data", data.toString());
+        return env;
+    }
+
+    private static JsonObject refusal(BackendServer.Request req, String number, String reason) {
+        JsonObject row = new JsonObject();
+        row.addProperty("number", number);
+        row.addProperty("partyid", str(req.user(), "partyid"));
+        row.addProperty("refusereason", reason);
+        store("refusals").add(row);
+        return ok("");
+    }
+
+    private static JsonObject page(BackendServer.Request req, JsonArray all) {
+        int skip = Integer.parseInt(req.param("skipCount", "0"));
+        int size = Integer.parseInt(req.param("pageSize", "20"));
+        JsonArray out = new JsonArray();
+        for (int i = skip; i < all.size() && i < skip + size; i++) {
+            out.add(all.get(i));
+        }
+        return ok(out, all.size());
+    }
+}
