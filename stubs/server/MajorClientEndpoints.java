@@ -92,6 +92,31 @@ public final class MajorClientEndpoints {
             return ok("");
         });
 
+        // Internal (e-cargo) orders: 待接单 -> 待出车 -> 待装货 -> 待卸货 -> 待确认.
+        on("eCarGoApi/ettradecs/selectListByDriver", true, req -> {
+            String status = req.param("status", "全部");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : store("et_trades")) {
+                JsonObject trade = e.getAsJsonObject();
+                if (str(trade, "driverpartyid").equals(req.param("partyid"))
+                        && ("全部".equals(status) || status.equals(str(trade, "status")))) {
+                    rows.add(trade);
+                }
+            }
+            int skip = Integer.parseInt(req.param("skipCount", "0"));
+            int size = Integer.parseInt(req.param("pageSize", "5"));
+            JsonArray page = new JsonArray();
+            for (int i = skip; i < rows.size() && i < skip + size; i++) {
+                page.add(rows.get(i));
+            }
+            return ok(page, rows.size());
+        });
+        on("eCarGoApi/ettradecs/receivingOrders", true, req -> advanceInternal(req, "tradenumber", "待接单", "待出车"));
+        on("eCarGoApi/ettradecs/setout", true, req -> advanceInternal(req, "tradenumber", "待出车", "待装货"));
+        on("eCarGoApi/ettradecs/load", true, req -> advanceInternal(req, "tradenumber", "待装货", "待卸货"));
+        on("eCarGoApi/ettradecs/updateBCETTradeStatusToWaitConfirm", true, req -> advanceInternal(req, "ettradenumber", "待卸货", "待确认"));
+        on("eCarGoApi/ettradecs/updatePSETTradeStatusToWaitConfirm", true, req -> advanceInternal(req, "ettradenumber", "待卸货", "待确认"));
+
         // The driver's enterprise orders, filtered by the tab's status and paged.
         on("ehuodiKAApi/drivercs/selectBusinessTradeListByDriverPartyId", true, req -> {
             String status = req.param("status", "全部");
@@ -111,6 +136,21 @@ public final class MajorClientEndpoints {
                 page.add(rows.get(i));
             }
             return ok(page, rows.size());
+        });
+        // The details of one of the driver's orders, with its loading and unloading points.
+        on("ehuodiKAApi/drivercs/selectByTradeNumber", true, req -> {
+            JsonObject trade = trade(req.param("tradenumber"));
+            if (trade == null || !str(trade, "driverpartyid").equals(str(req.user(), "partyid"))) {
+                return fail("订单不存在");
+            }
+            JsonObject detail = new JsonObject();
+            for (String f : new String[]{"tradenumber", "routetype", "status", "driverincome", "goodsname", "goodsweight", "goodsnumber"}) {
+                detail.add(f, trade.get(f));
+            }
+            detail.add("fromrealname", trade.get("fromRealName"));
+            detail.add("usecardate", trade.get("useCarDate"));
+            detail.add("tradewaypoints", trade.get("waypoints"));
+            return ok(detail);
         });
         on("ehuodiKAApi/drivercs/updateTradeStatusToWaitSetOut", true, req -> advance(req, "待派车", "待出车"));
         on("ehuodiKAApi/drivercs/updateTradeStatusToWaitPay", true, req -> advance(req, "待出车", "待装货"));
@@ -163,6 +203,63 @@ public final class MajorClientEndpoints {
             JsonObject trade = trade(req.param("tradenumber", req.param("tradeNumber")));
             return trade == null ? fail("订单不存在") : ok(unloadingPoints(trade));
         });
+        // Unloading points added or removed by the driver while recording the goods.
+        on("ehuodiKAApi/tradewaypointcs/insertDistributePoint", true, req -> {
+            JsonObject trade = trade(req.param("tradenumber"));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            JsonObject point = new JsonObject();
+            String id = "W" + (trade.getAsJsonArray("waypoints").size() + 1) + "-" + System.nanoTime();
+            point.addProperty("tradewaypointid", id);
+            point.addProperty("tradenumber", str(trade, "tradenumber"));
+            point.addProperty("loadtype", "1");
+            point.addProperty("pointaddress", req.param("pointaddress", ""));
+            point.addProperty("reach", "0");
+            trade.getAsJsonArray("waypoints").add(point);
+            return ok(id);
+        });
+        on("ehuodiKAApi/tradewaypointcs/deleteDistributePoint", true, req -> {
+            for (JsonElement e : store("ka_trades")) {
+                JsonArray points = e.getAsJsonObject().getAsJsonArray("waypoints");
+                for (int i = 0; i < points.size(); i++) {
+                    if (str(points.get(i).getAsJsonObject(), "tradewaypointid").equals(req.param("tradewaypointid"))) {
+                        points.remove(i);
+                        return ok("");
+                    }
+                }
+            }
+            return fail("卸货点不存在");
+        });
+        // The work check after the last unloading point: the order's transport figures, then the extra work.
+        on("ehuodiKAApi/drivercs/selectTransportInfoByTradeNumber", true, req -> {
+            JsonObject trade = trade(req.param("tradeNumber"));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            JsonArray points = unloadingPoints(trade);
+            int reached = 0;
+            for (JsonElement p : points) {
+                if ("1".equals(str(p.getAsJsonObject(), "reach"))) {
+                    reached++;
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("distance", str(trade, "distance"));
+            info.addProperty("duration", str(trade, "duration"));
+            info.addProperty("reachNum", String.valueOf(reached));
+            info.addProperty("totalNum", String.valueOf(points.size()));
+            info.addProperty("transportname", str(trade, "routetype"));
+            return ok(info);
+        });
+        on("ehuodiKAApi/drivercs/insertExtraInfo", true, req -> {
+            JsonObject trade = trade(req.param("tradeNumber"));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            trade.addProperty("extrawork", req.param("extraWorkDtoList", ""));
+            return ok(new JsonObject());
+        });
         // A receipt photo: kept by file name, answered with its address.
         on("ehuodiKAApi/drivercs/uploadUnloadImage", true, req -> {
             String name = req.files.isEmpty() ? "" : req.files.values().iterator().next();
@@ -200,6 +297,19 @@ public final class MajorClientEndpoints {
             result.addProperty("unreachnum", String.valueOf(unreached));
             return ok(result);
         });
+    }
+
+    /** Moves one of the driver's internal (e-cargo) orders from the expected status to the next one. */
+    private static JsonObject advanceInternal(BackendServer.Request req, String field, String from, String to) {
+        JsonObject trade = find("et_trades", "tradenumber", req.param(field));
+        if (trade == null || !str(trade, "driverpartyid").equals(str(req.user(), "partyid"))) {
+            return fail("订单不存在");
+        }
+        if (!from.equals(str(trade, "status"))) {
+            return fail("订单状态已变更");
+        }
+        trade.addProperty("status", to);
+        return ok("");
     }
 
     private static JsonObject enterpriseDriver(String mobile, String enterpriseCode) {

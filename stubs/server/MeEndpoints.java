@@ -11,7 +11,10 @@
  */
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import static server.BackendServer.fail;
 import static server.BackendServer.find;
@@ -67,17 +70,93 @@ public final class MeEndpoints {
         on("ehuodiApi/tagscs/selectTagsList", true, req -> ok(store("service_tags")));
         on("ehuodiApi/purchaseservicelogcs/selectList", true,
                 req -> ok(findAll("service_purchases", "partyid", str(req.user(), "partyid"))));
+        // type "1" buys the services in serviceconfig (a purchase: unpaid unless a test said
+        // otherwise), type "2" unsubscribes from them.
         on("ehuodiApi/purchaseservicelogcs/insert", true, req -> {
+            String partyid = str(req.user(), "partyid");
+            JsonArray items = JsonParser.parseString(req.param("serviceconfig", "[]")).getAsJsonArray();
+            if ("2".equals(req.param("type"))) {
+                for (JsonElement item : items) {
+                    String tagid = str(item.getAsJsonObject(), "tagid");
+                    for (JsonElement e : findAll("service_purchases", "partyid", partyid)) {
+                        if (tagid != null && tagid.equals(str(e.getAsJsonObject(), "tagid"))) {
+                            e.getAsJsonObject().addProperty("status", "已退订");
+                        }
+                    }
+                }
+                return ok(new JsonObject());
+            }
             if (!paid) {
                 return fail("支付未完成，服务未开通");
             }
-            JsonObject log = new JsonObject();
-            log.addProperty("partyid", str(req.user(), "partyid"));
-            log.addProperty("tagscode", req.param("tagscode", ""));
-            log.addProperty("operatortype", req.param("operatortype", ""));
-            store("service_purchases").add(log);
+            for (JsonElement item : items) {
+                JsonObject log = new JsonObject();
+                log.addProperty("partyid", partyid);
+                log.addProperty("tagid", str(item.getAsJsonObject(), "tagid"));
+                log.addProperty("amount", str(item.getAsJsonObject(), "amount"));
+                log.addProperty("type", "1");
+                log.addProperty("status", "已开通");
+                store("service_purchases").add(log);
+            }
             return ok(new JsonObject());
         });
+        // The city-card application: the two card photos come as parts; the card waits for review.
+        on("citycardcs/insertOrUpdate", true, req -> {
+            String partyid = str(req.user(), "partyid");
+            JsonObject card = find("city_cards", "partyid", partyid);
+            if (card == null) {
+                card = new JsonObject();
+                card.addProperty("citycardid", String.valueOf(store("city_cards").size() + 1));
+                store("city_cards").add(card);
+            }
+            card.addProperty("partyid", partyid);
+            for (String f : new String[]{"realname", "mobilenumber", "citycode", "cityname", "cardtypecode", "cardtypename", "vailddate"}) {
+                card.addProperty(f, req.param(f, ""));
+            }
+            card.addProperty("cardupimage", req.files.size() > 0 ? req.files.values().iterator().next() : "");
+            card.addProperty("status", "审核中");
+            card.addProperty("isvalid", "有效");
+            req.user().addProperty("citycardstatus", "审核中");
+            return ok("");
+        });
+        // Areas (parent code "rczmc") and the card types of an area, from the "dictionary" table.
+        on("ehdpubdictionarycs/selectPubDictionaryListByParam", true,
+                req -> ok(findAll("dictionary", "parentdictionarycode", req.param("parentdictionarycode", ""))));
+        on("partycs/selectAuthInformation", true, req -> {
+            JsonObject user = req.user();
+            JsonObject auth = new JsonObject();
+            auth.addProperty("idcardauthstatus", or(str(user, "grsfz"), ""));
+            auth.addProperty("drivingcardauthstatus", or(str(user, "jsz"), ""));
+            auth.addProperty("vehiclecardauthstatus", or(str(user, "xsz"), ""));
+            return ok(auth);
+        });
+        // A certificate or head photo (the file part is noted, not kept): the certificate waits for
+        // review. The answer names each kind the client may have sent.
+        on("partycs/personAuthInformationNew", true, req -> {
+            JsonObject user = req.user();
+            String type = req.param("type", "");
+            if ("JSZ".equals(type)) {
+                user.addProperty("jsz", "未审核");
+            } else if ("XSZ".equals(type)) {
+                user.addProperty("xsz", "未审核");
+            } else if ("ZJTP".equals(type)) {
+                user.addProperty("grsfz", "未审核");
+            }
+            JsonObject result = new JsonObject();
+            for (String kind : new String[]{"realpic", "drivingcard", "vehiclecard"}) {
+                result.addProperty(kind, req.files.isEmpty() ? "no file" : "success");
+            }
+            return ok(result);
+        });
+        on("goodstaxievaluationcs/selectStarEvaluationByPartyId", true, req -> {
+            JsonObject user = req.user();
+            JsonObject summary = new JsonObject();
+            summary.addProperty("starlevel", or(str(user, "starlevel"), "0.0"));
+            summary.add("goodcommentlist", findAll("evaluations", "partyid", str(user, "partyid")));
+            return ok(summary);
+        });
+        on("goodstaxiappcs/selectListBypartyId", true,
+                req -> ok(findAll("cooperating_shippers", "partyid", str(req.user(), "partyid"))));
         on("ehuodiApi/profeedbackcs/insertProFeedback", true, req -> {
             JsonObject row = new JsonObject();
             row.addProperty("partyid", req.param("partyid", ""));

@@ -5,8 +5,9 @@
  *                    待出车 -(setOut)-> 待装货 -(load)-> 待卸货 -(unload)-> 待确认; a cancel makes 已取消;
  *   "ka_trades"      big-client orders (driver in "driverpartyid"; their status calls are in
  *                    MajorClientEndpoints);
- *   "merge_trades"   part-load orders (partLoadApi/...), driver in "partyid", each with "subtrades":
- *                    待确认 -(setout)-> 运输中; sub-trades 待装货 -(load)-> 待卸货 -(unload)-> 已完成;
+ *   "merge_trades"   part-load orders (partLoadApi/...), driver in "partyid", each with "subtrades"
+ *                    (待确认 until the shipper has paid): 待出车 -(setout)-> 运输中; sub-trades 待装货
+ *                    -(load)-> 待卸货 -(unload)-> 已完成;
  *   "shuttle_trades" regular-shuttle orders (regionalShuttleApi/...), driver in "partyid":
  *                    待出车 -(setOut)-> 待装货 -(load)-> 待卸货 -(unload)-> 待收货.
  * Each status change stores the position it was reported from (longitude, latitude, mode) in the
@@ -49,6 +50,16 @@ public final class OrderEndpoints {
         on("goodstaxiappcs/selectGoodsseasTradeDetailByTradeNumber", true, req -> {
             JsonObject order = find("orders", "tradenumber", req.param("tradenumber"));
             return order == null ? fail("订单不存在") : ok(order);
+        });
+        // The detail screen's extras: receipt photos, the time to completion, the waiting fee.
+        on("goodstaxitradeimagecs/selectGoodsTaxiTradeImageList", true, req -> ok(new JsonArray()));
+        on("goodstaxitradeimagecs/getHowTimeToComplete", true, req -> ok(""));
+        on("carenterlbsfencecs/selectWaitTime", true, req -> {
+            JsonObject fee = new JsonObject();
+            fee.addProperty("waittime", "0");
+            fee.addProperty("overtime", "0");
+            fee.addProperty("waitcost", "0");
+            return ok(fee);
         });
         on("goodstaxitradeimagecs/uploadTradeImage", true, req -> {
             JsonObject order = find("orders", "tradenumber", req.param("tradenumber"));
@@ -115,7 +126,7 @@ public final class OrderEndpoints {
                 page(req, "merge_trades", "partyid", req.param("partyid"), req.param("status", "全部")));
         on("partLoadApi/mergetradecs/updateStatusToSetout", true, req -> {
             JsonObject merge = find("merge_trades", "mergetradenumber", req.param("mergetradenumber"));
-            if (merge == null || !"待确认".equals(str(merge, "status"))) {
+            if (merge == null || !"待出车".equals(str(merge, "status"))) {
                 return fail("订单状态已变化");
             }
             merge.addProperty("status", "运输中");

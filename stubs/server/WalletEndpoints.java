@@ -159,9 +159,21 @@ public final class WalletEndpoints {
             bill(req, "提现", "out", amount, "处理中");
             return ok(order, 1);
         });
+        // The withdrawals, newest first, followed by a summary row with their total (amountcount).
         wallet("clientWithdrawOrderc/selectAccountWithdrawOrderList", req -> {
-            JsonArray list = findAll("withdraws", "partyid", str(req.user(), "partyid"));
-            return ok(list, list.size());
+            JsonArray stored = findAll("withdraws", "partyid", str(req.user(), "partyid"));
+            JsonArray list = new JsonArray();
+            BigDecimal total = BigDecimal.ZERO;
+            for (int i = stored.size() - 1; i >= 0; i--) {
+                list.add(stored.get(i));
+                total = total.add(money(str(stored.get(i).getAsJsonObject(), "amount")));
+            }
+            if (list.size() > 0) {
+                JsonObject summary = new JsonObject();
+                summary.addProperty("amountcount", total.setScale(2).toPlainString());
+                list.add(summary);
+            }
+            return ok(list, stored.size());
         });
         wallet("clientPartyAccountc/selectDetailByConditions", req -> {
             JsonArray list = findAll("bills", "partyid", str(req.user(), "partyid"));
@@ -324,6 +336,11 @@ public final class WalletEndpoints {
                     point.add("tradewaypointid", w.get("tradewaypointid"));
                     point.add("pointaddress", w.get("pointaddress"));
                     point.addProperty("delegateamount", empty(str(trade, "delegateamount")) ? "0" : str(trade, "delegateamount"));
+                    // CompleteDischargeActivity reads the same answer as the route with its waypoints.
+                    JsonArray route = new JsonArray();
+                    route.add(point.deepCopy());
+                    point.addProperty("routetype", str(trade, "routetype"));
+                    point.add("tradewaypoints", route);
                     return ok(point);
                 }
             }
@@ -354,7 +371,8 @@ public final class WalletEndpoints {
         });
         on("ehuodiKAApi/posinfocs/selectByPartyId", true, req -> {
             JsonObject pos = find("pos", "partyid", str(req.user(), "partyid"));
-            return pos == null ? fail("未绑定POS机") : ok(pos);
+            // No POS bound: success without data, which every caller reads as "open the binding page".
+            return ok(pos);
         });
         on("ehuodiKAApi/posinfocs/deleteById", true, req -> {
             JsonObject pos = find("pos", "posinfoid", req.param("posinfoid"));

@@ -451,7 +451,7 @@ public class VehicleAdapter extends BaseAdapter {
                     v.setEnabled(false);
                     LoadingBoxDialog.showAndDisableView(outer().fragment.getActivity(), v);
                     MobclickAgent.onEvent(outer().fragment.getActivity(), "A020119");
-                    outer().fragment.presenter.requestReceivable(entry.getOrderNo(),entry.getTradeId(), entry.getNewMobileNumber(),"");
+                    outer().fragment.presenter.requestReceivable(entry.getOrderNo(), entry.getFromPartyName(), entry.getNewMobileNumber(),"");
                     break;
 
             }

@@ -18,4 +18,8 @@ public class SmoothCheckBox extends CheckBox {
     public SmoothCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public void setChecked(boolean checked, boolean animate) {
+        setChecked(checked);
+    }
 }

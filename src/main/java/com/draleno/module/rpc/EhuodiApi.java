@@ -6,6 +6,7 @@ import com.draleno.module.rpc.query.ServiceConfigRequest;
 import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.ehuodiapi.AccountBalance;
 import com.draleno.module.rpc.response.ehuodiapi.ActivityDetail;
+import com.draleno.module.rpc.response.ehuodiapi.ActivityInfo2;
 import com.draleno.module.rpc.response.ehuodiapi.ActivitySummary;
 import com.draleno.module.rpc.response.ehuodiapi.AdInfo;
 import com.draleno.module.rpc.response.ehuodiapi.ActivityInfo;
@@ -1101,7 +1102,7 @@ public interface EhuodiApi {
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("goodstaxiappcs/selectGoingOrExpiredActivityList")
-    Call<ApiResponse<List<ActivitySummary>>> selectAwardActivityListInterface(@Field("status") String status, @Field("app_stoken") String app_stoken, @Field("skipCount") String skipCount, @Field("pageSize") String pageSize, @Field("partyid") String partyid);
+    Call<ApiResponse<List<ActivityInfo2>>> selectAwardActivityListInterface(@Field("status") String status, @Field("app_stoken") String app_stoken, @Field("skipCount") String skipCount, @Field("pageSize") String pageSize, @Field("partyid") String partyid);
 
     @FormUrlEncoded
     @POST("ehuodiKAApi/drivercs/selectBusinessTradeInfoByTradeNumber")

@@ -184,7 +184,7 @@ public class AwardListActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public Fragment getItem(int position) {
+        public Fragment getFragment(int position) {
             return fragments.get(position);
         }
 

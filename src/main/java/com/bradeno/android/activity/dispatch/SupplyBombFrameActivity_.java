@@ -393,6 +393,10 @@ public final class SupplyBombFrameActivity_
 
         public SupplyBombFrameActivityBuilder isExtract(int orderDifferentiation) { return putOrderDifferentiation(orderDifferentiation); }
 
+        public SupplyBombFrameActivityBuilder putGoodsSeasOrderDifferentiation(int orderDifferentiation) { return putOrderDifferentiation(orderDifferentiation); }
+
+        public Intent getIntent() { return get(); }
+
         public SupplyBombFrameActivityBuilder pageType(int resultCode) { return putResultCode(resultCode); }
 
         public SupplyBombFrameActivityBuilder resultCode(int resultCode) { return putResultCode(resultCode); }

@@ -282,8 +282,8 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case driverAcademyInd:
-                if (preloadInfo != null && !TextUtils.isEmpty(preloadInfo.getDriverAcademyInd())) {
-                    currentUrl = preloadInfo.getDriverAcademyInd();
+                if (preloadInfo != null && !TextUtils.isEmpty(preloadInfo.getDriverAcademyIndValue())) {
+                    currentUrl = preloadInfo.getDriverAcademyIndValue();
                 } else {
                     currentUrl = DEFAULT_URL;
                     paramMap.put("pagekey", "driverAcademyInd");
@@ -308,8 +308,8 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case ecarIMLabelDriver:
-                if (preloadInfo != null && !TextUtils.isEmpty(preloadInfo.getPayExplainAlias())) {
-                    currentUrl = preloadInfo.getPayExplainAlias();
+                if (preloadInfo != null && !TextUtils.isEmpty(preloadInfo.getCollegeList())) {
+                    currentUrl = preloadInfo.getCollegeList();
                 } else {
 
                     currentUrl = DEFAULT_URL;
@@ -340,8 +340,8 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case bigClientService:
-                if (preloadInfo != null && !TextUtils.isEmpty(preloadInfo.getBigClientService())) {
-                    currentUrl = preloadInfo.getBigClientService();
+                if (preloadInfo != null && !TextUtils.isEmpty(preloadInfo.getPayExplain())) {
+                    currentUrl = preloadInfo.getPayExplain();
                 } else {
                     currentUrl = DEFAULT_URL;
                     paramMap.put("pagekey", "bigClientService");
@@ -408,8 +408,8 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case payExplain:
-                if (preloadInfo != null && !TextUtils.isEmpty(preloadInfo.getPayExplain())) {
-                    currentUrl = preloadInfo.getPayExplain();
+                if (preloadInfo != null && !TextUtils.isEmpty(preloadInfo.getDriverAcademyIndV())) {
+                    currentUrl = preloadInfo.getDriverAcademyIndV();
                 } else {
                     currentUrl = DEFAULT_URL;
                     paramMap.put("pagekey", "payExplain");

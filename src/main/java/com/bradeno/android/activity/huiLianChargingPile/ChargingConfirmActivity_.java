@@ -49,6 +49,10 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
         return new ChargingConfirmIntentBuilder(fragment);
     }
 
+    public static ChargingConfirmIntentBuilder intent(Context context) {
+        return new ChargingConfirmIntentBuilder(context);
+    }
+
     public static ChargingConfirmIntentBuilder intentBuilder(Context context) {
         return new ChargingConfirmIntentBuilder(context);
     }
@@ -76,16 +80,16 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
             if (extras.containsKey(EXTRA_POLICY_ENTRY)) {
                 // The cast throws ClassCastException if the extra under this key is a Serializable
                 // of some other type.
-                this.mChargeEquipBusinessPolicyEntry = ((OrderDetail2) extras.getSerializable(EXTRA_POLICY_ENTRY));
+                this.policyEntry = ((OrderDetail2) extras.getSerializable(EXTRA_POLICY_ENTRY));
             }
             if (extras.containsKey(EXTRA_CONNECTOR_ID)) {
-                this.mConnectorID = extras.getString(EXTRA_CONNECTOR_ID);
+                this.connectorId = extras.getString(EXTRA_CONNECTOR_ID);
             }
             if (extras.containsKey(EXTRA_OPERATOR_ID)) {
-                this.mOperatorID = extras.getString(EXTRA_OPERATOR_ID);
+                this.operatorId = extras.getString(EXTRA_OPERATOR_ID);
             }
             if (extras.containsKey(EXTRA_QR_CODE)) {
-                this.mQRCode = extras.getString(EXTRA_QR_CODE);
+                this.qrCode = extras.getString(EXTRA_QR_CODE);
             }
         }
     }
@@ -112,24 +116,24 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
      */
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-        this.scbProtocol = ((SmoothCheckBox) finder.internalFindViewById(R.id.scbProtocol));
-        this.rlChargeDetails = ((LinearLayout) finder.internalFindViewById(R.id.rlChargeDetails));
-        this.btnRecharge = ((Button) finder.internalFindViewById(R.id.btnRecharge));
-        this.tvPowerstationname = ((TextView) finder.internalFindViewById(R.id.tvPowerstationname));
-        this.tvConnectorid = ((TextView) finder.internalFindViewById(R.id.tvConnectorid));
-        this.tvConnectortypename = ((TextView) finder.internalFindViewById(R.id.tvConnectortypename));
-        this.tvNationalstandardname = ((TextView) finder.internalFindViewById(R.id.tvNationalstandardname));
+        this.protocolCheckBox = ((SmoothCheckBox) finder.internalFindViewById(R.id.protocolCheckBox));
+        this.priceContainer = ((LinearLayout) finder.internalFindViewById(R.id.priceContainer));
+        this.rechargeButton = ((Button) finder.internalFindViewById(R.id.rechargeButton));
+        this.tvOperatorName = ((TextView) finder.internalFindViewById(R.id.tvOperatorName));
+        this.tvConnectorInfo = ((TextView) finder.internalFindViewById(R.id.tvConnectorInfo));
+        this.tvStationInfo = ((TextView) finder.internalFindViewById(R.id.tvStationInfo));
+        this.tvEquipmentInfo = ((TextView) finder.internalFindViewById(R.id.tvEquipmentInfo));
         this.tvVoltage = ((TextView) finder.internalFindViewById(R.id.tvVoltage));
         this.tvPower = ((TextView) finder.internalFindViewById(R.id.tvPower));
         this.tvProtocolAgree = ((TextView) finder.internalFindViewById(R.id.tvProtocolAgree));
 
         // Listeners are attached only to views found in the layout, so a layout without one of
         // these ids does not crash here.
-        if (this.btnRecharge != null) {
-            this.btnRecharge.setOnClickListener(new RechargeClickListener(this));
+        if (this.rechargeButton != null) {
+            this.rechargeButton.setOnClickListener(new RechargeClickListener(this));
         }
-        if (this.scbProtocol != null) {
-            this.scbProtocol.setOnClickListener(new ProtocolCheckClickListener(this));
+        if (this.protocolCheckBox != null) {
+            this.protocolCheckBox.setOnClickListener(new ProtocolCheckClickListener(this));
         }
         if (this.tvProtocolAgree != null) {
             this.tvProtocolAgree.setOnClickListener(new ProtocolAgreeClickListener(this));
@@ -219,6 +223,10 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
 
         public ChargingConfirmIntentBuilder policyEntry(OrderDetail2 policyEntry) {
             return super.extra(EXTRA_POLICY_ENTRY, policyEntry);
+        }
+
+        public ChargingConfirmIntentBuilder orderDetail(OrderDetail2 policyEntry) {
+            return policyEntry(policyEntry);
         }
 
         public ChargingConfirmIntentBuilder connectorId(String connectorId) {

@@ -41,6 +41,10 @@ public final class ChargingDetailActivity_ extends ChargingDetailActivity
         return new ChargingDetailIntentBuilder(fragment);
     }
 
+    public static ChargingDetailIntentBuilder intent(Context context) {
+        return new ChargingDetailIntentBuilder(context);
+    }
+
     public static ChargingDetailIntentBuilder intentBuilder(Context context) {
         return new ChargingDetailIntentBuilder(context);
     }
@@ -173,6 +177,10 @@ public final class ChargingDetailActivity_ extends ChargingDetailActivity
         public ChargingDetailIntentBuilder(android.support.v4.app.Fragment fragment) {
             super(fragment.getActivity(), ChargingDetailActivity_.class);
             this.supportFragment = fragment;
+        }
+
+        public ChargingDetailIntentBuilder chargeOrder(String huilianChargeOrderId) {
+            return huilianChargeOrderId(huilianChargeOrderId);
         }
 
         public ChargingDetailIntentBuilder huilianChargeOrderId(String huilianChargeOrderId) {

@@ -167,6 +167,14 @@ public final class ChargingEndActivity_
             super(context, ChargingEndActivity_.class);
         }
 
+        public ChargingEndActivity_.ActivityBuilder orderDetail(OrderDetail2 chargeEquipBusinessPolicyEntry) {
+            return setChargeEquipBusinessPolicyEntry(chargeEquipBusinessPolicyEntry);
+        }
+
+        public ChargingEndActivity_.ActivityBuilder setOrderDetail(OrderDetail2 chargeEquipBusinessPolicyEntry) {
+            return setChargeEquipBusinessPolicyEntry(chargeEquipBusinessPolicyEntry);
+        }
+
         public ChargingEndActivity_.ActivityBuilder setChargeEquipBusinessPolicyEntry(OrderDetail2 chargeEquipBusinessPolicyEntry) {
             // The entry is stored as a Serializable extra under the key the activity reads.
             return super.extra("mChargeEquipBusinessPolicyEntry", chargeEquipBusinessPolicyEntry);

@@ -51,12 +51,12 @@ class ChargingPileActivityClosure4
     ChargingPileActivity.access$3200(listener.activity, 2);
     // An arrowState of 2 means the arrow is expanded. Resetting it to 1 keeps the icon and state
     // in step once the popup closes.
-    if (listener.activity.arrowState == 2)
+    if (listener.activity.moreState == 2)
     {
       listener.activity.ivMoreArrow.setImageResource(R.drawable.tf_tab_more);
-      listener.activity.arrowState = 1;
+      listener.activity.moreState = 1;
     }
-    listener.activity.stationLoader.loadCheapestStation(listener.activity.stationQuery);
+    listener.activity.presenter.loadCheapestStation(listener.activity.city);
     listener.activity.sortPopup.dismiss();
     // sortType is set last, after the load has started with the query as it stood.
     listener.activity.sortType = 2;

@@ -78,7 +78,7 @@ public class ChargingStartActivity extends BaseActivity implements ConfirmDialog
                 OrderDetail2 orderDetail;
                 if (!response.isFailed() && response.getData() != null) {
                     orderDetail = response.getData();
-                    ChargingEndActivity_.builder(ChargingStartActivity.this).setOrderDetail(orderDetail).a();
+                    ChargingEndActivity_.builder(ChargingStartActivity.this).setOrderDetail(orderDetail).start();
                     ChargingStartActivity.this.finish();
                 } else if (response.isFailed()) {
                     if (!TextUtils.isEmpty(response.getMessage())) ToastUtils.showToast(response.getMessage());

@@ -35,6 +35,10 @@ public final class ChargingStartActivity_ extends ChargingStartActivity implemen
         return new IntentBuilder(fragment);
     }
 
+    public static IntentBuilder intent(Context context) {
+        return new IntentBuilder(context);
+    }
+
     public static IntentBuilder builder(Context context) {
         return new IntentBuilder(context);
     }
@@ -172,6 +176,18 @@ public final class ChargingStartActivity_ extends ChargingStartActivity implemen
             // The keys match EXTRA_CHARGE_EQUIP_POLICY_ENTRY and EXTRA_CONNECTOR_ID; change them
             // together.
             return super.extra("mChargeEquipBusinessPolicyEntry", chargeEquipPolicyEntry);
+        }
+
+        public IntentBuilder orderDetail(OrderDetail2 chargeEquipPolicyEntry) {
+            return setChargeEquipPolicyEntry(chargeEquipPolicyEntry);
+        }
+
+        public IntentBuilder policyEntry(OrderDetail2 chargeEquipPolicyEntry) {
+            return setChargeEquipPolicyEntry(chargeEquipPolicyEntry);
+        }
+
+        public IntentBuilder connectorId(String connectorId) {
+            return setConnectorId(connectorId);
         }
 
         public IntentBuilder setConnectorId(String connectorId) {

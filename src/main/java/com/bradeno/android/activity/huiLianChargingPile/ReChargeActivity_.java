@@ -48,6 +48,14 @@ public final class ReChargeActivity_
         return new ReChargeActivity_.IntentBuilder(fragment);
     }
 
+    public static ReChargeActivity_.IntentBuilder intent(Context context) {
+        return new ReChargeActivity_.IntentBuilder(context);
+    }
+
+    public static ReChargeActivity_.IntentBuilder builder(Context context) {
+        return new ReChargeActivity_.IntentBuilder(context);
+    }
+
     public static ReChargeActivity_.IntentBuilder intentBuilder(Context context) {
         return new ReChargeActivity_.IntentBuilder(context);
     }

@@ -44,6 +44,19 @@ public class MiniCarTeamApi {
     }
     
     /**
+     * 查询邀请的司机列表
+     * @param callback
+     * @param joinType
+     * @param skipCount
+     * @param pageSize
+     */
+    public void queryInviteList(Callback callback, int joinType,
+            int skipCount, int pageSize) {
+        ApiClient.create(EhuodiApi.class).selectDriverList(
+                AppPreferences.getString("app_stoken", ""), joinType, skipCount, pageSize).enqueue(callback);
+    }
+
+    /**
      * 创建车队
      * 
      * @param callback

@@ -40,7 +40,7 @@ class MinicarFoundActivity_$3
   private static final void onClickBody(MinicarFoundActivity_$3 listener, View paramView, JoinPoint joinPoint) throws Throwable
   {
     ViewEventAspect.newInstance().logViewClick(joinPoint);
-    listener.activity.onHeadPortraitClicked();
+    listener.activity.showHeadPortraitPopup();
   }
 
   // Runs the click unless it repeats the last clicked view too soon

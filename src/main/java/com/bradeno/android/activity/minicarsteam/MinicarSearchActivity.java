@@ -181,8 +181,12 @@ public class MinicarSearchActivity extends BaseActivity implements
 
 	};
 
-	// 重新加载搜索
 	@Override
+	public void onRefresh() {
+		reloadSearch();
+	}
+
+	// 重新加载搜索
 	public void reloadSearch() {
 		// The request runs one second after the call, not at once.
 		new Handler().postDelayed(new Runnable() {

@@ -83,7 +83,7 @@ public class Cooperation_owner extends BaseActivity implements XCarListView.XCar
 	 */
 	private void afterSetContentView() {
 		titleView.setText("合作货主");
-		listView.headerView.initialize();
+		listView.headerView.reset();
 		listView.setXListViewListener(this);
 		
 		adapter = new CooperationOwnerAdapter(this, teamList);

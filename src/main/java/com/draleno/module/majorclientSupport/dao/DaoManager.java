@@ -18,10 +18,13 @@ public class DaoManager {
     private static final String DB_NAME = "push_record.db";
 
     private static DaoSession session;
+    private static Context sessionContext;
 
+    /** One session per application (a new application, as in each test, opens its own). */
     public static synchronized DaoSession getSession(Context context) {
-        if (session == null || !((SQLiteDatabase) session.getDatabase().getRawDatabase()).isOpen()) {
-            SQLiteOpenHelper helper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
+        if (session == null || sessionContext != context.getApplicationContext()) {
+            sessionContext = context.getApplicationContext();
+            SQLiteOpenHelper helper = new SQLiteOpenHelper(sessionContext, DB_NAME, null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     RecordInfoUtilDao.createTable(new StandardDatabase(db), false);

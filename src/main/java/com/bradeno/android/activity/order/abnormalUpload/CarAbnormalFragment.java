@@ -19,7 +19,6 @@ import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.CommonBaseFragment;
 import com.draleno.module.rpc.response.ehuodiapi.PartyAddress;
-import com.bradeno.android.activity.homePage.LocationSearchActivity;
 import com.bradeno.android.activity.myCenter.MenuGridView;
 import com.bradeno.android.adapter.PhotoUploadAdapter;
 import com.bradeno.common.text.LengthLimitWatcher;
@@ -219,8 +218,9 @@ public class CarAbnormalFragment extends CommonBaseFragment implements PhotoUplo
     @Click(R.id.rlUploadLoaction)
     public void openLocationSearch() {
         Intent intent = new Intent();
-        intent.setClass(getActivity(),
-                LocationSearchActivity.class);
+        // Named, not linked: the location search belongs to the home screens, built apart.
+        intent.setClassName(getActivity(),
+                "com.bradeno.android.activity.homePage.LocationSearchActivity");
         intent.putExtra(modeTypeKey, Stage.Other);
         intent.putExtra(modeAddressKey, address);
         startActivityForResult(intent, REQUEST_LOCATION);

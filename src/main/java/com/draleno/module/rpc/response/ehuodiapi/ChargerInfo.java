@@ -38,6 +38,8 @@ public class ChargerInfo implements Serializable {
 	 */
 	@SerializedName("SumPeriod")
 	private String sumPeriod;
+	@SerializedName("operatorname")
+	private String operatorName;
 	
 	public String getPowerStationName() {
 		return powerStationName;
@@ -130,5 +132,25 @@ public class ChargerInfo implements Serializable {
 
     public String getRatedPower() {
         return getPower();
+    }
+
+    public String getOperatorName() {
+        return operatorName;
+    }
+
+    public String getEquipmentName() {
+        return getConnectorTypeName();
+    }
+
+    public String getVoltage() {
+        return getVoltageUpperLimits();
+    }
+
+    public String getRatedVoltage() {
+        return getVoltageUpperLimits();
+    }
+
+    public String getCurrent() {
+        return getElectricCurrent();
     }
 }

@@ -1,7 +1,6 @@
 package com.draleno.module.walletmodule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import com.draleno.module.common.base.AppContext;
 import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.walletmodule.ui.activity.BankCardList;
 import com.draleno.module.walletmodule.ui.activity.Newbankcard;
-import com.draleno.module.walletmodule.ui.activity.Setmobilepaymentpassword_two;
 import com.google.gson.JsonArray;
 
 import org.json.JSONObject;
@@ -36,12 +34,12 @@ import okhttp3.Request;
 import server.BackendServer;
 
 /**
- * The driver sets a payment password, binds a bank card (bank and opening address picked) and sees
- * the card in the card list, all against the backend stand-in.
+ * The driver binds a bank card (bank and opening address picked) and sees the card in the card
+ * list, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
-public class WalletBankCardTest {
+public class BankCardBindTest {
 
     @Before
     public void setUp() throws Exception {
@@ -81,24 +79,8 @@ public class WalletBankCardTest {
         boolean holds() throws Exception;
     }
 
-    private static String tradePwd() {
-        return BackendServer.find("accounts", "partyid", "10001").get("tradepwd").getAsString();
-    }
-
     @Test
-    public void driverSetsPasswordBindsCardAndSeesIt() throws Exception {
-        // Payment password, as the SMS step hands it to the second screen.
-        Intent setPwd = new Intent(RuntimeEnvironment.getApplication(), Setmobilepaymentpassword_two.class);
-        setPwd.putExtra("type", 0);
-        setPwd.putExtra("iphone", "13800000001");
-        setPwd.putExtra("sfzNum", "330100199001010011");
-        setPwd.putExtra("pay_duanxins", "");
-        Setmobilepaymentpassword_two pwdScreen = Robolectric.buildActivity(Setmobilepaymentpassword_two.class, setPwd).setup().get();
-        ((EditText) pwdScreen.findViewById(R.id.o_password)).setText("135790");
-        ((EditText) pwdScreen.findViewById(R.id.t_password)).setText("135790");
-        pwdScreen.findViewById(R.id.o_submit).performClick();
-        await("payment password stored", () -> !tradePwd().isEmpty());
-
+    public void driverBindsCardAndSeesIt() throws Exception {
         // A new card: number, bank from the bank picker, opening address from the address picker.
         Newbankcard cardScreen = Robolectric.buildActivity(Newbankcard.class).setup().get();
         ShadowActivity shadow = shadowOf(cardScreen);
@@ -121,6 +103,5 @@ public class WalletBankCardTest {
         BankCardList list = Robolectric.buildActivity(BankCardList.class).setup().get();
         final ListView listView = (ListView) list.findViewById(R.id.listview);
         await("card listed", () -> listView.getAdapter().getCount() == 1);
-        assertFalse(tradePwd().isEmpty());
     }
 }

@@ -1,0 +1,81 @@
+package com.bradeno.android.activity.myCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixlaria.goodstaxi.R;
+import com.bradeno.android.activity.myCenter.servicemarket.UnsubscribeActivity;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * The driver unsubscribes from a service bought in the service market: after confirming, the
+ * server marks the purchase unsubscribed and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceUnsubscribeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        JsonObject bought = new JsonObject();
+        bought.addProperty("partyid", "10001");
+        bought.addProperty("tagid", "3");
+        bought.addProperty("status", "已开通");
+        BackendServer.store("service_purchases").add(bought);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void driverUnsubscribesService() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnsubscribeActivity.class)
+                .putExtra("whatservicepay", "{\"tagid\":\"3\",\"tagname\":\"回单服务\",\"amount\":\"20\"}");
+        UnsubscribeActivity screen = Robolectric.buildActivity(UnsubscribeActivity.class, intent).setup().get();
+        screen.findViewById(R.id.btn_unsubscribe_submit).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!screen.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("screen closes once unsubscribed", screen.isFinishing());
+        assertEquals("已退订", BackendServer.store("service_purchases").get(0).getAsJsonObject().get("status").getAsString());
+    }
+}

@@ -1,0 +1,71 @@
+package com.draleno.module.majorclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.majorclient.ui.activity.MajorOderDetailsActivity_;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.rpc.Tf56Api;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import server.BackendServer;
+
+/**
+ * Job: the order details screen shows an enterprise order as the server has it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseOrderDetailsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        if (AppContext.getContext() == null) {
+            AppContext.init(RuntimeEnvironment.getApplication());
+        }
+        AppPreferences.clear();
+        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
+        Map<String, String> params = new HashMap<>();
+        params.put("partyname", "13800000003");
+        params.put("password", "e10adc3949ba59abbe56e057f20f883e");
+        JSONObject party = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body()).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void orderDetailsShowTheOrder() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MajorOderDetailsActivity_.class);
+        intent.putExtra("tradeNumber", "KA0001");
+        MajorOderDetailsActivity_ activity = Robolectric.buildActivity(MajorOderDetailsActivity_.class, intent).setup().get();
+        TextView type = (TextView) activity.findViewById(R.id.orderType);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && type.getText().length() == 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("整车", type.getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.transitTime)).getText().toString().contains("日用品"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.draleno.module.walletmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.walletmodule.ui.activity.PresentRecord;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * The withdrawal records list each withdrawal the server keeps, without its summary row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PresentRecordTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        for (String amount : new String[]{"100.00", "200.00"}) {
+            JsonObject order = new JsonObject();
+            order.addProperty("partyid", "10001");
+            order.addProperty("amount", amount);
+            order.addProperty("status", "处理中");
+            order.addProperty("applydate", "2026-12-10 10:00:00");
+            BackendServer.store("withdraws").add(order);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void listsEachWithdrawal() throws Exception {
+        PresentRecord screen = Robolectric.buildActivity(PresentRecord.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
+            // The list loads after its refresh delay (1 s on the looper clock).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getCount());
+    }
+}
