@@ -413,6 +413,7 @@ public final class BackendServer {
         HomeEndpoints.register();
         MeEndpoints.register();
         ExploreEndpoints.register();
+        SchoolEndpoints.register();
     }
 
     private static Object login(Request req) {

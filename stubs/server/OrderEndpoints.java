@@ -105,6 +105,20 @@ public final class OrderEndpoints {
             cost.add("items", items);
             return ok(cost);
         });
+        // A waiting/overtime fee and extra fees the driver asks the shipper for.
+        on("driverservicecostcs/insertCost", true, req -> {
+            JsonObject order = find("orders", "tradenumber", req.param("tradenumber"));
+            if (order == null) {
+                return fail("订单不存在");
+            }
+            order.addProperty("driverservicestatus", "1");
+            order.addProperty("driverservicecost", req.param("waitcost", "0"));
+            JsonObject cost = new JsonObject();
+            cost.addProperty("item", req.param("item", ""));
+            cost.addProperty("amount", req.param("amount", ""));
+            order.add("servicecost", cost);
+            return ok(new JsonObject());
+        });
         // Cash on delivery: the code shown as a QR code is the trade number with the business type.
         on("ehuodiApi/delegateamountcs/insertDsTradenumber", true, req ->
                 ok("DS" + req.param("tradenumber") + "-" + req.param("bussinesstype", "")));
@@ -179,6 +193,72 @@ public final class OrderEndpoints {
             flag.addProperty("busyflag", busy ? "1" : "0");
             return ok(flag);
         });
+        on("regionalShuttleApi/rstradecs/selectTradeDetailForDriver", true, req -> {
+            JsonObject trade = find("shuttle_trades", "tradenumber", req.param("tradenumber"));
+            return trade == null ? fail("订单不存在") : ok(trade);
+        });
+        on("regionalShuttleApi/rscostcs/selectCostDetailByDriver", true, req -> {
+            JsonObject trade = find("shuttle_trades", "tradenumber", req.param("tradenumber"));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            JsonObject bill = new JsonObject();
+            bill.addProperty("totalamount", str(trade, "driverincome"));
+            bill.addProperty("redpacket", "0");
+            return ok(bill);
+        });
+        // Extra costs of a shuttle order: the price difference is asked first, then the costs are kept.
+        on("regionalShuttleApi/rscostcs/selectOverAmount", true, req -> ok("0"));
+        on("regionalShuttleApi/rscostcs/insertAdditionalCost", true, req -> {
+            JsonObject trade = find("shuttle_trades", "tradenumber", req.param("tradenumber"));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            JsonObject cost = new JsonObject();
+            for (String f : new String[]{"costtype", "fixedtype", "pricediff", "measurements", "extraamount", "expenses"}) {
+                cost.addProperty(f, req.param(f, ""));
+            }
+            trade.add("additionalcost", cost);
+            return ok("");
+        });
+        // Abnormal reports (loading, delivery, vehicle) and the driver's record of them.
+        on("regionalShuttleApi/abnormalcs/selectAbTypeList", true, req -> {
+            JsonArray types = new JsonArray();
+            String[][] all = {{"1", "装货异常", "货物与描述不符", "货主未到场"}, {"2", "送货异常", "收货人不在", "地址错误"},
+                    {"3", "车辆异常", "车辆故障", "交通事故"}};
+            for (String[] t : all) {
+                JsonObject type = new JsonObject();
+                type.addProperty("feedbacktype", t[0]);
+                type.addProperty("feedbacktypedesc", t[1]);
+                JsonArray reasons = new JsonArray();
+                reasons.add(t[2]);
+                reasons.add(t[3]);
+                type.add("feedbackreasons", reasons);
+                types.add(type);
+            }
+            return ok(types);
+        });
+        BackendServer.Handler abnormal = req -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("customfeedbackid", String.valueOf(store("feedbacks").size() + 1));
+            report.addProperty("tradenumber", req.param("tradenumber"));
+            report.addProperty("partyid", str(req.user(), "partyid"));
+            report.addProperty("feedbacktype", req.param("feetype", ""));
+            report.addProperty("feedbackreason", req.param("feereason", ""));
+            report.addProperty("otherreason", req.param("otherreason", ""));
+            report.addProperty("feedbackaddress", req.param("feeaddress", ""));
+            report.addProperty("feedbacklng", req.param("longitude", ""));
+            report.addProperty("feedbacklat", req.param("latitude", ""));
+            report.addProperty("senddate", req.param("modeaddress", ""));
+            report.addProperty("dealstatus", "待处理");
+            report.add("images", new JsonArray());
+            store("feedbacks").add(report);
+            return ok(store("feedbacks").size());
+        };
+        on("regionalShuttleApi/abnormalcs/insertAbnormal", true, abnormal);
+        on("regionalShuttleApi/abnormalcs/insertAbnormalWithImage", true, abnormal);
+        on("regionalShuttleApi/customfeedbackcs/select", true, req ->
+                page(req, "feedbacks", "tradenumber", req.param("tradenumber"), "全部"));
         on("regionalShuttleApi/rstradecs/uploadTradeImage", true, req -> {
             JsonObject trade = find("shuttle_trades", "tradenumber", req.param("tradenumber"));
             if (trade == null) {

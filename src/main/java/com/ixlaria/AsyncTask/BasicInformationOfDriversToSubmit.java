@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.ixlaria.activity.NewMain;
 import com.ixlaria.biz.RegistrationBiz;
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 
 import java.util.HashMap;
 import java.util.Map;

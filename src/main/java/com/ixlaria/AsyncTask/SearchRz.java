@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixlaria.until.HttpURLConnectionTest;
 import com.ixlaria.until.JSONStrMap;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 
 import org.json.JSONObject;
 

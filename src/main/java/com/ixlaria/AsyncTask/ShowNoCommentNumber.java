@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.ixlaria.biz.RegistrationBizImpl;
-import com.ixlaria.until.PublicParameter;
+import com.bradeno.common.util.PublicParameter;
 import com.ixlaria.xmpp.domain.Global;
 
 import java.util.HashMap;

@@ -8,11 +8,11 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ixlaria.core.ChApplication;
-import com.ixlaria.until.BitmapAction;
-import com.ixlaria.until.DataExchangeUtil;
+import com.bradeno.android.core.ChApplication;
+import com.bradeno.common.util.BitmapAction;
+import com.bradeno.common.util.DataExchangeUtil;
 import com.ixlaria.until.HttpURLConnectionTest;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 
 import java.io.DataOutputStream;
 import java.io.File;

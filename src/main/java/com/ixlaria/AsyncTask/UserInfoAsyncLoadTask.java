@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ixlaria.until.HttpURLConnectionTest;
 import com.ixlaria.until.JSONStrMap;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 
 import java.util.HashMap;
 import java.util.Map;

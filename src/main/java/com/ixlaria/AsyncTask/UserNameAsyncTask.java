@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ixlaria.core.ChApplication;
+import com.bradeno.android.core.ChApplication;
 import com.ixlaria.until.HttpURLConnectionTest;
 import com.ixlaria.until.JSONStrMap;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 
 import org.json.JSONException;
 import org.json.JSONObject;

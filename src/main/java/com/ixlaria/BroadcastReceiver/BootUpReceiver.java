@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ixlaria.service.ServierA;
-import com.ixlaria.until.MD5;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.MD5;
+import com.bradeno.common.util.SaveData;
 import com.ixlaria.xmpp.MessageApi;
 
 public class BootUpReceiver extends BroadcastReceiver{

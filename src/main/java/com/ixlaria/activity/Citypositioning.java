@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -21,12 +21,12 @@ import android.widget.TextView;
 import com.ixlaria.biz.Cooperation_owner_adapter;
 import com.ixlaria.entry.Cooperation_owner_entry;
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.until.CrashHandler;
+import com.bradeno.common.crash.CrashHandler;
 import com.ixlaria.until.HttpURLConnectionTest;
 import com.ixlaria.until.Isnotconn;
 import com.ixlaria.until.JSONStrMap;
-import com.ixlaria.until.SaveData;
-import com.ixlaria.until.ToastShow;
+import com.bradeno.common.util.SaveData;
+import com.bradeno.common.util.ToastShow;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;

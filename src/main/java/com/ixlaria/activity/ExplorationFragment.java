@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixlaria.core.BaseFragment;
+import com.bradeno.android.core.BaseFragment;
 import com.ixlaria.goodstaxi.R;
 import com.umeng.analytics.MobclickAgent;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.until.DataExchangeUtil;
+import com.bradeno.common.util.DataExchangeUtil;
 import com.ixlaria.until.Isnotconn;
 import com.umeng.analytics.MobclickAgent;
 

@@ -17,12 +17,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.until.CrashHandler;
-import com.ixlaria.until.DataExchangeUtil;
+import com.bradeno.common.crash.CrashHandler;
+import com.bradeno.common.util.DataExchangeUtil;
 import com.ixlaria.until.JSONStrMap;
-import com.ixlaria.until.L;
-import com.ixlaria.until.SDCardUtils;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.L;
+import com.bradeno.common.util.SDCardUtils;
+import com.bradeno.common.util.SaveData;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.ixlaria.dialog.Vehicle_info;
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.until.DataExchangeUtil;
+import com.bradeno.common.util.DataExchangeUtil;
 import com.ixlaria.until.JSONStrMap;
-import com.ixlaria.until.SaveData;
-import com.ixlaria.until.ToastShow;
+import com.bradeno.common.util.SaveData;
+import com.bradeno.common.util.ToastShow;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

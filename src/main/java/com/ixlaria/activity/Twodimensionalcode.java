@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.until.CryptUtils;
-import com.ixlaria.until.SaveData;
-import com.ixlaria.until.ScreenUtils;
+import com.bradeno.common.util.CryptUtils;
+import com.bradeno.common.util.SaveData;
+import com.bradeno.common.util.ScreenUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;

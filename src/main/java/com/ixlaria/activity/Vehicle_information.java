@@ -21,13 +21,13 @@ import com.ixlaria.AsyncTask.UploadFileTask;
 import com.ixlaria.AsyncTask.UserNameAsyncTask;
 import com.ixlaria.biz.MainImpl;
 import com.ixlaria.biz.Mianbiz;
-import com.ixlaria.core.ChApplication;
-import com.ixlaria.device.PicAdapter;
-import com.ixlaria.device.PictureManageUtil;
+import com.bradeno.android.core.ChApplication;
+import com.bradeno.manager.device.PicAdapter;
+import com.bradeno.manager.device.PictureManageUtil;
 import com.ixlaria.dialog.User_Vehicle_typeinfoDialog;
 import com.ixlaria.goodstaxi.R;
 import com.ixlaria.photograph.Photo;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 
 /**
  * 

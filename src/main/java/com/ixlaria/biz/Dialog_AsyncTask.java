@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.os.Message;
 
 import com.ixlaria.until.HttpURLConnectionTest;
-import com.ixlaria.until.PublicParameter;
-import com.ixlaria.until.ToastShow;
+import com.bradeno.common.util.PublicParameter;
+import com.bradeno.common.util.ToastShow;
 import com.ixlaria.xmpp.domain.Global;
 
 import org.json.JSONException;

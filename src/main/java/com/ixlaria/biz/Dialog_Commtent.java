@@ -14,7 +14,7 @@ import com.ixlaria.entry.OrderFragmentEntry;
 import com.ixlaria.entry.Order_Adapter;
 import com.ixlaria.goodstaxi.R;
 import com.ixlaria.until.Isnotconn;
-import com.ixlaria.until.ToastShow;
+import com.bradeno.common.util.ToastShow;
 
 import java.util.ArrayList;
 

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.ixlaria.core.ChApplication;
-import com.ixlaria.gpsclass.domain.Locationentry;
+import com.bradeno.android.core.ChApplication;
+import com.bradeno.manager.location.Locationentry;
 import com.ixlaria.until.JSONStrMap;
-import com.ixlaria.until.L;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.L;
+import com.bradeno.common.util.SaveData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -26,11 +26,11 @@ import android.widget.TextView;
 
 import com.ixlaria.AsyncTask.UserNameAsyncTask;
 import com.ixlaria.activity.NewMain;
-import com.ixlaria.core.ChApplication;
+import com.bradeno.android.core.ChApplication;
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.until.MaxLengthWatcher;
-import com.ixlaria.until.SaveData;
-import com.ixlaria.until.ToastShow;
+import com.bradeno.manager.ui.customUI.MaxLengthWatcher;
+import com.bradeno.common.util.SaveData;
+import com.bradeno.common.util.ToastShow;
 
 import java.io.InputStream;
 import java.util.regex.Matcher;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.ixlaria.core.ChApplication;
+import com.bradeno.android.core.ChApplication;
 
 /**
  * Business helpers for notifications, date-field parsing and the profile-editing dialogs.

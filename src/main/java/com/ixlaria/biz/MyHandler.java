@@ -12,9 +12,9 @@ import com.ixlaria.AsyncTask.ShowNoCommentNumber;
 import com.ixlaria.activity.NewMain;
 import com.ixlaria.dialog.PublicDialog;
 import com.ixlaria.until.Base64;
-import com.ixlaria.until.Base64Util;
+import com.bradeno.common.util.Base64Util;
 import com.ixlaria.until.JSONStrMap;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

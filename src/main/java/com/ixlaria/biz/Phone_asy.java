@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.ixlaria.AsyncTask.RegistrationAsyncTask;
-import com.ixlaria.core.ChApplication;
+import com.bradeno.android.core.ChApplication;
 import com.ixlaria.entry.Grab_single;
 import com.ixlaria.until.JSONStrMap;
-import com.ixlaria.until.PublicParameter;
-import com.ixlaria.until.ToastShow;
+import com.bradeno.common.util.PublicParameter;
+import com.bradeno.common.util.ToastShow;
 
 import org.json.JSONObject;
 

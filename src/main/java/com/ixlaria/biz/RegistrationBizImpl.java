@@ -10,10 +10,10 @@ import android.widget.EditText;
 
 import com.ixlaria.activity.NewMain;
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.until.CrashHandler;
+import com.bradeno.common.crash.CrashHandler;
 import com.ixlaria.until.HttpURLConnectionTest;
 import com.ixlaria.until.JSONStrMap;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 
 import java.util.HashMap;
 import java.util.Map;

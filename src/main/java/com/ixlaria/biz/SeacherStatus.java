@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.ixlaria.AsyncTask.RegistrationAsyncTask;
 import com.ixlaria.activity.FindGood;
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.until.PublicParameter;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.PublicParameter;
+import com.bradeno.common.util.SaveData;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.ixlaria.AsyncTask.RegistrationAsyncTask;
 import com.ixlaria.activity.FindGood;
-import com.ixlaria.until.PublicParameter;
+import com.bradeno.common.util.PublicParameter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixlaria.AsyncTask.RegistrationAsyncTask;
-import com.ixlaria.gpsclass.domain.Locationentry;
-import com.ixlaria.until.CrashHandler;
-import com.ixlaria.until.DataExchangeUtil;
+import com.bradeno.manager.location.Locationentry;
+import com.bradeno.common.crash.CrashHandler;
+import com.bradeno.common.util.DataExchangeUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,11 +7,11 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixlaria.activity.OrderFragment;
+import com.bradeno.android.activity.order.OrderFragment;
 import com.ixlaria.dialog.PublicDialog;
 import com.ixlaria.entry.Order_Adapter;
 import com.ixlaria.gpsclass.domain.GpsApi;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 import com.ixlaria.xmpp.domain.Global;
 
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.ixlaria.until.PublicParameter;
+import com.bradeno.common.util.PublicParameter;
 
 /**
  * Counts down the resend button once per second by re-posting itself with num minus one.

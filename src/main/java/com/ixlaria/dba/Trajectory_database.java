@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.ixlaria.gpsclass.domain.Locationentry;
+import com.bradeno.manager.location.Locationentry;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 
 /**
  * Static helpers keep at most one progress dialog of each kind in static fields; instance methods

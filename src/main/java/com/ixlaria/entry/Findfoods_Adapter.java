@@ -22,13 +22,13 @@ import com.ixlaria.activity.DetailsCargo;
 import com.ixlaria.activity.FindGood;
 import com.ixlaria.activity.ReleaseEmpty;
 import com.ixlaria.biz.Phone_asy;
-import com.ixlaria.core.ChApplication;
+import com.bradeno.android.core.ChApplication;
 import com.ixlaria.dialog.PublicDialog;
 import com.ixlaria.goodstaxi.R;
 import com.ixlaria.until.JSONStrMap;
-import com.ixlaria.until.PublicParameter;
-import com.ixlaria.until.SaveData;
-import com.ixlaria.until.ToastShow;
+import com.bradeno.common.util.PublicParameter;
+import com.bradeno.common.util.SaveData;
+import com.bradeno.common.util.ToastShow;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixlaria.activity.NewMain;
-import com.ixlaria.activity.OrderFragment;
+import com.bradeno.android.activity.order.OrderFragment;
 import com.ixlaria.activity.OrderQuantity;
 import com.ixlaria.biz.Dialog_Commtent;
 import com.ixlaria.biz.UpdateOrderStatus;

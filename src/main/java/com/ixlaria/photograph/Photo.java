@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.ixlaria.device.PhotoAlbumActivity;
+import com.draleno.album.PhotoAlbumActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

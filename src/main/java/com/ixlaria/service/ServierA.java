@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.ixlaria.biz.MyHandler;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 import com.ixlaria.xmpp.MessageApi;
 import com.ixlaria.xmpp.domain.Global;
 

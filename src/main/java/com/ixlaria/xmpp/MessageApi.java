@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.ixlaria.xmpp.receiver.UCAlarmReceiver;
-import com.ixlaria.xmpp.service.XmppService;
+import com.bradeno.common.transxmpp.XmppService;
 
 /**
  * Starts the XMPP service and the one-minute alarm that keeps location and the connection checked.

@@ -11,9 +11,9 @@ import cn.evdalix.xmpp.api.XmppConnection;
 import cn.evdalix.xmpp.entity.Message;
 import cn.evdalix.xmpp.extension.iq.PingExtension;
 
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 import com.ixlaria.xmpp.domain.Global;
-import com.ixlaria.xmpp.service.XmppService;
+import com.bradeno.common.transxmpp.XmppService;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;

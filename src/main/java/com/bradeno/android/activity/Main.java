@@ -411,6 +411,10 @@ public class Main extends FragmentActivity implements
         // Each switch replaces the body and adds the change to the back stack.
         // commitAllowingStateLoss lets it be called after state is saved, but that change can be
         // lost on restore.
+        android.app.Fragment frameworkShown = getFragmentManager().findFragmentById(R.id.body);
+        if (frameworkShown != null) {
+            getFragmentManager().beginTransaction().remove(frameworkShown).commitAllowingStateLoss();
+        }
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // 选择替换容器
         fragmentTransaction.replace(R.id.body, fr, null);
@@ -418,6 +422,18 @@ public class Main extends FragmentActivity implements
         fragmentTransaction.addToBackStack(null);
         // 跳转
         fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * The order and explore tabs are framework fragments (HomePage shows them too); the body holds
+     * one fragment at a time, so a support fragment there is removed first.
+     */
+    private void jump(android.app.Fragment fr) {
+        Fragment supportShown = getSupportFragmentManager().findFragmentById(R.id.body);
+        if (supportShown != null) {
+            getSupportFragmentManager().beginTransaction().remove(supportShown).commitAllowingStateLoss();
+        }
+        getFragmentManager().beginTransaction().replace(R.id.body, fr).addToBackStack(null).commitAllowingStateLoss();
     }
 
     /**

@@ -13,10 +13,10 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Opens the Cooperation_owner screen, using the shared click debounce.
  */
-class CooperationClickListener implements View.OnClickListener{
+class CooperationClickListener2 implements View.OnClickListener{
     final MessageCenterAdapter2 adapter;
 
-    CooperationClickListener(MessageCenterAdapter2 adapter) {
+    CooperationClickListener2(MessageCenterAdapter2 adapter) {
         this.adapter = adapter;
     }
 
@@ -25,7 +25,7 @@ class CooperationClickListener implements View.OnClickListener{
     static {
         // The join point is built once per class so every click reuses the same static signature
         // for click analytics.
-        Factory factory = new Factory("MessageCenterBaseApter.java", CooperationClickListener.class);
+        Factory factory = new Factory("MessageCenterBaseApter.java", CooperationClickListener2.class);
         joinPointStaticPart = factory.makeSJP(
                         "method-execution",
                         factory.makeMethodSig("1", "onClick",
@@ -42,13 +42,13 @@ class CooperationClickListener implements View.OnClickListener{
             aroundClick(this, v, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
         }
     }
-    private static final void handleClick(CooperationClickListener cooperationClickListener, View view, JoinPoint joinPoint) throws Throwable {ViewEventAspect.newInstance().logViewClick(joinPoint);
+    private static final void handleClick(CooperationClickListener2 cooperationClickListener, View view, JoinPoint joinPoint) throws Throwable {ViewEventAspect.newInstance().logViewClick(joinPoint);
         // adapter.intent is overwritten on every click, so it always holds the most recent
         // navigation.
         cooperationClickListener.adapter.intent = new Intent(cooperationClickListener.adapter.context, Cooperation_owner.class);
         cooperationClickListener.adapter.context.startActivity(cooperationClickListener.adapter.intent);
     }
-    private static final void aroundClick(CooperationClickListener cooperationClickListener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint joinPoint1) {
+    private static final void aroundClick(CooperationClickListener2 cooperationClickListener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint joinPoint1) {
         Log.e("QMW", "aroundViewClick");
         Object[] args = joinPoint1.getArgs();
         Object o;

@@ -13,10 +13,10 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Opens the driver college screen, using the shared click debounce.
  */
-class DriverCollegeClickListener implements View.OnClickListener{
+class DriverCollegeClickListener2 implements View.OnClickListener{
     final MessageCenterAdapter2 adapter;
 
-    DriverCollegeClickListener(MessageCenterAdapter2 adapter) {
+    DriverCollegeClickListener2(MessageCenterAdapter2 adapter) {
         this.adapter = adapter;
     }
 
@@ -25,7 +25,7 @@ class DriverCollegeClickListener implements View.OnClickListener{
     static {
         // The join point is built once per class so every click reuses the same static signature
         // for click analytics.
-        Factory factory = new Factory("MessageCenterBaseApter.java", DriverCollegeClickListener.class);
+        Factory factory = new Factory("MessageCenterBaseApter.java", DriverCollegeClickListener2.class);
         joinPointStaticPart = factory.makeSJP(
                         "method-execution",
                         factory.makeMethodSig("1", "onClick",
@@ -42,11 +42,11 @@ class DriverCollegeClickListener implements View.OnClickListener{
             aroundClick(this, v, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
         }
     }
-    private static final void handleClick(DriverCollegeClickListener driverCollegeClickListener, View view, JoinPoint joinPoint) throws Throwable {ViewEventAspect.newInstance().logViewClick(joinPoint);
+    private static final void handleClick(DriverCollegeClickListener2 driverCollegeClickListener, View view, JoinPoint joinPoint) throws Throwable {ViewEventAspect.newInstance().logViewClick(joinPoint);
         driverCollegeClickListener.adapter.intent = new Intent(driverCollegeClickListener.adapter.context, DriverCollegeActivity_.class);
         driverCollegeClickListener.adapter.context.startActivity(driverCollegeClickListener.adapter.intent);
     }
-    private static final void aroundClick(DriverCollegeClickListener driverCollegeClickListener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint joinPoint1) {
+    private static final void aroundClick(DriverCollegeClickListener2 driverCollegeClickListener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint joinPoint1) {
         Log.e("QMW", "aroundViewClick");
         Object[] args = joinPoint1.getArgs();
         Object o;

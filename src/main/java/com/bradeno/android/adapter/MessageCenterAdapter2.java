@@ -481,7 +481,7 @@ public class MessageCenterAdapter2 extends BaseAdapter {
 	 */
 	private void bindSignSuccess(ViewHolder holder) {
 		holder.seeDetailsLayout.setVisibility(View.VISIBLE);
-		holder.contentLayout.setOnClickListener(new CooperationClickListener(this));
+		holder.contentLayout.setOnClickListener(new CooperationClickListener2(this));
 	}
 
 	/**
@@ -490,7 +490,7 @@ public class MessageCenterAdapter2 extends BaseAdapter {
      */
 	private void bindPerformance(final ViewHolder holder) {
 		holder.seeDetailsLayout.setVisibility(View.VISIBLE);
-		holder.contentLayout.setOnClickListener(new WalletClickListener(this));
+		holder.contentLayout.setOnClickListener(new WalletClickListener2(this));
 	}
 
 	/**
@@ -499,7 +499,7 @@ public class MessageCenterAdapter2 extends BaseAdapter {
      */
 	private void bindRegistered(final ViewHolder holder) {
 		holder.seeDetailsLayout.setVisibility(View.VISIBLE);
-		holder.contentLayout.setOnClickListener(new DriverCollegeClickListener(this));
+		holder.contentLayout.setOnClickListener(new DriverCollegeClickListener2(this));
 	}
 
 	/**

@@ -222,7 +222,7 @@ public class QuestionAdapter extends BaseAdapter {
                     // ExaminationActivity; any other context makes this cast throw.
                     ExaminationActivity context=(ExaminationActivity)QuestionAdapter.this.context;
                     if(context!=null&&!context.isFinishing()){
-                        context.onAnswerChanged();
+                        context.updateSubmitState();
                     }
                 }
 

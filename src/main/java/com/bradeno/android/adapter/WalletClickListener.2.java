@@ -13,10 +13,10 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Opens the Wallet screen, using the shared click debounce.
  */
-class WalletClickListener implements View.OnClickListener{
+class WalletClickListener2 implements View.OnClickListener{
     final MessageCenterAdapter2 adapter;
 
-    WalletClickListener(MessageCenterAdapter2 adapter) {
+    WalletClickListener2(MessageCenterAdapter2 adapter) {
         this.adapter = adapter;
     }
 
@@ -25,7 +25,7 @@ class WalletClickListener implements View.OnClickListener{
     static {
         // The join point is built once per class so every click reuses the same static signature
         // for click analytics.
-        Factory factory = new Factory("MessageCenterBaseApter.java", WalletClickListener.class);
+        Factory factory = new Factory("MessageCenterBaseApter.java", WalletClickListener2.class);
         joinPointStaticPart = factory.makeSJP(
                         "method-execution",
                         factory.makeMethodSig("1", "onClick",
@@ -42,11 +42,11 @@ class WalletClickListener implements View.OnClickListener{
             aroundClick(this, v, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
         }
     }
-    private static final void handleClick(WalletClickListener walletClickListener, View view, JoinPoint joinPoint) throws Throwable {ViewEventAspect.newInstance().logViewClick(joinPoint);
+    private static final void handleClick(WalletClickListener2 walletClickListener, View view, JoinPoint joinPoint) throws Throwable {ViewEventAspect.newInstance().logViewClick(joinPoint);
         walletClickListener.adapter.intent = new Intent(walletClickListener.adapter.context, Wallet.class);
         walletClickListener.adapter.context.startActivity(walletClickListener.adapter.intent);
     }
-    private static final void aroundClick(WalletClickListener walletClickListener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint joinPoint1) {
+    private static final void aroundClick(WalletClickListener2 walletClickListener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint joinPoint1) {
         Log.e("QMW", "aroundViewClick");
         Object[] args = joinPoint1.getArgs();
         Object o;

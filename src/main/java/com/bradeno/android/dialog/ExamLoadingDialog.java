@@ -31,4 +31,7 @@ public class ExamLoadingDialog extends ActionDialog {
         animationDrawable.start();
     }
 
+    public void dismissLoading() {
+        dismissIfShowing();
+    }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.ixlaria.goodstaxi.R;
 import com.bradeno.android.activity.myCenter.webview.hleper.BaseDialog;
-import com.bradeno.manager.ui.NumberProgressBar.NumberProgressBar;
-import com.bradeno.manager.ui.NumberProgressBar.OnProgressBarListener;
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.daimajia.numberprogressbar.OnProgressBarListener;
 
 /**
  * Upgrade progress box. Showing and closing act on the inner mDialog, not on this BaseDialog

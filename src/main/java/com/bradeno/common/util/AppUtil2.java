@@ -132,6 +132,8 @@ public class AppUtil2
 		startActivityWithAnimation((Activity) context, intent);
 	}
 
+	public static void handleAuthorityFailure(Context activity, String httpResultBean) { logoutAndGoToLogin(activity, httpResultBean); }
+
 	public static void logoutAndGoToLogin(Context activity, String httpResultBean) {
 		try {
 			ServiceUiConfig.options.uiCustomization = null;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixlaria.entry.Me_watch_entry;
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.SaveData;
 import com.umeng.analytics.MobclickAgent;
 
 /**

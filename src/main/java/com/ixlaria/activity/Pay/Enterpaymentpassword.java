@@ -16,12 +16,12 @@ import android.widget.TextView;
 import com.ixlaria.AsyncTask.AsyncTaskLoad;
 import com.ixlaria.dialog.PublicDialog;
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.ui.SecurityPasswordEditText;
-import com.ixlaria.until.CrashHandler;
-import com.ixlaria.until.MD5;
-import com.ixlaria.until.Pay_FilterUtils;
-import com.ixlaria.until.SaveData;
-import com.ixlaria.until.ToastShow;
+import com.bradeno.manager.ui.customUI.SecurityPasswordEditText;
+import com.bradeno.common.crash.CrashHandler;
+import com.bradeno.common.util.MD5;
+import com.bradeno.common.util.Pay_FilterUtils;
+import com.bradeno.common.util.SaveData;
+import com.bradeno.common.util.ToastShow;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.ixlaria.AsyncTask.AsyncTaskLoad;
 import com.ixlaria.dialog.PublicDialog;
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.until.CrashHandler;
-import com.ixlaria.until.Pay_FilterUtils;
-import com.ixlaria.until.SaveData;
-import com.ixlaria.until.ToastShow;
+import com.bradeno.common.crash.CrashHandler;
+import com.bradeno.common.util.Pay_FilterUtils;
+import com.bradeno.common.util.SaveData;
+import com.bradeno.common.util.ToastShow;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;

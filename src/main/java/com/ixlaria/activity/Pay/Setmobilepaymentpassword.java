@@ -23,13 +23,13 @@ import android.widget.TextView;
 import com.ixlaria.AsyncTask.AsyncTaskLoad;
 import com.ixlaria.biz.RegistrationBizImpl;
 import com.ixlaria.biz.WaitingToRegisterAgain;
-import com.ixlaria.core.ChApplication;
+import com.bradeno.android.core.ChApplication;
 import com.ixlaria.dialog.PublicDialog;
 import com.ixlaria.goodstaxi.R;
-import com.ixlaria.receiver.MyContentObserver;
-import com.ixlaria.until.CrashHandler;
-import com.ixlaria.until.PublicParameter;
-import com.ixlaria.until.ToastShow;
+import com.bradeno.common.biz.MyContentObserver;
+import com.bradeno.common.crash.CrashHandler;
+import com.bradeno.common.util.PublicParameter;
+import com.bradeno.common.util.ToastShow;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;

@@ -2,7 +2,7 @@ package com.ixlaria.xmpp.domain;
 
 import com.baidu.location.LocationClient;
 import com.ixlaria.activity.NewMain;
-import com.ixlaria.activity.OrderFragment;
+import com.bradeno.android.activity.order.OrderFragment;
 import com.ixlaria.biz.MyHandler;
 import com.ixlaria.xmpp.XmppHandler;
 import com.ixlaria.xmpp.dba.DBAdapter;

@@ -9,10 +9,10 @@ import android.util.Log;
 import com.ixlaria.AsyncTask.RegistrationAsyncTask;
 import com.ixlaria.biz.MyHandler;
 import com.ixlaria.biz.Phone_asy;
-import com.ixlaria.core.ChApplication;
+import com.bradeno.android.core.ChApplication;
 import com.ixlaria.gpsclass.domain.GpsApi;
-import com.ixlaria.until.PublicParameter;
-import com.ixlaria.until.SaveData;
+import com.bradeno.common.util.PublicParameter;
+import com.bradeno.common.util.SaveData;
 import com.ixlaria.xmpp.domain.Global;
 
 import java.util.Calendar;

@@ -48,6 +48,8 @@ public class LocationInfo implements Serializable {
         return address;
     }
 
+    public String getAddressType() { return getType(); }
+
     public void setType(String type) {
         this.address = type;
     }

@@ -34,6 +34,8 @@ public class MapAddressesList implements Parcelable{
 		return addresses;
 	}
 
+	public List<LocationInfo> getAddressList() { return addresses; }
+
 	public void setAddresses(List<LocationInfo> addresses) {
 		this.addresses = addresses;
 	}

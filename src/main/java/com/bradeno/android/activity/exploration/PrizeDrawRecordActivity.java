@@ -145,7 +145,7 @@ public class PrizeDrawRecordActivity extends BaseActivity implements View.OnClic
                     // The message "authorityFailure" sends the user to log in again instead of
                     // showing a toast.
                     if(response.getMessage().equals("authorityFailure")){
-                        AppUtil2.startActivity(PrizeDrawRecordActivity.this, "权限失效，请重新登录！");
+                        AppUtil2.logoutAndGoToLogin(PrizeDrawRecordActivity.this, "权限失效，请重新登录！");
                     }else{
                         ToastUtils.showToast(response.getMessage());
                     }

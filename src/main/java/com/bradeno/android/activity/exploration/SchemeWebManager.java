@@ -258,7 +258,7 @@ public class SchemeWebManager extends BaseActivity implements View.OnClickListen
                 if (driverServiceConfig != null && !TextUtils.isEmpty(driverServiceConfig.getDriverAppActValue())) {
                     this.url = driverServiceConfig.getDriverAppActValue();
                 } else {
-                    this.url = WebPageDisplayActivity.baseUrl;
+                    this.url = baseUrl;
                     urlParams.put("pagekey", "driverAppAct");
                 }
                 String longitude = AppPreferences.getString("longitude", "");

@@ -36,7 +36,7 @@ import com.draleno.module.rpc.EhuodiApi;
 import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.ehuodiapi.MicroCarTeam;
-import com.draleno.module.wangyixiaomi.service.online.OnlineServiceLauncher;
+import com.draleno.module.wangyixiaomi.qiyu.launcher.QiyuServiceLauncher;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -59,7 +59,7 @@ import com.bradeno.android.activity.minicarsteam.MiniCarTeamConfig;
 import com.bradeno.android.activity.minicarsteam.MinicarHomeActivity_;
 import com.bradeno.android.activity.minicarsteam.MinicarUnorganizedActivity;
 import com.bradeno.android.activity.myCenter.invite.InviteDialog;
-import com.bradeno.android.activity.myCenter.share.qq.QqShareHelper;
+import com.bradeno.android.activity.myCenter.webview.share.QShare;
 import com.bradeno.common.model.DriverServiceConfig;
 import com.bradeno.common.util.AppUtil2;
 import com.bradeno.common.util.CacheUtil;
@@ -485,7 +485,7 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
 
     @JavascriptInterface
     public void callOnLineService() {
-        OnlineServiceLauncher.open(WebPageDisplayActivity.this, handler);
+        QiyuServiceLauncher.start(WebPageDisplayActivity.this, handler);
     }
 
     /**
@@ -545,7 +545,7 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (QqShareHelper.tencent != null) {
+        if (QShare.mTencent != null) {
             Tencent.onActivityResultData(requestCode, resultCode, data, uiListener);
         }
         if (requestCode == REQUEST_FILE_CHOOSER) {
@@ -837,7 +837,7 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
                                 .withWxApi(wxApi)
                                 .build();
                     }
-                    shareDialog.menuDialog.dismiss();
+                    shareDialog.dialog.dismiss();
                     break;
                 case 5:
                     skipView.setVisibility(View.VISIBLE);

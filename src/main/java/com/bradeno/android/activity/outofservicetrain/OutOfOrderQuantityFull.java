@@ -703,7 +703,7 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
         super.onActivityResult(requestCode, resultCode, data);
         // Any return from a request with the map screen's code closes this screen, whatever the
         // result code.
-        if (requestCode == OutOfOrderMapActivity.REQUEST_MAP_CODE) {
+        if (requestCode == REQUEST_MAP_CODE) {
             finish();
         }
     }

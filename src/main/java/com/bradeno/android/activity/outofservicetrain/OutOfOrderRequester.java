@@ -58,6 +58,12 @@ public class OutOfOrderRequester {
 				AppPreferences.getString("app_stoken", ""), "1").enqueue(callback);
 	}
 
+	/** OutOfOrderQuantityLess grabs a part-load offer under this name. */
+	public void updatePdGrabOrder(String tradeId, Callback callback) { pdUpdateByGrabOrder(tradeId, callback); }
+
+	/** OutOfOrderMapActivity grabs a part-load offer under this name. */
+	public void loadLessList(String tradeId, Callback callback) { pdUpdateByGrabOrder(tradeId, callback); }
+
 	public void grabOrder(String tradeId, String title, String plateNumber,
 			String load_type, Callback callback, String quantity_in, String tradesourcetype) {
 		EhuodiApi service = ApiClient.create(EhuodiApi.class);

@@ -47,6 +47,11 @@ public class CarHeadView extends LinearLayout {
         showLoading();
     }
 
+    /** The out-of-order list fragments show the refresh under this name. */
+    public void startRefreshing() {
+        showLoading();
+    }
+
     public  void showLoading(){
         LinearLayout.LayoutParams lp=(LinearLayout.LayoutParams)headLayout.getLayoutParams();
         lp.height=LayoutParams.WRAP_CONTENT;

@@ -108,6 +108,10 @@ public final class DriverCollegeActivity_ extends DriverCollegeActivity
         }
     }
 
+    public static IntentBuilder intent(Context context) {
+        return new IntentBuilder(context);
+    }
+
     public static IntentBuilder intentBuilder(Context context) {
         return new IntentBuilder(context);
     }

@@ -410,6 +410,10 @@ public class DeliveryResultInfo implements Serializable, Comparable {
             this.grapFailType = grapFailType;
         }
 
+        public void setGrabFailType(String grapFailType) { setGrapFailType(grapFailType); }
+
+        public void setFailType(String grapFailType) { setGrapFailType(grapFailType); }
+
         public String getSuccessName() {
             return successName;
         }

@@ -34,7 +34,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class MinicarSearchActivity extends BaseActivity implements
+public class MinicarUnorganizedActivity extends BaseActivity implements
 		MinicarRecommendAdapter.JoinCallback, XCarListView.XCarListViewListener,
 		View.OnClickListener {
 	private EditText searchEditText;
@@ -136,7 +136,7 @@ public class MinicarSearchActivity extends BaseActivity implements
 				// 申请加入车队成功后
 				if (MiniCarTeamConfig.getInstance().codeJoinSuccess
 						.equals(arv.getCode())) {
-					final Intent intent = new Intent(MinicarSearchActivity.this,MinicarHomeActivity_.class);
+					final Intent intent = new Intent(MinicarUnorganizedActivity.this,MinicarHomeActivity_.class);
 					// The move to the team home page waits 3 seconds, so the toast can be read
 					// first; result 3301 is set before this screen finishes.
 					new Handler().postDelayed(new Runnable() {
@@ -144,7 +144,7 @@ public class MinicarSearchActivity extends BaseActivity implements
 							// 跳转到车队首页
 							setResult(3301);
 							startActivity(intent);
-							MinicarSearchActivity.this.finish();
+							MinicarUnorganizedActivity.this.finish();
 						}
 
 					}, 3000L);
@@ -255,7 +255,7 @@ public class MinicarSearchActivity extends BaseActivity implements
 			super.onResult(arv);
 			if (arv.isError() && !TextUtils.isEmpty(arv.getMessage())) {
 				if (arv.getMessage().equals("authorityFailure")) {
-					AppUtil2.logoutAndGoToLogin(MinicarSearchActivity.this,
+					AppUtil2.logoutAndGoToLogin(MinicarUnorganizedActivity.this,
 							"\u6743\u9650\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\uff01");
 
 				} else {
@@ -374,7 +374,7 @@ public class MinicarSearchActivity extends BaseActivity implements
 							.showToast("\u8f66\u961f\u540d\u5b57\u4e0d\u80fd\u4e3a\u7a7a");
 					return true;
 				}
-				LoadingBoxDialog.show(MinicarSearchActivity.this);
+				LoadingBoxDialog.show(MinicarUnorganizedActivity.this);
 				reloadSearch();
 			}
 			// After a search starts, false is returned, so the editor's default action handling
