@@ -414,6 +414,7 @@ public final class BackendServer {
         MeEndpoints.register();
         ExploreEndpoints.register();
         SchoolEndpoints.register();
+        Home2Endpoints.register();
     }
 
     private static Object login(Request req) {

@@ -6,7 +6,9 @@
  * driver who took it) and "merge_trades" (part-load offers; open while "partyid" is empty).
  * A grab of an open goods source makes an ordinary order (table "orders", status 待出车) for the
  * driver; a second grab of the same source is answered with grapfailtype "2" (already taken).
- * Refusals are kept in "refusals", shares in "shares".
+ * Refusals are kept in "refusals", shares in "shares". The gold-bean ledger lists the driver's rows of
+ * "golden_beans", his lottery wins those of "lottery_draws"; the insurance city picker lists
+ * "open_cities".
  */
 package server;
 
@@ -62,7 +64,7 @@ public final class ExploreEndpoints {
                 order.addProperty("evaluatestatus", "未评价");
                 order.add("waypoints", new JsonArray());
                 store("orders").add(order);
-                return ok("抢单成功");
+                return grabbed();
             }
         });
         on("temporderscs/updateRefuceOrderByDriver_v4_0_0", true, req -> refusal(req, req.param("goodssourcenumber"), null));
@@ -90,7 +92,7 @@ public final class ExploreEndpoints {
                     return taken("货源已被抢");
                 }
                 merge.addProperty("partyid", str(req.user(), "partyid"));
-                return ok("抢单成功");
+                return grabbed();
             }
         });
         on("partLoadApi/pdtemporderscs/pdUpdateRefuceOrderByDriver_v1_0_0", true, req -> refusal(req, req.param("tradenumber"), null));
@@ -115,6 +117,17 @@ public final class ExploreEndpoints {
             }
             return page(req, list);
         });
+
+        // the cities where car insurance can be booked (table "open_cities")
+        on("ehuodiApi/opencitycs/selectOpenCityList", false, req -> ok(store("open_cities")));
+
+        // the driver's lottery wins (table "lottery_draws")
+        on("lotterydrawdetailcs/selectLotteryDrawDetailByPartyId", true, req ->
+                page(req, BackendServer.findAll("lottery_draws", "partyid", str(req.user(), "partyid"))));
+
+        // the driver's gold-bean ledger (table "golden_beans")
+        on("goldenbeanrecordcs/selectGoldenBeanRecordList", true, req ->
+                page(req, BackendServer.findAll("golden_beans", "partyid", str(req.user(), "partyid"))));
     }
 
     /** The goods row under the names the offer models read. */
@@ -136,6 +149,13 @@ public final class ExploreEndpoints {
             o.add("trademobilenumber", shipper.get("mobilenumber"));
         }
         return o;
+    }
+
+    /** A grab that went through: the client reads "抢单成功" from msg (a dispatch offer switches to its result at once). */
+    private static JsonObject grabbed() {
+        JsonObject env = ok("抢单成功");
+        env.addProperty("msg", "抢单成功");
+        return env;
     }
 
     /** A failed grab: the client reads grapfailtype "2" from data as "taken by another driver". */

@@ -36,7 +36,7 @@ import com.baidu.location.LocationClient;
 import com.ixlaria.goodstaxi.R;
 import com.bradeno.android.AsyncTask.AsyncTaskLoad;
 import com.bradeno.android.AsyncTask.ShowNoCommentNumber;
-import com.bradeno.android.activity.exploration.Cooperation_owner;
+import com.bradeno.android.activity.myCenter.Cooperation_owner;
 import com.bradeno.android.activity.exploration.PreferentialFragment;
 import com.bradeno.android.activity.findGoods.FindGood;
 import com.bradeno.android.activity.findGoods.PersonalPresentation;

@@ -3,10 +3,16 @@ package com.bradeno.android.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.bradeno.common.crash.CrashHandler;
+import com.bradeno.common.pushcenter.PushBusinessImpl;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
 import com.draleno.module.launcher.ActivityStarter;
+import com.draleno.module.pushcenter.PushCenter;
+import com.draleno.module.pushcenter.config.bean.PushAppconfig;
 import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.wangyixiaomi.qiyu.config.ServiceUiConfig;
+import com.qiyukf.unicorn.api.YSFOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -46,5 +52,10 @@ public class ChApplication extends Application {
 		ActivityStarter.initialize(this);
 		ApiClient.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		CrashHandler.getInstance().init(this);
+		// the app name that the push calls send elsewhere in the code
+		PushCenter.getInstance().init(this, new PushAppconfig("ehuodiDriver"), new PushBusinessImpl());
+		// the customer-service options that the service launcher and logout read
+		ServiceUiConfig.options = new YSFOptions();
 	}
 }

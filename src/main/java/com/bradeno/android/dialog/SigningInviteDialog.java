@@ -231,5 +231,7 @@ public class SigningInviteDialog extends BaseDialog {
      */
     public interface OrderActionListener {
         void onRequestFailed();
+
+        void refreshBids();
     }
 }

@@ -275,8 +275,8 @@ public class RobOrderFragment extends Fragment implements View.OnClickListener {
         }
         //整个行程的距离
         wholeCourseText.setText(highlightKeyword(
-                "全程约 " + distanceFormat.format(Double.parseDouble(StringUtils.nullToDefault(orderData.getUseCarTime(), "0")) / 1000) + " 公里", distanceFormat.format(Double.parseDouble(
-                        StringUtils.nullToDefault(orderData.getUseCarTime(), "0")) / 1000)));
+                "全程约 " + distanceFormat.format(Double.parseDouble(StringUtils.nullToDefault(orderData.getDistance(), "0")) / 1000) + " 公里", distanceFormat.format(Double.parseDouble(
+                        StringUtils.nullToDefault(orderData.getDistance(), "0")) / 1000)));
 
         String releaseDate = DateUtils.formatChineseDateTime(StringUtils.nullToEmpty(orderData.getReleaseDate()));
         // The release time is only made visible on title 1, and the other titles keep the layout's

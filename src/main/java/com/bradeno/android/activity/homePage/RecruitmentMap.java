@@ -175,7 +175,7 @@ public class RecruitmentMap extends BaseActivity implements View.OnClickListener
         ViewEventAspect.setLastClickTarget(target);
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = false, c = 0)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCoordinateReturn(BDLocation bdLocation) {
         if (bdLocation != null) {
             // mapView is nulled in onDestroy, so a late location event does nothing.

@@ -238,7 +238,7 @@ public class ChargingPileActivity extends BaseActivity implements OnGetDistricSe
                 SearchChargingPileActivity_.builder(this).startForResult(searchRequestCode);
                 break;
             case R.id.flCitySelect: {
-                SelectCityHomeActivity_.intentFor(this).fromType("1").startForResult(cityRequestCode);
+                SelectCityHomeActivity_.intentFor(this).withSelectCity("1").startForResult(cityRequestCode);
                 break;
             }
             case R.id.flIntelligentRecommendation:

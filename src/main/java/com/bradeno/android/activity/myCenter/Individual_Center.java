@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.bradeno.android.AsyncTask.AsyncTaskLoad;
-import com.bradeno.android.activity.exploration.Cooperation_owner;
+import com.bradeno.android.activity.myCenter.Cooperation_owner;
 import com.bradeno.android.activity.exploration.ThePreferentialBenefit;
 import com.bradeno.android.activity.payment.Wallet;
 import com.bradeno.android.dialog.PublicDialog;

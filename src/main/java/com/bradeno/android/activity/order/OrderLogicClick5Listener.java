@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
+import com.bradeno.android.activity.minicarsteam.MinicarInviteActivity_;
 
 /**
  * Click listener that opens the minicar invite screen for one trade and then closes the OrderLogic
@@ -33,9 +34,7 @@ class OrderLogicClick5Listener implements View.OnClickListener {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // The screen is started before the dialog is dismissed. If getActivity() fails, the dialog
         // stays open because the exception ends the body early.
-        // The team screen is named, not linked (it is built separately); "microcarteamid" is its team-id extra.
-        thiz.orderLogic.fragment.getActivity().startActivity(new android.content.Intent().setClassName(thiz.orderLogic.fragment.getActivity(),
-                "com.bradeno.android.activity.minicarsteam.MinicarInviteActivity_").putExtra("microcarteamid", thiz.tradeNumber));
+        MinicarInviteActivity_.createBuilder(thiz.orderLogic.fragment.getActivity()).withTeamId(thiz.tradeNumber).start();
         // The dialog field is not cleared here, so it still holds the dismissed dialog afterwards.
         thiz.orderLogic.dialog.dismiss();
     }

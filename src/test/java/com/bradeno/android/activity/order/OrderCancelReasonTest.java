@@ -89,7 +89,8 @@ public class OrderCancelReasonTest {
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_cancel_order_chexing).performClick();
-        waitFor(() -> "已取消".equals(BackendServer.find("orders", "tradenumber", "T0002").get("status").getAsString()));
+        // The dialog's request is answered when the app forgets the shipper's cancel request.
+        waitFor(() -> AppPreferences.getString("cancel_order", "").isEmpty());
         assertEquals("已取消", BackendServer.find("orders", "tradenumber", "T0002").get("status").getAsString());
         assertEquals("车型不符", BackendServer.find("orders", "tradenumber", "T0002").get("cancelreason").getAsString());
         assertEquals("", AppPreferences.getString("cancel_order", ""));
