@@ -5,7 +5,8 @@
  * Tables: "college_questions" (questions with their right "answer" codes and "itemscore"),
  * "college_news", "college_answers" (answer sheets: collegeanswerid, partyid, questions, totalscore,
  * status), "award_activities" (status "1" going, "2" expired), "car_teams", "team_drivers",
- * "power_stations", "charge_connectors", "charge_accounts", "charge_orders".
+ * "power_stations", "charge_connectors", "charge_accounts", "charge_orders",
+ * "charge_records".
  * The score of a sheet is the sum of the item scores of the questions whose chosen codes equal the
  * right ones; 90 or more passes (status "Y").
  */
@@ -207,6 +208,11 @@ public final class SchoolEndpoints {
         });
         // A top-up is a payment: the stand-in answers unpaid and the balance stays.
         on("rechargecs/rechargeApply", true, req -> fail("支付未完成"));
+        // One settled charge order of the charge card ("charge_records", by huilianchargeorderid).
+        on("huilianchargeordercs/queryChargeDetailInfo", true, req -> {
+            JsonObject record = find("charge_records", "huilianchargeorderid", req.param("chargeorder", ""));
+            return record == null ? fail("订单不存在") : ok(record);
+        });
         // Stopping a charge ends its order ("charge_orders", by orderNumber) and returns it for settlement.
         on("chargecs/queryStopCharge", true, req -> {
             JsonObject order = find("charge_orders", "orderNumber", req.param("orderId", ""));

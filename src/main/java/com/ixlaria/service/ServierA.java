@@ -35,7 +35,7 @@ public class ServierA extends Service {
 	/**
 	 * 开始
 	 */
-	public void stat(){
+	private void stat(){
 		// The handler is created only once; later starts reuse it even if the saved ids or
 		// password change.
 		if (Global.myHandler == null) {
