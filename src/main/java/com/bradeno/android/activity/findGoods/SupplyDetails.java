@@ -56,11 +56,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.bradeno.android.AsyncTask.AsyncTaskLoad;
 import com.bradeno.android.AsyncTask.GrabSingle;
-import com.bradeno.android.activity.findGoods.overlayutil.DrivingRouteOverlay;
-import com.bradeno.android.activity.findGoods.overlayutil.OverlayManager;
-import com.bradeno.android.activity.findGoods.overlayutil.TransitRouteOverlay;
-import com.bradeno.android.activity.findGoods.overlayutil.WalkingRouteOverlay;
-import com.bradeno.android.activity.myCenter.MyCenterInfo;
+import com.draleno.module.majorclient.ui.view.overlay.DrivingRouteOverlay;
+import com.draleno.module.majorclient.ui.view.overlay.RouteOverlay;
+import com.draleno.module.majorclient.ui.view.overlay.TransitRouteOverlay;
+import com.draleno.module.majorclient.ui.view.overlay.WalkingRouteOverlay;
+import com.bradeno.android.activity.myCenter.MyCenterInfo_;
 import com.bradeno.android.activity.myCenter.ValueAddedService;
 import com.bradeno.android.dialog.PublicDialog;
 import com.bradeno.common.biz.DetailsChargesDialog;
@@ -115,7 +115,7 @@ public class SupplyDetails extends FragmentActivity implements PublicDialog.Next
 	private RoutePlanSearch mSearch = null; // 路线搜索模块
 	private RouteLine route = null;
 	private boolean useDefaultIcon = true;
-	private OverlayManager routeOverlay = null;
+	private RouteOverlay routeOverlay = null;
 	private boolean isFirstLoc = true; // 是否首次定位
 	//百度地图
 	private LoaderManager lm;
@@ -1265,7 +1265,7 @@ public class SupplyDetails extends FragmentActivity implements PublicDialog.Next
 			AppUtil.startNewAcitivity(this, it);
 		} else if (tag == -7)
 		{
-			Intent intent = new Intent(this, MyCenterInfo.class);
+			Intent intent = new Intent(this, MyCenterInfo_.class);
 			AppUtil.startNewAcitivity(this, intent);
 		}
 	}

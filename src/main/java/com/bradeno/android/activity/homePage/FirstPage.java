@@ -632,7 +632,7 @@ public class FirstPage extends CommonBaseFragment implements
 						public void onAnimationUpdate(ValueAnimator animator) {
 							int numDots = (Integer) animator.getAnimatedValue();
 							locationCityText.setTextColor(Color
-									.parseColor(""));
+									.parseColor("#999999"));
 							locationCityText.setText(text
 									+ loadingDots[numDots
 											% loadingDots.length]);
@@ -714,7 +714,7 @@ public class FirstPage extends CommonBaseFragment implements
 						address.length());
 				if (locationCityText != null) {
 					cityName = value.getCity();
-					locationCityText.setTextColor(Color.parseColor(""));
+					locationCityText.setTextColor(Color.parseColor("#333333"));
 					locationCityText.setText(addressValue);
 					AppPreferences.putString("getAddrStr", address);
 				}
@@ -723,10 +723,10 @@ public class FirstPage extends CommonBaseFragment implements
 						"longitude", ""))
 						&& !"0".equals(AppPreferences.getString(
 								"longitude", ""))) {
-					locationCityText.setTextColor(Color.parseColor(""));
+					locationCityText.setTextColor(Color.parseColor("#999999"));
 					locationCityText.setText("");
 				} else {
-					locationCityText.setTextColor(Color.parseColor(""));
+					locationCityText.setTextColor(Color.parseColor("#E53935"));
 					locationCityText.setText("");
 				}
 			}

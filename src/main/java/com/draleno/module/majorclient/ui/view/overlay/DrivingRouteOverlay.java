@@ -15,6 +15,10 @@ public class DrivingRouteOverlay extends RouteOverlay {
 
     private BitmapDescriptor texture;
 
+    public DrivingRouteOverlay(BaiduMap baiduMap) {
+        this(baiduMap, null);
+    }
+
     public DrivingRouteOverlay(BaiduMap baiduMap, BitmapDescriptor texture) {
         super(baiduMap);
         this.texture = texture;
