@@ -149,6 +149,10 @@ public class HomePageLogic {
         ApiClient.create(EhuodiApi.class).selectCityCodeByPartyIdNew(entityid, partyType, appstoken).enqueue(callback);
     }
 
+    public void report(String memberid, String noTradeNo, String refuseReason, String appstoken) {
+        updateRefuseReason(noTradeNo, refuseReason, memberid, appstoken);
+    }
+
     /**
      * 根据司机干预的理由提交给后台
      */

@@ -135,8 +135,8 @@ public class ConnectionMode extends BaseDialogFragment implements
 		LayoutInflater lif = getActivity().getLayoutInflater();
 		View v = lif.inflate(R.layout.connection_mode, null);
 
-		this.dialog = new Builder(getActivity()).setView(v).setGravity(80)
-				.setCancelable(false).setAnimation(0, R.style.dialogWindowAnim);
+		this.dialog = new BaseDialog.BaseDialogBuilder(getActivity()).setView(v).setGravity(80)
+				.setCancelable(false).setAnimations(0, R.style.dialogWindowAnim);
 
 		setCancelable(false);
 

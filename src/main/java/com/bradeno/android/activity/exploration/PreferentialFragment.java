@@ -211,6 +211,10 @@ public class PreferentialFragment extends Fragment implements View.OnClickListen
 		api.handleIntent(getActivity().getIntent(), this);
 	}
 
+	public void checkIn() {
+		new PreferentialHelper(getActivity()).startCheckIn();
+	}
+
 	public void setWebView(String url) {
 		webView.loadUrl(url);
 		webView.addJavascriptInterface(this, "AndroidFunction");

@@ -804,6 +804,10 @@ public class FirstPageLogic {
         call.enqueue(callback);
     }
 
+    public void signIn() {
+        checkIn();
+    }
+
     /**
      * 司机签到
      */

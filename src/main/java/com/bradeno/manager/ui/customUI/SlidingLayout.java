@@ -29,4 +29,13 @@ public class SlidingLayout extends LinearLayout {
 		getChildAt(0).setVisibility(menuShown ? GONE : VISIBLE);
 		getChildAt(1).setVisibility(menuShown ? VISIBLE : GONE);
 	}
+
+	/** Hides the menu (first child) and shows the content (second child). */
+	public void closeMenu() {
+		if (getChildCount() < 2) {
+			return;
+		}
+		getChildAt(0).setVisibility(GONE);
+		getChildAt(1).setVisibility(VISIBLE);
+	}
 }
