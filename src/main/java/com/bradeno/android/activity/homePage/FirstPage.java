@@ -136,10 +136,10 @@ public class FirstPage extends CommonBaseFragment implements
 	ValueAnimator dotsAnimator;
 	public ScaleAnimation enlargeAnimation;
 	public NumberFormat numberFormat = NumberFormat.getInstance();
-	public List<BannerResponse.Banner.BannerImage> rankItems = new ArrayList<BannerResponse.Banner.BannerImage>();
+	public List<BannerResponse.Data.BannerImage> rankItems = new ArrayList<BannerResponse.Data.BannerImage>();
 	public int selectedIndex = 0;
-	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new DefaultImageLoadListener();
-	public com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
+	public com.f.a.b.f.a_2 imageLoadListener = new DefaultImageLoadListener();
+	public com.f.a.b.c_2 imageOptions;
 	public List<HomeMenuItem> driverItems = new ArrayList<HomeMenuItem>();
 	public FrontPageLoadAdapter recyclerAdapter;
 	public LocationWaitDialog locationTask;
@@ -403,12 +403,12 @@ public class FirstPage extends CommonBaseFragment implements
 		presenter.loadSurplusVolume();
 		numberFormat.setMaximumFractionDigits(1);
 		View view = inflater.inflate(R.layout.first_page, null);
-		imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.ic_defahltr)
-				.showImageForEmptyUri(R.drawable.ic_defahltr)
-				.showImageOnFail(R.drawable.ic_defahltr)
-				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-				.displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).build();
+		imageOptions = new com.f.a.b.c_2.a_2()
+				.b(R.drawable.ic_defahltr)
+				.c(R.drawable.ic_defahltr)
+				.d(R.drawable.ic_defahltr)
+				.b(true).d(true).e(true)
+				.a(new com.f.a.b.c.b_2()).d();
 		bindViews(view);
 		setClickListeners();
 		return view;
@@ -632,7 +632,7 @@ public class FirstPage extends CommonBaseFragment implements
 						public void onAnimationUpdate(ValueAnimator animator) {
 							int numDots = (Integer) animator.getAnimatedValue();
 							locationCityText.setTextColor(Color
-									.parseColor("#999999"));
+									.parseColor(""));
 							locationCityText.setText(text
 									+ loadingDots[numDots
 											% loadingDots.length]);
@@ -714,7 +714,7 @@ public class FirstPage extends CommonBaseFragment implements
 						address.length());
 				if (locationCityText != null) {
 					cityName = value.getCity();
-					locationCityText.setTextColor(Color.parseColor("#333333"));
+					locationCityText.setTextColor(Color.parseColor(""));
 					locationCityText.setText(addressValue);
 					AppPreferences.putString("getAddrStr", address);
 				}
@@ -723,10 +723,10 @@ public class FirstPage extends CommonBaseFragment implements
 						"longitude", ""))
 						&& !"0".equals(AppPreferences.getString(
 								"longitude", ""))) {
-					locationCityText.setTextColor(Color.parseColor("#999999"));
+					locationCityText.setTextColor(Color.parseColor(""));
 					locationCityText.setText("");
 				} else {
-					locationCityText.setTextColor(Color.parseColor("#E53935"));
+					locationCityText.setTextColor(Color.parseColor(""));
 					locationCityText.setText("");
 				}
 			}
@@ -860,13 +860,13 @@ public class FirstPage extends CommonBaseFragment implements
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			AppConstants.NO_SELECTION = 2;
-			EventBus.getDefault().register(this);
+			EventBus.a().a(this);
 			if (getView() != null) {
 				LocationScheduler.requestPrimaryLocation();
 				loadHomeData(false);
 			}
 		} else {
-			EventBus.getDefault().unregister(this);
+			EventBus.a().c(this);
 			AppConstants.NO_SELECTION = 0;
 		}
 	}

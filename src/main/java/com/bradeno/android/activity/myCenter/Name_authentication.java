@@ -28,6 +28,7 @@ import com.draleno.module.launcher.ActivityStarter;
 import com.draleno.module.majorclient.util.ImageUploader;
 import com.draleno.module.majorclient.ui.dialog.GetAlbumsPicturesDialog;
 import com.draleno.module.majorclientSupport.SupportHelper;
+import com.draleno.module.rpc.EhuodiApi;
 import com.draleno.module.rpc.RpcClient;
 import com.draleno.module.rpc.UploadTf56Api;
 import com.draleno.module.rpc.callback.RpcCallback;
@@ -428,6 +429,22 @@ public class Name_authentication extends BaseActivity implements View.OnClickLis
              .getAuthInformation(types, SpHelper.getString("app_stoken", ""))
              .enqueue(callback);
 
+    }
+
+    /** Loader 1 of MainImpl.showSfz: sends the identity number shown in sfzNumText. */
+    public void getlm(int i) {
+        RpcClient.create(EhuodiApi.class)
+            .updateCertificateNumberByPartyId(SpHelper.getString("partyid", ""), sfzNumText.getText().toString(), SpHelper.getString("app_stoken", ""))
+            .enqueue(new RpcCallback<ApiResponse<String>>(this) {
+                @Override
+                public void onSuccess(@NonNull ApiResponse<String> response) {
+                    super.onSuccess(response);
+                    if (!response.hasError()) {
+                        SpHelper.putString("certificatenumber", sfzNumText.getText().toString());
+                    }
+                    ToastUtil.show(response.getMessage());
+                }
+            });
     }
 
     private void initViews() {

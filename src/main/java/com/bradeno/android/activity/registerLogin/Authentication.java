@@ -43,7 +43,7 @@ import com.bradeno.common.util.SaveData;
 import com.bradeno.common.util.StringTools;
 import com.bradeno.common.util.ToastShow;
 import com.bradeno.manager.device.ActivityManager;
-import com.bradeno.manager.device.PhotoAlbumActivity;
+import com.draleno.album.PhotoAlbumActivity;
 import com.bradeno.manager.ui.customUI.RevealLayout;
 
 import java.io.File;

@@ -1,5 +1,7 @@
 package com.draleno.module.majorclientSupport.dao;
 
+import com.draleno.module.rpc.response.ehuodiapi.DeliveryResultInfo;
+
 /**
  * 推送消息记录（greenDAO 实体，表 RECORD_INFO_UTIL）
  */
@@ -100,6 +102,10 @@ public class RecordInfoUtil {
 
     public String getOwner() {
         return owner;
+    }
+
+    public void setOwner(DeliveryResultInfo.Owner owner) {
+        this.owner = owner == null ? null : owner.getName();
     }
 
     public void setOwner(String owner) {

@@ -193,6 +193,10 @@ public class DeliveryResultInfo implements Serializable, Comparable {
 
     public OrderDetail getDetail() { return data; }
 
+    public OrderDetail getShareParty() { return data; }
+
+    public String getOrderId() { return number; }
+
     public String getServerTime() { return dateTime; }
 
     public String getSendTime() { return dateTime; }
@@ -330,6 +334,8 @@ public class DeliveryResultInfo implements Serializable, Comparable {
         public void setSharePartyId(String sharePartyId) {
             this.sharePartyId = sharePartyId;
         }
+
+        public String getPartyId() { return sharePartyId; }
 
         public String getShareName() {
             return shareName;
@@ -556,5 +562,20 @@ public class DeliveryResultInfo implements Serializable, Comparable {
 
     public String getCode() {
         return getNumber();
+    }
+
+    /** The shipper named in a signing push; SignedSuccessDialog shows its name. */
+    private Owner owner;
+
+    public Owner getOwner() { return owner; }
+
+    public void setOwner(Owner owner) { this.owner = owner; }
+
+    public static class Owner implements Serializable {
+        private String name;
+
+        public Owner(String name) { this.name = name; }
+
+        public String getName() { return name; }
     }
 }

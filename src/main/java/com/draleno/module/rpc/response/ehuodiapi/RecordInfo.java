@@ -15,8 +15,6 @@ public class RecordInfo extends DeliveryResultInfo {
     private String description;
     @SerializedName("message")
     private String message;
-    @SerializedName("owner")
-    private String owner;
 
     public String getType() {
         return getMessageType();
@@ -82,11 +80,7 @@ public class RecordInfo extends DeliveryResultInfo {
         this.message = message;
     }
 
-    public String getOwner() {
-        return owner;
-    }
-
     public void setOwner(String owner) {
-        this.owner = owner;
+        setOwner(new Owner(owner));
     }
 }
