@@ -415,9 +415,11 @@ public final class BackendServer {
         ExploreEndpoints.register();
         SchoolEndpoints.register();
         Home2Endpoints.register();
+        LoginEndpoints.register();
+        RecruitEndpoints.register();
     }
 
-    private static Object login(Request req) {
+    private static Object login(Request req) throws Exception {
         String name = req.param("partyname", "");
         JsonObject user = find("users", "accountNumber", name);
         if (user == null) {
@@ -430,6 +432,10 @@ public final class BackendServer {
         String stored = str(user, "password");
         if (!password.equals(stored) && !decode(password).equals(stored)) {
             return GSON.toJson(fail("用户名或密码错误"));
+        }
+        Object captcha = LoginEndpoints.checkCaptcha(user, req);
+        if (captcha != null) {
+            return captcha;
         }
         String code = req.param("identifycode", "");
         if ("true".equals(str(user, "protected"))) {

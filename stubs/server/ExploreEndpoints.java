@@ -8,7 +8,8 @@
  * driver; a second grab of the same source is answered with grapfailtype "2" (already taken).
  * Refusals are kept in "refusals", shares in "shares". The gold-bean ledger lists the driver's rows of
  * "golden_beans", his lottery wins those of "lottery_draws"; the insurance city picker lists
- * "open_cities".
+ * "open_cities". Car-sticker campaigns are "sticker_activities" (a driver's photo upload goes to
+ * "sticker_entries", status 待审核), sticker reimbursement claims go to "reimbursements".
  */
 package server;
 
@@ -125,9 +126,86 @@ public final class ExploreEndpoints {
         on("lotterydrawdetailcs/selectLotteryDrawDetailByPartyId", true, req ->
                 page(req, BackendServer.findAll("lottery_draws", "partyid", str(req.user(), "partyid"))));
 
+        // car-sticker campaigns (table "sticker_activities"); a driver's upload is kept in "sticker_entries"
+        on("carstickercs/isCanAttendActivity", true, req -> ok(""));
+        on("ehuodiactivitycs/activityList", true, req -> page(req, store("sticker_activities")));
+        on("carstickercs/activityInfo", true, req -> {
+            JsonObject activity = find("sticker_activities", "ehuodiactivityid", req.param("ehuodiactivityid"));
+            if (activity == null) {
+                return fail("活动不存在");
+            }
+            JsonObject detail = activity.deepCopy();
+            JsonObject entry = stickerEntry(str(req.user(), "partyid"), req.param("ehuodiactivityid"));
+            detail.addProperty("status", entry == null ? "未参加" : str(entry, "status"));
+            return ok(detail);
+        });
+        on("carstickercs/uploadImage", true, req -> {
+            if (find("sticker_activities", "ehuodiactivityid", req.param("ehuodiactivityid")) == null) {
+                return fail("活动不存在");
+            }
+            if (req.files.size() < 2) {
+                return fail("请上传两张照片");
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("partyid", str(req.user(), "partyid"));
+            entry.addProperty("ehuodiactivityid", req.param("ehuodiactivityid"));
+            entry.addProperty("status", "待审核");
+            entry.addProperty("imageurl1", "");
+            entry.addProperty("imageurl2", "");
+            entry.addProperty("desc", "");
+            store("sticker_entries").add(entry);
+            return ok(entry);
+        });
+        on("carstickercs/wonList", true, req -> {
+            JsonObject activity = find("sticker_activities", "ehuodiactivityid", req.param("ehuodiactivityid"));
+            if (activity == null) {
+                return fail("活动不存在");
+            }
+            JsonObject won = new JsonObject();
+            won.add("startdate", activity.get("validdate"));
+            won.add("enddate", activity.get("invaliddate"));
+            won.add("wonlist", BackendServer.findAll("sticker_entries", "status", "审核通过"));
+            return ok(won);
+        });
+
+        // sticker reimbursement claims (table "reimbursements")
+        on("reimbursecheckcs/selectInfoByPartyId", true, req -> {
+            JsonObject info = new JsonObject();
+            info.add("mobilenumber", req.user().get("mobilenumber"));
+            JsonObject car = find("vehicles", "partyid", str(req.user(), "partyid"));
+            info.add("carplatenumber", car == null ? null : car.get("carplatenumber"));
+            return ok(info);
+        });
+        on("reimbursecheckcs/firstUploadImage", true, req -> {
+            if (req.files.size() < 2) {
+                return fail("请上传凭据照片");
+            }
+            JsonObject claim = new JsonObject();
+            claim.addProperty("reimbursecheckid", String.valueOf(store("reimbursements").size() + 1));
+            claim.addProperty("partyid", str(req.user(), "partyid"));
+            for (String k : new String[]{"quoteprice", "producedate", "carplatenumber", "mobilenumber", "applydesc"}) {
+                claim.addProperty(k, req.param(k));
+            }
+            claim.addProperty("status", "待审核");
+            claim.addProperty("desc", "");
+            store("reimbursements").add(claim);
+            return ok(claim);
+        });
+        on("reimbursecheckcs/applyedList", true, req ->
+                page(req, BackendServer.findAll("reimbursements", "partyid", str(req.user(), "partyid"))));
+
         // the driver's gold-bean ledger (table "golden_beans")
         on("goldenbeanrecordcs/selectGoldenBeanRecordList", true, req ->
                 page(req, BackendServer.findAll("golden_beans", "partyid", str(req.user(), "partyid"))));
+    }
+
+    private static JsonObject stickerEntry(String partyid, String activityId) {
+        for (JsonElement e : BackendServer.findAll("sticker_entries", "partyid", partyid)) {
+            if (activityId != null && activityId.equals(str(e.getAsJsonObject(), "ehuodiactivityid"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The goods row under the names the offer models read. */
@@ -143,6 +221,9 @@ public final class ExploreEndpoints {
         o.add("driverincome", goods.get("amount"));
         if (!o.has("level")) {
             o.addProperty("level", "立即");
+        }
+        if (!o.has("paytype")) {
+            o.addProperty("paytype", "0");
         }
         JsonObject shipper = find("users", "partyid", str(goods, "frompartyid"));
         if (shipper != null && !o.has("trademobilenumber")) {

@@ -3,7 +3,7 @@
  * card, privileges, credit, service market), part of the BackendServer stand-in.
  *
  * Tables: "users" (realname, certificatenumber, paymentback, invoiceback, golddriverstatus,
- * citycardstatus, starlevel, servicetotalscore), "city_cards" (by partyid), "privilege_marks"
+ * citycardstatus, starlevel, servicetotalscore, helpcarry, fastspeed, safearrive), "city_cards" (by partyid), "privilege_marks"
  * (markname, imageurl, description, status), "service_tags" (the services on sale),
  * "service_purchases" (by partyid), "feedbacks".
  * Buying a service is a purchase: purchaseservicelogcs/insert answers unpaid unless a test has
@@ -98,7 +98,8 @@ public final class MeEndpoints {
                 log.addProperty("status", "已开通");
                 store("service_purchases").add(log);
             }
-            return ok(new JsonObject());
+            // paid from the wallet: no payment link to follow
+            return ok(null);
         });
         // The city-card application: the two card photos come as parts; the card waits for review.
         on("citycardcs/insertOrUpdate", true, req -> {
@@ -141,6 +142,9 @@ public final class MeEndpoints {
                 user.addProperty("xsz", "未审核");
             } else if ("ZJTP".equals(type)) {
                 user.addProperty("grsfz", "未审核");
+            } else if ("ZSTX".equals(type) && !req.files.isEmpty()) {
+                // the head photo
+                user.addProperty("zstx", "未审核");
             }
             JsonObject result = new JsonObject();
             for (String kind : new String[]{"realpic", "drivingcard", "vehiclecard"}) {
@@ -152,8 +156,25 @@ public final class MeEndpoints {
             JsonObject user = req.user();
             JsonObject summary = new JsonObject();
             summary.addProperty("starlevel", or(str(user, "starlevel"), "0.0"));
+            for (String count : new String[]{"helpcarry", "fastspeed", "safearrive"}) {
+                summary.addProperty(count, or(str(user, count), "0"));
+            }
             summary.add("goodcommentlist", findAll("evaluations", "partyid", str(user, "partyid")));
             return ok(summary);
+        });
+        // The self-check: what the server knows of the driver (gold driver, value-added service,
+        // vehicle type, on duty, bound city) and its clock.
+        on("goodstaxiappcs/selectStatusDetectByPartyId", true, req -> {
+            JsonObject user = req.user();
+            JsonObject vehicle = find("vehicles", "partyid", str(user, "partyid"));
+            JsonObject state = new JsonObject();
+            state.addProperty("golddriverstatus", "1".equals(str(user, "golddriverstatus")));
+            state.addProperty("valueaddedservice", "已开通".equals(str(user, "paymentback")) || "已开通".equals(str(user, "invoiceback")));
+            state.addProperty("carstruct", vehicle != null && str(vehicle, "carstruct") != null && !str(vehicle, "carstruct").isEmpty());
+            state.addProperty("workstatus", "上班".equals(str(user, "action")));
+            state.addProperty("isincity", String.valueOf(str(user, "citycode") != null && !str(user, "citycode").isEmpty()));
+            state.addProperty("currenttime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            return ok(state);
         });
         on("goodstaxiappcs/selectListBypartyId", true,
                 req -> ok(findAll("cooperating_shippers", "partyid", str(req.user(), "partyid"))));

@@ -11,7 +11,7 @@
  *   "shuttle_trades" regular-shuttle orders (regionalShuttleApi/...), driver in "partyid":
  *                    待出车 -(setOut)-> 待装货 -(load)-> 待卸货 -(unload)-> 待收货.
  * Each status change stores the position it was reported from (longitude, latitude, mode) in the
- * order's "track".
+ * order's "track". The map of an order's way is drawn from the uploaded "trajectories" of its time.
  */
 package server;
 
@@ -119,6 +119,29 @@ public final class OrderEndpoints {
             order.add("servicecost", cost);
             return ok(new JsonObject());
         });
+        // An order's track: the points the driver uploaded ("trajectories") between the order's start
+        // and end times, oldest first; the first is marked 1 (set out), the last 3 (arrived).
+        on("lbsApi/lbstrackcs/selectLbsTrackByPartyIdV2", true, req -> {
+            String from = req.param("datestart", "");
+            String to = req.param("dateend", "");
+            java.util.List<JsonObject> points = new java.util.ArrayList<>();
+            for (JsonElement e : store("trajectories")) {
+                JsonObject p = e.getAsJsonObject();
+                String time = str(p, "realtime");
+                if (str(req.user(), "partyid").equals(str(p, "partyid")) && time != null
+                        && time.compareTo(from) >= 0 && (to.isEmpty() || time.compareTo(to) <= 0)) {
+                    points.add(p);
+                }
+            }
+            points.sort((a, b) -> str(a, "realtime").compareTo(str(b, "realtime")));
+            JsonArray track = new JsonArray();
+            for (int i = 0; i < points.size(); i++) {
+                JsonObject p = points.get(i).deepCopy();
+                p.addProperty("mark", i == 0 ? "1" : i == points.size() - 1 ? "3" : "0");
+                track.add(p);
+            }
+            return ok(track);
+        });
         // Cash on delivery: the code shown as a QR code is the trade number with the business type.
         on("ehuodiApi/delegateamountcs/insertDsTradenumber", true, req ->
                 ok("DS" + req.param("tradenumber") + "-" + req.param("bussinesstype", "")));
@@ -126,6 +149,14 @@ public final class OrderEndpoints {
         // ---------------------------------------------------------------- big-client orders
         on("ehuodiKAApi/drivercs/selectTradeListByDriverPartyId", true, req ->
                 page(req, "ka_trades", "driverpartyid", req.param("partyid"), req.param("status", "全部")));
+        on("ehuodiKAApi/drivercs/uploadTradeImage", true, req -> {
+            JsonObject trade = find("ka_trades", "tradenumber", req.param("tradenumber"));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            trade.addProperty("tradeimagestatus", "1");
+            return ok("");
+        });
         on("ehuodiKAApi/katradecs/updateDispatchTradeToDriver", true, req -> {
             JsonObject trade = find("ka_trades", "tradenumber", req.param("tradenumber"));
             if (trade == null) {
@@ -202,9 +233,19 @@ public final class OrderEndpoints {
             if (trade == null) {
                 return fail("订单不存在");
             }
+            // The freight, plus the extra cost the driver added (AdditionalCostActivity), if any.
+            JsonArray items = new JsonArray();
+            items.add(costItem("运费", str(trade, "driverincome")));
+            java.math.BigDecimal total = new java.math.BigDecimal(str(trade, "driverincome"));
+            JsonObject extra = trade.getAsJsonObject("additionalcost");
+            if (extra != null && !str(extra, "extraamount").isEmpty()) {
+                items.add(costItem(str(extra, "expenses"), str(extra, "extraamount")));
+                total = total.add(new java.math.BigDecimal(str(extra, "extraamount")));
+            }
             JsonObject bill = new JsonObject();
-            bill.addProperty("totalamount", str(trade, "driverincome"));
+            bill.addProperty("totalamount", total.stripTrailingZeros().toPlainString());
             bill.addProperty("redpacket", "0");
+            bill.add("items", items);
             return ok(bill);
         });
         // Extra costs of a shuttle order: the price difference is asked first, then the costs are kept.
@@ -321,6 +362,13 @@ public final class OrderEndpoints {
         }
         order.getAsJsonArray("track").add(point);
         return ok("");
+    }
+
+    private static JsonObject costItem(String name, String amount) {
+        JsonObject item = new JsonObject();
+        item.addProperty("costitem", name);
+        item.addProperty("owneramount", amount);
+        return item;
     }
 
     private static JsonObject findSubTrade(String tradeNumber) {

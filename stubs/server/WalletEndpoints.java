@@ -245,6 +245,57 @@ public final class WalletEndpoints {
             w.add("weekdata", week);
             return ok(w);
         });
+        // The income statement: the income bills of this month day by day, today first (a day with
+        // no income is listed only for today), with the month's total and mileage.
+        on("goodstaxiappcs/selectListByWeek", true, req -> {
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+            String today = day.format(new Date());
+            String month = today.substring(0, 7);
+            Map<String, JsonObject> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonElement e : findAll("bills", "partyid", str(req.user(), "partyid"))) {
+                JsonObject b = e.getAsJsonObject();
+                String date = str(b, "transactiondate");
+                if (!"in".equals(str(b, "cashflow")) || date == null || !date.startsWith(month)) {
+                    continue;
+                }
+                JsonObject d = days.get(date.substring(0, 10));
+                if (d == null) {
+                    d = new JsonObject();
+                    d.addProperty("date", date.substring(0, 10) + " 00:00:00");
+                    d.addProperty("amount", "0");
+                    d.add("list", new JsonArray());
+                    days.put(date.substring(0, 10), d);
+                }
+                BigDecimal amount = money(str(b, "transactionamount"));
+                d.addProperty("amount", money(str(d, "amount")).add(amount).setScale(2).toPlainString());
+                JsonObject r = new JsonObject();
+                r.add("tradenumber", b.get("businessnumber"));
+                r.add("amount", b.get("transactionamount"));
+                r.addProperty("time", date);
+                r.add("coinstatus", b.get("status"));
+                r.add("ordertype", b.get("ordertype"));
+                r.add("itemtype", b.get("itemtype"));
+                d.getAsJsonArray("list").add(r);
+                total = total.add(amount);
+            }
+            JsonArray list = new JsonArray();
+            if (!days.containsKey(today)) {
+                JsonObject d = new JsonObject();
+                d.addProperty("date", today + " 00:00:00");
+                d.addProperty("amount", "0");
+                d.add("list", new JsonArray());
+                list.add(d);
+            }
+            for (JsonObject d : days.values()) {
+                list.add(d);
+            }
+            JsonObject overview = new JsonObject();
+            overview.addProperty("totalamount", total.setScale(2).toPlainString());
+            overview.addProperty("distance", str(req.user(), "monthdistance"));
+            overview.add("list", list);
+            return ok(overview);
+        });
         // The driver's wallet summary: settlement in progress, the cash deposit.
         on("goodstaxiappcs/selectSettlementingAmount", true, req -> ok("0.00"));
         on("ehuodiKAApi/cautionmoneycs/selectCautionMoneyByPartyId", true, req -> ok(deposit(req)));

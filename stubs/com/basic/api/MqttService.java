@@ -2,6 +2,7 @@
 // MQTT connection through the app's own fusesource wrapper com.valradex.client.MqttClient and
 // reports to the registered MqttReceiver: connected, disconnected, and each message as bytes in
 // the "[1, -2]" text form. Actions: action_login logs in again, action_kick_out disconnects.
+// Once destroyed, its binder answers checkThisAlive like a dead remote (RemoteException).
 package com.basic.api;
 
 import android.app.Service;
@@ -22,6 +23,7 @@ public class MqttService extends Service {
     private MqttReceiver receiver;
     private String userName;
     private String password;
+    private boolean destroyed;
 
     private final MqttClient client = new MqttClient(new Listener() {
         @Override
@@ -128,7 +130,8 @@ public class MqttService extends Service {
         }
 
         @Override
-        public void checkThisAlive() {
+        public void checkThisAlive() throws RemoteException {
+            if (destroyed) throw new RemoteException("service gone");
         }
 
         @Override
@@ -155,6 +158,7 @@ public class MqttService extends Service {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         client.disconnect(null);
         super.onDestroy();
     }

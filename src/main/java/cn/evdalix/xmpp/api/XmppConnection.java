@@ -116,8 +116,10 @@ public abstract class XmppConnection {
 					handlerXmppMessage(xmppMessage);
 				}
 
-				// Every incoming message, receipts included, is answered with a type 8 receipt
-				// that carries its id, swapping from and to.
+				// Every incoming message but a receipt is answered with a type 8 receipt that
+				// carries its id, swapping from and to (a receipt goes back to the own account).
+				if (xmppMessage.getMessageType() == 8)
+					return;
 				cn.evdalix.xmpp.entity.Message mess = new cn.evdalix.xmpp.entity.Message(
 						"");
 				mess.setMessageId(xmppMessage.getMessageId());

@@ -76,11 +76,11 @@ public class UploadDocuments extends BaseDialog {
 				canl();
 				break;
 			case R.id.photosDocuments:
-				camera.doTakePhoto();
+				camera.openCamera();
 				break;
 			case R.id.albumDocuments:
 				// 从相册选择
-				camera.doPickPhotoFromGallery();
+				camera.openAlbum();
 				break;
 			case R.id.cancelDocuments:
 				canl();

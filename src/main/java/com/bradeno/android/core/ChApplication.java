@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.bradeno.common.crash.CrashHandler;
+import com.bradeno.common.push2.PushEventHandler;
 import com.bradeno.common.pushcenter.PushBusinessImpl;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
@@ -15,6 +16,8 @@ import com.draleno.module.wangyixiaomi.qiyu.config.ServiceUiConfig;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The application: holds the process-wide instance and does the setup the screens expect before
@@ -55,6 +58,7 @@ public class ChApplication extends Application {
 		CrashHandler.getInstance().init(this);
 		// the app name that the push calls send elsewhere in the code
 		PushCenter.getInstance().init(this, new PushAppconfig("ehuodiDriver"), new PushBusinessImpl());
+		if (!EventBus.getDefault().isRegistered(PushEventHandler.getInstance(this))) EventBus.getDefault().register(PushEventHandler.getInstance(this));
 		// the customer-service options that the service launcher and logout read
 		ServiceUiConfig.options = new YSFOptions();
 	}

@@ -10,8 +10,9 @@ public class StringUtils {
         return value == null ? "" : value.toString();
     }
 
+    /** The value, or defValue when it is null or empty (callers parse empty fields as their default). */
     public static String nullToDefault(Object value, String defValue) {
-        return value == null ? defValue : value.toString();
+        return value == null || value.toString().isEmpty() ? defValue : value.toString();
     }
 
     /** The value, or defValue when it is null or empty. */

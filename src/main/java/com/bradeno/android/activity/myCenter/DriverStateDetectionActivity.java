@@ -602,7 +602,7 @@ public class DriverStateDetectionActivity extends BaseActivity implements View.O
                                     }
                                     break;
                                 case 2://电话权限是否异常
-                                    if (DeviceUtil.hasPermission(DriverStateDetectionActivity.this, Manifest.permission.CALL_PHONE)) {
+                                    if (!DeviceUtil.hasPermission(DriverStateDetectionActivity.this, Manifest.permission.CALL_PHONE)) {
                                         currentState = 4;
                                         hasAbnormal = true;
                                         abnormalItems.add(new AttributeItem(resolveNames[2], abnormalNames[2]));

@@ -196,11 +196,11 @@ public class LessOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadOrder() {
-        // If an entity was passed, its order group's status string is what gets sent to the
-        // loader, not orderId. With neither an entity nor a non-empty id, nothing loads and the
-        // screen keeps its layout defaults.
+        // If an entity was passed, its sub-trade's number is what gets sent to the loader, not
+        // orderId. With neither an entity nor a non-empty id, nothing loads and the screen keeps
+        // its layout defaults.
         if (orderDetail != null && orderDetail.orderGroup != null) {
-            presenter.loadTradeDetail(orderDetail.orderGroup.getStatus());
+            presenter.loadTradeDetail(orderDetail.subTrades.getTradeNumber());
         } else if (!TextUtils.isEmpty(orderId)) {
             presenter.loadTradeDetail(orderId);
         }

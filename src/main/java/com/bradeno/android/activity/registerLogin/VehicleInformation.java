@@ -378,6 +378,14 @@ public class VehicleInformation extends BaseActivity {
     }
 
     /**
+     * 车辆类型选择框 (User_Vehicle_typefram, "注册") 选中的车型
+     */
+    public void doPrositive(String selectSexString, String tag) {
+        vehicleStruct = selectSexString;
+        vehicleTypeView.setText(selectSexString);
+    }
+
+    /**
      * 上传车辆信息
      *
      * @param plateNumber the plate number

@@ -53,9 +53,9 @@ public class StatusResponse<T> implements ApiResult, Serializable {
     }
 
     /** The same as {@link #isFailed()}, under the names some callers use. */
-    /** The raw "code" field. */
+    /** ServicePayActivity's name for {@link #getCount()} ("0": no payment password set). */
     public String getCode() {
-        return code;
+        return count;
     }
 
     public boolean isError() {

@@ -195,6 +195,8 @@ public class DeliveryResultInfo implements Serializable, Comparable {
 
     public OrderDetail getShareParty() { return data; }
 
+    public OrderDetail getPartyInfo() { return data; }
+
     public String getOrderId() { return number; }
 
     public String getServerTime() { return dateTime; }
@@ -336,6 +338,8 @@ public class DeliveryResultInfo implements Serializable, Comparable {
         }
 
         public String getPartyId() { return sharePartyId; }
+
+        public String getPartyName() { return shareName; }
 
         public String getShareName() {
             return shareName;

@@ -115,4 +115,13 @@ public class PushContent implements Serializable {
     public String getDetailLink() {
         return getNumber();
     }
+
+    /** The trade number the message carries. */
+    public String getData() {
+        return getNumber();
+    }
+
+    public ShareInfo getExtra() {
+        return getShareData();
+    }
 }

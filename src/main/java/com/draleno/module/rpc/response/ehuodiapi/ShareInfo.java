@@ -36,4 +36,8 @@ public class ShareInfo implements Serializable {
 	public void setShareName(String shareName) {
 		this.shareName = shareName;
 	}
+
+	public String getId() {
+		return getMicroCarTeamId();
+	}
 }

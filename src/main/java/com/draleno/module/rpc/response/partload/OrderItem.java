@@ -92,7 +92,6 @@ public class OrderItem implements HeaderTitleProvider, Serializable {
         public double driverIncome;
         public String status;
 
-        public String getStatus() { return status; }
 
     }
 }

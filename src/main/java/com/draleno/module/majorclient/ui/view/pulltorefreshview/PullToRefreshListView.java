@@ -93,6 +93,31 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         onLoadMoreComplete();
     }
 
+    public void setRefreshHeader(PullToRefreshHeaderView headerView) {
+        setHeaderView(headerView);
+    }
+
+    public void refreshComplete() {
+        onRefreshComplete();
+    }
+
+    public void refreshFailed() {
+        stopLoading();
+    }
+
+    public void loadMoreComplete() {
+        onLoadMoreComplete();
+    }
+
+    public void loadMoreFailed() {
+        onLoadMoreComplete();
+    }
+
+    public void loadMoreEnd() {
+        onLoadMoreComplete();
+        showNoMore();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {

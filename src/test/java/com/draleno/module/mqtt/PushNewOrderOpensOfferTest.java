@@ -6,15 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import basic.ProtbufClient;
 
 import com.basic.api.MqttService;
+import com.bradeno.android.activity.dispatch.SupplyBombFrameActivity_;
 import com.bradeno.android.core.ChApplication;
+import com.bradeno.common.push2.PushEventHandler;
 import com.bradeno.common.pushcenter.PushBusinessImpl;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.event.holder.GoodsSourcePushGrabMessageHolder;
 import com.draleno.module.pushcenter.PushCenter;
 import com.draleno.module.pushcenter.config.bean.PushAppconfig;
 import com.draleno.module.rpc.ApiClient;
@@ -28,57 +30,51 @@ import org.fusesource.mqtt.client.BlockingConnection;
 import org.fusesource.mqtt.client.MQTT;
 import org.fusesource.mqtt.client.QoS;
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
 /**
  * A new-order offer published on the broker (mosquitto on 127.0.0.1:1883) for the logged-in
- * driver goes through the push centre (initData and bind on stubs/server), PushClient, MqttPush
- * and PushBusinessImpl, and reaches the holder type PushEventHandler subscribes to.
+ * driver goes through the push centre (initData and bind on stubs/server), PushClient, MqttPush,
+ * PushBusinessImpl and PushEventHandler, and opens the offer screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
-public class PushNewOrderReachesHandlerTest {
+public class PushNewOrderOpensOfferTest {
 
-    /** Subscribes like PushEventHandler.onGoodsSourcePushGrabMessage. */
-    public static class Handler {
-        GoodsSourcePushGrabMessageHolder received;
-
-        @Subscribe
-        public void onGoodsSourcePushGrabMessage(GoodsSourcePushGrabMessageHolder holder) {
-            received = holder;
-        }
-    }
-
-    private final Handler handler = new Handler();
+    private ServiceController<MqttService> service;
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(handler);
+        // the service goes as with the app's process, so a later test's push binds anew
+        service.destroy();
         BackendServer.stop();
     }
 
     @Test
-    public void offerReachesHandler() throws Exception {
+    public void offerOpensSupplyBombFrame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
         // Robolectric binds a service only to the binder it is given
+        service = Robolectric.buildService(MqttService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-                Robolectric.setupService(MqttService.class).onBind(null));
+                service.get().onBind(null));
         AppPreferences.putString("app_stoken", "token-1");
         AppPreferences.putString("partyid", "10001");
         AppPreferences.putString("operatorid", "20001");
-        EventBus.getDefault().register(handler);
         if (PushCenter.getInstance().getContext() == null) {
             PushCenter.getInstance().init(app, new PushAppconfig("ehuodiDriver"), new PushBusinessImpl());
+        }
+        if (!EventBus.getDefault().isRegistered(PushEventHandler.getInstance(app))) {
+            EventBus.getDefault().register(PushEventHandler.getInstance(app));
         }
         shadowOf(Looper.getMainLooper()).idle();
         // the 60 s alarm: a channel whose service is gone binds again
@@ -96,18 +92,19 @@ public class PushNewOrderReachesHandlerTest {
         mqtt.setHost("127.0.0.1", 1883);
         BlockingConnection publisher = mqtt.blockingConnection();
         publisher.connect();
-        for (int i = 0; i < 200 && handler.received == null; i++) {
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
             if (i % 20 == 10) {
                 // the driver's personal single-push topic: "10001" + operator id + "11" + "-s"
                 publisher.publish("10001" + "20001" + "11-s", pack, QoS.AT_LEAST_ONCE, false);
             }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
         }
         publisher.disconnect();
 
-        assertNotNull(handler.received);
-        assertEquals("GS-1", handler.received.getResponse().getBusinessId());
-        assertEquals(30, handler.received.getResponse().getDetail().getMaxTime());
+        assertNotNull(started);
+        assertEquals(SupplyBombFrameActivity_.class.getName(), started.getComponent().getClassName());
     }
 }

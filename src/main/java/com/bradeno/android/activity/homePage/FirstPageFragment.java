@@ -84,7 +84,7 @@ import org.slf4j.LoggerFactory;
 
 import retrofit2.Call;
 
-public class FirstPage extends CommonBaseFragment implements
+public class FirstPageFragment extends CommonBaseFragment implements
 		View.OnClickListener, PointCallback, FrontPageLoadAdapter.ItemSelectListener {
 
 	public static String cityName = "";
@@ -136,10 +136,10 @@ public class FirstPage extends CommonBaseFragment implements
 	ValueAnimator dotsAnimator;
 	public ScaleAnimation enlargeAnimation;
 	public NumberFormat numberFormat = NumberFormat.getInstance();
-	public List<BannerResponse.Data.BannerImage> rankItems = new ArrayList<BannerResponse.Data.BannerImage>();
+	public List<BannerResponse.Banner.BannerImage> rankItems = new ArrayList<BannerResponse.Banner.BannerImage>();
 	public int selectedIndex = 0;
-	public com.f.a.b.f.a_2 imageLoadListener = new DefaultImageLoadListener();
-	public com.f.a.b.c_2 imageOptions;
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new DefaultImageLoadListener();
+	public com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	public List<HomeMenuItem> driverItems = new ArrayList<HomeMenuItem>();
 	public FrontPageLoadAdapter recyclerAdapter;
 	public LocationWaitDialog locationTask;
@@ -150,8 +150,8 @@ public class FirstPage extends CommonBaseFragment implements
 	private String[] loadingDots = { " . ", " . . ", " . . ." };
 	public com.bradeno.android.dialog.AttendanceAwardDialog attendanceDialog = null;
 
-	public static FirstPage newInstance() {
-		FirstPage fragment = new FirstPage();
+	public static FirstPageFragment newInstance() {
+		FirstPageFragment fragment = new FirstPageFragment();
 		return fragment;
 	}
 
@@ -270,8 +270,8 @@ public class FirstPage extends CommonBaseFragment implements
 		// 创建一个网格布局管理器
 		GridLayoutManager llm = new GridLayoutManager(getActivity(), 4);
 		recyclerView.setLayoutManager(llm);
-		recyclerAdapter = new FrontPageLoadAdapter(FirstPage.this, driverItems);
-		recyclerAdapter.setItemSelectListener(FirstPage.this);
+		recyclerAdapter = new FrontPageLoadAdapter(FirstPageFragment.this, driverItems);
+		recyclerAdapter.setItemSelectListener(FirstPageFragment.this);
 		int itemWidth = DisplayUtil.dpToPx(getActivity(), 2.0F);
 		recyclerView.addItemDecoration((new GridSpacingItemDecoration(getActivity(), itemWidth)));
 		recyclerView.setAdapter(recyclerAdapter);
@@ -403,12 +403,12 @@ public class FirstPage extends CommonBaseFragment implements
 		presenter.loadSurplusVolume();
 		numberFormat.setMaximumFractionDigits(1);
 		View view = inflater.inflate(R.layout.first_page, null);
-		imageOptions = new com.f.a.b.c_2.a_2()
-				.b(R.drawable.ic_defahltr)
-				.c(R.drawable.ic_defahltr)
-				.d(R.drawable.ic_defahltr)
-				.b(true).d(true).e(true)
-				.a(new com.f.a.b.c.b_2()).d();
+		imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_defahltr)
+				.showImageForEmptyUri(R.drawable.ic_defahltr)
+				.showImageOnFail(R.drawable.ic_defahltr)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).build();
 		bindViews(view);
 		setClickListeners();
 		return view;
@@ -447,7 +447,7 @@ public class FirstPage extends CommonBaseFragment implements
 			// 开工
 			LoadingBoxDialog.show(getActivity());
 			MobclickAgent.onEvent(getActivity(), "");
-			presenter.reportWorkStatus("");
+			presenter.reportWorkStatus("下班");
 			break;
 		case R.id.layLocation:
 			// 更新位置
@@ -608,7 +608,7 @@ public class FirstPage extends CommonBaseFragment implements
 			locationTask = null;
 		}
 		if (locationTask == null) {
-			locationTask = new LocationWaitDialog(FirstPage.this,
+			locationTask = new LocationWaitDialog(FirstPageFragment.this,
 					isShowDialog);
 		}
 		locationTask.show();
@@ -632,7 +632,7 @@ public class FirstPage extends CommonBaseFragment implements
 						public void onAnimationUpdate(ValueAnimator animator) {
 							int numDots = (Integer) animator.getAnimatedValue();
 							locationCityText.setTextColor(Color
-									.parseColor(""));
+									.parseColor("#999999"));
 							locationCityText.setText(text
 									+ loadingDots[numDots
 											% loadingDots.length]);
@@ -672,7 +672,7 @@ public class FirstPage extends CommonBaseFragment implements
 
 	public void retryLocation() {
 		LoadingBoxDialog.show(getActivity());
-		presenter.reportWorkStatus("");
+		presenter.reportWorkStatus("上班");
 	}
 
 	public void openDriverAppPage() {
@@ -714,7 +714,7 @@ public class FirstPage extends CommonBaseFragment implements
 						address.length());
 				if (locationCityText != null) {
 					cityName = value.getCity();
-					locationCityText.setTextColor(Color.parseColor(""));
+					locationCityText.setTextColor(Color.parseColor("#333333"));
 					locationCityText.setText(addressValue);
 					AppPreferences.putString("getAddrStr", address);
 				}
@@ -723,10 +723,10 @@ public class FirstPage extends CommonBaseFragment implements
 						"longitude", ""))
 						&& !"0".equals(AppPreferences.getString(
 								"longitude", ""))) {
-					locationCityText.setTextColor(Color.parseColor(""));
+					locationCityText.setTextColor(Color.parseColor("#999999"));
 					locationCityText.setText("");
 				} else {
-					locationCityText.setTextColor(Color.parseColor(""));
+					locationCityText.setTextColor(Color.parseColor("#E53935"));
 					locationCityText.setText("");
 				}
 			}
@@ -860,13 +860,13 @@ public class FirstPage extends CommonBaseFragment implements
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			AppConstants.NO_SELECTION = 2;
-			EventBus.a().a(this);
+			EventBus.getDefault().register(this);
 			if (getView() != null) {
 				LocationScheduler.requestPrimaryLocation();
 				loadHomeData(false);
 			}
 		} else {
-			EventBus.a().c(this);
+			EventBus.getDefault().unregister(this);
 			AppConstants.NO_SELECTION = 0;
 		}
 	}

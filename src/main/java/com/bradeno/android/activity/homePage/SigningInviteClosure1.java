@@ -1,0 +1,106 @@
+package com.bradeno.android.activity.homePage;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.draleno.module.analytics.ViewEventAspect;
+import com.bradeno.android.dialog.SigningInviteDialog;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Row click listener that opens SigningInviteDialog for the tapped bid, under the shared
+ * repeat-click filter.
+ */
+class SigningInviteClosure1 implements AdapterView.OnItemClickListener
+{
+  private static JoinPoint.StaticPart onItemClickJoinPoint = null;
+  final SigningInvite this$0;
+
+  static
+  {
+    initJoinPoints();
+  }
+
+  SigningInviteClosure1(SigningInvite paramSigningInvite)
+  {
+    this$0 = paramSigningInvite;
+  }
+
+  private static void initJoinPoints()
+  {
+    Factory localFactory = new Factory("SigningInvite.java", SigningInviteClosure1.class);
+    onItemClickJoinPoint = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onItemClick", "com.bradeno.android.activity.homePage.SigningInviteClosure1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 110);
+  }
+
+  private static final void onItemClickBody(SigningInviteClosure1 param1AnonymousObject, AdapterView paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong, JoinPoint paramAnonymousJoinPoint)
+  {
+    // Position 0 is the list header, so rows are offset by one and position n maps to
+    // bidList.get(n - 1); position 0, an empty list or a position past the end is ignored.
+    if (paramAnonymousInt <= param1AnonymousObject.this$0.bidList.size() && param1AnonymousObject.this$0.bidList.size() > 0 && paramAnonymousInt != 0)
+    {
+      // Example: tapping position 1 opens the first bid, bidList.get(0).
+      param1AnonymousObject.this$0.detailDialog = new SigningInviteDialog(param1AnonymousObject.this$0.context, param1AnonymousObject.this$0.bidList.get(paramAnonymousInt - 1));
+      param1AnonymousObject.this$0.detailDialog.show();
+    }
+  }
+
+  /**
+   * Same repeat-click filter as the view listeners; here the compared target is the AdapterView,
+   * the first argument.
+   */
+  private static final void onItemClick_aroundBody2(SigningInviteClosure1 param1AnonymousObject, AdapterView paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong, JoinPoint paramAnonymousJoinPoint, ViewEventAspect paramAnonymousViewEventAspect, ProceedingJoinPoint paramAnonymousProceedingJoinPoint)
+  {
+    Log.e("LXL", "aroundViewItemClick");
+    Object[] arrayOfObject1 = paramAnonymousProceedingJoinPoint.getArgs();
+    Object localObject;
+    if (arrayOfObject1.length == 0)
+      localObject = null;
+    else
+      localObject = arrayOfObject1[0];
+    // Because the AdapterView stays the same, a quick second tap on a different row can still be
+    // dropped.
+    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced()))
+    {
+      try
+      {
+        onItemClickBody(param1AnonymousObject, paramAnonymousAdapterView, paramAnonymousView, paramAnonymousInt, paramAnonymousLong, paramAnonymousProceedingJoinPoint);
+        ViewEventAspect.lastClickTime = System.currentTimeMillis();
+      }
+      catch (Throwable localThrowable)
+      {
+        // Exceptions from the body are printed and swallowed, so the dialog failing to open does
+        // not crash the list.
+        localThrowable.printStackTrace();
+      }
+      ViewEventAspect.setSuppressed(false);
+    }
+    ViewEventAspect.setLastClickTarget(localObject);
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    try
+    {
+      // The int and long arguments are boxed for the JoinPoint's Object array.
+      JoinPoint localJoinPoint = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[] { paramAdapterView, paramView, Conversions.intObject(paramInt), Conversions.longObject(paramLong) });
+      // Every item click is logged before the filter runs, so dropped clicks are logged too.
+      ViewEventAspect.newInstance().logItemClick(localJoinPoint);
+      onItemClick_aroundBody2(this, paramAdapterView, paramView, paramInt, paramLong, localJoinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint)localJoinPoint);
+    }
+    catch (Throwable localThrowable)
+    {
+      throw sneakyThrow(localThrowable);
+    }
+  }
+
+  // Rethrows any throwable without declaring it.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable paramThrowable) throws T
+  {
+    throw (T) paramThrowable;
+  }
+}

@@ -1,0 +1,118 @@
+package com.bradeno.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bradeno.android.activity.exploration.PreferentialFragment;
+import com.bradeno.android.activity.homePage.FirstPageFragment;
+import com.bradeno.android.activity.homePage.PDMessageCenterActivity;
+import com.bradeno.android.activity.myCenter.PersonalCenterFragment;
+import com.bradeno.android.activity.order.OrderFragment2;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.permission.PermissionConstants;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.rpc.Tf56Api;
+import com.ixlaria.goodstaxi.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.BackendServer;
+
+/**
+ * The home page's four tabs (menu clicks keep one fragment per tab) and the routes of the "tag"
+ * extra that notifications and other screens send it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTabsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
+        AppPreferences.clear();
+        Map<String, String> params = new HashMap<>();
+        params.put("partyname", "13800000001");
+        params.put("password", "123456");
+        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
+                .getJSONObject("data");
+        AppPreferences.putString("partyid", data.getString("partyid"));
+        AppPreferences.putString("app_stoken", data.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static Intent tag(String tag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePage.class);
+        intent.putExtra("tag", tag);
+        intent.putExtra("firstLanding", "1");
+        return intent;
+    }
+
+    @Test
+    public void menuSwitchesBetweenTheFourTabs() {
+        HomePage home = Robolectric.buildActivity(HomePage.class, tag("找货")).setup().get();
+        Fragment first = home.currentFragment;
+        assertTrue(first instanceof FirstPageFragment);
+
+        home.findViewById(R.id.order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.currentFragment instanceof OrderFragment2);
+
+        home.findViewById(R.id.find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.currentFragment instanceof PreferentialFragment);
+
+        home.findViewById(R.id.me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.currentFragment instanceof PersonalCenterFragment);
+
+        home.findViewById(R.id.homePage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(first, home.currentFragment);
+        assertTrue(first.isVisible());
+        assertTrue(home.getFragmentManager().findFragmentByTag(String.valueOf(HomePage.TAB_ME)).isHidden());
+    }
+
+    @Test
+    public void tagExtraRoutesToTabsAndScreens() {
+        ActivityController<HomePage> controller = Robolectric.buildActivity(HomePage.class, tag("我的")).setup();
+        HomePage home = controller.get();
+        assertTrue(home.currentFragment instanceof PersonalCenterFragment);
+
+        controller.newIntent(tag("发现"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.currentFragment instanceof PreferentialFragment);
+
+        shadowOf(home).clearNextStartedActivities();
+        Intent message = tag("消息");
+        message.putExtra("messageType", "systemMessage");
+        controller.newIntent(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.currentFragment instanceof FirstPageFragment);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(PDMessageCenterActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("systemMessage", started.getStringExtra("messageType"));
+    }
+}

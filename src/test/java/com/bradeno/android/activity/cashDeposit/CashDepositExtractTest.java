@@ -1,0 +1,86 @@
+package com.bradeno.android.activity.cashDeposit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.majorclientSupport.CryptoUtils;
+import com.draleno.module.rpc.ApiClient;
+import com.ixlaria.goodstaxi.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * Asking for the service deposit back with the payment password: the server takes the application
+ * and the screen moves on to the in-progress state with the amount asked for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class CashDepositExtractTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        AppPreferences.putString("accountNumber", party.getString("accountNumber"));
+        BackendServer.find("accounts", "partyid", "10001").addProperty("tradepwd", CryptoUtils.encrypt("135790"));
+        BackendServer.find("accounts", "partyid", "10001").addProperty("cautionmoney", "500.00");
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void serviceDepositApplicationIsTaken() throws Exception {
+        Intent intent = CashDepositExtractActivity_.builderFor(RuntimeEnvironment.getApplication())
+                .withServiceMargin("500").withEquipmentMargin("0").get();
+        CashDepositExtractActivity_ screen = Robolectric.buildActivity(CashDepositExtractActivity_.class, intent).setup().get();
+        screen.findViewById(R.id.rlServiceMargin).performClick();
+        screen.findViewById(R.id.btnCashDepositExtractConfirm).performClick();
+        Dialog passwordDialog = ShadowDialog.getLatestDialog();
+        ((EditText) passwordDialog.findViewById(R.id.sped_input_pay_password)).setText("135790");
+        passwordDialog.findViewById(R.id.tv_input_password_identity).performClick();
+
+        Intent next = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(screen).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(CashDepositDisposeActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(500.0, next.getDoubleExtra("serviceMarginZ", -1), 0.001);
+        assertEquals("1", BackendServer.find("accounts", "partyid", "10001").get("relievestatus").getAsString());
+    }
+}

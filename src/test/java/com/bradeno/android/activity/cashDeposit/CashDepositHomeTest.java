@@ -1,0 +1,75 @@
+package com.bradeno.android.activity.cashDeposit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.google.gson.JsonObject;
+import com.ixlaria.goodstaxi.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * The deposit home shows the stored service deposit and equipment deposit each in its own field,
+ * and their sum as the total.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class CashDepositHomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        AppPreferences.putString("accountNumber", party.getString("accountNumber"));
+        JsonObject account = BackendServer.find("accounts", "partyid", "10001");
+        account.addProperty("cautionmoney", "500.00");
+        account.addProperty("deviceamount", "300.00");
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void depositsShowInTheirOwnFields() throws Exception {
+        CashDepositHomeActivity_ screen = Robolectric.buildActivity(CashDepositHomeActivity_.class).setup().get();
+        TextView total = (TextView) screen.findViewById(R.id.tv_cash_deposit_money);
+        long end = System.currentTimeMillis() + 10000;
+        while (!"800.00".equals(total.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("800.00", total.getText().toString());
+        assertEquals("500.00", ((TextView) screen.findViewById(R.id.tvServiceMargin)).getText().toString());
+        assertEquals("300.00", ((TextView) screen.findViewById(R.id.tvEquipmentMargin)).getText().toString());
+    }
+}

@@ -1,0 +1,119 @@
+package com.bradeno.android.activity.cashDeposit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.majorclientSupport.CryptoUtils;
+import com.draleno.module.majorclientSupport.LoadingBoxDialog;
+import com.draleno.module.rpc.ApiClient;
+import com.ixlaria.goodstaxi.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * Paying the cash deposit from the wallet: the payment password is right, but the payment comes
+ * back unpaid, so no deposit is booked and the balance stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class CashDepositPaymentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        AppPreferences.putString("accountNumber", party.getString("accountNumber"));
+        BackendServer.find("accounts", "partyid", "10001").addProperty("tradepwd", CryptoUtils.encrypt("135790"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void await(String what, Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out: " + what);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void depositPaymentComesBackUnpaid() throws Exception {
+        Intent intent = CashDepositPaymentActivity_.builder(RuntimeEnvironment.getApplication())
+                .putServiceMargin(0).putEquipmentMargin(0).get();
+        final CashDepositPaymentActivity_ screen = Robolectric.buildActivity(CashDepositPaymentActivity_.class, intent).setup().get();
+        await("balance loaded", () -> screen.walletBalance == 100);
+        ((EditText) screen.findViewById(R.id.etServiceMargin)).setText("50");
+        screen.findViewById(R.id.btnCashPaymentIdentity).performClick();
+        await("password asked", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sped_input_pay_password) != null);
+        final Dialog passwordDialog = ShadowDialog.getLatestDialog();
+        ((EditText) passwordDialog.findViewById(R.id.sped_input_pay_password)).setText("135790");
+        passwordDialog.findViewById(R.id.tv_input_password_identity).performClick();
+        await("answer shown", () -> ShadowDialog.getLatestDialog() != passwordDialog && !LoadingBoxDialog.isShowing());
+
+        Dialog answer = ShadowDialog.getLatestDialog();
+        assertTrue(answer.isShowing());
+        assertTrue("unpaid answer shown", shows(answer.getWindow().getDecorView(), "缴纳失败"));
+        assertEquals(0, BackendServer.store("caution_bills").size());
+        assertEquals("100.00", BackendServer.find("accounts", "partyid", "10001").get("balance").getAsString());
+    }
+}

@@ -1,0 +1,100 @@
+package com.bradeno.android.activity.dispatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.rpc.EhuodiApi;
+import com.draleno.module.rpc.response.ApiResponse;
+import com.draleno.module.rpc.response.ehuodiapi.GoodsSourceDetail;
+import com.draleno.module.rpc.response.ehuodiapi.OrderFragmentEntry;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * A pushed offer (SupplyBombFrameActivity_, opened as the home page opens it) is grabbed: the
+ * driver's order list then holds it, and a second grab of the same offer gets the server's
+ * "already taken" answer (result page 2).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class GrabPushedOfferTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+    }
+
+    private SupplyBombFrameActivity open() throws Exception {
+        GoodsSourceDetail offer = ApiClient.create(EhuodiApi.class).selectGoodsseasByNumberAndTopartyid(
+                AppPreferences.getString("partyid", ""), "GS0001", "", AppPreferences.getString("app_stoken", "")).execute().body().getData();
+        Intent intent = SupplyBombFrameActivity_.intent(RuntimeEnvironment.getApplication()).bombType(0)
+                .goodsSourceDetail(offer).limitedTime(30).fromHomePage(true).sourceType(4).pushType("")
+                .mobileNumber(offer.getTradeMobileNumber()).get();
+        return Robolectric.buildActivity(SupplyBombFrameActivity_.class, intent).setup().get();
+    }
+
+    @Test
+    public void grabThenSecondGrabIsTaken() throws Exception {
+        final SupplyBombFrameActivity first = open();
+        first.robPresenter.grabOrder("GS0001", 5, "1", "1");
+        waitFor(() -> first.resultCode == 1);
+        assertEquals(1, first.resultCode);
+        List<OrderFragmentEntry> orders = ApiClient.create(EhuodiApi.class).selectGoodsTaxiTradeVoListByDriver(
+                AppPreferences.getString("partyid", ""), "0", "20", "全部", "", AppPreferences.getString("app_stoken", ""))
+                .execute().body().getData();
+        boolean held = false;
+        for (OrderFragmentEntry o : orders) held |= "GS0001".equals(o.getGoodsSourceNumber());
+        assertTrue(held);
+
+        final SupplyBombFrameActivity second = open();
+        second.robPresenter.grabOrder("GS0001", 5, "1", "1");
+        waitFor(() -> second.resultCode == 2);
+        assertEquals(2, second.resultCode);
+    }
+}

@@ -1,0 +1,104 @@
+package com.bradeno.android.activity.exploration.carsticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.rpc.response.ehuodiapi.ActivityDetail;
+import com.ixlaria.goodstaxi.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * Car stickers: the campaign list opens a running campaign the driver has not joined in
+ * DetailNormalActivity; uploading the two photos enters him (pending review) and opens the
+ * checking screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class CarStickerCampaignTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+    }
+
+    private static Intent photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().putExtra("filePath", file.getPath());
+    }
+
+    @Test
+    public void joinCampaignWithTwoPhotos() throws Exception {
+        final CarsTickerListActivity list = Robolectric.buildActivity(CarsTickerListActivity.class).setup().get();
+        final ListView listView = (ListView) list.findViewById(R.id.carsticker_list);
+        waitFor(() -> listView.getAdapter().getCount() > 0);
+        assertEquals(1, listView.getAdapter().getCount());
+        listView.getAdapter().getView(0, null, listView).performClick();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(DetailNormalActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("未参加", ((ActivityDetail) open.getSerializableExtra("carsTickerActivityDetailEntry")).getStatus());
+
+        final DetailNormalActivity detail = Robolectric.buildActivity(DetailNormalActivity.class, open).setup().get();
+        detail.findViewById(R.id.carsticker_detail_photo_left).performClick();
+        detail.onActivityResult(3021, Activity.RESULT_OK, photo("left.png"));
+        detail.findViewById(R.id.carsticker_detail_photo_right).performClick();
+        detail.onActivityResult(3021, Activity.RESULT_OK, photo("right.png"));
+        detail.findViewById(R.id.carsticker_detail_submit).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(CarsTickerCheckingActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("待审核", BackendServer.str(BackendServer.store("sticker_entries").get(0).getAsJsonObject(), "status"));
+    }
+}

@@ -1,0 +1,87 @@
+package com.bradeno.android.activity.findGoods;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.google.gson.JsonObject;
+import com.ixlaria.goodstaxi.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * My income: the month's income as the server books it, today's trades under today.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeStatementTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        // Two incomes booked today, one withdrawal that is no income.
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (String[] b : new String[][]{{"in", "600.00", "T1"}, {"in", "150.50", "T2"}, {"out", "100.00", ""}}) {
+            JsonObject bill = new JsonObject();
+            bill.addProperty("partyid", "10001");
+            bill.addProperty("cashflow", b[0]);
+            bill.addProperty("transactionamount", b[1]);
+            bill.addProperty("transactiondate", now);
+            bill.addProperty("businessnumber", b[2]);
+            bill.addProperty("status", "结算中");
+            bill.addProperty("ordertype", "整车");
+            BackendServer.store("bills").add(bill);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void todayShowsTheIncomeOfToday() throws Exception {
+        MyIncomeStatement screen = Robolectric.buildActivity(MyIncomeStatement.class).setup().get();
+        ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandableListView);
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getExpandableListAdapter().getGroupCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("¥750.50", ((TextView) screen.findViewById(R.id.totalAmount)).getText().toString());
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+        android.view.View today = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertEquals("今天", ((TextView) today.findViewById(R.id.dateWeek)).getText().toString());
+        assertEquals("¥750.50", ((TextView) today.findViewById(R.id.datemont)).getText().toString());
+    }
+}

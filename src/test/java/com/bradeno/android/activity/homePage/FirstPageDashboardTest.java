@@ -1,0 +1,101 @@
+package com.bradeno.android.activity.homePage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bradeno.android.activity.HomePage;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.permission.PermissionConstants;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.rpc.Tf56Api;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+/**
+ * The home dashboard against the server: the ranking shows the top driver, going on duty is
+ * stored on the server and swaps the work button for the duty panel, and a check-in on duty is
+ * recorded for today; off duty again hides the panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirstPageDashboardTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
+        AppPreferences.clear();
+        Map<String, String> params = new HashMap<>();
+        params.put("partyname", "13800000001");
+        params.put("password", "123456");
+        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
+                .getJSONObject("data");
+        AppPreferences.putString("partyid", data.getString("partyid"));
+        AppPreferences.putString("app_stoken", data.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static boolean await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void dutyCheckInAndRanking() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePage.class);
+        intent.putExtra("tag", "找货");
+        intent.putExtra("firstLanding", "1");
+        final HomePage home = Robolectric.buildActivity(HomePage.class, intent).setup().get();
+        final FirstPageFragment page = (FirstPageFragment) home.currentFragment;
+        final JsonObject driver = BackendServer.find("users", "partyid", "10001");
+
+        page.presenter.loadTopRank();
+        assertTrue("ranking shown", await(() -> "测试司机".equals(page.secondNameText.getText().toString())));
+
+        page.retryLocation();
+        assertTrue("on duty", await(() -> "上班".equals(BackendServer.str(driver, "action"))
+                && page.workButton.getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, page.setUpLayout.getVisibility());
+
+        page.presenter.checkIn();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        assertTrue("checked in", await(() -> driver.has("checkins")
+                && driver.getAsJsonArray("checkins").toString().contains(today)));
+
+        home.findViewById(com.ixlaria.goodstaxi.R.id.workingCondition).performClick();
+        assertTrue("off duty", await(() -> "下班".equals(BackendServer.str(driver, "action"))
+                && page.workButton.getVisibility() == View.VISIBLE));
+    }
+}

@@ -1,0 +1,86 @@
+package com.bradeno.android.activity.homePage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.permission.PermissionConstants;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.rpc.Tf56Api;
+import com.ixlaria.goodstaxi.R;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/**
+ * The signing hall: an open tender from the server is applied for from its detail dialog, and the
+ * list then shows it under "applying".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SigningInviteTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
+        AppPreferences.clear();
+        Map<String, String> params = new HashMap<>();
+        params.put("partyname", "13800000001");
+        params.put("password", "123456");
+        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
+                .getJSONObject("data");
+        AppPreferences.putString("partyid", data.getString("partyid"));
+        AppPreferences.putString("app_stoken", data.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static boolean await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void applyingMovesTenderToApplyingTab() throws Exception {
+        final SigningInvite invite = Robolectric.buildActivity(SigningInvite_.class).setup().get();
+        assertTrue("open tender listed", await(() -> invite.bidList.size() == 1));
+        assertEquals("40001", invite.bidList.get(0).getGoodsTaxiTenderId());
+
+        invite.listView.performItemClick(null, 1, 0);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.btnSubmitOne).performClick();
+
+        assertTrue("applied on the server", await(() ->
+                BackendServer.findAll("taxi_bids", "partyid", "10001").size() == 1));
+        assertTrue("applying tab lists it", await(() -> invite.bidList.size() == 1
+                && "0".equals(invite.bidList.get(0).getStatus())));
+    }
+}

@@ -1,0 +1,98 @@
+package com.bradeno.android.activity.huiLianChargingPile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * Starting a charge with an empty charge card gets error code 3, and the dialog's action leads to
+ * the top-up screen; with money on the card the charge starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class ChargingConfirmActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static Intent awaitStarted(android.app.Activity activity) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        return next;
+    }
+
+    @Test
+    public void emptyCardLeadsToTopUpThenChargeStarts() throws Exception {
+        BackendServer.find("charge_accounts", "partyid", "10001").addProperty("balance", "0");
+        Intent start = ChargingConfirmActivity_.intent(RuntimeEnvironment.getApplication())
+                .connectorId("C01").operatorId("OP1").qrCode("").get();
+        ChargingConfirmActivity_ activity = Robolectric.buildActivity(ChargingConfirmActivity_.class, start).setup().get();
+
+        activity.startCharging();
+        long end = System.currentTimeMillis() + 10000;
+        while (!"3".equals(errorCode(activity)) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        activity.handleDialogResult();
+        Intent next = awaitStarted(activity);
+        assertNotNull(next);
+        assertEquals(ReChargeActivity_.class.getName(), next.getComponent().getClassName());
+
+        BackendServer.find("charge_accounts", "partyid", "10001").addProperty("balance", "50");
+        activity.startCharging();
+        next = awaitStarted(activity);
+        assertNotNull(next);
+        assertEquals(ChargingStartActivity_.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static String errorCode(ChargingConfirmActivity activity) throws Exception {
+        java.lang.reflect.Field f = ChargingConfirmActivity.class.getDeclaredField("errorCode");
+        f.setAccessible(true);
+        return (String) f.get(activity);
+    }
+}

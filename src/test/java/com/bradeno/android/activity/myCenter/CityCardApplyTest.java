@@ -1,0 +1,148 @@
+package com.bradeno.android.activity.myCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ixlaria.goodstaxi.R;
+import com.bradeno.android.activity.myCenter.citycards.CityCardsAplyActivity;
+import com.bradeno.android.activity.myCenter.citycards.CityCardsAreaActivity;
+import com.bradeno.android.activity.myCenter.citycards.CityCardsResultActivity;
+import com.draleno.album.PhotoAlbumActivity;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * The driver applies for a city pass card: picks the area and the card type the server offers, the
+ * validity date and the two card photos, and submits; the server keeps the card for review and the
+ * result page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CityCardApplyTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static Intent photo(String name) throws Exception {
+        File file = File.createTempFile(name, ".png");
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().putExtra("filePath", file.getAbsolutePath());
+    }
+
+    private static void pickPhoto(CityCardsAplyActivity screen, int side) throws Exception {
+        screen.findViewById(side).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.auto_xsz_photoShop).performClick();
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PhotoAlbumActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, photo("card"));
+    }
+
+    @Test
+    public void driverAppliesForCityCard() throws Exception {
+        final CityCardsAplyActivity screen = Robolectric.buildActivity(CityCardsAplyActivity.class).setup().get();
+
+        // The area list comes from the server and opens in its own screen.
+        screen.findViewById(R.id.citycards_aply_city_layout).performClick();
+        final Intent[] areas = new Intent[1];
+        waitFor(() -> (areas[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertNotNull(areas[0]);
+        assertEquals(CityCardsAreaActivity.class.getName(), areas[0].getComponent().getClassName());
+        CityCardsAreaActivity areaScreen = Robolectric.buildActivity(CityCardsAreaActivity.class, areas[0]).setup().get();
+        ListView list = (ListView) areaScreen.findViewById(R.id.lv_citycards_area);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TextView area = (TextView) screen.findViewById(R.id.citycards_aply_city);
+        assertEquals("杭州市", area.getText().toString());
+
+        // The card types of that area.
+        final PopupWindow[] types = new PopupWindow[1];
+        waitFor(() -> {
+            screen.findViewById(R.id.citycards_aply_card_layout).performClick();
+            types[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return types[0] != null && ((LinearLayout) types[0].getContentView()
+                    .findViewById(R.id.popupwindow_citycards_type_layout)).getChildCount() > 0;
+        });
+        LinearLayout rows = (LinearLayout) types[0].getContentView().findViewById(R.id.popupwindow_citycards_type_layout);
+        rows.getChildAt(0).performClick();
+
+        screen.findViewById(R.id.citycards_aply_time_layout).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        pickPhoto(screen, R.id.citycards_photo_first);
+        pickPhoto(screen, R.id.citycards_photo_second);
+
+        View submit = screen.findViewById(R.id.citycards_aply_submit);
+        assertTrue("all filled in, the application can be sent", submit.isEnabled());
+        submit.performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+
+        assertNotNull(next[0]);
+        assertEquals(CityCardsResultActivity.class.getName(), next[0].getComponent().getClassName());
+        JsonObject card = BackendServer.find("city_cards", "partyid", "10001");
+        assertNotNull(card);
+        assertEquals("杭州市", card.get("cityname").getAsString());
+        assertEquals("城区通行证", card.get("cardtypename").getAsString());
+        assertEquals("审核中", card.get("status").getAsString());
+    }
+}

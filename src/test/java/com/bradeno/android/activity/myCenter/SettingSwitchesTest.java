@@ -1,0 +1,68 @@
+package com.bradeno.android.activity.myCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.ixlaria.goodstaxi.R;
+import com.bradeno.common.biz.MainImpl;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The voice and vibrate switches of the settings decide whether the app's notifications ring and
+ * vibrate.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingSwitchesTest {
+
+    @Before
+    public void setUp() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+    }
+
+    private static Notification notifyOnce(int id) {
+        Context app = RuntimeEnvironment.getApplication();
+        new MainImpl().sendNotification(app, "", "新货源", new Intent(app, SettingActivity_.class), 0, id, false);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(id);
+    }
+
+    @Test
+    public void switchesSilenceNotifications() {
+        SettingActivity_ screen = Robolectric.buildActivity(SettingActivity_.class).setup().get();
+        CompoundButton voice = (CompoundButton) screen.findViewById(R.id.sbShock);
+        CompoundButton vibrate = (CompoundButton) screen.findViewById(R.id.sbVoice);
+        assertTrue(voice.isChecked());
+        assertTrue(vibrate.isChecked());
+        Notification loud = notifyOnce(1);
+        assertNotNull(loud.vibrate);
+        assertEquals(Notification.DEFAULT_SOUND, loud.defaults & Notification.DEFAULT_SOUND);
+
+        voice.setChecked(false);
+        vibrate.setChecked(false);
+        Notification quiet = notifyOnce(2);
+        assertNull(quiet.vibrate);
+        assertEquals(0, quiet.defaults & Notification.DEFAULT_SOUND);
+        assertNull(quiet.sound);
+
+        SettingActivity_ again = Robolectric.buildActivity(SettingActivity_.class).setup().get();
+        assertEquals(false, ((CompoundButton) again.findViewById(R.id.sbShock)).isChecked());
+    }
+}

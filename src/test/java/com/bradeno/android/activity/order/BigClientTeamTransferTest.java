@@ -1,0 +1,73 @@
+package com.bradeno.android.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bradeno.android.core.ChApplication;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * A team leader hands a big-client order to a driver of his team (the list's
+ * OrderListener.refreshOrder): the team's drivers, read from the server, go to the driver picker
+ * together with the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class BigClientTeamTransferTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.startSignedIn();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void teamDriversGoToThePicker() throws Exception {
+        JsonObject team = new JsonObject();
+        team.addProperty("leaderpartyid", "10001");
+        team.addProperty("microcarteamid", "TEAM1");
+        team.addProperty("teamname", "测试车队");
+        BackendServer.store("car_teams").add(team);
+        for (String[] d : new String[][]{{"10002", "2"}, {"10004", "1"}}) {
+            JsonObject driver = new JsonObject();
+            driver.addProperty("leaderpartyid", "10001");
+            driver.addProperty("partyid", d[0]);
+            driver.addProperty("realname", "队员" + d[0]);
+            driver.addProperty("jointype", d[1]);
+            BackendServer.store("team_drivers").add(driver);
+        }
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final OrderFragment fragment = OrderFragment.newInstance();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.bigClientTypeTab.performClick();
+        Backend.waitFor(() -> fragment.bigClientOrderList.size() == 1);
+
+        fragment.refreshOrder(fragment.bigClientOrderList.get(0), 0);
+        final Intent[] picker = new Intent[1];
+        Backend.waitFor(() -> (picker[0] = shadowOf(host).getNextStartedActivity()) != null);
+        assertEquals("com.draleno.module.majorclient.ui.activity.InviteDriverActivity_", picker[0].getComponent().getClassName());
+        assertEquals("KA0101", picker[0].getStringExtra("tradeNumber"));
+        // Only the driver who has joined (join type 2) is offered.
+        assertEquals(1, ((List<?>) picker[0].getSerializableExtra("mList")).size());
+    }
+}

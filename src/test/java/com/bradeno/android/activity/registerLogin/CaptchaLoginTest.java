@@ -1,0 +1,93 @@
+package com.bradeno.android.activity.registerLogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bradeno.android.activity.HomePage;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.permission.PermissionConstants;
+import com.draleno.module.majorclientSupport.R2;
+import com.draleno.module.rpc.ApiClient;
+import com.ixlaria.goodstaxi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+import server.LoginEndpoints;
+
+/**
+ * Image captcha: the server answers the login of a guarded account with W51002 and an image; the
+ * captcha dialog shows it, and the login sent again with the typed code reaches the home page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptchaLoginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
+        AppPreferences.clear();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The shown dialog holding the captcha input, or null. */
+    private static Dialog captchaDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R2.Id.text_party_image) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loginAsksForImageCodeThenGoesOn() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText("13800000106");
+        ((EditText) login.findViewById(R.id.pwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue("captcha dialog shown", await(() -> captchaDialog() != null));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        String code = LoginEndpoints.lastCaptcha("13800000106");
+        assertNotNull(code);
+
+        Dialog dialog = captchaDialog();
+        ((EditText) dialog.findViewById(R2.Id.text_party_image)).setText(code);
+        dialog.findViewById(R2.Id.party_submit).performClick();
+        assertTrue("home page started", await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomePage.class.getName(), next.getComponent().getClassName());
+        assertEquals("10106", AppPreferences.getString("partyid", ""));
+    }
+}

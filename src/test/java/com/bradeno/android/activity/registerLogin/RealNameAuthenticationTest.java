@@ -1,0 +1,129 @@
+package com.bradeno.android.activity.registerLogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.google.gson.JsonObject;
+import com.ixlaria.goodstaxi.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.BackendServer;
+
+/**
+ * Real-name authentication: the name and ID number go to the server and the photo step follows;
+ * the ID card's two sides, picked from the album, are uploaded and wait for review.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RealNameAuthenticationTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000002").add("password", "654321").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private static JsonObject user() {
+        return BackendServer.find("users", "partyid", "10002");
+    }
+
+    @Test
+    public void nameAndIdNumberLeadToPhotos() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthenticationNameActivity.class);
+        intent.putExtra("partyid", "10002");
+        final AuthenticationNameActivity page = Robolectric.buildActivity(AuthenticationNameActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.et_authentication_name)).setText("李四");
+        ((EditText) page.findViewById(R.id.et_authentication_identity)).setText("330100199202020022");
+        page.findViewById(R.id.btn_authentication_done).performClick();
+
+        assertTrue("photo step started", await(() -> shadowOf(page).peekNextStartedActivity() != null));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(AuthenticationPhoto.class.getName(), next.getComponent().getClassName());
+        assertEquals("10002", next.getStringExtra("partyid"));
+        assertEquals("李四", BackendServer.str(user(), "realname"));
+        assertEquals("330100199202020022", BackendServer.str(user(), "certificatenumber"));
+    }
+
+    private static String photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** Picks a side from the album the way the picture dialog does. */
+    private static void pick(UploadingSFZActivity page, int side, String path) {
+        page.findViewById(side).performClick();
+        page.onAlbumSelected();
+        ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", path));
+    }
+
+    @Test
+    public void idCardSidesAreUploadedForReview() throws Exception {
+        AppPreferences.putString("realname", "李四");
+        AppPreferences.putString("certificatenumber", "330100199202020022");
+        final UploadingSFZActivity page = Robolectric.buildActivity(UploadingSFZActivity.class).setup().get();
+        pick(page, R.id.im_uploading_sfz_zm, photo("front.png"));
+        pick(page, R.id.im_uploading_sfz_fm, photo("back.png"));
+        assertTrue(page.findViewById(R.id.btn_uploading_sfz_submit).isEnabled());
+
+        page.findViewById(R.id.btn_uploading_sfz_submit).performClick();
+        assertTrue("uploaded", await(page::isFinishing));
+        assertEquals(3301, shadowOf(page).getResultCode());
+        assertEquals("未审核", BackendServer.str(user(), "grsfz"));
+        assertEquals("李四", BackendServer.str(user(), "realname"));
+        assertEquals("未审核", AppPreferences.getString("sfz_status", ""));
+    }
+}

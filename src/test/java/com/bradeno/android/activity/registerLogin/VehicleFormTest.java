@@ -1,0 +1,134 @@
+package com.bradeno.android.activity.registerLogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradeno.android.activity.HomePage;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.google.gson.JsonObject;
+import com.ixlaria.goodstaxi.R;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/**
+ * The vehicle form a driver without a plate gets after login (actionType 2): the type picked in
+ * the dialog, the plate and the sizes typed are stored on the server and the app goes on to the
+ * home page. The older editor (VehicleInformation) does the same through its type picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleFormTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000002").add("password", "654321").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void vehicleIsStoredAndHomePageFollows() throws Exception {
+        Intent intent = VehicleInformationActivity_.intent(RuntimeEnvironment.getApplication()).actionType(2).partyId("10002").get();
+        final VehicleInformationActivity form = Robolectric.buildActivity(VehicleInformationActivity_.class, intent).setup().get();
+
+        form.findViewById(R.id.flVehicleType).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView types = (ListView) dialog.findViewById(R.id.lvListView);
+        assertEquals("面包车", types.getAdapter().getItem(0));
+        types.getAdapter().getView(0, null, types).performClick();
+        assertEquals("面包车", ((TextView) form.findViewById(R.id.tvVehicleType)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.etCarNumber)).setText("浙b67890");
+        ((EditText) form.findViewById(R.id.etWide)).setText("1.5");
+        ((EditText) form.findViewById(R.id.etHigh)).setText("1.4");
+        ((EditText) form.findViewById(R.id.etLoad)).setText("1.2");
+        form.findViewById(R.id.btnComplete).performClick();
+
+        assertTrue("home page started", await(() -> shadowOf(form).peekNextStartedActivity() != null));
+        assertEquals(HomePage.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        JsonObject vehicle = BackendServer.find("vehicles", "partyid", "10002");
+        assertNotNull(vehicle);
+        assertEquals("浙B67890", BackendServer.str(vehicle, "carplatenumber"));
+        assertEquals("面包车", BackendServer.str(vehicle, "carstruct"));
+        assertEquals("1700", BackendServer.str(vehicle, "carlong"));
+        assertEquals("1500", BackendServer.str(vehicle, "carwidth"));
+        assertEquals("1400", BackendServer.str(vehicle, "carhigh"));
+        assertEquals("1200", BackendServer.str(vehicle, "cardragmass"));
+        assertEquals("浙B67890", AppPreferences.getString("carplatenumber", ""));
+    }
+
+    @Test
+    public void olderEditorStoresVehicle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleInformation.class);
+        intent.putExtra("partyid", "10002");
+        intent.putExtra("jump", 2);
+        final VehicleInformation form = Robolectric.buildActivity(VehicleInformation.class, intent).setup().get();
+
+        form.findViewById(R.id.tvflVehicleType).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("面包车", ((TextView) form.findViewById(R.id.tvflVehicleType)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.etCarNumber)).setText("浙C13579");
+        ((EditText) form.findViewById(R.id.etWide)).setText("1.6");
+        ((EditText) form.findViewById(R.id.etHigh)).setText("1.5");
+        ((EditText) form.findViewById(R.id.etLoad)).setText("1");
+        form.findViewById(R.id.btnComplete).performClick();
+
+        assertTrue("home page started", await(() -> shadowOf(form).peekNextStartedActivity() != null));
+        assertEquals(HomePage.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        JsonObject vehicle = BackendServer.find("vehicles", "partyid", "10002");
+        assertEquals("浙C13579", BackendServer.str(vehicle, "carplatenumber"));
+        assertEquals("面包车", BackendServer.str(vehicle, "carstruct"));
+        assertEquals("1700", BackendServer.str(vehicle, "carlong"));
+        assertEquals("1600", BackendServer.str(vehicle, "carwidth"));
+    }
+}

@@ -1,0 +1,97 @@
+package com.draleno.module.walletmodule;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.walletmodule.ui.activity.Setmobilepaymentpassword_two;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * The driver sets a payment password (the second step of Setmobilepaymentpassword); the server
+ * keeps it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class PaymentPasswordSetTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        AppPreferences.putString("accountNumber", party.getString("accountNumber"));
+        AppPreferences.putString("realname", party.getString("realname"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds (server answers come on other threads). */
+    private static void await(String what, Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out: " + what);
+    }
+
+    private interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    private static String tradePwd() {
+        return BackendServer.find("accounts", "partyid", "10001").get("tradepwd").getAsString();
+    }
+
+    @Test
+    public void driverSetsPaymentPassword() throws Exception {
+        // Payment password, as the SMS step hands it to the second screen.
+        Intent setPwd = new Intent(RuntimeEnvironment.getApplication(), Setmobilepaymentpassword_two.class);
+        setPwd.putExtra("type", 0);
+        setPwd.putExtra("iphone", "13800000001");
+        setPwd.putExtra("sfzNum", "330100199001010011");
+        setPwd.putExtra("pay_duanxins", "");
+        Setmobilepaymentpassword_two pwdScreen = Robolectric.buildActivity(Setmobilepaymentpassword_two.class, setPwd).setup().get();
+        ((EditText) pwdScreen.findViewById(R.id.o_password)).setText("135790");
+        ((EditText) pwdScreen.findViewById(R.id.t_password)).setText("135790");
+        pwdScreen.findViewById(R.id.o_submit).performClick();
+        await("payment password stored", () -> !tradePwd().isEmpty());
+
+        assertFalse(tradePwd().isEmpty());
+    }
+}

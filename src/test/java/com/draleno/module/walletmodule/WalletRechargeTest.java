@@ -1,0 +1,88 @@
+package com.draleno.module.walletmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.walletmodule.ui.activity.WalletRechargeActivity;
+import com.ixlaria.goodstaxi.R;
+import com.unionpay.uppay.PayActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * A top-up makes a recharge order on the server and hands it to UnionPay, which answers unpaid: the
+ * order stays unpaid, the balance stays and the screen stays open.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class WalletRechargeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        AppPreferences.putString("accountNumber", party.getString("accountNumber"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void rechargeComesBackUnpaid() throws Exception {
+        WalletRechargeActivity screen = Robolectric.buildActivity(WalletRechargeActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.recharge_amount_edittext)).setText("50");
+        screen.findViewById(R.id.recharge_submit_textview).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        long end = System.currentTimeMillis() + 10000;
+        Intent pay = null;
+        while (pay == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pay = shadow.peekNextStartedActivityForResult() == null ? null : shadow.getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(1, BackendServer.store("recharges").size());
+        assertEquals("50", BackendServer.store("recharges").get(0).getAsJsonObject().get("amount").getAsString());
+
+        // The UnionPay stand-in answers as the pay screen does: unpaid.
+        Intent answer = new Intent().putExtra("pay_result", com.unionpay.UPPayAssistEx.getPayResult());
+        shadow.receiveResult(pay, Activity.RESULT_OK, answer);
+        assertFalse(screen.isFinishing());
+        assertEquals("未支付", BackendServer.store("recharges").get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals("100.00", BackendServer.find("accounts", "partyid", "10001").get("balance").getAsString());
+    }
+}

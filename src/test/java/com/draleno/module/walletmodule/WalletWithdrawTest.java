@@ -1,0 +1,91 @@
+package com.draleno.module.walletmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bradeno.android.activity.payment.Enterpaymentpassword;
+import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.majorclientSupport.CryptoUtils;
+import com.draleno.module.rpc.ApiClient;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * A withdrawal (Me_wallet's payment-password step) with the wrong payment password: the server
+ * refuses it, the balance stays and no withdrawal order is made.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class WalletWithdrawTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        // The older screens' addresses are the string settings production_*_url, on the default port.
+        String base = "http://127.0.0.1:" + BackendServer.start(BackendServer.DEFAULT_PORT) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        AppPreferences.putString("accountNumber", party.getString("accountNumber"));
+        AppPreferences.putString("realname", party.getString("realname"));
+        // The driver's stored payment password (as the set-password screen sends it) and bound card.
+        BackendServer.find("accounts", "partyid", "10001").addProperty("tradepwd", CryptoUtils.encrypt("135790"));
+        JsonObject card = new JsonObject();
+        card.addProperty("partybankaccountid", "1");
+        card.addProperty("partyid", "10001");
+        card.addProperty("bankname", "中国工商银行");
+        card.addProperty("bankcardnumber", "6222020200112233445");
+        BackendServer.store("bankcards").add(card);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void withdrawalWithWrongPasswordIsRefused() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Enterpaymentpassword.class);
+        intent.putExtra("type", Enterpaymentpassword.TYPE_WITHDRAW);
+        intent.putExtra("bankcardnumber", "6222020200112233445");
+        intent.putExtra("amount", "100");
+        Enterpaymentpassword screen = Robolectric.buildActivity(Enterpaymentpassword.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.pay_password)).setText("000000");
+        screen.findViewById(R.id.o_submit).performClick();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackendServer.store("withdraws").size());
+        assertEquals("100.00", BackendServer.find("accounts", "partyid", "10001").get("balance").getAsString());
+    }
+}
