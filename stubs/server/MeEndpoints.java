@@ -58,6 +58,15 @@ public final class MeEndpoints {
             status.addProperty("citycardstatus", or(str(user, "citycardstatus"), ""));
             return ok(status);
         });
+        // The old "value-added service" page: apply for ("申请中") or cancel ("撤销") a service.
+        on("goodstaxiappcs/insertPartyManageByPaymentBackStatus", true, req -> {
+            req.user().addProperty("paymentback", req.param("servicestatus", ""));
+            return ok("");
+        });
+        on("goodstaxiappcs/insertPartyManageByInvoiceBackStatus", true, req -> {
+            req.user().addProperty("invoiceback", req.param("servicestatus", ""));
+            return ok("");
+        });
         on("citycardcs/selectDetailByPartyId", true, req -> ok(find("city_cards", "partyid", str(req.user(), "partyid"))));
         on("goodstaxiappcs/selectPrivilegeMarkListByPartyId", true, req -> ok(store("privilege_marks")));
         on("goodstaxiappcs/selectMyDetailByPartyId", true, req -> {

@@ -43,6 +43,9 @@ public final class OrderEndpoints {
             if (order == null) {
                 return fail("订单不存在");
             }
+            if (req.param("cancelreason", "").trim().isEmpty()) {
+                return fail("请填写取消原因");
+            }
             order.addProperty("status", "已取消");
             order.addProperty("cancelreason", req.param("cancelreason", ""));
             return ok("");

@@ -1,6 +1,7 @@
 package com.bradeno.android.adapter;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
@@ -19,7 +20,15 @@ import com.draleno.module.rpc.EhuodiApi;
 import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.ehuodiapi.PushRecord;
+import com.bradeno.android.activity.homePage.IndexStatistics;
+import com.bradeno.android.activity.exploration.carsticker.reimburse.ReimburseListActivity;
 import com.bradeno.android.activity.minicarsteam.MiniCarTeamConfig;
+import com.bradeno.android.activity.minicarsteam.MinicarInvitedActivity;
+import com.bradeno.android.activity.myCenter.Cooperation_owner;
+import com.bradeno.android.activity.order.LessOrderDetailActivity;
+import com.bradeno.android.activity.order.OrderQuantity_;
+import com.bradeno.android.activity.order.ShuttleBusDetailsActivity_;
+import com.bradeno.android.activity.outofservicetrain.OutOfOrderQuantityFull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -633,4 +642,89 @@ public class MessageCenterAdapter extends BaseAdapter {
         viewHolder.messageLayout.setOnClickListener(new MajorOrderDetailsClickListener(this, push, position));
     }
 
+
+    /**
+     * Row click of one message: marks it read, then opens the screen the message points to. The
+     * listeners below are this adapter's own; the same names in this package belong to
+     * MessageCenterAdapter2.
+     */
+    private static class PushClickListener implements View.OnClickListener {
+        final MessageCenterAdapter adapter;
+        final PushRecord push;
+        final int position;
+        final Intent target;
+
+        PushClickListener(MessageCenterAdapter adapter, PushRecord push, int position, Intent target) {
+            this.adapter = adapter;
+            this.push = push;
+            this.position = position;
+            this.target = target;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.markMessageRead("" + push.getGuid(), position);
+            adapter.intent = target;
+            adapter.activity.startActivity(adapter.intent);
+        }
+    }
+
+    private static class OrderQuantityClickListener extends PushClickListener {
+        OrderQuantityClickListener(MessageCenterAdapter adapter, PushRecord push, int position, String tradeNumber) {
+            super(adapter, push, position, OrderQuantity_.intent(adapter.activity).code(tradeNumber).get());
+        }
+    }
+
+    private static class OutOfOrderQuantityClickListener extends PushClickListener {
+        OutOfOrderQuantityClickListener(MessageCenterAdapter adapter, PushRecord push, int position) {
+            super(adapter, push, position, new Intent(adapter.activity, OutOfOrderQuantityFull.class)
+                    .putExtra("outoforderid", push.getContent().getData())
+                    .putExtra("outoforderpartyid", push.getContent().getExtra().getSharePartyId())
+                    .putExtra("outtosharename", push.getContent().getExtra().getShareName()));
+        }
+    }
+
+    private static class LessOrderDetailClickListener extends PushClickListener {
+        LessOrderDetailClickListener(MessageCenterAdapter adapter, PushRecord push, int position, String orderId) {
+            super(adapter, push, position, new Intent(adapter.activity, LessOrderDetailActivity.class).putExtra("ORDERID", orderId));
+        }
+    }
+
+    private static class CooperationOwnerClickListener extends PushClickListener {
+        CooperationOwnerClickListener(MessageCenterAdapter adapter, PushRecord push, int position) {
+            super(adapter, push, position, new Intent(adapter.activity, Cooperation_owner.class));
+        }
+    }
+
+    private static class IndexStatisticsClickListener extends PushClickListener {
+        IndexStatisticsClickListener(MessageCenterAdapter adapter, PushRecord push, int position) {
+            super(adapter, push, position, new Intent(adapter.activity, IndexStatistics.class));
+        }
+    }
+
+    private static class ShuttleBusDetailsClickListener extends PushClickListener {
+        ShuttleBusDetailsClickListener(MessageCenterAdapter adapter, PushRecord push, int position, String tradeKey) {
+            super(adapter, push, position, new Intent(adapter.activity, ShuttleBusDetailsActivity_.class).putExtra("tradeKey", tradeKey));
+        }
+    }
+
+    private static class ReimburseListClickListener extends PushClickListener {
+        ReimburseListClickListener(MessageCenterAdapter adapter, PushRecord push, int position) {
+            super(adapter, push, position, new Intent(adapter.activity, ReimburseListActivity.class));
+        }
+    }
+
+    private static class MinicarInvitedClickListener extends PushClickListener {
+        MinicarInvitedClickListener(MessageCenterAdapter adapter, PushRecord push, int position) {
+            super(adapter, push, position, new Intent(adapter.activity, MinicarInvitedActivity.class));
+        }
+    }
+
+    private static class MajorOrderDetailsClickListener extends PushClickListener {
+        MajorOrderDetailsClickListener(MessageCenterAdapter adapter, PushRecord push, int position) {
+            super(adapter, push, position, new Intent().setComponent(new ComponentName(adapter.activity,
+                    "com.draleno.module.majorclient.ui.activity.MajorOderDetailsActivity_"))
+                    .putExtra("tradeNumber", push.getContent().getData()));
+        }
+    }
 }

@@ -330,7 +330,7 @@ public class MessageCenterAdapter2 extends BaseAdapter {
                 bindOrderRow(holder, message);
             } else if ("driverApplicationMessage".equals(message
                     .getType()) && "入队申请".equals(message.getTitle())) {
-                bindApplicationRow(holder, message.getDetail().getApplicationId());
+                bindApplicationRow(holder, message.getDetail().getMicrocarTeamId());
             } else if ("captainInvitationMessage".equals(message
                     .getType()) && "入队邀请".equals(message.getTitle())) {
                 bindInvitation(holder);

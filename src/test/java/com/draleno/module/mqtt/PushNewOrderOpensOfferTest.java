@@ -85,7 +85,7 @@ public class PushNewOrderOpensOfferTest {
                 + "\"number\":\"GS-1\",\"datetime\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date())
                 + "\",\"data\":{\"countdown\":30}}";
         ProtbufClient.Msgs msgs = ProtbufClient.Msgs.newBuilder().addMsgList(ProtbufClient.ClientMsg.newBuilder()
-                .setMtype(1).setMsgid("m-1").setBody(ByteString.copyFromUtf8(json)).build()).build();
+                .setMtype(1).setMsgid("m-2").setBody(ByteString.copyFromUtf8(json)).build()).build();
         byte[] pack = ProtbufClient.MsgsPack.newBuilder().setBody(msgs.toByteString()).build().toByteArray();
 
         MQTT mqtt = new MQTT();

@@ -163,7 +163,7 @@ public class SigningInvite extends BaseActivity
         adapter = new SigningInviteAdapter(this, bidList);
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(new SigningInviteClosure1(this));
+        listView.setOnItemClickListener(new SigningInvite$1(this));
 
         refreshBids();
     }

@@ -260,10 +260,10 @@ public class VehicleInformation extends BaseActivity {
 
         // Both listeners and the complete button handler keep a reference to this activity so they
         // can read its fields and finish it.
-        backButton.setOnClickListener(new VehicleInformationClosure1(this));
+        backButton.setOnClickListener(new VehicleInformation$1(this));
 
         // 点击车辆类型
-        vehicleTypeView.setOnClickListener(new VehicleInformationClosure2(this));
+        vehicleTypeView.setOnClickListener(new VehicleInformation$2(this));
 
         completeButton.setOnClickListener(new VehicleInformationClosure3(this));
     }

@@ -84,4 +84,13 @@ public class IncomeStatementTest {
         assertEquals("今天", ((TextView) today.findViewById(R.id.dateWeek)).getText().toString());
         assertEquals("¥750.50", ((TextView) today.findViewById(R.id.datemont)).getText().toString());
     }
+
+    @Test
+    public void flowingWaterActionOpensIncomeStatement() {
+        // The home page's "flowing water" entry starts the screen by its action, in this package.
+        android.content.Intent intent = new android.content.Intent("com.bradeno.intent.MyIncomeStatement")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(MyIncomeStatement.class.getName(), info.activityInfo.name);
+    }
 }

@@ -36,7 +36,7 @@ import server.BackendServer;
 /**
  * The home dashboard against the server: the ranking shows the top driver, going on duty is
  * stored on the server and swaps the work button for the duty panel, and a check-in on duty is
- * recorded for today; off duty again hides the panel.
+ * recorded for today, the part-load volume left is stored; off duty again hides the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageDashboardTest {
@@ -93,6 +93,11 @@ public class FirstPageDashboardTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         assertTrue("checked in", await(() -> driver.has("checkins")
                 && driver.getAsJsonArray("checkins").toString().contains(today)));
+
+        page.presenter.uploadSurplusVolume("5.0", 0, false);
+        final JsonObject vehicle = BackendServer.find("vehicles", "partyid", "10001");
+        assertTrue("part-load volume stored", await(() -> "5.0".equals(BackendServer.str(vehicle, "surplusvolume"))
+                && "5.0".equals(AppPreferences.getString("squarePreservation", ""))));
 
         home.findViewById(com.ixlaria.goodstaxi.R.id.workingCondition).performClick();
         assertTrue("off duty", await(() -> "下班".equals(BackendServer.str(driver, "action"))

@@ -74,7 +74,7 @@ public class SigningInviteTest {
         assertTrue("open tender listed", await(() -> invite.bidList.size() == 1));
         assertEquals("40001", invite.bidList.get(0).getGoodsTaxiTenderId());
 
-        invite.listView.performItemClick(null, 1, 0);
+        invite.listView.performItemClick(invite.listView.getAdapter().getView(1, null, invite.listView), 1, 0);
         Dialog detail = ShadowDialog.getLatestDialog();
         detail.findViewById(R.id.btnSubmitOne).performClick();
 

@@ -49,6 +49,8 @@ public class CancelAllNoticeTest {
         fragment.lessThanTrackLoadTab.performClick();
         Backend.waitFor(() -> fragment.lessThanLoadOrderList.size() == 1);
         assertEquals("待出车", shownStatus(fragment));
+        // A reload is skipped while a list request is still under way.
+        Backend.waitFor(() -> !fragment.isLoading);
 
         BackendServer.find("merge_trades", "mergetradenumber", "MT0001").addProperty("status", "已取消");
         CancelAllDialogActivity notice = Robolectric.buildActivity(CancelAllDialogActivity.class).setup().get();

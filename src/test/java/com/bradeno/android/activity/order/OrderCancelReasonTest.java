@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -35,7 +36,8 @@ import server.BackendServer;
 
 /**
  * An order the shipper asked to cancel ("cancel_order") opens the cancel dialog on the order tab;
- * a reason picked there cancels the order on the server with that reason.
+ * a reason picked there cancels the order on the server with that reason; an empty reason is
+ * refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -95,5 +97,15 @@ public class OrderCancelReasonTest {
         assertEquals("车型不符", BackendServer.find("orders", "tradenumber", "T0002").get("cancelreason").getAsString());
         assertEquals("", AppPreferences.getString("cancel_order", ""));
         assertEquals("待出车", BackendServer.find("orders", "tradenumber", "T0001").get("status").getAsString());
+
+        // "Other" sent with nothing typed is refused: the order stays and the request is kept.
+        AppPreferences.putString("cancel_order", "T0001");
+        Activity host2 = Robolectric.buildActivity(Activity.class).setup().get();
+        host2.getFragmentManager().beginTransaction().add(android.R.id.content, OrderFragment.newInstance()).commitNow();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reject_desc_commit).performClick();
+        waitFor(() -> "请填写取消原因".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请填写取消原因", ShadowToast.getTextOfLatestToast());
+        assertEquals("待出车", BackendServer.find("orders", "tradenumber", "T0001").get("status").getAsString());
+        assertEquals("T0001", AppPreferences.getString("cancel_order", ""));
     }
 }

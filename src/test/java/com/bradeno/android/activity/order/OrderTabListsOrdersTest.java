@@ -19,7 +19,7 @@ import server.BackendServer;
 
 /**
  * The order tab of the home page (HomePage's "order" menu, OrderFragment2) lists the driver's
- * orders that the server stores, and only his.
+ * orders that the server stores, and only his, five to a page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -37,19 +37,27 @@ public class OrderTabListsOrdersTest {
 
     @Test
     public void orderMenuListsTheDriversOrders() throws Exception {
-        // Another driver's order stays off this driver's tab.
-        JsonObject other = BackendServer.find("orders", "tradenumber", "T0002").deepCopy();
-        other.addProperty("tradenumber", "T0900");
-        other.addProperty("topartyid", "10003");
-        BackendServer.store("orders").add(other);
+        // Five more orders of this driver (seven in all) and one of another driver.
+        for (int i = 1; i <= 6; i++) {
+            JsonObject order = BackendServer.find("orders", "tradenumber", "T0002").deepCopy();
+            order.addProperty("tradenumber", "T010" + i);
+            order.addProperty("topartyid", i == 6 ? "10003" : "10001");
+            BackendServer.store("orders").add(order);
+        }
 
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         home.findViewById(R.id.order).performClick();
         home.getFragmentManager().executePendingTransactions();
         final OrderFragment2 tab = (OrderFragment2) home.getFragmentManager().findFragmentByTag(String.valueOf(HomePage.TAB_ORDER));
-        Backend.waitFor(() -> tab.vehicleOrderList.size() == 2);
-        assertEquals(2, tab.vehicleOrderList.size());
+        // The first page holds five.
+        Backend.waitFor(() -> tab.vehicleOrderList.size() == 5 && !tab.isLoading);
+        assertEquals(5, tab.vehicleOrderList.size());
         assertEquals("T0001", tab.vehicleOrderList.get(0).getTradeNumber());
-        assertEquals("T0002", tab.vehicleOrderList.get(1).getTradeNumber());
+
+        // Scrolling on brings the rest, and only this driver's.
+        tab.onLoadMore();
+        Backend.waitFor(() -> tab.vehicleOrderList.size() == 7);
+        assertEquals(7, tab.vehicleOrderList.size());
+        assertEquals("T0105", tab.vehicleOrderList.get(6).getTradeNumber());
     }
 }

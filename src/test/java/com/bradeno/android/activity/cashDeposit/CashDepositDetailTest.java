@@ -1,0 +1,79 @@
+package com.bradeno.android.activity.cashDeposit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * The deposit details list the driver's stored deposit bills, and only the driver's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class CashDepositDetailTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        for (String partyid : new String[]{"10001", "10001", "10002"}) {
+            JsonObject bill = new JsonObject();
+            bill.addProperty("partyid", partyid);
+            bill.addProperty("transactiontype", "缴纳");
+            bill.addProperty("amount", "500.00");
+            bill.addProperty("createdate", "2026-12-01 10:00:00");
+            bill.addProperty("remark", "");
+            BackendServer.store("caution_bills").add(bill);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void detailsListTheDriversDepositBills() throws Exception {
+        CashDepositDetailActivity screen = Robolectric.buildActivity(CashDepositDetailActivity.class).setup().get();
+        // The first page is asked for one second after the screen opens, as a pull to refresh does.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long end = System.currentTimeMillis() + 10000;
+        while (screen.items.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, screen.items.size());
+        assertEquals("缴纳", screen.items.get(0).getTransactionType());
+    }
+}

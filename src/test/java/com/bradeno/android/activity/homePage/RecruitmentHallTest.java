@@ -1,0 +1,93 @@
+package com.bradeno.android.activity.homePage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.permission.PermissionConstants;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.rpc.Tf56Api;
+import com.ixlaria.goodstaxi.R;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/**
+ * The recruitment hall lists the open tenders from the server; a driver's bid on one moves it from
+ * the pending tab to the "applying" tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecruitmentHallTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
+        AppPreferences.clear();
+        Map<String, String> params = new HashMap<>();
+        params.put("partyname", "13800000001");
+        params.put("password", "123456");
+        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
+                .getJSONObject("data");
+        AppPreferences.putString("partyid", data.getString("partyid"));
+        AppPreferences.putString("app_stoken", data.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static boolean await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void bidMovesTenderToApplyingTab() throws Exception {
+        final RecruitmentHall hall = Robolectric.buildActivity(RecruitmentHall.class).setup().get();
+        assertTrue("open tenders listed", await(() -> hall.items.size() == 2));
+
+        Intent intent = new Intent(hall, RecruitmentDetails.class);
+        intent.putExtra("status", "提派送");
+        intent.putExtra("katenderid", "30001");
+        intent.putExtra("biddingStatus", "待报名");
+        RecruitmentDetails details = Robolectric.buildActivity(RecruitmentDetails.class, intent).setup().get();
+        details.submitBid("30001", "800", "");
+        assertTrue("bid accepted", await(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, BackendServer.findAll("ka_bids", "topartyid", "10001").size());
+
+        hall.findViewById(R.id.tvApplicationIn).performClick();
+        assertTrue("applying tab lists the bid", await(() -> hall.items.size() == 1));
+        assertEquals(Long.valueOf(30001), hall.items.get(0).getKatenderId());
+
+        hall.findViewById(R.id.tvPendingRegistration).performClick();
+        assertTrue("pending tab keeps the other tender", await(() -> hall.items.size() == 1
+                && hall.items.get(0).getKatenderId() == 30002L));
+    }
+}

@@ -1,0 +1,102 @@
+package com.bradeno.android.activity.myCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixlaria.goodstaxi.R;
+import com.bradeno.android.activity.cashDeposit.CashDepositHomeActivity_;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * The "Me" tab lists the driver's privileges from the server; their sheet leads from the deposit
+ * privilege to the deposit screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabPrivilegesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static void mark(String name, String status) {
+        JsonObject mark = new JsonObject();
+        mark.addProperty("markname", name);
+        mark.addProperty("imageurl", "");
+        mark.addProperty("description", "");
+        mark.addProperty("status", status);
+        BackendServer.store("privilege_marks").add(mark);
+    }
+
+    @Test
+    public void privilegesShownAndDepositReached() throws Exception {
+        mark("保证金", "开启");
+        mark("车贴", "关闭");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, PersonalCenterFragment.create()).commitNow();
+        ViewGroup tips = (ViewGroup) host.findViewById(R.id.layPrivilegeIdentifier);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && tips.getChildCount() < 2) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, tips.getChildCount());
+        assertEquals("保证金", ((TextView) tips.getChildAt(0).findViewById(R.id.tvPrivilegeIdentifier)).getText().toString());
+        assertEquals("车贴", ((TextView) tips.getChildAt(1).findViewById(R.id.tvPrivilegeIdentifier)).getText().toString());
+
+        tips.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) sheet.findViewById(R.id.lv_popup_privilege_label);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
+        View deposit = list.getAdapter().getView(0, null, list);
+        assertEquals("点击缴纳", ((TextView) deposit.findViewById(R.id.tv_item_popup_privilege_go)).getText().toString());
+        deposit.findViewById(R.id.rl_popupw_label_parent).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CashDepositHomeActivity_.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,119 @@
+package com.draleno.module.mqtt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import basic.ProtbufClient;
+
+import com.basic.api.MqttService;
+import com.bradeno.android.core.ChApplication;
+import com.bradeno.common.pushcenter.PushBusinessImpl;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.event.holder.GoodsSourcePushGrabMessageHolder;
+import com.draleno.module.pushcenter.PushCenter;
+import com.draleno.module.pushcenter.config.bean.PushAppconfig;
+import com.draleno.module.rpc.ApiClient;
+import com.google.protobuf.ByteString;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.fusesource.mqtt.client.BlockingConnection;
+import org.fusesource.mqtt.client.MQTT;
+import org.fusesource.mqtt.client.QoS;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import server.BackendServer;
+
+/**
+ * A new-order offer published on the broker (mosquitto on 127.0.0.1:1883) for the logged-in
+ * driver goes through the push centre (initData and bind on stubs/server), PushClient, MqttPush
+ * and PushBusinessImpl, and reaches the holder type PushEventHandler subscribes to.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class PushNewOrderReachesHandlerTest {
+
+    /** Subscribes like PushEventHandler.onGoodsSourcePushGrabMessage. */
+    public static class Handler {
+        GoodsSourcePushGrabMessageHolder received;
+
+        @Subscribe
+        public void onGoodsSourcePushGrabMessage(GoodsSourcePushGrabMessageHolder holder) {
+            received = holder;
+        }
+    }
+
+    private final Handler handler = new Handler();
+
+    private ServiceController<MqttService> service;
+
+    @After
+    public void tearDown() {
+        // the service goes as with the app's process, so a later test's push binds anew
+        service.destroy();
+        EventBus.getDefault().unregister(handler);
+        BackendServer.stop();
+    }
+
+    @Test
+    public void offerReachesHandler() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
+        // Robolectric binds a service only to the binder it is given
+        service = Robolectric.buildService(MqttService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                service.get().onBind(null));
+        AppPreferences.putString("app_stoken", "token-1");
+        AppPreferences.putString("partyid", "10001");
+        AppPreferences.putString("operatorid", "20001");
+        EventBus.getDefault().register(handler);
+        if (PushCenter.getInstance().getContext() == null) {
+            PushCenter.getInstance().init(app, new PushAppconfig("ehuodiDriver"), new PushBusinessImpl());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // the 60 s alarm: a channel whose service is gone binds again
+        PushCenter.getInstance().unbindPush();
+        PushCenter.getInstance().startPush();
+
+        String json = "{\"messagetype\":\"goodsSourcePushGrabMessage\",\"notifytitle\":\"offer\",\"notifycontent\":\"offer\","
+                + "\"number\":\"GS-1\",\"datetime\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date())
+                + "\",\"data\":{\"countdown\":30}}";
+        ProtbufClient.Msgs msgs = ProtbufClient.Msgs.newBuilder().addMsgList(ProtbufClient.ClientMsg.newBuilder()
+                .setMtype(1).setMsgid("m-1").setBody(ByteString.copyFromUtf8(json)).build()).build();
+        byte[] pack = ProtbufClient.MsgsPack.newBuilder().setBody(msgs.toByteString()).build().toByteArray();
+
+        MQTT mqtt = new MQTT();
+        mqtt.setHost("127.0.0.1", 1883);
+        BlockingConnection publisher = mqtt.blockingConnection();
+        publisher.connect();
+        for (int i = 0; i < 200 && handler.received == null; i++) {
+            if (i % 20 == 10) {
+                // the driver's personal single-push topic: "10001" + operator id + "11" + "-s"
+                publisher.publish("10001" + "20001" + "11-s", pack, QoS.AT_LEAST_ONCE, false);
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        publisher.disconnect();
+
+        assertNotNull(handler.received);
+        assertEquals("GS-1", handler.received.getResponse().getBusinessId());
+        assertEquals(30, handler.received.getResponse().getDetail().getMaxTime());
+    }
+}
