@@ -82,6 +82,10 @@ public final class ExploreEndpoints {
         });
 
         // part-load offers: a merge trade nobody drives yet
+        on("partLoadApi/mergetradecs/selectMergeTradeDetail", true, req -> {
+            JsonObject merge = find("merge_trades", "mergetradenumber", req.param("mergetradenumber"));
+            return merge == null ? fail("货源不存在") : ok(merge);
+        });
         on("partLoadApi/pdtemporderscs/pdUpdateByGrabOrder", true, req -> {
             JsonObject merge = find("merge_trades", "mergetradenumber", req.param("tradenumber"));
             if (merge == null) {

@@ -885,15 +885,14 @@ public interface EhuodiApi {
     Call<ApiResponse<CollegeAnswer>> selectCollegeAnswerByParyId(@Field("partyid") String partyid, @Field("app_stoken") String app_stoken);
 
     /**
-     * The Java parameter names differ from the form names. Only goodssourcenumber and refusereason
-     * are sent.
+     * Callers pass the reason, then the offer number, then the driver.
      */
     @RpcMarkers.AuthRequired
     @FormUrlEncoded
     @POST("temporderscs/updateTepmOrderRefuseReason")
-    Call<ApiResponse<String>> updateTepmOrderRefuseReason(@Field("goodssourcenumber") String sourcenumber,
+    Call<ApiResponse<String>> updateTepmOrderRefuseReason(@Field("refusereason") String reason,
+                                                          @Field("goodssourcenumber") String sourcenumber,
                                                           @Field("partyid") String partyid,
-                                                          @Field("refusereason") String reason,
                                                           @Field("app_stoken") String app_stoken);
 
     /**

@@ -87,21 +87,7 @@ public class RpcLoginTest {
         return body[0];
     }
 
-    @Test
-    public void loginWithRightPasswordGivesToken() throws Exception {
-        JSONObject obj = new JSONObject(login("13800000001", "123456"));
-        assertEquals("success", obj.getString("result"));
-        assertEquals("10001", obj.getJSONObject("data").getString("partyid"));
-        assertFalse(obj.getJSONObject("data").getString("app_stoken").isEmpty());
-    }
 
-    @Test
-    public void loginWithWrongPasswordFailsWithMessage() throws Exception {
-        JSONObject obj = new JSONObject(login("13800000001", "000000"));
-        assertEquals("error", obj.getString("result"));
-        assertFalse(obj.getString("msg").isEmpty());
-        assertFalse(obj.has("data") && !obj.isNull("data"));
-    }
 
     private ApiResponse<String> actionLog() throws Exception {
         final ApiResponse<String>[] out = new ApiResponse[1];

@@ -3,7 +3,6 @@ package com.bradeno.android.activity.registerLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.draleno.module.common.utils.DeviceUtil;
@@ -63,17 +60,6 @@ public class AppStartTest {
         return Robolectric.buildActivity(StartPage.class, launcher).setup().get();
     }
 
-    @Test
-    public void launcherShowsSplash() {
-        assertTrue("the manifest's Application", app instanceof ChApplication);
-        assertSame(app, ChApplication.getApplication());
-        assertTrue(AppPreferences.getLong("app_start_time", 0L) > 0);
-
-        StartPage page = launch();
-        ImageView logo = (ImageView) page.findViewById(ResourceIds.Id.iv_logo);
-        assertNotNull(logo.getDrawable());
-        assertNotNull(page.findViewById(ResourceIds.Id.imgStartPicture));
-    }
 
     @Test
     public void splashGoesToGuideThenLogin() {

@@ -88,6 +88,7 @@ public class XmppMessageStoredAndListedTest {
             listed = PushCenterManager.getInstance().getMessageStore().queryMessages("10001", 1, 10, true);
         }
         sender.disconnect();
+        PushCenter.getInstance().stopPush();
 
         assertFalse(listed.isEmpty());
         assertEquals("confirmed", listed.get(0).getContent());

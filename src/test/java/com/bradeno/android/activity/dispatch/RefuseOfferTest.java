@@ -1,0 +1,124 @@
+package com.bradeno.android.activity.dispatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bradeno.android.core.ChApplication;
+import com.bradeno.common.model.MessageHolder;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.rpc.EhuodiApi;
+import com.draleno.module.rpc.response.ehuodiapi.GoodsSourceDetail;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+/**
+ * The driver closes a pushed offer (the cross on RobOrderFragment): the server records his refusal,
+ * the home page is handed the offer to ask for the reason (MessageHolder, RejectOrderDialog), and
+ * the offer closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChApplication.class)
+public class RefuseOfferTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        ApiClient.setBaseUrl(base);
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+    }
+
+    private ActivityController<SupplyBombFrameActivity_> controller;
+
+    @After
+    public void tearDown() {
+        // a page left open would still answer the EventBus events of the next test
+        controller.destroy();
+        BackendServer.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+    }
+
+    private SupplyBombFrameActivity open(int limitedTime) throws Exception {
+        GoodsSourceDetail offer = ApiClient.create(EhuodiApi.class).selectGoodsseasByNumberAndTopartyid(
+                AppPreferences.getString("partyid", ""), "GS0001", "", AppPreferences.getString("app_stoken", "")).execute().body().getData();
+        Intent intent = SupplyBombFrameActivity_.intent(RuntimeEnvironment.getApplication()).bombType(0)
+                .goodsSourceDetail(offer).limitedTime(limitedTime).fromHomePage(true).sourceType(4).pushType("")
+                .mobileNumber(offer.getTradeMobileNumber()).get();
+        controller = Robolectric.buildActivity(SupplyBombFrameActivity_.class, intent).setup();
+        return controller.get();
+    }
+
+    /** The rows of a server table that this driver left for the offer. */
+    private static int rows(String table, String field, String value) {
+        int n = 0;
+        for (JsonElement e : BackendServer.store(table)) {
+            JsonObject row = e.getAsJsonObject();
+            n += value.equals(BackendServer.str(row, field))
+                    && AppPreferences.getString("partyid", "").equals(BackendServer.str(row, "partyid")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private MessageHolder asked;
+
+    @Subscribe
+    public void onAskReason(MessageHolder holder) {
+        asked = holder;
+    }
+
+    @Test
+    public void refuseAsksForTheReason() throws Exception {
+        final SupplyBombFrameActivity activity = open(30);
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().register(this);
+        try {
+            activity.findViewById(com.ixlaria.goodstaxi.R.id.flContainer)
+                    .findViewById(com.ixlaria.goodstaxi.R.id.imgClose).performClick();
+            waitFor(() -> asked != null && activity.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(1, rows("refusals", "number", "GS0001"));
+        assertEquals("GS0001", asked.getMessage().getData().getString("goodssourcenumber"));
+        assertTrue(activity.isFinishing());
+    }
+}
