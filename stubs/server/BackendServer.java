@@ -191,6 +191,17 @@ public final class BackendServer {
         return envelope("success", "", null, data, String.valueOf(count));
     }
 
+    /** One page of rows (skipCount, pageSize with the caller's default), with the total count. */
+    public static JsonObject page(Request req, JsonArray rows, String defaultSize) {
+        int skip = Integer.parseInt(req.param("skipCount", "0"));
+        int size = Integer.parseInt(req.param("pageSize", defaultSize));
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < rows.size() && i < skip + size; i++) {
+            page.add(rows.get(i));
+        }
+        return ok(page, rows.size());
+    }
+
     public static JsonObject fail(String msg) {
         return envelope("error", msg, null, null, null);
     }

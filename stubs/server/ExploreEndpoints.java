@@ -22,6 +22,7 @@ import static server.BackendServer.fail;
 import static server.BackendServer.find;
 import static server.BackendServer.ok;
 import static server.BackendServer.on;
+import static server.BackendServer.page;
 import static server.BackendServer.store;
 import static server.BackendServer.str;
 
@@ -110,7 +111,7 @@ public final class ExploreEndpoints {
                     list.add(offer(e.getAsJsonObject()));
                 }
             }
-            return page(req, list);
+            return page(req, list, "20");
         });
         on("partLoadApi/pdtemporderscs/selectGoodsActiveRequestOverList", true, req -> {
             JsonArray list = new JsonArray();
@@ -120,7 +121,7 @@ public final class ExploreEndpoints {
                     list.add(e);
                 }
             }
-            return page(req, list);
+            return page(req, list, "20");
         });
 
         // the cities where car insurance can be booked (table "open_cities")
@@ -128,11 +129,11 @@ public final class ExploreEndpoints {
 
         // the driver's lottery wins (table "lottery_draws")
         on("lotterydrawdetailcs/selectLotteryDrawDetailByPartyId", true, req ->
-                page(req, BackendServer.findAll("lottery_draws", "partyid", str(req.user(), "partyid"))));
+                page(req, BackendServer.findAll("lottery_draws", "partyid", str(req.user(), "partyid")), "20"));
 
         // car-sticker campaigns (table "sticker_activities"); a driver's upload is kept in "sticker_entries"
         on("carstickercs/isCanAttendActivity", true, req -> ok(""));
-        on("ehuodiactivitycs/activityList", true, req -> page(req, store("sticker_activities")));
+        on("ehuodiactivitycs/activityList", true, req -> page(req, store("sticker_activities"), "20"));
         on("carstickercs/activityInfo", true, req -> {
             JsonObject activity = find("sticker_activities", "ehuodiactivityid", req.param("ehuodiactivityid"));
             if (activity == null) {
@@ -196,11 +197,11 @@ public final class ExploreEndpoints {
             return ok(claim);
         });
         on("reimbursecheckcs/applyedList", true, req ->
-                page(req, BackendServer.findAll("reimbursements", "partyid", str(req.user(), "partyid"))));
+                page(req, BackendServer.findAll("reimbursements", "partyid", str(req.user(), "partyid")), "20"));
 
         // the driver's gold-bean ledger (table "golden_beans")
         on("goldenbeanrecordcs/selectGoldenBeanRecordList", true, req ->
-                page(req, BackendServer.findAll("golden_beans", "partyid", str(req.user(), "partyid"))));
+                page(req, BackendServer.findAll("golden_beans", "partyid", str(req.user(), "partyid")), "20"));
     }
 
     private static JsonObject stickerEntry(String partyid, String activityId) {
@@ -259,15 +260,5 @@ public final class ExploreEndpoints {
         row.addProperty("refusereason", reason);
         store("refusals").add(row);
         return ok("");
-    }
-
-    private static JsonObject page(BackendServer.Request req, JsonArray all) {
-        int skip = Integer.parseInt(req.param("skipCount", "0"));
-        int size = Integer.parseInt(req.param("pageSize", "20"));
-        JsonArray out = new JsonArray();
-        for (int i = skip; i < all.size() && i < skip + size; i++) {
-            out.add(all.get(i));
-        }
-        return ok(out, all.size());
     }
 }

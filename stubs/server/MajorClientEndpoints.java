@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import static server.BackendServer.fail;
 import static server.BackendServer.find;
 import static server.BackendServer.ok;
+import static server.BackendServer.page;
 import static server.BackendServer.on;
 import static server.BackendServer.store;
 import static server.BackendServer.str;
@@ -103,13 +104,7 @@ public final class MajorClientEndpoints {
                     rows.add(trade);
                 }
             }
-            int skip = Integer.parseInt(req.param("skipCount", "0"));
-            int size = Integer.parseInt(req.param("pageSize", "5"));
-            JsonArray page = new JsonArray();
-            for (int i = skip; i < rows.size() && i < skip + size; i++) {
-                page.add(rows.get(i));
-            }
-            return ok(page, rows.size());
+            return page(req, rows, "5");
         });
         on("eCarGoApi/ettradecs/receivingOrders", true, req -> advanceInternal(req, "tradenumber", "待接单", "待出车"));
         on("eCarGoApi/ettradecs/setout", true, req -> advanceInternal(req, "tradenumber", "待出车", "待装货"));
@@ -129,13 +124,7 @@ public final class MajorClientEndpoints {
                     rows.add(row);
                 }
             }
-            int skip = Integer.parseInt(req.param("skipCount", "0"));
-            int size = Integer.parseInt(req.param("pageSize", "5"));
-            JsonArray page = new JsonArray();
-            for (int i = skip; i < rows.size() && i < skip + size; i++) {
-                page.add(rows.get(i));
-            }
-            return ok(page, rows.size());
+            return page(req, rows, "5");
         });
         // The details of one of the driver's orders, with its loading and unloading points.
         on("ehuodiKAApi/drivercs/selectByTradeNumber", true, req -> {

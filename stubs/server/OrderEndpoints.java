@@ -325,13 +325,7 @@ public final class OrderEndpoints {
                 rows.add(row);
             }
         }
-        int skip = Integer.parseInt(req.param("skipCount", "0"));
-        int size = Integer.parseInt(req.param("pageSize", "10"));
-        JsonArray page = new JsonArray();
-        for (int i = skip; i < rows.size() && i < skip + size; i++) {
-            page.add(rows.get(i));
-        }
-        return ok(page, rows.size());
+        return BackendServer.page(req, rows, "10");
     }
 
     private static boolean fits(String tab, String status) {

@@ -18,6 +18,7 @@ import static server.BackendServer.fail;
 import static server.BackendServer.find;
 import static server.BackendServer.ok;
 import static server.BackendServer.on;
+import static server.BackendServer.page;
 import static server.BackendServer.store;
 import static server.BackendServer.str;
 
@@ -49,7 +50,7 @@ public final class RecruitEndpoints {
                     list.add(item);
                 }
             }
-            return ok(page(list, req.param("skipCount", "0"), req.param("pageSize", "5")), list.size());
+            return page(req, list, "5");
         });
 
         on("ehuodiKAApi/katendercs/selectTenderDetailByIdDriver", true, req -> {
@@ -90,7 +91,7 @@ public final class RecruitEndpoints {
                     list.add(item);
                 }
             }
-            return ok(page(list, req.param("skipCount", "0"), req.param("pageSize", "10")), list.size());
+            return page(req, list, "10");
         });
 
         on("ehuodiApi/goodstaxibiddrivercs/changeBidStatus", true, req -> {
@@ -130,15 +131,5 @@ public final class RecruitEndpoints {
             }
         }
         return n;
-    }
-
-    private static JsonArray page(JsonArray all, String skip, String size) {
-        int from = Integer.parseInt(skip);
-        int to = Math.min(all.size(), from + Integer.parseInt(size));
-        JsonArray page = new JsonArray();
-        for (int i = from; i < to; i++) {
-            page.add(all.get(i));
-        }
-        return page;
     }
 }
