@@ -11,18 +11,13 @@ import android.os.Message;
 import com.bradeno.common.model.MessageHolder;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,16 +35,8 @@ public class RefuseReasonReportTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
+        SeedDriver.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
-        AppPreferences.clear();
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000001");
-        params.put("password", "123456");
-        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
-                .getJSONObject("data");
-        AppPreferences.putString("partyid", data.getString("partyid"));
-        AppPreferences.putString("app_stoken", data.getString("app_stoken"));
     }
 
     @After
