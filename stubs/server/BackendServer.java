@@ -106,12 +106,15 @@ public final class BackendServer {
         }
     }
 
-    /** Reloads the store from the seed file and forgets tokens and codes. */
+    /** Reloads the store from the seed file, forgets tokens and codes, and makes payments unpaid again. */
     public static synchronized void reset() throws IOException {
         seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         STORE.clear();
         TOKENS.clear();
         SMS_CODES.clear();
+        MeEndpoints.setPaid(false);
+        WalletEndpoints.setPaid(false);
+        com.unionpay.UPPayAssistEx.setPayResult("fail");
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (e.getValue().isJsonArray()) {
                 STORE.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.ixlaria.goodstaxi.R;
 import com.bradeno.android.AsyncTask.AsyncTaskLoad;
 import com.bradeno.android.dialog.PublicDialog;
-import com.ixlaria.biz.WaitingToRegisterAgain;
+import com.bradeno.android.handler.WaitingToRegisterAgain;
 import com.bradeno.common.biz.MyContentObserver;
 import com.bradeno.common.biz.RegistrationBizImpl;
 import com.bradeno.common.crash.CrashHandler;

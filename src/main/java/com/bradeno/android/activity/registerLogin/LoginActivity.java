@@ -14,7 +14,7 @@ import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.utils.DeviceUtil;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
-import com.bradeno.android.handler.CountdownHandler;
+import com.draleno.module.majorclientSupport.CountdownHandler;
 import com.bradeno.common.util.AesUtil;
 import com.bradeno.common.util.StringEncoder;
 import com.bradeno.common.util.ToastUtils;

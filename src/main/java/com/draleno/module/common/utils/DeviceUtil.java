@@ -267,7 +267,7 @@ public class DeviceUtil {
     }
 
     public static boolean isEmulator(Context context) {
-        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("robolectric")
+        return Build.FINGERPRINT.startsWith("generic")
                 || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
                 || "goldfish".equals(Build.HARDWARE) || "ranchu".equals(Build.HARDWARE);
     }

@@ -12,10 +12,10 @@ import com.bradeno.common.util.PublicParameter;
 /**
  * 倒计时 重新注册验证码的
  */
-public class CountdownHandler extends Handler {
+public class WaitingToRegisterAgain extends Handler {
 	private Button gets_verification_code;
 	private FrameLayout z_yanzhengma;
-	public CountdownHandler(Button gets_verification_code,FrameLayout z_yanzhengma){
+	public WaitingToRegisterAgain(Button gets_verification_code,FrameLayout z_yanzhengma){
 		this.gets_verification_code = gets_verification_code;
 		this.z_yanzhengma = z_yanzhengma;
 	}
