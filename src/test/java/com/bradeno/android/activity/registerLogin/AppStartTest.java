@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.draleno.module.common.utils.DeviceUtil;
+import com.draleno.module.frms.FrmsService;
 import com.draleno.module.res.ResourceIds;
 import com.draleno.module.rpc.ApiClient;
 
@@ -79,5 +80,17 @@ public class AppStartTest {
         next = shadowOf(guide).getNextStartedActivity();
         assertEquals("com.bradeno.android.activity.registerLogin.LoginActivity", next.getComponent().getClassName());
         assertEquals(app.getPackageName(), next.getComponent().getPackageName());
+    }
+
+    @Test
+    public void splashStartsFingerprintService() {
+        AppPreferences.clear();
+        launch();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(FrmsService.class.getName(), started.getComponent().getClassName());
+        FrmsService service = Robolectric.buildService(FrmsService.class, started).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppPreferences.getString("sp_frms_fingerprint", "").length() > 0);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
