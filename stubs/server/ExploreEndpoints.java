@@ -4,6 +4,8 @@
  *
  * Reads the seed table "goods" (a goods source; "status" "0" open, "1" taken, with "topartyid" the
  * driver who took it) and "merge_trades" (part-load offers; open while "partyid" is empty).
+ * The home page's active search hands the driver the open offer addressed to him ("topartyid"), else
+ * answers "RESULT-1" with the number of open offers, which the out-of-order lists show.
  * A grab of an open goods source makes an ordinary order (table "orders", status 待出车) for the
  * driver; a second grab of the same source is answered with grapfailtype "2" (already taken).
  * Refusals are kept in "refusals", shares in "shares". The gold-bean ledger lists the driver's rows of
@@ -104,25 +106,12 @@ public final class ExploreEndpoints {
         on("partLoadApi/pdtemporderscs/pdUpdateRefuceOrderByDriver_v1_0_0", true, req -> refusal(req, req.param("tradenumber"), null));
 
         // out-of-order lists: the open offers
-        on("goodstaxiappcs/selectGoodsActiveRequestOverList", true, req -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : store("goods")) {
-                if ("0".equals(str(e.getAsJsonObject(), "status"))) {
-                    list.add(offer(e.getAsJsonObject()));
-                }
-            }
-            return page(req, list, "20");
-        });
-        on("partLoadApi/pdtemporderscs/selectGoodsActiveRequestOverList", true, req -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : store("merge_trades")) {
-                String driver = str(e.getAsJsonObject(), "partyid");
-                if (driver == null || driver.isEmpty()) {
-                    list.add(e);
-                }
-            }
-            return page(req, list, "20");
-        });
+        on("goodstaxiappcs/selectGoodsActiveRequestOverList", true, req -> page(req, openGoods(), "20"));
+        on("partLoadApi/pdtemporderscs/selectGoodsActiveRequestOverList", true, req -> page(req, openMerges(), "20"));
+        // the home page's active search: the open offer waiting for this driver ("topartyid"), else
+        // "RESULT-1" with the number of offers on the out-of-order list
+        on("ehuodiApi/temporderscs/selectVirtualGoodsActive", true, req -> active(req, openGoods()));
+        on("partLoadApi/pdtemporderscs/selectGoodsActiveRequest", true, req -> active(req, openMerges()));
 
         // the cities where car insurance can be booked (table "open_cities")
         on("ehuodiApi/opencitycs/selectOpenCityList", false, req -> ok(store("open_cities")));
@@ -211,6 +200,60 @@ public final class ExploreEndpoints {
             }
         }
         return null;
+    }
+
+    private static JsonArray openGoods() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store("goods")) {
+            if ("0".equals(str(e.getAsJsonObject(), "status"))) {
+                list.add(offer(e.getAsJsonObject()));
+            }
+        }
+        return list;
+    }
+
+    /** Merge trades nobody drives yet, each with its route ("waypointsinf": loading, then unloading points of its trades). */
+    private static JsonArray openMerges() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store("merge_trades")) {
+            String driver = str(e.getAsJsonObject(), "partyid");
+            if (driver == null || driver.isEmpty()) {
+                JsonObject merge = e.getAsJsonObject().deepCopy();
+                JsonArray coords = new JsonArray();
+                for (String end : new String[]{"from", "to"}) {
+                    for (JsonElement t : merge.getAsJsonArray("subtrades")) {
+                        JsonObject trade = t.getAsJsonObject();
+                        JsonObject point = new JsonObject();
+                        point.addProperty("index", coords.size());
+                        point.addProperty("seflag", "from".equals(end) ? 0 : 1);
+                        point.add("businessnumber", trade.get("tradenumber"));
+                        point.add("lng", trade.get(end + "lng"));
+                        point.add("lat", trade.get(end + "lat"));
+                        for (String k : new String[]{"city", "region", "address"}) {
+                            point.add(k, trade.get(end + k));
+                        }
+                        point.add("frommobilenumber", trade.get("frommobilenumber"));
+                        coords.add(point);
+                    }
+                }
+                JsonObject route = new JsonObject();
+                route.add("coords", coords);
+                merge.add("waypointsinf", route);
+                list.add(merge);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject active(BackendServer.Request req, JsonArray open) {
+        for (JsonElement e : open) {
+            if (req.param("topartyid", "").equals(str(e.getAsJsonObject(), "topartyid"))) {
+                return ok(e);
+            }
+        }
+        JsonObject env = ok("RESULT-1", open.size());
+        env.addProperty("result", "error");
+        return env;
     }
 
     /** The goods row under the names the offer models read. */

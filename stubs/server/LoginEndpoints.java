@@ -99,9 +99,14 @@ public final class LoginEndpoints {
             user.addProperty("password", URLDecoder.decode(req.param("newpassword", ""), "UTF-8"));
             return ok("");
         });
-        on("goodstaxiappcs/updateCertificateNumberCarInfo", true, req -> {
+        // The vehicle form: a logged-in driver's vehicle, or the first vehicle of a party that has just
+        // signed up and not yet logged in (the form sends its partyid).
+        on("goodstaxiappcs/updateCertificateNumberCarInfo", false, req -> {
             String partyid = req.param("partyid", str(req.user(), "partyid"));
             JsonObject vehicle = find("vehicles", "partyid", partyid);
+            if (req.user() == null && (vehicle != null || find("users", "partyid", partyid) == null)) {
+                return fail("authorityFailure", "E10001");
+            }
             if (vehicle == null) {
                 vehicle = new JsonObject();
                 vehicle.addProperty("partyid", partyid);

@@ -56,7 +56,8 @@ public final class MajorClientEndpoints {
             return ok(flag);
         });
 
-        // Registration with the SMS code sent to the number; the password comes as its MD5.
+        // Registration with the SMS code sent to the number; the password comes URL-encoded (driver
+        // app) or as its MD5 (enterprise client) and is stored as the login compares it.
         on("partyOpenApi/partyregistercs/validateAndRegisterUser", false, req -> {
             String mobile = req.param("mobilenumber", "");
             String sent = BackendServer.lastCode(mobile);
@@ -73,7 +74,7 @@ public final class MajorClientEndpoints {
             user.addProperty("accountNumber", mobile);
             user.addProperty("partyname", mobile);
             user.addProperty("mobilenumber", mobile);
-            user.addProperty("password", req.param("password", ""));
+            user.addProperty("password", java.net.URLDecoder.decode(req.param("password", ""), "UTF-8"));
             user.addProperty("partytype", req.param("partytype", ""));
             user.addProperty("tradetype", req.param("tradetype", ""));
             store("users").add(user);

@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity {
         initTabs();
         EventBus.getDefault().register(leftMenuView);
         presenter.loadBanners(this);
+        presenter.loadAuthStatus(this);
     }
 
     private void initTabs() {
@@ -119,10 +120,14 @@ public class MainActivity extends BaseActivity {
         leftMenuView.updateBanner(banners);
     }
 
+    public void refreshAuthStatus() {
+        leftMenuView.refreshAuthStatus();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        leftMenuView.refreshAuthStatus();
+        refreshAuthStatus();
     }
 
     @Override

@@ -82,6 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		etPassWord.setText(AppPreferences.getString("passWord", ""));
 		findViewById(R.id.btn_login).setOnClickListener(this);
 		findViewById(R.id.forgetpassword).setOnClickListener(this);
+		findViewById(R.id.registerNow).setOnClickListener(this);
 		btnGetVerificationCode.setOnClickListener(this);
 		voiceCodeLayout.setOnClickListener(this);
 	}
@@ -123,6 +124,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				Intent intent = new Intent(this, ForgetPassword.class);
 				intent.putExtra(ForgetPassword.FORGET_USER_ID_EXTRA, userName);
 				startActivity(intent);
+				break;
+			case R.id.registerNow:
+				MobclickAgent.onEvent(this, "registerNow");
+				startActivity(new Intent(this, Registration.class));
 				break;
 			default:
 				break;

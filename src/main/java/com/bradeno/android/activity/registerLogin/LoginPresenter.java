@@ -467,6 +467,7 @@ public class LoginPresenter {
 					}
 					AppPreferences.putString("partyid", activity.loginHint);
 					AppPreferences.putString("partytype", activity.pendingToken);
+					AppPreferences.putString("defaultLoginPage", "personal");
 
 					AppPreferences.saveUserInfo(activity.etUserName.getText().toString().trim(), activity.etPassWord.getText().toString().trim(), activity.pendingAccount, activity.loginHint);
 

@@ -72,6 +72,7 @@ public class EnterpriseLoginApi {
                     LoadingBoxDialog.dismiss();
                 } else if (response != null && !response.isFailed() && response.getData() != null) {
                     AppPreferences.putString("nonLanding", "1");
+                    AppPreferences.putString("defaultLoginPage", "enterprise");
                     if ("Y".equals(response.getData().getFlag())) {
                         //跳转到主页
                         EnterpriseLoginNavigator.startWithAnimation(activity, MainActivity.newIntent(activity, true));

@@ -12,6 +12,7 @@ import com.draleno.module.rpc.EhuodiApi;
 import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.ehuodiapi.BannerResponse;
+import com.draleno.module.rpc.response.ehuodiapi.DriverDetail;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,6 +60,28 @@ public class MainPresenter {
             }
         };
         ApiClient.create(EhuodiApi.class).selectUsingDrumbeatingList(pmap).enqueue(callback);
+    }
+
+    /**
+     * Stores the driver's certificate statuses (as PersonalCenterActivity.loadDriverInfo does) and
+     * repaints the side menu's badges.
+     */
+    public void loadAuthStatus(final MainActivity activity) {
+        ApiCallback<ApiResponse<DriverDetail>> callback = new ApiCallback<ApiResponse<DriverDetail>>(activity) {
+            @Override
+            public void onSuccess(ApiResponse<DriverDetail> response) {
+                if (response == null || response.isFailed() || response.getData() == null) {
+                    return;
+                }
+                DriverDetail driverDetail = response.getData();
+                AppPreferences.putString("sfz_status", StringUtils.nullToEmpty(driverDetail.getPersonalIdCard()));
+                AppPreferences.putString("jsz_status", StringUtils.nullToEmpty(driverDetail.getDrivingLicense()));
+                AppPreferences.putString("xsz_status", StringUtils.nullToEmpty(driverDetail.getVehicleLicense()));
+                activity.refreshAuthStatus();
+            }
+        };
+        ApiClient.create(EhuodiApi.class).selectPartyInformationByDriverCenter(AppPreferences.getString("partyid", ""),
+                AppPreferences.getString("app_stoken", "")).enqueue(callback);
     }
 
 
