@@ -66,10 +66,10 @@ public class EnterpriseWalletGateTest {
 
     @Test
     public void walletOpensOnlyForAVerifiedDriver() throws Exception {
-        AppPreferences.putString("sfz_status", "待审核");
+        BackendServer.find("users", "partyid", "10003").addProperty("grsfz", "待审核");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final OrderBaseFragment allTab = (OrderBaseFragment) ((FragmentListPagerAdapter) activity.orderViewPager.getAdapter()).getItem(0);
-        runUntil(() -> allTab.orders.size() == 1);
+        runUntil(() -> allTab.orders.size() == 1 && "待审核".equals(AppPreferences.getString("sfz_status", "")));
         activity.findViewById(R.id.flWallet).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
 

@@ -1,10 +1,12 @@
 package com.bradeno.android.activity.registerLogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -17,6 +19,8 @@ import com.draleno.module.common.permission.PermissionConstants;
 import com.draleno.module.rpc.ApiClient;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +37,7 @@ import server.BackendServer;
 /**
  * Sign-up from the login screen: phone, SMS code and password make a new driver, the vehicle form
  * (a box truck, its length from the type list) follows, and the driver then logs in with the new
- * password; a wrong SMS code makes no account.
+ * password; the voice code goes out from its dialog; a wrong SMS code makes no account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -65,7 +69,7 @@ public class SignUpTest {
     }
 
     /** Login screen → 立即注册 → the sign-up form with the phone filled in and a code sent to it. */
-    private Registration signUp(boolean rightCode, String password) throws Exception {
+    private Registration open() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Tap.on(login.findViewById(R.id.registerNow));
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -73,6 +77,11 @@ public class SignUpTest {
         ((EditText) page.findViewById(R.id.phone_number)).setText(PHONE);
         Tap.on(page.findViewById(R.id.gets_verification_code));
         assertTrue("code sent", await(() -> BackendServer.lastCode(PHONE) != null));
+        return page;
+    }
+
+    private Registration signUp(boolean rightCode, String password) throws Exception {
+        Registration page = open();
         String sent = BackendServer.lastCode(PHONE);
         ((EditText) page.findViewById(R.id.enter_verification_code)).setText(rightCode ? sent : "000000".equals(sent) ? "111111" : "000000");
         ((EditText) page.findViewById(R.id.set_password)).setText(password);
@@ -115,6 +124,17 @@ public class SignUpTest {
         assertTrue("home page", await(() -> shadowOf(login).peekNextStartedActivity() != null));
         assertEquals(HomePage.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(partyId, AppPreferences.getString("partyid", ""));
+    }
+
+    @Test
+    public void voiceCodeIsSentFromItsDialog() throws Exception {
+        Registration page = open();
+        shadowOf(Looper.getMainLooper()).idleFor(55, TimeUnit.SECONDS);
+        Tap.on(page.findViewById(R.id.w_yanzhengma));
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        Tap.on(dialog.findViewById(R.id.zhidao));
+        assertTrue("voice code sent", await(() -> BackendServer.findAll("messages", "mobilenumber", PHONE).size() == 2));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
