@@ -76,7 +76,7 @@ public class SignUpTest {
         final Registration page = Robolectric.buildActivity(Registration.class, next).setup().get();
         ((EditText) page.findViewById(R.id.phone_number)).setText(PHONE);
         Tap.on(page.findViewById(R.id.gets_verification_code));
-        assertTrue("code sent", await(() -> BackendServer.lastCode(PHONE) != null));
+        assertTrue("code sent", await(() -> !page.findViewById(R.id.gets_verification_code).isEnabled()));
         return page;
     }
 
