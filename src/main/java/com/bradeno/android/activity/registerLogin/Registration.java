@@ -26,7 +26,7 @@ import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.PartyApi;
 import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.MessageFirstResponse;
-import com.bradeno.android.handler.CountdownHandler;
+import com.draleno.module.majorclientSupport.CountdownHandler;
 import com.bradeno.common.util.AesUtil;
 import com.bradeno.common.util.AppUtil2;
 import com.bradeno.common.util.DateUtils;
