@@ -228,6 +228,8 @@ public final class BackendServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         /** Names of uploaded multipart files, by part name. */
         public final Map<String, String> files = new LinkedHashMap<>();
+        /** Bytes of uploaded multipart files, by part name. */
+        public final Map<String, byte[]> uploads = new LinkedHashMap<>();
         Request(String path) {
             this.path = path;
         }
@@ -327,7 +329,7 @@ public final class BackendServer {
         }
     }
 
-    /** Text parts become params; file parts are noted by name (their bytes are not kept). */
+    /** Text parts become params; file parts are noted by name, their bytes in uploads. */
     private static void parseMultipart(String type, byte[] data, Request req) {
         int b = type.indexOf("boundary=");
         if (b < 0) {
@@ -349,6 +351,7 @@ public final class BackendServer {
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             if (file.find()) {
                 req.files.put(name.group(1), file.group(1));
+                req.uploads.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 req.params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -6,7 +6,9 @@
  * Tables: "location_updates" (one row per position report), "trajectories" (one row per uploaded
  * point), "app_versions" (update offers: appkey, versioncode and the UpgradeInfo fields), "app_files"
  * (name, and content as text or base64 as bytes: the files behind the offers' download URLs (app
- * packages, log policies), served at appupdate/download?name=).
+ * packages, log policies), served at appupdate/download?name=), "log_tasks" (a log upload task by
+ * businesslogtaskid, with the last status its device reported and, in "states", all it reported), "log_files" (the uploaded log archives:
+ * businesslogtaskid, uuid, businesstype, name, base64).
  */
 package server;
 
@@ -83,6 +85,41 @@ public final class PlatformEndpoints {
             }
             String base64 = str(file, "base64");
             return base64 != null ? java.util.Base64.getDecoder().decode(base64) : str(file, "content");
+        });
+        // A log task's status as the device reports it (cmd_get, logs_finding, ..., finish), with its details;
+        // the device sends some from parallel threads, so "states" keeps each in the order they came.
+        on("grayReleasecs/updateTaskStatus", false, req -> {
+            String id = req.param("businesslogtaskid", "");
+            if (id.isEmpty() || req.param("status", "").isEmpty()) {
+                return fail("参数错误");
+            }
+            JsonObject task = find("log_tasks", "businesslogtaskid", id);
+            if (task == null) {
+                task = new JsonObject();
+                task.addProperty("businesslogtaskid", id);
+                task.add("states", new JsonArray());
+                store("log_tasks").add(task);
+            }
+            for (String f : new String[]{"status", "otherinfo", "partyid", "network", "uuid", "createdate"}) {
+                task.addProperty(f, req.param(f, ""));
+            }
+            task.getAsJsonArray("states").add(req.param("status"));
+            return ok("");
+        });
+        // A log archive of a task (or of the periodic upload), kept with its device and business type.
+        on("fileDealcs/uploadFiles", false, req -> {
+            byte[] data = req.uploads.get("file");
+            if (data == null) {
+                return fail("文件为空");
+            }
+            JsonObject file = new JsonObject();
+            for (String f : new String[]{"businesslogtaskid", "uuid", "businesstype"}) {
+                file.addProperty(f, req.param(f, ""));
+            }
+            file.addProperty("name", req.files.get("file"));
+            file.addProperty("base64", java.util.Base64.getEncoder().encodeToString(data));
+            store("log_files").add(file);
+            return ok("");
         });
         // The driver's profile as the customer-service form: name and phone number.
         on("qiyucs/qiyuUserInfo", true, req -> {

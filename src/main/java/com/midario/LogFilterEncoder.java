@@ -7,8 +7,6 @@ import ch.qos.logback.classic.spi.ILoggingEvent;
 
 import com.midario.filter.Encryptor;
 
-import java.io.IOException;
-
 public class LogFilterEncoder extends PatternLayoutEncoder {
     private String loggerFilter;
     private String encryptKey = "";
@@ -28,8 +26,9 @@ public class LogFilterEncoder extends PatternLayoutEncoder {
      * With an empty filter, every event is written. A filter of "lbs_log", "agent_log",
      * "event_log" or "RPC" keeps only loggers whose names start with that prefix. Any other value
      * keeps everything except those four prefixes, so each stream goes to exactly one appender.
+     * Returns the bytes the appender writes; a filtered event gives none.
      */
-    public void writeEvent(ILoggingEvent event) throws IOException {
+    public byte[] writeEvent(ILoggingEvent event) {
 
         if (null != event) {
             try {
@@ -39,19 +38,19 @@ public class LogFilterEncoder extends PatternLayoutEncoder {
                     // filter为空, 不过滤日志.
                 } else if (loggerFilter.equals("lbs_log")) {
                     if (TextUtils.isEmpty(loggerName) || !loggerName.startsWith("lbs_log")) {
-                        return;
+                        return new byte[0];
                     }
                 } else if (loggerFilter.equals("agent_log")) {
                     if (TextUtils.isEmpty(loggerName) || !loggerName.startsWith("agent_log")) {
-                        return;
+                        return new byte[0];
                     }
                 } else if (loggerFilter.equals("event_log")) {
                     if (TextUtils.isEmpty(loggerName) || !loggerName.startsWith("event_log")) {
-                        return;
+                        return new byte[0];
                     }
                 } else if (loggerFilter.equals("RPC")) {
                     if (TextUtils.isEmpty(loggerName) || !loggerName.startsWith("RPC")) {
-                        return;
+                        return new byte[0];
                     }
                 } else {
                     if (!TextUtils.isEmpty(loggerName) &&
@@ -59,7 +58,7 @@ public class LogFilterEncoder extends PatternLayoutEncoder {
                                     loggerName.startsWith("agent_log") ||
                                     loggerName.startsWith("event_log")||
                             loggerName.startsWith("RPC"))) {
-                        return;
+                        return new byte[0];
                     }
                 }
                 String txt = this.layout.doLayout(event);
@@ -68,14 +67,12 @@ public class LogFilterEncoder extends PatternLayoutEncoder {
                 if (encrypt) {
                     txt = Encryptor.encrypt(txt, encryptKey) + "\n";
                 }
-                outputStream.write(toBytes(txt));
-                if (isImmediateFlush()) {
-                    outputStream.flush();
-                }
+                return toBytes(txt);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
+        return new byte[0];
     }
 
     public void setEncrypt(Boolean encrypt) {
@@ -91,7 +88,7 @@ public class LogFilterEncoder extends PatternLayoutEncoder {
     }
 
     @Override
-    public void doEncode(Object o) throws IOException {
-        writeEvent((ILoggingEvent) o);
+    public byte[] encode(ILoggingEvent o) {
+        return writeEvent(o);
     }
 }

@@ -13,6 +13,7 @@ import com.draleno.module.pushcenter.PushCenter;
 import com.draleno.module.pushcenter.config.bean.PushAppconfig;
 import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.wangyixiaomi.qiyu.config.ServiceUiConfig;
+import com.midario.LogManager;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -54,6 +55,10 @@ public class ChApplication extends Application {
 		AppPreferences.putLong("app_start_time", System.currentTimeMillis());
 		ActivityStarter.initialize(this);
 		ApiClient.init(this);
+		// the log module: no encryption or trace log (LogManager's own defaults), the log key the
+		// encoder holds (""), and the party id and token that the home page's policy check passes
+		LogManager.init(this, false, false, "", AppPreferences.getString("partyid", ""),
+				AppPreferences.getString("app_stoken", ""));
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		CrashHandler.getInstance().init(this);
 		// the app name that the push calls send elsewhere in the code

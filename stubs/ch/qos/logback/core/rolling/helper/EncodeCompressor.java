@@ -1,8 +1,10 @@
 // Stand-in for ch.qos.logback.core.rolling.helper.EncodeCompressor, a class of the app's patched
 // logback-android build (not in any served logback). That build encrypts the archives with its keys;
-// its scheme is not had, so this stand-in writes plain zip archives (with the given comment) and leaves
-// the keys unused.
+// its scheme is not had, so this stand-in writes plain zip archives (with the given comment, in folders
+// it makes where they are missing) and leaves the keys unused.
 package ch.qos.logback.core.rolling.helper;
+
+import ch.qos.logback.core.util.FileUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -69,6 +71,7 @@ public class EncodeCompressor {
     }
 
     private static void write(String dest, Map<String, byte[]> entries, String comment) throws IOException {
+        FileUtil.createMissingParentDirectories(new File(dest));
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(dest));
         try {
             if (comment != null) {
