@@ -35,6 +35,7 @@ public class FrmsFingerprintTest {
             AppContext.init(app);
         }
         AppPreferences.clear();
+        shadowOf(app).clearStartedServices(); // the Application's own: the log upload service
         ActivityStarter.initialize(app);
         Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
 
