@@ -85,6 +85,7 @@ public class AppStartTest {
     @Test
     public void splashStartsFingerprintService() {
         AppPreferences.clear();
+        shadowOf(app).clearStartedServices();
         launch();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(FrmsService.class.getName(), started.getComponent().getClassName());
