@@ -69,6 +69,8 @@ public final class BackendServer {
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     /** mobile number -> last SMS code sent */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+    /** kept uploads, by the name under files?name= */
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final Random RANDOM = new Random();
     private static HttpServer server;
@@ -228,6 +230,8 @@ public final class BackendServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         /** Names of uploaded multipart files, by part name. */
         public final Map<String, String> files = new LinkedHashMap<>();
+        /** Bytes of uploaded multipart files, by part name. */
+        final Map<String, byte[]> fileBytes = new LinkedHashMap<>();
         Request(String path) {
             this.path = path;
         }
@@ -239,6 +243,17 @@ public final class BackendServer {
         public String param(String name, String def) {
             String v = params.get(name);
             return v == null || v.isEmpty() ? def : v;
+        }
+
+        /** Keeps the first uploaded file and returns the address it is served at (null without a file). */
+        public String keepFile() {
+            if (files.isEmpty()) {
+                return null;
+            }
+            String part = files.keySet().iterator().next();
+            String name = UUID.randomUUID().toString().replace("-", "") + "-" + files.get(part);
+            FILES.put(name, fileBytes.get(part));
+            return "http://127.0.0.1:" + server.getAddress().getPort() + "/files?name=" + name;
         }
 
         public String token() {
@@ -327,7 +342,7 @@ public final class BackendServer {
         }
     }
 
-    /** Text parts become params; file parts are noted by name (their bytes are not kept). */
+    /** Text parts become params; file parts are noted by name, their bytes kept for keepFile(). */
     private static void parseMultipart(String type, byte[] data, Request req) {
         int b = type.indexOf("boundary=");
         if (b < 0) {
@@ -349,6 +364,7 @@ public final class BackendServer {
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             if (file.find()) {
                 req.files.put(name.group(1), file.group(1));
+                req.fileBytes.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 req.params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
@@ -375,6 +391,7 @@ public final class BackendServer {
             return GSON.toJson(env);
         });
         on("drumbeatingcs/querySplash", false, req -> ok(seed.get("splash")));
+        on("files", false, req -> FILES.containsKey(req.param("name", "")) ? FILES.get(req.param("name")) : fail("文件不存在"));
 
         on("passport/loginappcs/loginApp", false, BackendServer::login);
         on("passport/logoutApp", true, req -> {
@@ -394,6 +411,11 @@ public final class BackendServer {
             if (vehicle != null) {
                 for (Map.Entry<String, JsonElement> e : vehicle.entrySet()) {
                     detail.add(e.getKey(), e.getValue());
+                }
+            }
+            for (String f : new String[]{"carplatenumber", "carstruct", "carlong", "carwidth", "carhigh", "cardragmass"}) {
+                if (!detail.has(f)) {
+                    detail.addProperty(f, "");
                 }
             }
             return ok(detail);

@@ -5,7 +5,9 @@
  * of "ka_trades", each with its "waypoints" (loadtype "0" loading, "1" unloading).
  *
  * An enterprise order goes 待派车 (accept) -> 待出车 (sign in at loading) -> 待装货 (goods
- * recorded) -> 待卸货 (every unloading point finished) -> 待确认.
+ * recorded) -> 待卸货 (every unloading point finished) -> 待确认. A trade's "orderway" is its task
+ * mode (0 simple, 1 detailed), "datasource" where it came from; its points carry contact and phone.
+ * Internal orders ("et_trades") have their points under "waypoints" too.
  */
 package server;
 
@@ -111,6 +113,49 @@ public final class MajorClientEndpoints {
         on("eCarGoApi/ettradecs/load", true, req -> advanceInternal(req, "tradenumber", "待装货", "待卸货"));
         on("eCarGoApi/ettradecs/updateBCETTradeStatusToWaitConfirm", true, req -> advanceInternal(req, "ettradenumber", "待卸货", "待确认"));
         on("eCarGoApi/ettradecs/updatePSETTradeStatusToWaitConfirm", true, req -> advanceInternal(req, "ettradenumber", "待卸货", "待确认"));
+        // The detail of one of the driver's internal orders with its points ("waypoints").
+        on("eCarGoApi/ettradecs/selectDetailByTradenumberDriver", true, req -> {
+            JsonObject trade = internalTrade(req, req.param("tradenumber"));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            JsonObject detail = trade.deepCopy();
+            detail.remove("waypoints");
+            detail.add("usercardate", trade.get("requiredate"));
+            detail.add("tradewaypoints", trade.get("waypoints"));
+            return ok(detail);
+        });
+        // The unloading points to pick from when a delivery order is unloaded.
+        on("eCarGoApi/ettradecs/selectETTradeWayPointsByETTradeNumber", true, req -> {
+            JsonObject trade = internalTrade(req, req.param("ettradenumber"));
+            return trade == null ? fail("订单不存在") : ok(unloadingPoints(trade));
+        });
+        // The driver asks the team's dispatcher to give a not yet loaded order to another driver.
+        on("eCarGoApi/ettradecs/applyForChange", true, req -> {
+            JsonObject trade = internalTrade(req, req.param("tradenumber"));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            if (!"待接单".equals(str(trade, "status")) && !"待出车".equals(str(trade, "status"))) {
+                return fail("订单状态已变更");
+            }
+            if ("1".equals(str(trade, "applychange"))) {
+                return fail("改派申请已提交");
+            }
+            trade.addProperty("applychange", "1");
+            trade.addProperty("applychangedate", now());
+            return ok("");
+        });
+        // A receipt photo of an internal order: kept, and shown on the order's detail.
+        on("eCarGoApi/ettradecs/uploadReceiptsImage", true, req -> {
+            JsonObject trade = internalTrade(req, req.param("tradenumber"));
+            String url = req.keepFile();
+            if (trade == null || url == null) {
+                return fail(trade == null ? "订单不存在" : "请选择图片");
+            }
+            trade.addProperty("imageurl", url);
+            return ok(url);
+        });
 
         // The driver's enterprise orders, filtered by the tab's status and paged.
         on("ehuodiKAApi/drivercs/selectBusinessTradeListByDriverPartyId", true, req -> {
@@ -139,10 +184,106 @@ public final class MajorClientEndpoints {
             detail.add("fromrealname", trade.get("fromRealName"));
             detail.add("usecardate", trade.get("useCarDate"));
             detail.add("tradewaypoints", trade.get("waypoints"));
+            detail.add("orderWay", trade.get("orderway"));
+            detail.add("datasource", trade.get("datasource"));
+            // the route's length through its points, and the unloading points reached of all
+            double km = 0;
+            JsonObject last = null;
+            for (JsonElement p : trade.getAsJsonArray("waypoints")) {
+                if (last != null) {
+                    km += km(last, p.getAsJsonObject());
+                }
+                last = p.getAsJsonObject();
+            }
+            detail.addProperty("distance", String.format("%.1f", km));
+            detail.addProperty("reachNum", String.valueOf(reached(trade)));
+            detail.addProperty("totalNum", String.valueOf(unloadingPoints(trade).size()));
             return ok(detail);
         });
         on("ehuodiKAApi/drivercs/updateTradeStatusToWaitSetOut", true, req -> advance(req, "待派车", "待出车"));
         on("ehuodiKAApi/drivercs/updateTradeStatusToWaitPay", true, req -> advance(req, "待出车", "待装货"));
+        // The team leader hands one of his orders to a driver who has joined his team; the driver is told.
+        on("ehuodiKAApi/drivercs/updateDispatchByTeamLead", true, req -> {
+            String leader = str(req.user(), "partyid");
+            JsonObject trade = trade(req.param("tradenumber"));
+            if (trade == null || !str(trade, "driverpartyid").equals(leader)) {
+                return fail("订单不存在");
+            }
+            if (!"待派车".equals(str(trade, "status")) && !"待出车".equals(str(trade, "status"))) {
+                return fail("订单状态已变更");
+            }
+            boolean member = false;
+            for (JsonElement e : store("team_drivers")) {
+                JsonObject d = e.getAsJsonObject();
+                member |= leader.equals(str(d, "leaderpartyid")) && req.param("topartyid", "").equals(str(d, "partyid"))
+                        && "2".equals(str(d, "jointype")) && !"1".equals(str(d, "status"));
+            }
+            if (!member) {
+                return fail("该司机不是您的队员");
+            }
+            trade.addProperty("driverpartyid", req.param("topartyid"));
+            trade.addProperty("transferfrompartyid", leader);
+            JsonObject message = new JsonObject();
+            message.addProperty("messageid", String.valueOf(store("messages").size() + 1));
+            message.addProperty("partyid", req.param("topartyid"));
+            message.addProperty("messagetype", "kaTransferMessage");
+            message.addProperty("title", "转派订单");
+            message.addProperty("content", str(req.user(), "realname") + "转派给您订单" + str(trade, "tradenumber"));
+            message.addProperty("number", str(trade, "tradenumber"));
+            message.addProperty("hasread", "0");
+            message.addProperty("createdate", now());
+            store("messages").add(message);
+            JsonObject env = ok("");
+            env.addProperty("msg", "转派成功");
+            return env;
+        });
+        // The contacts of an order's points: queryType 1 loading, 2 unloading, 3 all.
+        on("ehuodiKAApi/drivercs/selectContactInfoList", true, req -> {
+            JsonObject trade = trade(req.param("tradeNumber"));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            String type = req.param("queryType", "3");
+            JsonArray contacts = new JsonArray();
+            for (JsonElement p : trade.getAsJsonArray("waypoints")) {
+                JsonObject point = p.getAsJsonObject();
+                String kind = "0".equals(str(point, "loadtype")) ? "1" : "2";
+                if (str(point, "phone") != null && ("3".equals(type) || type.equals(kind))) {
+                    JsonObject contact = new JsonObject();
+                    contact.addProperty("type", Integer.parseInt(kind));
+                    contact.addProperty("realName", str(point, "contact"));
+                    contact.addProperty("mobileNumber", str(point, "phone"));
+                    contact.addProperty("address", str(point, "pointaddress"));
+                    contacts.add(contact);
+                }
+            }
+            return ok(contacts);
+        });
+        // Unloading done in one go: every unloading point is reached and the order waits for
+        // confirmation; the driver keeps being located while another order of his is under way.
+        on("ehuodiKAApi/drivercs/updateStatusToWaitConfirmV2_1_0", true, req -> {
+            JsonObject trade = trade(req.param("tradenumber"));
+            JsonObject moved = advance(req, "待卸货", "待确认");
+            if (!"success".equals(str(moved, "result"))) {
+                return moved;
+            }
+            for (JsonElement p : unloadingPoints(trade)) {
+                if (!"1".equals(str(p.getAsJsonObject(), "reach"))) {
+                    p.getAsJsonObject().addProperty("reach", "1");
+                    p.getAsJsonObject().addProperty("reachdate", now());
+                }
+            }
+            boolean busy = false;
+            for (JsonElement e : store("ka_trades")) {
+                String status = str(e.getAsJsonObject(), "status");
+                busy |= e != trade && str(trade, "driverpartyid").equals(str(e.getAsJsonObject(), "driverpartyid"))
+                        && ("待出车".equals(status) || "待装货".equals(status) || "待卸货".equals(status));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("isBusy", busy);
+            result.addProperty("unreachnum", "0");
+            return ok(result);
+        });
 
         on("ehuodiKAApi/drivercs/selectBusinessTradeInfoByTradeNumber", true, req -> {
             JsonObject trade = trade(req.param("tradeNumber", req.param("tradenumber")));
@@ -154,8 +295,8 @@ public final class MajorClientEndpoints {
             info.add("fromRealName", trade.get("fromRealName"));
             info.add("status", trade.get("status"));
             info.add("useCarDate", trade.get("useCarDate"));
-            info.addProperty("orderWay", "0");
-            info.addProperty("dataSource", "");
+            info.add("orderWay", trade.get("orderway"));
+            info.add("dataSource", trade.get("datasource"));
             info.addProperty("goodsWeight", str(trade, "goodsweight"));
             JsonArray points = trade.getAsJsonArray("waypoints");
             int unloading = 0;
@@ -180,13 +321,14 @@ public final class MajorClientEndpoints {
             }
             JsonObject goods = new JsonObject();
             goods.addProperty("routeType", str(trade, "routetype"));
-            goods.addProperty("orderWay", "0");
+            goods.add("orderWay", trade.get("orderway"));
             goods.addProperty("wayPointNum", String.valueOf(unloadingPoints(trade).size()));
             goods.addProperty("goodsNumber", str(trade, "goodsnumber"));
-            goods.addProperty("loadingRate", 0);
+            goods.addProperty("loadingRate", str(trade, "loadingrate") == null ? 0 : Double.parseDouble(str(trade, "loadingrate")));
             return ok(goods);
         });
-        // The goods are recorded and the truck leaves the loading site.
+        // The goods are recorded (count, load rate, weight, photos, packing fee, seal) and the truck
+        // leaves the loading site.
         on("ehuodiKAApi/drivercs/updateTradeStatusToWaitUnload", true, req -> advance(req, "待装货", "待卸货"));
         on("ehuodiKAApi/drivercs/selectDistributeWaypoints", true, req -> {
             JsonObject trade = trade(req.param("tradenumber", req.param("tradeNumber")));
@@ -315,6 +457,35 @@ public final class MajorClientEndpoints {
         return find("ka_trades", "tradenumber", tradeNumber);
     }
 
+    /** One of the logged-in driver's internal (e-cargo) orders, or null. */
+    private static JsonObject internalTrade(BackendServer.Request req, String tradeNumber) {
+        JsonObject trade = find("et_trades", "tradenumber", tradeNumber);
+        return trade != null && str(trade, "driverpartyid").equals(str(req.user(), "partyid")) ? trade : null;
+    }
+
+    private static int reached(JsonObject trade) {
+        int reached = 0;
+        for (JsonElement p : unloadingPoints(trade)) {
+            if ("1".equals(str(p.getAsJsonObject(), "reach"))) {
+                reached++;
+            }
+        }
+        return reached;
+    }
+
+    /** Great-circle distance in km between two points' longitude/latitude. */
+    private static double km(JsonObject a, JsonObject b) {
+        double lat1 = Math.toRadians(Double.parseDouble(str(a, "latitude")));
+        double lat2 = Math.toRadians(Double.parseDouble(str(b, "latitude")));
+        double dLng = Math.toRadians(Double.parseDouble(str(b, "longitude")) - Double.parseDouble(str(a, "longitude")));
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
     private static JsonArray unloadingPoints(JsonObject trade) {
         JsonArray points = new JsonArray();
         for (JsonElement p : trade.getAsJsonArray("waypoints")) {
@@ -330,7 +501,11 @@ public final class MajorClientEndpoints {
         return "全部".equals(tab) || tab.equals(status) || ("待接单".equals(tab) && "待派车".equals(status));
     }
 
-    /** Moves one of the driver's orders from the expected status to the next one. */
+    /**
+     * Moves one of the driver's orders from the expected status to the next one, and keeps what the
+     * driver reported with it ("reports": where and how located, and at loading the goods recorded,
+     * which become the order's count, load rate and weight).
+     */
     private static JsonObject advance(BackendServer.Request req, String from, String to) {
         JsonObject trade = trade(req.param("tradenumber"));
         if (trade == null || !str(trade, "driverpartyid").equals(str(req.user(), "partyid"))) {
@@ -340,6 +515,26 @@ public final class MajorClientEndpoints {
             return fail("订单状态已变更");
         }
         trade.addProperty("status", to);
+        JsonObject report = new JsonObject();
+        report.addProperty("status", to);
+        report.addProperty("date", now());
+        for (String f : new String[]{"latitude", "longitude", "mode", "deviceid", "reachaddress", "goodsName", "pointNum",
+                "goodsNum", "loadRate", "goodsWeight", "images", "packingCharge", "serial"}) {
+            if (req.param(f) != null) {
+                report.addProperty(f, req.param(f));
+            }
+        }
+        if (!trade.has("reports")) {
+            trade.add("reports", new JsonArray());
+        }
+        trade.getAsJsonArray("reports").add(report);
+        String[][] goods = {{"goodsNum", "goodsnumber"}, {"loadRate", "loadingrate"}, {"goodsWeight", "goodsweight"},
+                {"images", "loadimages"}, {"packingCharge", "packingcharge"}, {"serial", "serial"}};
+        for (String[] g : goods) {
+            if (!req.param(g[0], "").isEmpty()) {
+                trade.addProperty(g[1], req.param(g[0]));
+            }
+        }
         return ok("");
     }
 }

@@ -4,7 +4,7 @@
  *
  * Tables: "users" (realname, certificatenumber, paymentback, invoiceback, golddriverstatus,
  * citycardstatus, starlevel, servicetotalscore, helpcarry, fastspeed, safearrive), "city_cards" (by partyid), "privilege_marks"
- * (markname, imageurl, description, status), "service_tags" (the services on sale),
+ * (partyid, businesstype, markname, imageurl, description, status), "service_tags" (the services on sale),
  * "service_purchases" (by partyid), "feedbacks".
  * Buying a service is a purchase: purchaseservicelogcs/insert answers unpaid unless a test has
  * called setPaid(true) first.
@@ -34,6 +34,10 @@ public final class MeEndpoints {
     /** For tests only: whether service purchases made from now on are paid (default: unpaid). */
     public static void setPaid(boolean isPaid) {
         paid = isPaid;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     private static String or(String value, String def) {
@@ -68,7 +72,17 @@ public final class MeEndpoints {
             return ok("");
         });
         on("citycardcs/selectDetailByPartyId", true, req -> ok(find("city_cards", "partyid", str(req.user(), "partyid"))));
-        on("goodstaxiappcs/selectPrivilegeMarkListByPartyId", true, req -> ok(store("privilege_marks")));
+        // The party's privilege marks ("开启" when it holds the privilege) of the business type asked for.
+        on("goodstaxiappcs/selectPrivilegeMarkListByPartyId", true, req -> {
+            JsonArray marks = new JsonArray();
+            for (JsonElement e : findAll("privilege_marks", "partyid", req.param("partyid", str(req.user(), "partyid")))) {
+                String type = str(e.getAsJsonObject(), "businesstype");
+                if (type == null || type.equals(req.param("businesstype", type))) {
+                    marks.add(e);
+                }
+            }
+            return ok(marks);
+        });
         on("goodstaxiappcs/selectMyDetailByPartyId", true, req -> {
             JsonObject user = req.user();
             JsonObject credit = new JsonObject();
@@ -76,7 +90,25 @@ public final class MeEndpoints {
             credit.addProperty("servicetotalscore", or(str(user, "servicetotalscore"), "0"));
             return ok(credit);
         });
-        on("ehuodiApi/tagscs/selectTagsList", true, req -> ok(store("service_tags")));
+        // The services on sale, each with the driver's own state: type "1" bought (handledate, status),
+        // "0" unsubscribed (failuretime), none when never bought.
+        on("ehuodiApi/tagscs/selectTagsList", true, req -> {
+            JsonArray tags = new JsonArray();
+            for (JsonElement e : store("service_tags")) {
+                JsonObject tag = e.getAsJsonObject().deepCopy();
+                for (JsonElement p : findAll("service_purchases", "partyid", str(req.user(), "partyid"))) {
+                    JsonObject bought = p.getAsJsonObject();
+                    if (str(tag, "tagid").equals(str(bought, "tagid"))) {
+                        boolean open = "已开通".equals(str(bought, "status"));
+                        tag.addProperty("type", open ? "1" : "0");
+                        tag.addProperty("status", str(bought, "status"));
+                        tag.addProperty(open ? "handledate" : "failuretime", str(bought, open ? "createdate" : "updatedate"));
+                    }
+                }
+                tags.add(tag);
+            }
+            return ok(tags);
+        });
         on("ehuodiApi/purchaseservicelogcs/selectList", true,
                 req -> ok(findAll("service_purchases", "partyid", str(req.user(), "partyid"))));
         // type "1" buys the services in serviceconfig (a purchase: unpaid unless a test said
@@ -90,6 +122,7 @@ public final class MeEndpoints {
                     for (JsonElement e : findAll("service_purchases", "partyid", partyid)) {
                         if (tagid != null && tagid.equals(str(e.getAsJsonObject(), "tagid"))) {
                             e.getAsJsonObject().addProperty("status", "已退订");
+                            e.getAsJsonObject().addProperty("updatedate", now());
                         }
                     }
                 }
@@ -105,6 +138,7 @@ public final class MeEndpoints {
                 log.addProperty("amount", str(item.getAsJsonObject(), "amount"));
                 log.addProperty("type", "1");
                 log.addProperty("status", "已开通");
+                log.addProperty("createdate", now());
                 store("service_purchases").add(log);
             }
             // paid from the wallet: no payment link to follow
@@ -140,24 +174,29 @@ public final class MeEndpoints {
             auth.addProperty("vehiclecardauthstatus", or(str(user, "xsz"), ""));
             return ok(auth);
         });
-        // A certificate or head photo (the file part is noted, not kept): the certificate waits for
-        // review. The answer names each kind the client may have sent.
+        // A certificate or head photo: the file is kept and waits for review; a head photo becomes
+        // the driver's headimageurl. The answer names each kind the client may have sent.
         on("partycs/personAuthInformationNew", true, req -> {
             JsonObject user = req.user();
             String type = req.param("type", "");
+            String url = req.keepFile();
             if ("JSZ".equals(type)) {
                 user.addProperty("jsz", "未审核");
             } else if ("XSZ".equals(type)) {
                 user.addProperty("xsz", "未审核");
             } else if ("ZJTP".equals(type)) {
                 user.addProperty("grsfz", "未审核");
-            } else if ("ZSTX".equals(type) && !req.files.isEmpty()) {
+            } else if ("ZSTX".equals(type) && url != null) {
                 // the head photo
                 user.addProperty("zstx", "未审核");
+                user.addProperty("headimageurl", url);
+            }
+            if (url != null) {
+                user.addProperty("image" + type, url);
             }
             JsonObject result = new JsonObject();
             for (String kind : new String[]{"realpic", "drivingcard", "vehiclecard"}) {
-                result.addProperty(kind, req.files.isEmpty() ? "no file" : "success");
+                result.addProperty(kind, url == null ? "no file" : "success");
             }
             return ok(result);
         });

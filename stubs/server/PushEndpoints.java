@@ -1,8 +1,9 @@
 /*
  * Stand-in for the backend's push endpoints (ehuodiApi/pushcs/*), part of the BackendServer
  * stand-in: the MQTT channel's initData / bind / unbind, the receipt callback, and the server-side
- * message centre (unread count and message list over the "messages" table). Devices that bound
- * themselves are the rows of "push_bindings"; receipts go to "push_receipts".
+ * message centre (unread count, message list and read marks over the "messages" table: number is
+ * the link a message opens, data its shared details). Devices that registered are the rows of
+ * "push_devices", those that bound themselves of "push_bindings"; receipts go to "push_receipts".
  */
 package server;
 
@@ -15,6 +16,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import static server.BackendServer.fail;
 import static server.BackendServer.ok;
 import static server.BackendServer.on;
 import static server.BackendServer.store;
@@ -26,11 +28,43 @@ public final class PushEndpoints {
     }
 
     static void register() {
-        // The MQTT channel binds only after this answer's message says the init succeeded.
+        // A device registers its push channel ("push_devices", one row a device and app); the MQTT
+        // channel binds only after this answer's message says the init succeeded.
         on("ehuodiApi/pushcs/initData", false, req -> {
+            String[] fields = {"did", "uuid", "tag", "alias", "appName", "channelType", "version"};
+            for (String f : new String[]{"did", "appName", "channelType"}) {
+                if (req.param(f, "").isEmpty()) {
+                    return fail("初始化失败：缺少" + f);
+                }
+            }
+            JsonObject device = null;
+            for (JsonElement e : store("push_devices")) {
+                if (req.param("did").equals(str(e.getAsJsonObject(), "did")) && req.param("appName").equals(str(e.getAsJsonObject(), "appName"))) {
+                    device = e.getAsJsonObject();
+                }
+            }
+            if (device == null) {
+                device = new JsonObject();
+                store("push_devices").add(device);
+            }
+            for (String f : fields) {
+                device.addProperty(f, req.param(f, ""));
+            }
             JsonObject answer = ok("");
             answer.addProperty("msg", "初始化成功");
             return answer;
+        });
+        // Marks the party's messages of the comma-separated guids read.
+        on("ehuodiApi/pushcs/batchMsgMark", true, req -> {
+            List<String> guids = Arrays.asList(req.param("guidList", "").split(","));
+            int marked = 0;
+            for (JsonObject row : messages(str(req.user(), "partyid"), null)) {
+                if (guids.contains(str(row, "messageid"))) {
+                    row.addProperty("hasread", "1");
+                    marked++;
+                }
+            }
+            return marked == 0 ? fail("消息不存在") : ok("");
         });
         on("ehuodiApi/pushcs/bind", false, req -> {
             unbind(req.param("uuid"), req.param("partyid"));
@@ -75,6 +109,9 @@ public final class PushEndpoints {
                 content.addProperty("notifytitle", str(row, "title"));
                 content.addProperty("notifycontent", str(row, "content"));
                 content.addProperty("datetime", str(row, "createdate"));
+                // the link a row opens (an order or goods number) and its shared details
+                content.addProperty("number", str(row, "number"));
+                content.add("data", row.get("data"));
                 JsonObject record = new JsonObject();
                 record.addProperty("guid", Long.parseLong(str(row, "messageid")));
                 record.addProperty("partyid", str(row, "partyid"));
@@ -83,7 +120,6 @@ public final class PushEndpoints {
                 record.addProperty("createTime", str(row, "createdate"));
                 record.addProperty("hasRead", str(row, "hasread"));
                 page.add(record);
-                row.addProperty("hasread", "1");
             }
             return ok(page, rows.size());
         });

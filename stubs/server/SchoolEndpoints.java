@@ -4,9 +4,10 @@
  *
  * Tables: "college_questions" (questions with their right "answer" codes and "itemscore"),
  * "college_news", "college_answers" (answer sheets: collegeanswerid, partyid, questions, totalscore,
- * status), "award_activities" (status "1" going, "2" expired), "car_teams", "team_drivers",
+ * status), "award_activities" (status "1" going, "2" expired), "car_teams", "team_drivers"
+ * (jointype 1 invited, 2 applied or joined; status 1 an application still waiting),
  * "power_stations", "charge_connectors", "charge_accounts", "charge_orders",
- * "charge_records".
+ * "charge_records" (the charge card's statement).
  * The score of a sheet is the sum of the item scores of the questions whose chosen codes equal the
  * right ones; 90 or more passes (status "Y").
  */
@@ -49,6 +50,40 @@ public final class SchoolEndpoints {
         return set;
     }
 
+    /** The team the driver leads or has joined (join type 2, not an application still waiting), or null. */
+    private static JsonObject teamOf(String partyid) {
+        JsonObject team = find("car_teams", "leaderpartyid", partyid);
+        for (JsonElement e : findAll("team_drivers", "partyid", partyid)) {
+            if (team == null && "2".equals(str(e.getAsJsonObject(), "jointype")) && !"1".equals(str(e.getAsJsonObject(), "status"))) {
+                team = find("car_teams", "leaderpartyid", str(e.getAsJsonObject(), "leaderpartyid"));
+            }
+        }
+        return team;
+    }
+
+    private static JsonArray members(JsonObject team) {
+        JsonArray members = new JsonArray();
+        for (JsonElement e : findAll("team_drivers", "leaderpartyid", str(team, "leaderpartyid"))) {
+            if ("2".equals(str(e.getAsJsonObject(), "jointype")) && !"1".equals(str(e.getAsJsonObject(), "status"))) {
+                members.add(e);
+            }
+        }
+        return members;
+    }
+
+    private static int capacity(JsonObject team) {
+        return team.has("teamcapacity") ? team.get("teamcapacity").getAsInt() : 10;
+    }
+
+    private static JsonObject application(JsonObject team, String partyid) {
+        for (JsonElement e : findAll("team_drivers", "partyid", partyid)) {
+            if ("1".equals(str(e.getAsJsonObject(), "status")) && str(team, "leaderpartyid").equals(str(e.getAsJsonObject(), "leaderpartyid"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The sheet as the client reads it (CollegeAnswer). */
     private static JsonObject answerOf(JsonObject sheet) {
         JsonObject a = new JsonObject();
@@ -59,6 +94,140 @@ public final class SchoolEndpoints {
         a.addProperty("status", str(sheet, "status"));
         a.addProperty("memo", "");
         return a;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    private static double num(JsonObject row, String field) {
+        String v = str(row, field);
+        return v == null || v.isEmpty() ? 0 : Double.parseDouble(v);
+    }
+
+    private static String money(double v) {
+        return String.format("%.2f", v);
+    }
+
+    /** The stations of a city ("杭州" and "杭州市" alike; every station for no city). */
+    private static JsonArray stationsIn(String city) {
+        JsonArray list = new JsonArray();
+        String wanted = city == null ? "" : city.replace("市", "");
+        for (JsonElement e : store("power_stations")) {
+            if (wanted.isEmpty() || wanted.equals(str(e.getAsJsonObject(), "city").replace("市", ""))) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    /** Great-circle distance in km from the request's longitude/latitude to the station. */
+    private static double km(JsonObject station, BackendServer.Request req) {
+        double lat1 = Math.toRadians(Double.parseDouble(req.param("latitude", "0")));
+        double lat2 = Math.toRadians(num(station, "latitude"));
+        double dLng = Math.toRadians(num(station, "longitude") - Double.parseDouble(req.param("longitude", "0")));
+        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(a));
+    }
+
+    /** The connector named by the request's operator and connector ids. */
+    private static JsonObject connector(BackendServer.Request req) {
+        for (JsonElement e : findAll("charge_connectors", "connectorid", req.param("ConnectorID"))) {
+            if (str(e.getAsJsonObject(), "operatorid").equals(req.param("OperatorID"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject withoutPolicies(JsonObject connector) {
+        JsonObject copy = connector.deepCopy();
+        copy.remove("policies");
+        copy.remove("busy");
+        return copy;
+    }
+
+    /** Bills a stopped order and, when the card covers it, pays it and writes the statement row. */
+    private static void bill(JsonObject order, JsonObject user) throws Exception {
+        JsonObject info = order.getAsJsonObject("orderInfo");
+        JsonObject connector = order.getAsJsonObject("connector");
+        String start = str(info, "StartTime");
+        String end = now();
+        long minutes = Math.max(1, (System.currentTimeMillis()
+                - new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start).getTime() + 59999) / 60000);
+        // the price period in force at the start: the latest StartTime (HHmmss) not after it
+        JsonObject price = null;
+        for (JsonElement p : order.getAsJsonArray("PolicyInfos")) {
+            if (str(p.getAsJsonObject(), "StartTime").compareTo(start.substring(11).replace(":", "")) <= 0) {
+                price = p.getAsJsonObject();
+            }
+        }
+        double kwh = num(connector, "power") * minutes / 60;
+        double elec = kwh * num(price, "ElecPrice");
+        double service = kwh * num(price, "SevicePrice");
+        double total = Double.parseDouble(money(elec)) + Double.parseDouble(money(service));
+        info.addProperty("EndTime", end);
+        info.addProperty("ChargeDuration", minutes + "分钟");
+        info.addProperty("TotalPower", money(kwh));
+        info.addProperty("ElecMoney", money(elec));
+        info.addProperty("SeviceMoney", money(service));
+        info.addProperty("TotalMoney", money(total));
+        JsonObject period = new JsonObject();
+        period.addProperty("DetailStartTime", start);
+        period.addProperty("DetailEndTime", end);
+        period.addProperty("ElecPrice", str(price, "ElecPrice"));
+        period.addProperty("SevicePrice", str(price, "SevicePrice"));
+        period.addProperty("DetailPower", money(kwh));
+        period.addProperty("DetailElecMoney", money(elec));
+        period.addProperty("DetailSeviceMoney", money(service));
+        JsonArray periods = new JsonArray();
+        periods.add(period);
+        info.add("ChargeDetails", periods);
+        order.addProperty("orderState", "结算中");
+        JsonObject account = find("charge_accounts", "partyid", str(order, "partyid"));
+        if (account == null || num(account, "balance") < total) {
+            return;
+        }
+        account.addProperty("balance", money(num(account, "balance") - total));
+        order.addProperty("payMoney", money(total));
+        JsonObject vehicle = find("vehicles", "partyid", str(order, "partyid"));
+        JsonObject record = new JsonObject();
+        record.addProperty("huilianchargeaccountrecordid", nextId());
+        record.addProperty("huilianchargeorderid", str(order, "orderNumber"));
+        record.addProperty("partyid", str(order, "partyid"));
+        record.addProperty("type", "充电");
+        record.addProperty("operateamount", "-" + money(total));
+        record.addProperty("chargeorder", str(order, "orderNumber"));
+        record.addProperty("createdate", end);
+        record.addProperty("ordernumber", str(order, "orderNumber"));
+        record.addProperty("realname", str(user, "realname"));
+        record.addProperty("mobilenumber", str(user, "mobilenumber"));
+        record.addProperty("carplatenumber", str(vehicle, "carplatenumber"));
+        record.addProperty("starttime", start);
+        record.addProperty("endtime", end);
+        record.addProperty("chargeduration", minutes + "分钟");
+        record.addProperty("chargepilecode", str(connector, "connectorid"));
+        record.addProperty("ratedcurrent", str(connector, "electriccurrent"));
+        record.addProperty("ratedpower", str(connector, "power"));
+        record.addProperty("ratedvoltage", str(connector, "voltageupperlimits"));
+        record.addProperty("powerstationname", str(connector, "powerstationname"));
+        record.addProperty("chargekwh", money(kwh));
+        record.addProperty("electricityfeetotal", money(elec));
+        record.addProperty("servicefeetotal", money(service));
+        record.addProperty("orderamount", money(total));
+        record.addProperty("payment", money(total));
+        JsonObject row = new JsonObject();
+        row.addProperty("starttime", start);
+        row.addProperty("endtime", end);
+        row.addProperty("eleeprice", str(price, "ElecPrice"));
+        row.addProperty("servicefee", str(price, "SevicePrice"));
+        row.addProperty("chargepower", money(kwh));
+        row.addProperty("detaileleemoney", money(elec));
+        row.addProperty("detailservicemoney", money(service));
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        record.add("chargedetails", rows);
+        store("charge_records").add(record);
     }
 
     static void register() {
@@ -148,6 +317,104 @@ public final class SchoolEndpoints {
             return ok(detail);
         });
 
+        // The week's grade (CarloadGradeSelect): the driver's orders taken between datestart and
+        // dateend (tradedate), by kind (ordertype 指派 dispatched by the shipper, 调度 by the
+        // platform, else grabbed), with their income and the share not refused.
+        on("temporderscs/selectGradeOfWeekByPartyId", true, req -> {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            java.util.Date from = f.parse(req.param("datestart", ""));
+            java.util.Date to = new java.util.Date(f.parse(req.param("dateend", "")).getTime() + 24L * 3600 * 1000 - 1);
+            int all = 0;
+            int[] counts = new int[3];
+            double[] bills = new double[3];
+            for (JsonElement e : findAll("orders", "topartyid", str(req.user(), "partyid"))) {
+                JsonObject o = e.getAsJsonObject();
+                java.util.Date d = str(o, "tradedate") == null ? null : f.parse(str(o, "tradedate"));
+                if (d == null || d.before(from) || d.after(to)) {
+                    continue;
+                }
+                all++;
+                if ("主动拒单".equals(str(o, "status")) || "超时拒单".equals(str(o, "status"))) {
+                    continue;
+                }
+                int kind = "指派".equals(str(o, "ordertype")) ? 0 : "调度".equals(str(o, "ordertype")) ? 2 : 1;
+                counts[kind]++;
+                bills[kind] += num(o, "driverincome");
+            }
+            java.util.Calendar week = java.util.Calendar.getInstance();
+            week.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+            week.setTime(from);
+            JsonObject grade = new JsonObject();
+            grade.addProperty("weekcount", String.valueOf(week.get(java.util.Calendar.WEEK_OF_YEAR)));
+            grade.addProperty("starlevel", str(req.user(), "starlevel") == null ? "0" : str(req.user(), "starlevel"));
+            int taken = counts[0] + counts[1] + counts[2];
+            grade.addProperty("dispatchrating", all == 0 ? "0" : String.valueOf(taken * 100.0 / all));
+            grade.addProperty("totalorders", String.valueOf(taken));
+            grade.addProperty("dispatchorders", String.valueOf(counts[0]));
+            grade.addProperty("graborders", String.valueOf(counts[1]));
+            grade.addProperty("otherorders", String.valueOf(counts[2]));
+            grade.addProperty("totalbill", money(bills[0] + bills[1] + bills[2]));
+            grade.addProperty("dispatchbill", money(bills[0]));
+            grade.addProperty("grabbill", money(bills[1]));
+            grade.addProperty("otherbill", money(bills[2]));
+            return ok(grade);
+        });
+        // The service score (ServiceQualityActivity) from the driver's orders: one point an order
+        // taken (up to 40), ten a shipper served (up to 30), one a 100 earned (up to 30); its level
+        // and the next one from "score_levels".
+        on("driverportraitcs/selectScoreByPartyId", true, req -> {
+            JsonObject user = req.user();
+            int orders = 0;
+            double income = 0;
+            Set<String> shippers = new HashSet<>();
+            for (JsonElement e : findAll("orders", "topartyid", str(user, "partyid"))) {
+                JsonObject o = e.getAsJsonObject();
+                if (!"主动拒单".equals(str(o, "status")) && !"超时拒单".equals(str(o, "status")) && !"已取消".equals(str(o, "status"))) {
+                    orders++;
+                    income += num(o, "driverincome");
+                    shippers.add(str(o, "frompartyid"));
+                }
+            }
+            int orderScore = Math.min(orders, 40);
+            int shipperScore = Math.min(shippers.size() * 10, 30);
+            int incomeScore = Math.min((int) (income / 100), 30);
+            int total = orderScore + shipperScore + incomeScore;
+            JsonObject score = new JsonObject();
+            score.addProperty("partyid", str(user, "partyid"));
+            score.addProperty("chnname", str(user, "realname"));
+            score.addProperty("mobileno", str(user, "mobilenumber"));
+            score.addProperty("receiveordercnt", String.valueOf(orders));
+            score.addProperty("receiveordercntscore", String.valueOf(orderScore));
+            score.addProperty("receiveordercnttotalscore", "40");
+            score.addProperty("serviceshippercnt", String.valueOf(shippers.size()));
+            score.addProperty("serviceshippercntscore", String.valueOf(shipperScore));
+            score.addProperty("serviceshippercnttotalscore", "30");
+            score.addProperty("costfee", money(income));
+            score.addProperty("costfeescore", String.valueOf(incomeScore));
+            score.addProperty("costfeetotalscore", "30");
+            score.addProperty("servicetotalscore", String.valueOf(total));
+            score.addProperty("interestscore", String.valueOf(total));
+            JsonObject account = find("accounts", "partyid", str(user, "partyid"));
+            score.addProperty("cautionmoney", account == null || str(account, "cautionmoney") == null ? "0" : str(account, "cautionmoney"));
+            score.addProperty("golddriver", "1".equals(str(user, "golddriverstatus")));
+            score.addProperty("idcard", "已审核".equals(str(user, "grsfz")));
+            score.addProperty("drivinglicence", "已审核".equals(str(user, "jsz")));
+            score.addProperty("driverlicence", "已审核".equals(str(user, "xsz")));
+            score.addProperty("createdate", now());
+            JsonObject level = null;
+            JsonObject next = null;
+            for (JsonElement e : store("score_levels")) {
+                JsonObject l = e.getAsJsonObject();
+                if (num(l, "scorestart") <= total && total < num(l, "scoreeend")) {
+                    level = l;
+                } else if (num(l, "scorestart") > total && (next == null || num(l, "scorestart") < num(next, "scorestart"))) {
+                    next = l;
+                }
+            }
+            score.add("nowscorelevel", level);
+            score.add("advancescorelevel", next);
+            return ok(score);
+        });
         // Charging stations ("power_stations") whose name holds the keywords.
         on("powerstationcs/fuzzyByCondition", true, req -> {
             JsonArray list = new JsonArray();
@@ -158,21 +425,59 @@ public final class SchoolEndpoints {
             }
             return ok(list, list.size());
         });
-        // Charging: a connector ("charge_connectors") starts an order ("charge_orders") when the
-        // driver's charge card ("charge_accounts") has money; error codes 1 retry, 2 rescan, 3 recharge.
+        // The map: the stations of a city, the nearest to a point, the cheapest (fast-charge price
+        // "fastfeen"), and one station (by address or station id) with its distance from the driver.
+        on("powerstationcs/selectPoisByConditions", true, req -> {
+            JsonArray list = stationsIn(req.param("city"));
+            return ok(list, list.size());
+        });
+        on("powerstationcs/getNearest", true, req -> {
+            JsonObject nearest = null;
+            for (JsonElement e : stationsIn(req.param("city"))) {
+                if (nearest == null || km(e.getAsJsonObject(), req) < km(nearest, req)) {
+                    nearest = e.getAsJsonObject();
+                }
+            }
+            return ok(nearest);
+        });
+        on("powerstationcs/getcheapeststation", true, req -> {
+            JsonObject cheapest = null;
+            for (JsonElement e : stationsIn(req.param("city"))) {
+                if (cheapest == null || num(e.getAsJsonObject(), "fastfeen") < num(cheapest, "fastfeen")) {
+                    cheapest = e.getAsJsonObject();
+                }
+            }
+            return ok(cheapest);
+        });
+        on("powerstationcs/getstationdetailbyid_V2", true, req -> {
+            JsonObject station = find("power_stations", "addressid", req.param("addressid"));
+            if (station == null) {
+                station = find("power_stations", "powerstationid", req.param("addressid"));
+            }
+            if (station == null) {
+                return fail("未找到该充电站");
+            }
+            JsonObject detail = station.deepCopy();
+            detail.addProperty("distance", String.format("%.1fkm", km(station, req)));
+            return ok(detail);
+        });
+        // Charging: a connector ("charge_connectors", by operator and connector id, with its price
+        // periods "policies") starts an order ("charge_orders") when the driver's charge card
+        // ("charge_accounts") has money; error codes 1 retry, 2 rescan, 3 recharge. An order is
+        // 充电中 until stopped, then 结算中 with its bill, which the card pays when it can.
         on("chargecs/queryEquipBusinessPolicy", true, req -> {
-            JsonObject connector = find("charge_connectors", "connectorid", req.param("ConnectorID", ""));
+            JsonObject connector = connector(req);
             if (connector == null) {
                 return fail("未找到该充电桩", "2");
             }
             JsonObject policy = new JsonObject();
-            policy.add("connector", connector);
-            policy.add("PolicyInfos", new JsonArray());
+            policy.add("connector", withoutPolicies(connector));
+            policy.add("PolicyInfos", connector.has("policies") ? connector.get("policies") : new JsonArray());
             return ok(policy);
         });
         on("chargecs/queryStartCharge", true, req -> {
             String partyid = str(req.user(), "partyid");
-            JsonObject connector = find("charge_connectors", "connectorid", req.param("ConnectorID", ""));
+            JsonObject connector = connector(req);
             JsonObject account = find("charge_accounts", "partyid", partyid);
             if (connector == null) {
                 return fail("未找到该充电桩", "2");
@@ -186,16 +491,25 @@ public final class SchoolEndpoints {
             connector.addProperty("busy", "1");
             JsonObject order = new JsonObject();
             order.addProperty("orderNumber", "HL" + nextId());
-            order.addProperty("orderState", "2");
+            order.addProperty("orderState", "充电中");
             order.addProperty("partyid", partyid);
-            order.add("connector", connector.deepCopy());
+            order.add("connector", withoutPolicies(connector));
+            order.add("PolicyInfos", connector.has("policies") ? connector.get("policies") : new JsonArray());
+            JsonObject info = new JsonObject();
+            info.addProperty("StartChargeSeq", str(order, "orderNumber"));
+            info.addProperty("ConnectorID", str(connector, "connectorid"));
+            info.addProperty("StartTime", now());
+            info.addProperty("CreateDate", now());
+            order.add("orderInfo", info);
             store("charge_orders").add(order);
             return ok(order);
         });
+        // The running order, or one whose bill the card could not pay yet.
         on("chargecs/currentOrder", true, req -> {
             for (JsonElement e : findAll("charge_orders", "partyid", str(req.user(), "partyid"))) {
-                if ("2".equals(str(e.getAsJsonObject(), "orderState"))) {
-                    return ok(e);
+                JsonObject order = e.getAsJsonObject();
+                if ("充电中".equals(str(order, "orderState")) || "结算中".equals(str(order, "orderState")) && str(order, "payMoney") == null) {
+                    return ok(order);
                 }
             }
             return ok(null);
@@ -208,25 +522,37 @@ public final class SchoolEndpoints {
         });
         // A top-up is a payment: the stand-in answers unpaid and the balance stays.
         on("rechargecs/rechargeApply", true, req -> fail("支付未完成"));
-        // One settled charge order of the charge card ("charge_records", by huilianchargeorderid).
+        // The charge card's statement ("charge_records": top-ups and paid charges), newest first.
+        on("huilianchargeaccountcs/queryChargeDetails", true, req -> {
+            JsonArray rows = findAll("charge_records", "partyid", str(req.user(), "partyid"));
+            JsonArray newest = new JsonArray();
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                newest.add(rows.get(i));
+            }
+            return BackendServer.page(req, newest, "10");
+        });
+        // One paid charge of the statement ("charge_records", by huilianchargeorderid).
         on("huilianchargeordercs/queryChargeDetailInfo", true, req -> {
             JsonObject record = find("charge_records", "huilianchargeorderid", req.param("chargeorder", ""));
             return record == null ? fail("订单不存在") : ok(record);
         });
-        // Stopping a charge ends its order ("charge_orders", by orderNumber) and returns it for settlement.
+        // Stopping a charge bills it by the minutes, the connector's power and the price period
+        // it started in; the card pays the bill when its balance covers it.
         on("chargecs/queryStopCharge", true, req -> {
             JsonObject order = find("charge_orders", "orderNumber", req.param("orderId", ""));
-            if (order == null) {
+            if (order == null || !str(req.user(), "partyid").equals(str(order, "partyid"))) {
                 return fail("订单不存在");
             }
-            order.addProperty("orderState", "4");
-            JsonObject connector = find("charge_connectors", "connectorid", req.param("ConnectorID", ""));
+            if (!"充电中".equals(str(order, "orderState"))) {
+                return fail("订单已结束");
+            }
+            JsonObject connector = find("charge_connectors", "connectorid", str(order.getAsJsonObject("connector"), "connectorid"));
             if (connector != null) {
                 connector.addProperty("busy", "0");
             }
+            bill(order, req.user());
             return ok(order);
         });
-
         // Drivers of the leader's team ("team_drivers": leaderpartyid, partyid, realname, jointype), by join type.
         on("ehuodiApi/microteamdrivercs/selectDriverList", true, req -> {
             JsonArray list = new JsonArray();
@@ -242,31 +568,109 @@ public final class SchoolEndpoints {
         });
         on("ehuodiApi/microcarteamcs/validateCreateMicroCarTeam", true, req ->
                 find("car_teams", "leaderpartyid", str(req.user(), "partyid")) == null ? ok("") : fail("您已有车队", "18010010"));
-        // The team the driver leads or belongs to (code 18010001 when none), with its members.
+        // The team the driver leads or belongs to (code 18010001 when none), with its leader and members.
         on("ehuodiApi/microcarteamcs/selectCarTeamInfo", true, req -> {
-            String partyid = str(req.user(), "partyid");
-            JsonObject team = find("car_teams", "leaderpartyid", partyid);
+            JsonObject team = teamOf(str(req.user(), "partyid"));
             if (team == null) {
-                for (JsonElement e : findAll("team_drivers", "partyid", partyid)) {
-                    if ("2".equals(str(e.getAsJsonObject(), "jointype"))) {
-                        team = find("car_teams", "leaderpartyid", str(e.getAsJsonObject(), "leaderpartyid"));
-                    }
-                }
-            }
-            if (team == null) {
-                return fail("您还没有加入车队", "18010001");
+                return fail("您还不是微车队成员", "18010001");
             }
             JsonObject info = team.deepCopy();
-            JsonArray members = new JsonArray();
-            for (JsonElement e : findAll("team_drivers", "leaderpartyid", str(team, "leaderpartyid"))) {
-                if ("2".equals(str(e.getAsJsonObject(), "jointype"))) {
-                    members.add(e);
+            JsonArray members = members(team);
+            JsonObject leader = find("users", "partyid", str(team, "leaderpartyid"));
+            info.addProperty("leaderid", str(team, "leaderpartyid"));
+            info.addProperty("leadername", str(leader, "realname"));
+            info.addProperty("leadermobilenumber", str(leader, "mobilenumber"));
+            info.addProperty("headimageurl", str(leader, "headimageurl"));
+            info.addProperty("teammembersum", members.size() + 1);
+            info.addProperty("teamcapacity", capacity(team));
+            info.add("teamdriverinfo", members);
+            JsonObject env = ok(info);
+            env.addProperty("msg", "查询成功");
+            return env;
+        });
+        // Teams to apply to, by name: status 1 may apply, 2 applied, 3 full.
+        on("ehuodiApi/microcarteamcs/selectCarTeamList", true, req -> {
+            String partyid = str(req.user(), "partyid");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : store("car_teams")) {
+                JsonObject team = e.getAsJsonObject();
+                if (!str(team, "teamname").contains(req.param("teamname", "")) || partyid.equals(str(team, "leaderpartyid"))) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                JsonObject leader = find("users", "partyid", str(team, "leaderpartyid"));
+                row.addProperty("microcarteamid", str(team, "microcarteamid"));
+                row.addProperty("teamname", str(team, "teamname"));
+                row.addProperty("teamimage", str(team, "teamimage"));
+                row.addProperty("leadername", str(leader, "realname"));
+                row.addProperty("servicescore", str(leader, "servicetotalscore"));
+                row.addProperty("teammembersum", members(team).size() + 1);
+                row.addProperty("teamcapacity", capacity(team));
+                row.addProperty("status", members(team).size() + 1 >= capacity(team) ? "3"
+                        : application(team, partyid) != null ? "2" : "1");
+                rows.add(row);
+            }
+            return BackendServer.page(req, rows, "10");
+        });
+        // Applying: an invitation from that team makes the driver a member at once (code 18010008);
+        // otherwise the application waits for the leader (join type 2, status 1) and he is told.
+        on("ehuodiApi/microteamdrivercs/applyToJoinTeam", true, req -> {
+            JsonObject user = req.user();
+            String partyid = str(user, "partyid");
+            JsonObject team = find("car_teams", "microcarteamid", req.param("microcarteamid", ""));
+            if (team == null) {
+                return fail("车队不存在");
+            }
+            if (teamOf(partyid) != null) {
+                return fail("司机已加入车队，申请失效", "18010010");
+            }
+            if (members(team).size() + 1 >= capacity(team)) {
+                return fail("您申请的车队已满员", "18010006");
+            }
+            int today = 0;
+            for (JsonElement e : findAll("team_drivers", "partyid", partyid)) {
+                if (String.valueOf(str(e.getAsJsonObject(), "applydate")).startsWith(now().substring(0, 10))) {
+                    today++;
                 }
             }
-            info.addProperty("leaderid", str(team, "leaderpartyid"));
-            info.addProperty("teammembersum", members.size() + 1);
-            info.add("teamdriverinfo", members);
-            return ok(info);
+            if (today >= 10) {
+                return fail("每天最多申请十次，请明天再试", "18010005");
+            }
+            for (JsonElement e : findAll("team_drivers", "partyid", partyid)) {
+                JsonObject row = e.getAsJsonObject();
+                if ("1".equals(str(row, "jointype")) && str(team, "leaderpartyid").equals(str(row, "leaderpartyid"))) {
+                    row.addProperty("jointype", "2");
+                    row.addProperty("status", "2");
+                    return fail("您已入队成功，即将进入微车队", "18010008");
+                }
+            }
+            JsonObject apply = new JsonObject();
+            apply.addProperty("leaderpartyid", str(team, "leaderpartyid"));
+            apply.addProperty("partyid", partyid);
+            apply.addProperty("realname", str(user, "realname"));
+            apply.addProperty("headimageurl", str(user, "headimageurl"));
+            apply.addProperty("servicescore", str(user, "servicetotalscore"));
+            apply.addProperty("jointype", "2");
+            apply.addProperty("status", "1");
+            apply.addProperty("applydate", now());
+            store("team_drivers").add(apply);
+            JsonObject message = new JsonObject();
+            message.addProperty("messageid", String.valueOf(store("messages").size() + 1));
+            message.addProperty("partyid", str(team, "leaderpartyid"));
+            message.addProperty("messagetype", "driverApplicationMessage");
+            message.addProperty("title", "入队申请");
+            message.addProperty("content", str(user, "realname"));
+            message.addProperty("hasread", "0");
+            message.addProperty("createdate", now());
+            JsonObject share = new JsonObject();
+            share.addProperty("microcarteamid", str(team, "microcarteamid"));
+            share.addProperty("sharepartyid", partyid);
+            share.addProperty("sharename", str(user, "realname"));
+            message.add("data", share);
+            store("messages").add(message);
+            JsonObject env = ok("");
+            env.addProperty("msg", "已申请");
+            return env;
         });
         // A driver to invite, by mobile number (code 18010012 when not registered); status "1" may be invited.
         on("ehuodiApi/microteamdrivercs/selectTeamDriverByMobilenumber", true, req -> {

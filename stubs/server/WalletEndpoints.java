@@ -297,7 +297,17 @@ public final class WalletEndpoints {
             return ok(overview);
         });
         // The driver's wallet summary: settlement in progress, the cash deposit.
-        on("goodstaxiappcs/selectSettlementingAmount", true, req -> ok("0.00"));
+        on("goodstaxiappcs/selectSettlementingAmount", true, req -> {
+            // the driver's income of the orders unloaded and not yet paid out (待确认, 待支付)
+            BigDecimal settling = BigDecimal.ZERO;
+            for (JsonElement e : BackendServer.findAll("orders", "topartyid", req.param("partyid", str(req.user(), "partyid")))) {
+                String status = str(e.getAsJsonObject(), "status");
+                if ("待确认".equals(status) || "待支付".equals(status)) {
+                    settling = settling.add(new BigDecimal(str(e.getAsJsonObject(), "driverincome")));
+                }
+            }
+            return ok(settling.setScale(2).toPlainString());
+        });
         on("ehuodiKAApi/cautionmoneycs/selectCautionMoneyByPartyId", true, req -> ok(deposit(req)));
         on("ehuodiKAApi/cautionmoneycs/openCautionMoney", true, req -> {
             JsonObject account = account(req);
