@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import android.view.View;
+import android.widget.ListView;
+
+import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.core.ChApplication;
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.google.gson.JsonParser;
 import com.ixlaria.goodstaxi.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,13 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
- * One charge order of the charge-card statement shows its station, number and amounts.
+ * The charge card's statement lists a paid charge (newest first) above the top-up; the charge's
+ * row opens its order with the station, number and amounts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -38,19 +36,11 @@ public class ChargingDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
-        BackendServer.store("charge_records").add(JsonParser.parseString("{\"huilianchargeorderid\":\"H1\",\"ordernumber\":\"HL0009\","
-                + "\"powerstationname\":\"滨江充电站\",\"orderamount\":\"30.00\",\"payment\":\"30.00\",\"starttime\":\"2026-12-14 08:00:00\","
-                + "\"chargeduration\":\"45\",\"chargedetails\":[]}").getAsJsonObject());
+        SeedDriver.signIn();
+        BackendServer.store("charge_records").add(JsonParser.parseString("{\"huilianchargeorderid\":\"H1\",\"partyid\":\"10001\","
+                + "\"type\":\"充电\",\"operateamount\":\"-30.00\",\"chargeorder\":\"H1\",\"createdate\":\"2026-12-14 08:45:00\","
+                + "\"ordernumber\":\"HL0009\",\"powerstationname\":\"滨江充电站\",\"orderamount\":\"30.00\",\"payment\":\"30.00\","
+                + "\"starttime\":\"2026-12-14 08:00:00\",\"chargeduration\":\"45\",\"chargedetails\":[]}").getAsJsonObject());
     }
 
     @After
@@ -58,17 +48,31 @@ public class ChargingDetailActivityTest {
         BackendServer.stop();
     }
 
-    @Test
-    public void showsTheOrder() throws Exception {
-        Intent start = ChargingDetailActivity_.intent(RuntimeEnvironment.getApplication()).chargeOrder("H1").get();
-        ChargingDetailActivity_ activity = Robolectric.buildActivity(ChargingDetailActivity_.class, start).setup().get();
-        TextView number = (TextView) activity.findViewById(R.id.tv_charg_number);
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!"HL0009".contentEquals(number.getText()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void statementOpensTheOrder() throws Exception {
+        ChargingReChargeDetailActivity_ statement = Robolectric.buildActivity(ChargingReChargeDetailActivity_.class).setup().get();
+        ListView list = (ListView) statement.findViewById(R.id.lvListView);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        View charge = list.getAdapter().getView(1, null, list);
+        assertEquals("充电金额", ((TextView) charge.findViewById(R.id.tvOperateamountInfo)).getText().toString());
+        assertEquals("2026-12-14", ((TextView) charge.findViewById(R.id.tvCreatedate)).getText().toString());
+        assertEquals("充值金额", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tvOperateamountInfo)).getText().toString());
+        charge.findViewById(R.id.rl_see_money_detail).performClick();
+        Intent start = shadowOf(statement).getNextStartedActivity();
+
+        ChargingDetailActivity_ activity = Robolectric.buildActivity(ChargingDetailActivity_.class, start).setup().get();
+        TextView number = (TextView) activity.findViewById(R.id.tv_charg_number);
+        waitFor(() -> "HL0009".contentEquals(number.getText()));
         assertEquals("HL0009", number.getText().toString());
         assertEquals("滨江充电站", ((TextView) activity.findViewById(R.id.tv_charg_zhuang_name)).getText().toString());
+        assertEquals("45分钟", ((TextView) activity.findViewById(R.id.tv_charg_frame)).getText().toString());
     }
 }

@@ -45,19 +45,14 @@ public class MeTabPrivilegesTest {
         BackendServer.stop();
     }
 
-    private static void mark(String name, String status) {
-        JsonObject mark = new JsonObject();
-        mark.addProperty("markname", name);
-        mark.addProperty("imageurl", "");
-        mark.addProperty("description", "");
-        mark.addProperty("status", status);
-        BackendServer.store("privilege_marks").add(mark);
-    }
-
     @Test
     public void privilegesShownAndDepositReached() throws Exception {
-        mark("保证金", "开启");
-        mark("车贴", "关闭");
+        // another driver's mark is not this driver's
+        JsonObject other = new JsonObject();
+        other.addProperty("partyid", "10002");
+        other.addProperty("businesstype", "1");
+        other.addProperty("markname", "车贴");
+        BackendServer.store("privilege_marks").add(other);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, PersonalCenterFragment.create()).commitNow();
         ViewGroup tips = (ViewGroup) host.findViewById(R.id.layPrivilegeIdentifier);
@@ -68,7 +63,7 @@ public class MeTabPrivilegesTest {
         }
         assertEquals(2, tips.getChildCount());
         assertEquals("保证金", ((TextView) tips.getChildAt(0).findViewById(R.id.tvPrivilegeIdentifier)).getText().toString());
-        assertEquals("车贴", ((TextView) tips.getChildAt(1).findViewById(R.id.tvPrivilegeIdentifier)).getText().toString());
+        assertEquals("金豆特权", ((TextView) tips.getChildAt(1).findViewById(R.id.tvPrivilegeIdentifier)).getText().toString());
 
         tips.performClick();
         shadowOf(Looper.getMainLooper()).idle();
