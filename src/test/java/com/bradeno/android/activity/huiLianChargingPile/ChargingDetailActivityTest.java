@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.google.gson.JsonParser;
 import com.ixlaria.goodstaxi.R;
@@ -61,11 +62,14 @@ public class ChargingDetailActivityTest {
         ChargingReChargeDetailActivity_ statement = Robolectric.buildActivity(ChargingReChargeDetailActivity_.class).setup().get();
         ListView list = (ListView) statement.findViewById(R.id.lvListView);
         waitFor(() -> list.getAdapter().getCount() == 3);
-        View charge = list.getAdapter().getView(1, null, list);
+        View root = statement.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View charge = list.getChildAt(1);
         assertEquals("充电金额", ((TextView) charge.findViewById(R.id.tvOperateamountInfo)).getText().toString());
         assertEquals("2026-12-14", ((TextView) charge.findViewById(R.id.tvCreatedate)).getText().toString());
         assertEquals("充值金额", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tvOperateamountInfo)).getText().toString());
-        charge.findViewById(R.id.rl_see_money_detail).performClick();
+        Tap.on(charge.findViewById(R.id.rl_see_money_detail));
         Intent start = shadowOf(statement).getNextStartedActivity();
 
         ChargingDetailActivity_ activity = Robolectric.buildActivity(ChargingDetailActivity_.class, start).setup().get();

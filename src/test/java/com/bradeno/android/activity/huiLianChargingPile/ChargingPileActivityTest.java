@@ -12,6 +12,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.locationAndMap.control.LocationScheduler;
 import com.google.gson.JsonParser;
@@ -60,12 +61,14 @@ public class ChargingPileActivityTest {
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
+        boolean ok;
+        while (!(ok = done.call()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(true, done.call());
+        assertEquals(true, ok);
     }
+
 
     private static String station(List<?> overlays, int i) throws Exception {
         Field extra = com.baidu.mapapi.map.Overlay.class.getDeclaredField("extraInfo");
@@ -84,7 +87,7 @@ public class ChargingPileActivityTest {
         assertEquals("PS02", station(overlays, 1));
 
         activity.showSortPopup();
-        activity.sortPopup.getContentView().findViewById(R.id.flLowestPrice).performClick();
+        Tap.on(activity.sortPopup.getContentView().findViewById(R.id.flLowestPrice));
         waitFor(() -> overlays.size() == 1 && "PS02".equals(station(overlays, 0)));
         assertEquals("价格最低", activity.sortLabel.getText().toString());
 
