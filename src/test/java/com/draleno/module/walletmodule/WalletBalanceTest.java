@@ -30,8 +30,8 @@ import okhttp3.Request;
 import server.BackendServer;
 
 /**
- * The wallet home shows the stored balance plus the amount in settlement, that no card is bound, and
- * its "my income" entry opens the income statement.
+ * The wallet home shows the stored balance plus the amount in settlement (an unloaded order's 800),
+ * that no card is bound, and its "my income" entry opens the income statement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -51,6 +51,7 @@ public class WalletBalanceTest {
         AppPreferences.putString("app_stoken", party.getString("app_stoken"));
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
         BackendServer.find("accounts", "partyid", "10001").addProperty("balance", "250.75");
+        BackendServer.find("orders", "tradenumber", "T0001").addProperty("status", "待确认");
     }
 
     @After
@@ -64,12 +65,12 @@ public class WalletBalanceTest {
         TextView total = (TextView) screen.findViewById(WalletResources.ViewIds.tv_sum_income);
         TextView card = (TextView) screen.findViewById(WalletResources.ViewIds.tv_wallet_isbinding_bankcard);
         long end = System.currentTimeMillis() + 10000;
-        while ((!"250.75".equals(total.getText().toString()) || !"未绑定".equals(card.getText().toString()))
+        while ((!"1050.75".equals(total.getText().toString()) || !"未绑定".equals(card.getText().toString()))
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("250.75", total.getText().toString());
+        assertEquals("1050.75", total.getText().toString());
         assertEquals("未绑定", card.getText().toString());
 
         screen.onItemClick(1);

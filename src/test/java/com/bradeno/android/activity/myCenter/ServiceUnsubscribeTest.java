@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixlaria.goodstaxi.R;
+import android.widget.Button;
+
+import com.bradeno.android.activity.Tap;
+import com.bradeno.android.activity.myCenter.servicemarket.ServiceHomeActivity;
 import com.bradeno.android.activity.myCenter.servicemarket.UnsubscribeActivity;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
@@ -32,8 +36,8 @@ import okhttp3.Request;
 import server.BackendServer;
 
 /**
- * The driver unsubscribes from a service bought in the service market: after confirming, the
- * server marks the purchase unsubscribed and the screen closes.
+ * The service market shows the service the driver bought as his (退订); he unsubscribes from it:
+ * after confirming, the server marks the purchase unsubscribed and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceUnsubscribeTest {
@@ -64,8 +68,15 @@ public class ServiceUnsubscribeTest {
 
     @Test
     public void driverUnsubscribesService() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnsubscribeActivity.class)
-                .putExtra("whatservicepay", "{\"tagid\":\"3\",\"tagname\":\"回单服务\",\"amount\":\"20\"}");
+        ServiceHomeActivity market = Robolectric.buildActivity(ServiceHomeActivity.class).setup().get();
+        Button operator = (Button) market.findViewById(R.id.btn_market_huidan_operator);
+        long wait = System.currentTimeMillis() + 10000;
+        while (!"退订".contentEquals(operator.getText()) && System.currentTimeMillis() < wait) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Tap.on(operator);
+        Intent intent = shadowOf(market).getNextStartedActivity();
         UnsubscribeActivity screen = Robolectric.buildActivity(UnsubscribeActivity.class, intent).setup().get();
         screen.findViewById(R.id.btn_unsubscribe_submit).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
