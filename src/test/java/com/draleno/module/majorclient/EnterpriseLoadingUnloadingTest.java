@@ -39,7 +39,7 @@ import server.BackendServer;
 
 /**
  * Jobs: the driver signs in at the loading site of an accepted enterprise order (sent with the
- * location), and finishes the unloading point with a receipt photo, after which the order waits
+ * location, which the server keeps), and finishes the unloading point with a receipt photo, after which the order waits
  * for confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +98,9 @@ public class EnterpriseLoadingUnloadingTest {
         EventBus.getDefault().post(fix());
         runUntil(() -> "待装货".equals(trade.get("status").getAsString()));
         runUntil(() -> "待装货".equals(activity.tradeStatus));
+        JsonObject signIn = trade.getAsJsonArray("reports").get(0).getAsJsonObject();
+        assertEquals("30.27", signIn.get("latitude").getAsString());
+        assertEquals("120.13", signIn.get("longitude").getAsString());
     }
 
     @Test

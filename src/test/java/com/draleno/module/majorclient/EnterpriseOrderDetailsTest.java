@@ -29,7 +29,8 @@ import java.util.Map;
 import server.BackendServer;
 
 /**
- * Job: the order details screen shows an enterprise order as the server has it.
+ * Job: the order details screen shows an enterprise order as the server has it: its route's length
+ * through its two points and its unloading points done of all.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseOrderDetailsTest {
@@ -67,5 +68,7 @@ public class EnterpriseOrderDetailsTest {
         }
         assertEquals("整车", type.getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.transitTime)).getText().toString().contains("日用品"));
+        assertEquals("143.7公里", ((TextView) activity.findViewById(R.id.transitDistance)).getText().toString());
+        assertEquals("0/1个", ((TextView) activity.findViewById(R.id.unLoadCount)).getText().toString());
     }
 }
