@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bradeno.common.pushcenter.PushBusinessImpl;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
 import com.draleno.module.majorclient.model.util.Md5Utils;
 import com.draleno.module.majorclient.ui.activity.EnterpriseLoginActivity;
+import com.draleno.module.majorclient.ui.activity.PersonalCenterActivity_;
 import com.draleno.module.majorclient.ui.activity.RegisterActivty;
+import com.draleno.module.pushcenter.PushCenter;
+import com.draleno.module.pushcenter.config.bean.PushAppconfig;
 import com.draleno.module.rpc.ApiClient;
 import com.google.gson.JsonObject;
 
@@ -30,7 +34,8 @@ import server.BackendServer;
 
 /**
  * Job: a driver whom the enterprise has registered activates the account with the SMS code and a
- * password, and is sent to the enterprise login.
+ * password, is sent to the enterprise login, signs in for the first time and opens his profile,
+ * which has no vehicle yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseRegisterTest {
@@ -77,5 +82,19 @@ public class EnterpriseRegisterTest {
         assertNotNull(user);
         assertEquals(Md5Utils.md5WithCharset("abc123", "utf-8"), user.get("password").getAsString());
         assertEquals(user.get("partyid").getAsString(), AppPreferences.getString("partyid", ""));
+
+        if (PushCenter.getInstance().getContext() == null) {
+            PushCenter.getInstance().init(RuntimeEnvironment.getApplication(), new PushAppconfig("ehuodiDriver"), new PushBusinessImpl());
+        }
+        EnterpriseLoginActivity login = Robolectric.buildActivity(EnterpriseLoginActivity.class, started).setup().get();
+        login.etAccountNumber.setText("13800000004");
+        login.etEnterpriseCode.setText("QY001");
+        login.etPassword.setText("abc123");
+        login.findViewById(R.id.btnSignIn).performClick();
+        runUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(PersonalCenterActivity_.class).setup();
+        runUntil(() -> AppPreferences.getString("cardragmass", null) != null);
+        assertEquals("", AppPreferences.getString("cardragmass", null));
     }
 }
