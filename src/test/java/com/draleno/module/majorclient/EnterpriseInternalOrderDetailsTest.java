@@ -1,0 +1,72 @@
+package com.draleno.module.majorclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.base.AppContext;
+import com.draleno.module.majorclient.ui.activity.NeiBuDetailsActivity;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.rpc.Tf56Api;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import server.BackendServer;
+
+/**
+ * Job: the detail of an internal order shows its number, the required truck length in metres and
+ * the freight of a driver paid by the trip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseInternalOrderDetailsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        if (AppContext.getContext() == null) {
+            AppContext.init(RuntimeEnvironment.getApplication());
+        }
+        AppPreferences.clear();
+        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
+        Map<String, String> params = new HashMap<>();
+        params.put("partyname", "13800000003");
+        params.put("password", "e10adc3949ba59abbe56e057f20f883e");
+        JSONObject party = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body()).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void detailShowsTheOrder() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NeiBuDetailsActivity.class)
+                .putExtra(NeiBuDetailsActivity.tradeNumberKey, "ET0001");
+        NeiBuDetailsActivity activity = Robolectric.buildActivity(NeiBuDetailsActivity.class, intent).setup().get();
+        TextView number = (TextView) activity.findViewById(R.id.tvOrderNo);
+        long end = System.currentTimeMillis() + 10000;
+        while (number.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("订单号: ET0001", number.getText().toString());
+        assertEquals("4.2米", ((TextView) activity.findViewById(R.id.tvRequiredLength)).getText().toString());
+        assertEquals("¥100.0", ((TextView) activity.findViewById(R.id.tvTotalFreight)).getText().toString());
+    }
+}
