@@ -69,6 +69,8 @@ public final class BackendServer {
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     /** mobile number -> last SMS code sent */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+    /** kept uploads, by the name under files?name= */
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final Random RANDOM = new Random();
     private static HttpServer server;
@@ -246,6 +248,17 @@ public final class BackendServer {
             return v == null || v.isEmpty() ? def : v;
         }
 
+        /** Keeps the first uploaded file and returns the address it is served at (null without a file). */
+        public String keepFile() {
+            if (files.isEmpty()) {
+                return null;
+            }
+            String part = files.keySet().iterator().next();
+            String name = UUID.randomUUID().toString().replace("-", "") + "-" + files.get(part);
+            FILES.put(name, uploads.get(part));
+            return "http://127.0.0.1:" + server.getAddress().getPort() + "/files?name=" + name;
+        }
+
         public String token() {
             return params.get("app_stoken");
         }
@@ -332,7 +345,7 @@ public final class BackendServer {
         }
     }
 
-    /** Text parts become params; file parts are noted by name, their bytes in uploads. */
+    /** Text parts become params; file parts are noted by name, their bytes in uploads (kept by keepFile()). */
     private static void parseMultipart(String type, byte[] data, Request req) {
         int b = type.indexOf("boundary=");
         if (b < 0) {
@@ -381,6 +394,7 @@ public final class BackendServer {
             return GSON.toJson(env);
         });
         on("drumbeatingcs/querySplash", false, req -> ok(seed.get("splash")));
+        on("files", false, req -> FILES.containsKey(req.param("name", "")) ? FILES.get(req.param("name")) : fail("文件不存在"));
 
         on("passport/loginappcs/loginApp", false, BackendServer::login);
         on("passport/logoutApp", true, req -> {
@@ -400,6 +414,11 @@ public final class BackendServer {
             if (vehicle != null) {
                 for (Map.Entry<String, JsonElement> e : vehicle.entrySet()) {
                     detail.add(e.getKey(), e.getValue());
+                }
+            }
+            for (String f : new String[]{"carplatenumber", "carstruct", "carlong", "carwidth", "carhigh", "cardragmass"}) {
+                if (!detail.has(f)) {
+                    detail.addProperty(f, "");
                 }
             }
             return ok(detail);
