@@ -37,6 +37,7 @@ public class PartLoadOutOfOrderListTest {
     public void setUp() throws Exception {
         SeedDriver.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
     }
 
     @After
