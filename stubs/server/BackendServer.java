@@ -287,7 +287,8 @@ public final class BackendServer {
             body = fail(String.valueOf(e));
         }
         byte[] bytes = raw != null ? raw : (text != null ? text : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = ex.getRequestURI().getPath().endsWith(".html");
+        ex.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -418,6 +419,7 @@ public final class BackendServer {
         }
         MajorClientEndpoints.register();
         WalletEndpoints.register();
+        WalletSdkEndpoints.register();
         PushEndpoints.register();
         PlatformEndpoints.register();
         OrderEndpoints.register();

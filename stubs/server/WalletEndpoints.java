@@ -47,6 +47,10 @@ public final class WalletEndpoints {
         paid = isPaid;
     }
 
+    static boolean isPaid() {
+        return paid;
+    }
+
     /** The last wallet SMS code sent to a number. */
     public static String lastCode(String mobile) {
         return CODES.get(mobile);
@@ -130,20 +134,23 @@ public final class WalletEndpoints {
                 return fail("支付密码错误");
             }
             BigDecimal amount = money(req.param("amount"));
+            // A fast (D0) withdrawal of the wallet SDK also pays its fee.
+            BigDecimal fee = "D0".equals(req.param("tasktime")) ? WalletSdkEndpoints.fee(amount) : BigDecimal.ZERO;
             BigDecimal usable = money(str(account, "balance"));
-            if (amount.signum() <= 0 || amount.compareTo(usable) > 0) {
+            if (amount.signum() <= 0 || amount.add(fee).compareTo(usable) > 0) {
                 return fail("可用余额不足");
             }
             JsonObject card = null;
             for (JsonElement e : findAll("bankcards", "partyid", str(req.user(), "partyid"))) {
-                if (req.param("bankcardnumber", "").equals(str(e.getAsJsonObject(), "bankcardnumber"))) {
+                if (req.param("bankcardnumber", "").equals(str(e.getAsJsonObject(), "bankcardnumber"))
+                        || req.param("uuid", "").equals(str(e.getAsJsonObject(), "partybankaccountid"))) {
                     card = e.getAsJsonObject();
                 }
             }
             if (card == null) {
                 return fail("银行卡不存在");
             }
-            account.addProperty("balance", usable.subtract(amount).setScale(2).toPlainString());
+            account.addProperty("balance", usable.subtract(amount).subtract(fee).setScale(2).toPlainString());
             account.addProperty("freezeamount", money(str(account, "freezeamount")).add(amount).setScale(2).toPlainString());
             JsonObject order = new JsonObject();
             order.addProperty("accountwithdraworderId", String.valueOf(System.nanoTime()));
@@ -152,6 +159,11 @@ public final class WalletEndpoints {
             order.addProperty("amount", amount.setScale(2).toPlainString());
             order.addProperty("bankcardnumber", str(card, "bankcardnumber"));
             order.addProperty("bankname", str(card, "bankname"));
+            order.addProperty("fee", fee.toPlainString());
+            order.addProperty("tasktime", req.param("tasktime", "T1"));
+            order.addProperty("transactionamount", amount.setScale(2).toPlainString());
+            order.addProperty("reachdate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()
+                    + ("D0".equals(req.param("tasktime")) ? 0 : 86400000L))));
             order.addProperty("status", "处理中");
             order.addProperty("applydate", now());
             order.addProperty("inputdate", now());
@@ -175,10 +187,7 @@ public final class WalletEndpoints {
             }
             return ok(list, stored.size());
         });
-        wallet("clientPartyAccountc/selectDetailByConditions", req -> {
-            JsonArray list = findAll("bills", "partyid", str(req.user(), "partyid"));
-            return ok(list, list.size());
-        });
+        wallet("clientPartyAccountc/selectDetailByConditions", WalletSdkEndpoints::bills);
 
         // Recharge: an order is made and handed to UnionPay by its tn; it stays unpaid here.
         wallet("clientRechargeOrderc/insertAccountRechargeOrderForOnlineRecharge", req -> {
@@ -196,17 +205,24 @@ public final class WalletEndpoints {
             token.addProperty("auth_token", Long.toHexString(System.nanoTime()));
             return ok(token);
         });
+        // The wallet SDK's start: balance, its gates from the stored party and account, the bound
+        // cards and the menu config stored for the caller's appid.
         wallet("clientIndexc/invork", req -> {
             JsonObject account = account(req);
             JsonObject main = new JsonObject();
             main.addProperty("usableamount", str(account, "balance"));
             main.addProperty("issettradepwd", String.valueOf(!empty(str(account, "tradepwd"))));
-            main.addProperty("isbusinesspermission", "true");
-            main.addProperty("accountstatus", "正常");
+            main.addProperty("isbusinesspermission", String.valueOf(certified(req.user())));
+            main.addProperty("accountstatus", str(account, "accountstatus"));
             JsonObject party = new JsonObject();
-            party.addProperty("mobilenumberisactive", "1");
+            party.addProperty("mobilenumberisactive", empty(str(req.user(), "mobilenumber")) ? "0" : "1");
             main.addProperty("partyjson", party.toString());
+            JsonObject limit = new JsonObject();
+            limit.add("limitnumber", account.get("limitnumber"));
+            limit.add("reasoncode", account.get("reasoncode"));
+            main.addProperty("partyaccountjson", limit.toString());
             main.addProperty("partybankaccountjson", findAll("bankcards", "partyid", str(req.user(), "partyid")).toString());
+            main.addProperty("appidjson", findAll("wallet_menus", "appid", req.param("appid")).toString());
             return ok(main);
         });
 
@@ -463,7 +479,7 @@ public final class WalletEndpoints {
     }
 
     /** The account of the logged-in party, made on first use. */
-    private static JsonObject account(BackendServer.Request req) {
+    static JsonObject account(BackendServer.Request req) {
         String partyid = str(req.user(), "partyid");
         JsonObject account = find("accounts", "partyid", partyid);
         if (account == null) {
@@ -473,9 +489,15 @@ public final class WalletEndpoints {
             account.addProperty("balance", "0.00");
             account.addProperty("cautionmoney", "0.00");
             account.addProperty("tradepwd", "");
+            account.addProperty("accountstatus", "正常");
             store("accounts").add(account);
         }
         return account;
+    }
+
+    /** A party whose identity card has been checked is a certified member. */
+    static boolean certified(JsonObject user) {
+        return "已审核".equals(str(user, "grsfz"));
     }
 
     private static JsonObject balance(JsonObject account) {
@@ -534,7 +556,7 @@ public final class WalletEndpoints {
         }
     }
 
-    private static BigDecimal money(String s) {
+    static BigDecimal money(String s) {
         try {
             return new BigDecimal(s.trim());
         } catch (Exception e) {
@@ -546,7 +568,7 @@ public final class WalletEndpoints {
         return s == null || s.isEmpty();
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
