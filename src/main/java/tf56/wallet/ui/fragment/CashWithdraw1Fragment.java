@@ -776,5 +776,6 @@ public class CashWithdraw1Fragment extends BaseFragment implements OnClickListen
 			tvAllWithdraw.setVisibility(View.GONE);
 		}
 		queryWithdrawRate();
+		onHiddenChanged(false);
 	}
 }
