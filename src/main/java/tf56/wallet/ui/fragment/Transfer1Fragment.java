@@ -278,7 +278,7 @@ public class Transfer1Fragment extends BaseFragment implements
                 // Submit stays disabled until the password result comes back or the amount is
                 // edited again.
                 mSubmitButton.setEnabled(false);
-                TradPwdInput1Fragment.launchForResult(this, "确定", new Bundle(), Common.TAG_RequestCode_TradPwdInput);
+                TradPwdInput1Fragment.launchForResult(this, "确定", new Bundle(), RequestCode_TradPwdInput);
             }
         }
     }
