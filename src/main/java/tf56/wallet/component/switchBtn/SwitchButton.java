@@ -11,6 +11,8 @@ import android.widget.CheckBox;
  */
 public class SwitchButton extends CheckBox {
 
+    private OnCheckedChangeListener listener;
+
     public SwitchButton(Context context) {
         this(context, null);
     }
@@ -22,8 +24,19 @@ public class SwitchButton extends CheckBox {
         }
     }
 
+    @Override
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        this.listener = listener;
+        super.setOnCheckedChangeListener(listener);
+    }
+
+    /**
+     * 代码设置状态，不通知监听器
+     */
     public void setChecked(boolean checked, boolean animate) {
+        super.setOnCheckedChangeListener(null);
         setChecked(checked);
+        super.setOnCheckedChangeListener(listener);
     }
 
     public void slideToChecked(boolean checked) {
