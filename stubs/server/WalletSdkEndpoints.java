@@ -577,8 +577,9 @@ public final class WalletSdkEndpoints {
         return ok(page, rows.size());
     }
 
+    /** A coupon's end of use is in milliseconds. */
     private static boolean expired(String end) {
-        return end != null && end.compareTo(now()) < 0;
+        return end != null && Long.parseLong(end) < System.currentTimeMillis();
     }
 
     /** The caller's order bill by its business number. */
