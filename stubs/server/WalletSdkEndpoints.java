@@ -428,19 +428,21 @@ public final class WalletSdkEndpoints {
 
     /** The filtered bills of the caller, newest first, one page: dates, types, status and number. */
     static Object bills(BackendServer.Request req) {
-        JsonArray rows = new JsonArray();
-        JsonArray mine = findAll("bills", "partyid", str(req.user(), "partyid"));
-        for (int i = mine.size() - 1; i >= 0; i--) {
-            JsonObject b = mine.get(i).getAsJsonObject();
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : findAll("bills", "partyid", str(req.user(), "partyid"))) {
+            JsonObject b = e.getAsJsonObject();
             String date = String.valueOf(str(b, "transactiondate"));
             if (date.compareTo(req.param("fromdate", "")) >= 0 && date.compareTo(req.param("todate", "9")) <= 0
                     && matches(req.param("transactiontype"), str(b, "transactiontype"))
                     && matches(req.param("businesstype"), str(b, "businesstype"))
                     && matches(req.param("status"), str(b, "status"))
                     && matches(req.param("businessnumber"), str(b, "businessnumber"))) {
-                rows.add(b);
+                found.add(b);
             }
         }
+        found.sort((a, b) -> String.valueOf(str(b, "transactiondate")).compareTo(String.valueOf(str(a, "transactiondate"))));
+        JsonArray rows = new JsonArray();
+        found.forEach(rows::add);
         return BackendServer.page(req, rows, "20");
     }
 

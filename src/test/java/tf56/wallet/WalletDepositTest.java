@@ -2,11 +2,13 @@ package tf56.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
@@ -32,11 +34,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.BackendServer;
 import tf56.wallet.ui.WalletMainActivity;
-import tf56.wallet.ui.fragment.Deposite1Fragment;
+import tf56.wallet.ui.base.WebViewInterface;
 
 /**
- * Top-up through the wallet SDK (WalletLauncher.depositForResult): the recharge order is made on the
- * server and handed to UnionPay, which takes no payment, so the top-up comes back unpaid.
+ * Top-up through the wallet SDK (WalletLauncher.depositForResult) and its cashier page: the recharge
+ * order is made on the server and handed to UnionPay, which takes no payment, so the top-up comes
+ * back unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletDepositTest {
@@ -91,12 +94,13 @@ public class WalletDepositTest {
         assertNotNull("top-up page opened", page);
         ActivityController<WalletMainActivity> pageController = Robolectric.buildActivity(WalletMainActivity.class, page).setup();
         WalletMainActivity pageActivity = pageController.get();
-        Deposite1Fragment fragment = (Deposite1Fragment) pageActivity.getSupportFragmentManager()
-                .findFragmentByTag(Deposite1Fragment.class.getSimpleName());
-        assertNotNull(fragment);
-
-        // The cashier page asks for 100 yuan: the order is made and UnionPay is started with its tn.
-        fragment.doUnionPay("100");
+        // The cashier page from the server hands the amount to the SDK's bridge; 100 yuan are asked
+        // for through it: the order is made and UnionPay is started with its tn.
+        WebView web = pageActivity.findViewById(R.id.webview);
+        String url = WalletPages.await(() -> shadowOf(web).getLastLoadedUrl());
+        String cashier = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        assertTrue(cashier.contains("tf56.doUnionPay("));
+        ((WebViewInterface) shadowOf(web).getJavascriptInterface("tf56")).doUnionPay("100");
         Intent pay = awaitStarted(shadowOf(pageActivity));
         assertNotNull("UnionPay started", pay);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());

@@ -87,12 +87,12 @@ public class TaskWalletInit1{
 		protected BaseResult doInBackground(Void... params) {
 			for(ActionRequest req : requestList)
 				TFWalletAction.getInstance().postActionRequest(req, this);
-			// A single wait() with no loop and no timeout. If notify() fires before this thread
-			// enters wait(), the signal is lost and the thread keeps waiting. An interrupt only
-			// prints a stack trace, and execution then falls through to the map lookup.
+			// Waits until every request has its response, also when they came before the wait. An
+			// interrupt only prints a stack trace, and execution then falls through to the map lookup.
 			synchronized (signle) {
 				try {
-					signle.wait();
+					while (responseMap.size() < requestList.size())
+						signle.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

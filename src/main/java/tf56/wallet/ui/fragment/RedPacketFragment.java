@@ -130,7 +130,8 @@ public class RedPacketFragment extends BaseFragment{
             // block until every request has been answered
             synchronized (signle) {
                 try {
-                    signle.wait();
+                    while (responseMap.size() < requestList.size())
+                        signle.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -601,13 +601,12 @@ public class WalletMainFragment extends BaseFragment {
             for (TFWalletAction.ActionRequest request : requestList) {
                 TFWalletAction.getInstance().postActionRequest(request, this);
             }
-            // Parks the background thread until onActionResponse sees all responses and calls
-            // notify. If every response already arrived before this wait starts, the notify is
-            // lost and the wait has no timeout, so onPostExecute runs only if the thread is
-            // interrupted.
+            // Parks the background thread until onActionResponse has seen all responses, also
+            // when they all arrived before this wait starts.
             synchronized (signle) {
                 try {
-                    signle.wait();
+                    while (responseMap.size() < requestList.size())
+                        signle.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
