@@ -221,7 +221,7 @@ public final class WalletEndpoints {
             limit.add("limitnumber", account.get("limitnumber"));
             limit.add("reasoncode", account.get("reasoncode"));
             main.addProperty("partyaccountjson", limit.toString());
-            main.addProperty("partybankaccountjson", findAll("bankcards", "partyid", str(req.user(), "partyid")).toString());
+            main.addProperty("partybankaccountjson", WalletSdkEndpoints.cards(req.user()).toString());
             main.addProperty("appidjson", findAll("wallet_menus", "appid", req.param("appid")).toString());
             return ok(main);
         });

@@ -107,6 +107,7 @@ public final class WalletSdkEndpoints {
 
         // Bank cards, shown as the SDK reads them; a new card's bank comes from its BIN.
         sdk("clientPartyc/getPartyWithdrawBankList", req -> ok(cards(req.user())));
+        sdk("clientPartyBankAccountc/selectPartyBankAccountListByPartyIdNew", req -> ok(cards(req.user())));
         sdk("clientCashBillSitec/getBankCardInfoByCardCode", req -> {
             JsonObject bin = bin(req.param("cardcode", ""));
             return ok(bin == null ? new JsonObject() : bin);

@@ -223,10 +223,11 @@ public class AccountLevelFragment extends BaseFragment implements View.OnClickLi
 			}
 			synchronized(signle) {
 				try {
-					// Wakes only when onActionResponse has stored one response per request; if any
-					// action never calls back, this thread waits forever and the progress stays
-					// shown.
-					signle.wait();
+					// Wakes only when onActionResponse has stored one response per request, also when
+					// they came before the wait; if any action never calls back, this thread waits
+					// forever and the progress stays shown.
+					while (responseMap.size() < requestList.size())
+						signle.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -303,8 +304,6 @@ public class AccountLevelFragment extends BaseFragment implements View.OnClickLi
 			// bring the wait closer to release.
 			if(responseMap.size() == requestList.size()) {
 				synchronized(signle) {
-					// Can run before the background thread reaches wait(); the notify is then lost
-					// and the wait never ends.
 					signle.notify();
 				}
 			}
