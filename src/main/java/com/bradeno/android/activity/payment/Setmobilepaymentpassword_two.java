@@ -59,7 +59,7 @@ public class Setmobilepaymentpassword_two extends FragmentActivity implements Vi
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//去除标题
 		lm = getSupportLoaderManager();
-		setContentView(R.layout.setmobilepaymentpassword_two);
+		setContentView(R.layout.setmobilepaymentpassword_two_security);
 		AppUtil.updateStatusbar(this);
 		handler_error = new HandleError(this);
 		findViews();

@@ -95,7 +95,7 @@ public class Authentication extends FragmentActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.authentication);
+		this.setContentView(R.layout.authentication_certificates);
 		ActivityManager.addActivity(this, "Authentication");
 		lm = getSupportLoaderManager();
 		partyid = SaveData.getString("partyid", "");

@@ -1,0 +1,85 @@
+package com.bradeno.android.activity.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bradeno.android.activity.Tap;
+import com.bradeno.common.util.MD5;
+import com.draleno.module.common.AppPreferences;
+import com.ixlaria.goodstaxi.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+import server.WalletEndpoints;
+
+/** Setting the payment password: SMS code and ID number on the first screen, the password twice on the second; the account keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentPasswordSetupTest {
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    /** The older screens call the addresses of the string settings production_*_url, on the stand-in's default port. */
+    private static void signIn() throws Exception {
+        AppPreferences.clear();
+        String base = "http://127.0.0.1:" + BackendServer.start(BackendServer.DEFAULT_PORT) + "/";
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
+                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build()).build()).execute().body().string();
+        JSONObject party = new JSONObject(body).getJSONObject("data");
+        AppPreferences.putString("partyid", party.getString("partyid"));
+        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+    }
+
+    private static boolean await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void passwordIsSetWithSmsCode() throws Exception {
+        signIn();
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), Setmobilepaymentpassword.class).putExtra(Setmobilepaymentpassword.types, 1);
+        Setmobilepaymentpassword codePage = Robolectric.buildActivity(Setmobilepaymentpassword.class, first).setup().get();
+        ((EditText) codePage.findViewById(R.id.pay_pwd)).setText("13800000001");
+        Tap.on(codePage.findViewById(R.id.pay_submit));
+        assertTrue("code sent", await(() -> WalletEndpoints.lastCode("13800000001") != null));
+        ((EditText) codePage.findViewById(R.id.pay_sfz)).setText("330100199001010011");
+        ((EditText) codePage.findViewById(R.id.pay_duanxin)).setText(WalletEndpoints.lastCode("13800000001"));
+        Tap.on(codePage.findViewById(R.id.t_submit));
+
+        Intent second = shadowOf(codePage).getNextStartedActivity();
+        Setmobilepaymentpassword_two pwdPage = Robolectric.buildActivity(Setmobilepaymentpassword_two.class, second).setup().get();
+        ((EditText) pwdPage.findViewById(R.id.o_password)).setText("135790");
+        ((EditText) pwdPage.findViewById(R.id.t_password)).setText("135790");
+        Tap.on(pwdPage.findViewById(R.id.o_submit));
+        assertTrue("password stored", await(() -> !BackendServer.str(BackendServer.find("accounts", "partyid", "10001"), "tradepwd").isEmpty()));
+        assertEquals(MD5.md5("135790"), BackendServer.str(BackendServer.find("accounts", "partyid", "10001"), "tradepwd"));
+    }
+}
