@@ -221,6 +221,28 @@ public final class BackendServer {
         return o;
     }
 
+    /**
+     * Keeps the file of an upload's part (table "uploads": id, name, base64) and returns the URL it is
+     * served at (uploads/file?id=), or null when the call sent no such part.
+     */
+    public static String keepUpload(Request req, String part) {
+        byte[] data = req.uploads.get(part);
+        if (data == null) {
+            return null;
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("id", String.valueOf(store("uploads").size() + 1));
+        file.addProperty("name", req.files.get(part));
+        file.addProperty("base64", java.util.Base64.getEncoder().encodeToString(data));
+        store("uploads").add(file);
+        return url("uploads/file?id=" + str(file, "id"));
+    }
+
+    /** The full URL of a path of this server. */
+    public static String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
+    }
+
     // ---------------------------------------------------------------- requests
 
     public static final class Request {
@@ -228,6 +250,8 @@ public final class BackendServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         /** Names of uploaded multipart files, by part name. */
         public final Map<String, String> files = new LinkedHashMap<>();
+        /** The bytes of the uploaded multipart files, by part name. */
+        public final Map<String, byte[]> uploads = new LinkedHashMap<>();
         Request(String path) {
             this.path = path;
         }
@@ -327,7 +351,7 @@ public final class BackendServer {
         }
     }
 
-    /** Text parts become params; file parts are noted by name (their bytes are not kept). */
+    /** Text parts become params; file parts are noted by name, their bytes kept in uploads. */
     private static void parseMultipart(String type, byte[] data, Request req) {
         int b = type.indexOf("boundary=");
         if (b < 0) {
@@ -349,6 +373,7 @@ public final class BackendServer {
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             if (file.find()) {
                 req.files.put(name.group(1), file.group(1));
+                req.uploads.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 req.params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
@@ -375,6 +400,10 @@ public final class BackendServer {
             return GSON.toJson(env);
         });
         on("drumbeatingcs/querySplash", false, req -> ok(seed.get("splash")));
+        on("uploads/file", false, req -> {
+            JsonObject file = find("uploads", "id", req.param("id"));
+            return file == null ? fail("文件不存在") : java.util.Base64.getDecoder().decode(str(file, "base64"));
+        });
 
         on("passport/loginappcs/loginApp", false, BackendServer::login);
         on("passport/logoutApp", true, req -> {

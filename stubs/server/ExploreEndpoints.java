@@ -9,7 +9,10 @@
  * Refusals are kept in "refusals", shares in "shares". The gold-bean ledger lists the driver's rows of
  * "golden_beans", his lottery wins those of "lottery_draws"; the insurance city picker lists
  * "open_cities". Car-sticker campaigns are "sticker_activities" (a driver's photo upload goes to
- * "sticker_entries", status 待审核), sticker reimbursement claims go to "reimbursements".
+ * "sticker_entries", status 待审核, with the photos kept as uploads), sticker reimbursement claims go to
+ * "reimbursements"; a driver in "sticker_blacklist" may not take part. Car insurance bookings go to
+ * "car_insurances" (insurers by city: "insurance_companies"), social insurance applications to
+ * "social_securities".
  */
 package server;
 
@@ -45,27 +48,7 @@ public final class ExploreEndpoints {
                 if (!"0".equals(str(goods, "status"))) {
                     return taken("货源已被抢");
                 }
-                String partyid = str(req.user(), "partyid");
-                goods.addProperty("status", "1");
-                goods.addProperty("topartyid", partyid);
-                JsonObject order = new JsonObject();
-                order.addProperty("tradenumber", "T" + System.nanoTime());
-                order.addProperty("goodstaxitradeid", String.valueOf(store("orders").size() + 1000));
-                for (String k : new String[]{"goodssourcenumber", "frompartyid", "fromcity", "fromaddress", "fromlongitude",
-                        "fromlatitude", "tocity", "toaddress", "tolongitude", "tolatitude", "goodsname"}) {
-                    order.add(k, goods.get(k));
-                }
-                order.add("goodsweight", goods.get("weight"));
-                order.add("goodsvolume", goods.get("volume"));
-                order.add("driverincome", goods.get("amount"));
-                order.add("usecartime", goods.get("usecardate"));
-                order.addProperty("topartyid", partyid);
-                order.addProperty("status", "待出车");
-                order.addProperty("paytype", "0");
-                order.addProperty("tradeimagestatus", "0");
-                order.addProperty("evaluatestatus", "未评价");
-                order.add("waypoints", new JsonArray());
-                store("orders").add(order);
+                take(goods, str(req.user(), "partyid"));
                 return grabbed();
             }
         });
@@ -132,7 +115,9 @@ public final class ExploreEndpoints {
                 page(req, BackendServer.findAll("lottery_draws", "partyid", str(req.user(), "partyid")), "20"));
 
         // car-sticker campaigns (table "sticker_activities"); a driver's upload is kept in "sticker_entries"
-        on("carstickercs/isCanAttendActivity", true, req -> ok(""));
+        // a driver on the blacklist ("sticker_blacklist") may not take part
+        on("carstickercs/isCanAttendActivity", true, req -> find("sticker_blacklist", "partyid", str(req.user(), "partyid")) != null
+                ? fail("您已被限制参加车贴活动") : ok(""));
         on("ehuodiactivitycs/activityList", true, req -> page(req, store("sticker_activities"), "20"));
         on("carstickercs/activityInfo", true, req -> {
             JsonObject activity = find("sticker_activities", "ehuodiactivityid", req.param("ehuodiactivityid"));
@@ -142,6 +127,10 @@ public final class ExploreEndpoints {
             JsonObject detail = activity.deepCopy();
             JsonObject entry = stickerEntry(str(req.user(), "partyid"), req.param("ehuodiactivityid"));
             detail.addProperty("status", entry == null ? "未参加" : str(entry, "status"));
+            if (entry != null) {
+                detail.add("imageurl1", entry.get("imageurl1"));
+                detail.add("imageurl2", entry.get("imageurl2"));
+            }
             return ok(detail);
         });
         on("carstickercs/uploadImage", true, req -> {
@@ -155,8 +144,8 @@ public final class ExploreEndpoints {
             entry.addProperty("partyid", str(req.user(), "partyid"));
             entry.addProperty("ehuodiactivityid", req.param("ehuodiactivityid"));
             entry.addProperty("status", "待审核");
-            entry.addProperty("imageurl1", "");
-            entry.addProperty("imageurl2", "");
+            entry.addProperty("imageurl1", BackendServer.keepUpload(req, "file1"));
+            entry.addProperty("imageurl2", BackendServer.keepUpload(req, "file2"));
             entry.addProperty("desc", "");
             store("sticker_entries").add(entry);
             return ok(entry);
@@ -191,6 +180,8 @@ public final class ExploreEndpoints {
             for (String k : new String[]{"quoteprice", "producedate", "carplatenumber", "mobilenumber", "applydesc"}) {
                 claim.addProperty(k, req.param(k));
             }
+            claim.addProperty("imageurl1", BackendServer.keepUpload(req, "imageurl1"));
+            claim.addProperty("imageurl2", BackendServer.keepUpload(req, "imageurl2"));
             claim.addProperty("status", "待审核");
             claim.addProperty("desc", "");
             store("reimbursements").add(claim);
@@ -199,9 +190,112 @@ public final class ExploreEndpoints {
         on("reimbursecheckcs/applyedList", true, req ->
                 page(req, BackendServer.findAll("reimbursements", "partyid", str(req.user(), "partyid")), "20"));
 
+        // car insurance: the driver's data, his vehicle-licence photo (kept on the user as xszurl), the
+        // insurers of a city ("insurance_companies") and the booking ("car_insurances")
+        on("carinsurancecs/selectPartyInfoByPartyId", true, req -> {
+            JsonObject user = req.user();
+            JsonObject info = new JsonObject();
+            info.add("realname", user.get("realname"));
+            info.add("mobilenumber", user.get("mobilenumber"));
+            info.add("cityname", user.get("cityname"));
+            info.add("citycode", user.get("citycode"));
+            JsonObject car = find("vehicles", "partyid", str(user, "partyid"));
+            info.add("carplatenumber", car == null ? null : car.get("carplatenumber"));
+            return ok(info);
+        });
+        on("carinsurancecs/uploadPartyXSZUrl", true, req -> {
+            String url = BackendServer.keepUpload(req, "file");
+            if (url == null) {
+                return fail("请上传行驶证照片");
+            }
+            req.user().addProperty("xszurl", url);
+            JsonObject data = new JsonObject();
+            data.addProperty("xszurl", url);
+            return ok(data);
+        });
+        on("carinsurancecs/selectPartyXSZUrl", true, req -> ok(str(req.user(), "xszurl") == null ? "" : str(req.user(), "xszurl")));
+        on("insurancecompanycs/selectList", true, req ->
+                page(req, BackendServer.findAll("insurance_companies", "areaname", req.param("areaname")), "30"));
+        on("carinsurancecs/insertCarInsuranceOrder", true, req -> {
+            JsonObject booking = new JsonObject();
+            booking.addProperty("carinsuranceid", String.valueOf(store("car_insurances").size() + 1));
+            for (String k : new String[]{"partyid", "realname", "mobilenumber", "cityname", "citycode", "carplatenumber", "xszurl",
+                    "expirationdate", "insurancecompany", "liabilitylimit", "reserinsurances"}) {
+                if (req.param(k, "").isEmpty() && !"reserinsurances".equals(k)) {
+                    return fail("请填写完整的投保信息");
+                }
+                booking.addProperty(k, req.param(k, ""));
+            }
+            store("car_insurances").add(booking);
+            JsonObject data = new JsonObject();
+            data.add("carinsuranceid", booking.get("carinsuranceid"));
+            return ok(data);
+        });
+
+        // social insurance: the driver's data and ID-card photo (kept on the user as certificateurl),
+        // the application ("social_securities")
+        on("partycs/selectPartyInfoByPartyId", true, req -> {
+            JsonObject user = req.user();
+            JsonObject info = new JsonObject();
+            for (String k : new String[]{"realname", "mobilenumber", "certificatenumber", "certificateurl"}) {
+                info.add(k, user.get(k));
+            }
+            info.add("areaname", user.get("cityname"));
+            return ok(info);
+        });
+        on("partycs/uploadPartyImage", true, req -> {
+            String url = BackendServer.keepUpload(req, "file");
+            if (url == null) {
+                return fail("请上传身份证照片");
+            }
+            req.user().addProperty("certificateurl", url);
+            JsonObject data = new JsonObject();
+            data.addProperty("sfzurl", url);
+            return ok(data);
+        });
+        on("socialsecuritycs/insertSocialSecurity", true, req -> {
+            JsonObject application = new JsonObject();
+            application.addProperty("socialsecurityid", String.valueOf(store("social_securities").size() + 1));
+            for (String k : new String[]{"partyid", "mobilenumber", "areaname", "realname", "certificatenumber", "certificateurl",
+                    "applysecuritydate", "applysecurityyearnum"}) {
+                if (req.param(k, "").isEmpty()) {
+                    return fail("请填写完整的参保信息");
+                }
+                application.addProperty(k, req.param(k, ""));
+            }
+            store("social_securities").add(application);
+            return ok(str(application, "socialsecurityid"));
+        });
+
         // the driver's gold-bean ledger (table "golden_beans")
         on("goldenbeanrecordcs/selectGoldenBeanRecordList", true, req ->
                 page(req, BackendServer.findAll("golden_beans", "partyid", str(req.user(), "partyid")), "20"));
+    }
+
+    /** The driver takes an open goods source: it is marked taken and becomes his order (status 待出车). */
+    static JsonObject take(JsonObject goods, String partyid) {
+        goods.addProperty("status", "1");
+        goods.addProperty("topartyid", partyid);
+        JsonObject order = new JsonObject();
+        order.addProperty("tradenumber", "T" + System.nanoTime());
+        order.addProperty("goodstaxitradeid", String.valueOf(store("orders").size() + 1000));
+        for (String k : new String[]{"goodssourcenumber", "frompartyid", "fromcity", "fromaddress", "fromlongitude",
+                "fromlatitude", "tocity", "toaddress", "tolongitude", "tolatitude", "goodsname"}) {
+            order.add(k, goods.get(k));
+        }
+        order.add("goodsweight", goods.get("weight"));
+        order.add("goodsvolume", goods.get("volume"));
+        order.add("driverincome", goods.get("amount"));
+        order.add("usecartime", goods.get("usecardate"));
+        order.addProperty("topartyid", partyid);
+        order.addProperty("status", "待出车");
+        order.addProperty("paytype", "0");
+        order.addProperty("tradeimagestatus", "0");
+        order.addProperty("evaluatestatus", "未评价");
+        order.addProperty("tradedate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        order.add("waypoints", new JsonArray());
+        store("orders").add(order);
+        return order;
     }
 
     private static JsonObject stickerEntry(String partyid, String activityId) {
@@ -214,7 +308,7 @@ public final class ExploreEndpoints {
     }
 
     /** The goods row under the names the offer models read. */
-    private static JsonObject offer(JsonObject goods) {
+    static JsonObject offer(JsonObject goods) {
         JsonObject o = goods.deepCopy();
         o.add("fromregion", goods.get("fromcity"));
         o.add("fromtown", goods.get("fromaddress"));

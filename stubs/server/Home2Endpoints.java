@@ -130,7 +130,7 @@ public final class Home2Endpoints {
     }
 
     /** The driver's orders dealt between from and to (both ends included). */
-    private static List<JsonObject> ordersBetween(JsonObject user, Date from, Date to) {
+    static List<JsonObject> ordersBetween(JsonObject user, Date from, Date to) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : findAll("orders", "topartyid", str(user, "partyid"))) {
             Date d = parse(str(e.getAsJsonObject(), "tradedate"));
@@ -142,7 +142,7 @@ public final class Home2Endpoints {
     }
 
     /** 1 = taken, 2 = refused by the driver (主动拒单), 3 = refused on time-out (超时拒单). */
-    private static String responseCode(JsonObject order) {
+    static String responseCode(JsonObject order) {
         String status = str(order, "status");
         return "主动拒单".equals(status) ? "2" : "超时拒单".equals(status) ? "3" : "1";
     }
@@ -157,7 +157,7 @@ public final class Home2Endpoints {
         return n;
     }
 
-    private static Date parse(String text) {
+    static Date parse(String text) {
         if (text == null || text.length() < 10) {
             return null;
         }

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the backend endpoints of the home screens (bound city, on/off duty, check-in,
- * ranking, weekly statistics, push preferences, part-load volume, banners, the unrated-order badge),
- * part of the BackendServer stand-in.
+ * ranking, weekly statistics, push preferences, part-load volume, banners, the unrated-order badge,
+ * the heat map) and of the old home (its goods list and grab, income by period), part of the
+ * BackendServer stand-in.
  *
- * Reads the seed tables "users", "vehicles" and "orders" (an order's driver is topartyid, its
- * income driverincome); keeps on the user: action (上班/下班), pushconfig, tagsid, checkins (dates);
- * on the vehicle: surplusvolume. Banners come from the seed's optional "banners" list.
+ * Reads the seed tables "users", "vehicles", "goods" and "orders" (an order's driver is topartyid,
+ * its income driverincome); keeps on the user: action (上班/下班), pushconfig, tagsid, checkins (dates);
+ * on the vehicle: surplusvolume. Banners and popups are the rows of "drumbeatings" (type, clientid,
+ * img, url); a check-in earns the reward of "checkin_rewards" (days in a row, amount of gold beans).
  */
 package server;
 
@@ -27,7 +29,6 @@ import static server.BackendServer.find;
 import static server.BackendServer.findAll;
 import static server.BackendServer.ok;
 import static server.BackendServer.on;
-import static server.BackendServer.seedValue;
 import static server.BackendServer.store;
 import static server.BackendServer.str;
 
@@ -37,6 +38,7 @@ public final class HomeEndpoints {
     }
 
     static void register() {
+        registerOldHome();
         on("partymanagecs/selectCityCodeByPartyId", true, req -> {
             JsonObject user = req.user();
             if (str(user, "cityname") == null || str(user, "cityname").isEmpty()) {
@@ -98,14 +100,28 @@ public final class HomeEndpoints {
             return ok(data);
         });
 
+        // This week (from Monday): the orders dealt, those taken (tradesum), their income and the share taken.
         on("carseascs/selectDataOfWeekStatic", true, req -> {
-            JsonObject user = req.user();
-            JsonArray orders = findAll("orders", "topartyid", str(user, "partyid"));
+            Calendar monday = Calendar.getInstance();
+            monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+            monday.set(Calendar.HOUR_OF_DAY, 0);
+            monday.set(Calendar.MINUTE, 0);
+            monday.set(Calendar.SECOND, 0);
+            Date sunday = new Date(monday.getTimeInMillis() + 7L * 24 * 3600 * 1000 - 1000);
+            List<JsonObject> orders = Home2Endpoints.ordersBetween(req.user(), monday.getTime(), sunday);
+            int traded = 0;
+            double income = 0;
+            for (JsonObject o : orders) {
+                if ("1".equals(Home2Endpoints.responseCode(o)) && !"已取消".equals(str(o, "status"))) {
+                    traded++;
+                    income += Double.parseDouble(str(o, "driverincome"));
+                }
+            }
             JsonObject stats = new JsonObject();
             stats.addProperty("tradecount", orders.size());
-            stats.addProperty("tradesum", orders.size());
-            stats.addProperty("weekincome", income(str(user, "partyid")));
-            stats.addProperty("dispatchrating", str(user, "positiverating") == null ? "0" : str(user, "positiverating"));
+            stats.addProperty("tradesum", traded);
+            stats.addProperty("weekincome", income);
+            stats.addProperty("dispatchrating", orders.isEmpty() ? "0" : String.valueOf(traded * 100 / orders.size()));
             return ok(stats);
         });
 
@@ -161,19 +177,52 @@ public final class HomeEndpoints {
                 return fail("今天已签到");
             }
             checkins(user).add(today());
+            // The reward of the longest run of days in "checkin_rewards" that the driver has reached,
+            // booked in his gold-bean ledger.
+            int days = consecutiveDays(user), amount = 0, reached = 0;
+            for (JsonElement e : store("checkin_rewards")) {
+                int need = e.getAsJsonObject().get("days").getAsInt();
+                if (need <= days && need >= reached) {
+                    reached = need;
+                    amount = e.getAsJsonObject().get("amount").getAsInt();
+                }
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("partyid", str(user, "partyid"));
+            bean.addProperty("createdate", now());
+            bean.addProperty("detailtype", "签到");
+            bean.addProperty("beanchange", "+" + amount);
+            JsonArray ledger = store("golden_beans");
+            ledger.add(bean);
+            for (int i = ledger.size() - 1; i > 0; i--) {
+                ledger.set(i, ledger.get(i - 1));
+            }
+            ledger.set(0, bean);
             JsonObject reward = new JsonObject();
-            reward.addProperty("amount", 0);
-            return ok(reward, consecutiveDays(user));
+            reward.addProperty("amount", amount);
+            return ok(reward, days);
         });
 
+        // The stored campaigns ("drumbeatings") of the asked type (banner or popups) for the client; an
+        // image kept on this server is given its full URL.
         on("drumbeatingcs/selectUsingDrumbeatingList", false, req -> {
-            JsonArray banners = seedValue("banners") != null ? seedValue("banners").getAsJsonArray() : new JsonArray();
-            JsonObject banner = new JsonObject();
-            banner.addProperty("code", req.param("code", ""));
-            banner.add("imglist", banners);
+            String type = req.param("type", "banner");
+            JsonArray images = new JsonArray();
+            for (JsonElement e : store("drumbeatings")) {
+                JsonObject row = e.getAsJsonObject();
+                if (type.equals(str(row, "type")) && req.param("clientid", "").equals(str(row, "clientid"))) {
+                    JsonObject image = row.deepCopy();
+                    if (!str(row, "img").startsWith("http")) {
+                        image.addProperty("img", BackendServer.url(str(row, "img")));
+                    }
+                    images.add(image);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("code", type);
+            list.add("imglist", images);
             JsonObject data = new JsonObject();
-            data.add("banner", banner);
-            data.add("popups", new JsonArray());
+            data.add(type, list);
             return ok(data);
         });
 
@@ -188,6 +237,157 @@ public final class HomeEndpoints {
             }
             return ok(String.valueOf(count));
         });
+    }
+
+    /** The heat map, the old home's goods list and grab (FindGood, SupplyDetails) and its income by period. */
+    static void registerOldHome() {
+        // The origins of the open goods sources inside the map's box.
+        on("goodsseascs/selectThermodynamicCharByDriver", true, req -> {
+            double minLng = Double.parseDouble(req.param("minlon")), maxLng = Double.parseDouble(req.param("maxlon"));
+            double minLat = Double.parseDouble(req.param("minlat")), maxLat = Double.parseDouble(req.param("maxlat"));
+            JsonArray points = new JsonArray();
+            for (JsonElement e : store("goods")) {
+                JsonObject goods = e.getAsJsonObject();
+                double lng = Double.parseDouble(str(goods, "fromlongitude")), lat = Double.parseDouble(str(goods, "fromlatitude"));
+                if ("0".equals(str(goods, "status")) && lng >= minLng && lng <= maxLng && lat >= minLat && lat <= maxLat) {
+                    JsonObject point = new JsonObject();
+                    point.addProperty("fromLatitude", lat);
+                    point.addProperty("fromLongitude", lng);
+                    points.add(point);
+                }
+            }
+            return ok(points);
+        });
+
+        // The open goods sources, nearest to the driver (lat, lon) first, a page at a time; a driver
+        // whose vehicle has no length is sent to fill it in (code CL_001).
+        on("goodstaxiappcs/selectGoodsSourceByDriver", true, req -> {
+            JsonObject vehicle = find("vehicles", "partyid", str(req.user(), "partyid"));
+            if (vehicle == null || str(vehicle, "carlong") == null || str(vehicle, "carlong").isEmpty()) {
+                return coded(false, "需要设置车长", "CL_001");
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : store("goods")) {
+                JsonObject goods = e.getAsJsonObject();
+                if ("0".equals(str(goods, "status"))) {
+                    JsonObject seas = ExploreEndpoints.offer(goods);
+                    seas.addProperty("budgetcost", str(goods, "amount"));
+                    seas.addProperty("bonus", str(goods, "bonus") == null ? "0" : str(goods, "bonus"));
+                    seas.addProperty("distance", String.valueOf(Math.round(metres(req.param("lat"), req.param("lon"), goods))));
+                    JsonObject row = new JsonObject();
+                    row.add("goodsseas", seas);
+                    rows.add(row);
+                }
+            }
+            rows.sort((a, b) -> Double.compare(Double.parseDouble(str(a.getAsJsonObject("goodsseas"), "distance")),
+                    Double.parseDouble(str(b.getAsJsonObject("goodsseas"), "distance"))));
+            JsonArray list = new JsonArray();
+            rows.forEach(list::add);
+            return BackendServer.page(req, list, "10");
+        });
+        // Whether a goods source can still be grabbed: open ones are shown in detail (code GN002).
+        on("goodstaxiappcs/selectGoodsIsAbleToGrab", true, req -> {
+            JsonObject goods = find("goods", "goodssourcenumber", req.param("goodssourcenumber"));
+            return goods != null && "0".equals(str(goods, "status")) ? coded(true, "货源可抢", "GN002") : coded(false, "货源已被抢", "");
+        });
+        // The grab of the old screens: an open goods source becomes the driver's order at once.
+        on("goodstaxiappcs/updateOfferIsCalled", true, req -> {
+            JsonObject goods = find("goods", "goodsseasid", req.param("goodsseasid"));
+            if (goods == null || !"0".equals(str(goods, "status"))) {
+                return fail("货源已被抢");
+            }
+            ExploreEndpoints.take(goods, str(req.user(), "partyid"));
+            return ok("");
+        });
+        // The grab's outcome, polled by Main: the driver's order of that goods source, or who took it.
+        on("goodstaxiappcs/selectIsExistTradeByGoodsSeasId", true, req -> {
+            JsonObject goods = find("goods", "goodsseasid", req.param("goodsseasid"));
+            if (goods == null) {
+                return fail("货源不存在");
+            }
+            String partyId = str(req.user(), "partyid");
+            for (JsonElement e : findAll("orders", "goodssourcenumber", str(goods, "goodssourcenumber"))) {
+                if (partyId.equals(str(e.getAsJsonObject(), "topartyid"))) {
+                    JsonObject env = ok(e);
+                    env.addProperty("msg", "抢单成功");
+                    return env;
+                }
+            }
+            if (!"0".equals(str(goods, "status"))) {
+                return fail("货源已被其他司机抢走");
+            }
+            JsonObject env = ok("");
+            env.addProperty("msg", "抢单中,请稍等");
+            return env;
+        });
+        // The old home's check that this app is the driver's online one; the device is kept.
+        on("goodstaxiappcs/checkOnlineApp", true, req -> {
+            req.user().addProperty("imei", req.param("imei", ""));
+            return ok("");
+        });
+
+        // Income between datestart and dateend: the driver's taken orders of those days, one row per
+        // week (Monday to Sunday, newest first), with the period's total.
+        on("goodstaxiappcs/selectPeriodList", true, req -> {
+            SimpleDateFormat in = new SimpleDateFormat("yyyy-M-d HH:mm:ss", Locale.US);
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            List<JsonObject> orders = Home2Endpoints.ordersBetween(req.user(), in.parse(req.param("datestart")), in.parse(req.param("dateend")));
+            java.util.TreeMap<String, double[]> weeks = new java.util.TreeMap<>(Collections.reverseOrder());
+            double total = 0;
+            for (JsonObject o : orders) {
+                if (!"1".equals(Home2Endpoints.responseCode(o)) || "已取消".equals(str(o, "status"))) {
+                    continue;
+                }
+                Calendar monday = Calendar.getInstance();
+                monday.setTime(Home2Endpoints.parse(str(o, "tradedate")));
+                monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+                double[] sums = weeks.computeIfAbsent(day.format(monday.getTime()), k -> new double[4]);
+                String[] parts = {"driverincome", "subsidy", "reparation", "cashredpacket"};
+                for (int i = 0; i < 4; i++) {
+                    double v = str(o, parts[i]) == null ? 0 : Double.parseDouble(str(o, parts[i]));
+                    sums[i] += v;
+                    total += v;
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (java.util.Map.Entry<String, double[]> w : weeks.entrySet()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("startdate", w.getKey());
+                row.addProperty("enddate", day.format(new Date(day.parse(w.getKey()).getTime() + 6L * 24 * 3600 * 1000)));
+                row.addProperty("payment", String.valueOf(w.getValue()[0]));
+                row.addProperty("subsidy", String.valueOf(w.getValue()[1]));
+                row.addProperty("reparation", String.valueOf(w.getValue()[2]));
+                row.addProperty("cashredpacket", String.valueOf(w.getValue()[3]));
+                list.add(row);
+            }
+            JsonObject page = BackendServer.page(req, list, "5");
+            JsonObject income = new JsonObject();
+            income.addProperty("totalamount", String.valueOf(total));
+            income.add("list", page.get("data"));
+            page.add("data", income);
+            return page;
+        });
+    }
+
+    /** An answer whose data carries the code the old screens read. */
+    private static JsonObject coded(boolean success, String msg, String code) {
+        JsonObject data = new JsonObject();
+        data.addProperty("code", code);
+        JsonObject env = success ? ok(data) : fail(msg);
+        env.addProperty("msg", msg);
+        env.add("data", data);
+        return env;
+    }
+
+    /** Metres from a position (lat, lng as sent; 0 when missing) to a goods source's origin. */
+    private static double metres(String lat, String lng, JsonObject goods) {
+        try {
+            double la1 = Math.toRadians(Double.parseDouble(lat)), la2 = Math.toRadians(Double.parseDouble(str(goods, "fromlatitude")));
+            double dLng = Math.toRadians(Double.parseDouble(lng) - Double.parseDouble(str(goods, "fromlongitude")));
+            return 6371000 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLng)));
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     private static double income(String partyId) {

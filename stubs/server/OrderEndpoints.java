@@ -10,8 +10,10 @@
  *                    -(load)-> 待卸货 -(unload)-> 已完成;
  *   "shuttle_trades" regular-shuttle orders (regionalShuttleApi/...), driver in "partyid":
  *                    待出车 -(setOut)-> 待装货 -(load)-> 待卸货 -(unload)-> 待收货.
- * Each status change stores the position it was reported from (longitude, latitude, mode) in the
- * order's "track". The map of an order's way is drawn from the uploaded "trajectories" of its time.
+ * Each status change stores the position it was reported from (longitude, latitude, mode) and its time
+ * in the order's "track". The map of an order's way is drawn from the uploaded "trajectories" of its
+ * time. Receipt photos are kept in "trade_images", cash-on-delivery collection orders in
+ * "delegate_trades"; auto-payment, the loading fence and the waiting fee follow "trade_rules".
  */
 package server;
 
@@ -55,13 +57,44 @@ public final class OrderEndpoints {
             return order == null ? fail("订单不存在") : ok(order);
         });
         // The detail screen's extras: receipt photos, the time to completion, the waiting fee.
-        on("goodstaxitradeimagecs/selectGoodsTaxiTradeImageList", true, req -> ok(new JsonArray()));
-        on("goodstaxitradeimagecs/getHowTimeToComplete", true, req -> ok(""));
+        on("goodstaxitradeimagecs/selectGoodsTaxiTradeImageList", true, req ->
+                ok(BackendServer.findAll("trade_images", "tradenumber", req.param("tradenumber"))));
+        // Hours left until the shipper's freight is paid on its own: the rule's hours from the first
+        // receipt photo on ("" while no receipt is uploaded).
+        on("goodstaxitradeimagecs/getHowTimeToComplete", true, req -> {
+            JsonArray images = BackendServer.findAll("trade_images", "tradenumber", req.param("tradenumber"));
+            if (images.size() == 0) {
+                return ok("");
+            }
+            long since = System.currentTimeMillis() - time(str(images.get(0).getAsJsonObject(), "createdate"));
+            long left = rule("autopayhours") * 3600000L - since;
+            return ok(String.valueOf(Math.max(0, (left + 3599999) / 3600000)));
+        });
+        // The driver's wait at the loading point: from his first uploaded position inside the fence
+        // round the origin after he set out, until he loaded (or now); the time past the free minutes
+        // is paid by the started hour.
         on("carenterlbsfencecs/selectWaitTime", true, req -> {
+            JsonObject order = find("orders", "tradenumber", req.param("tradenumber"));
+            if (order == null) {
+                return fail("订单不存在");
+            }
+            long setOut = trackTime(order, "待装货");
+            long loaded = trackTime(order, "待卸货");
+            long entered = 0;
+            for (JsonElement e : store("trajectories")) {
+                JsonObject p = e.getAsJsonObject();
+                long t = time(str(p, "realtime"));
+                if (str(order, "topartyid").equals(str(p, "partyid")) && setOut > 0 && t >= setOut && (entered == 0 || t < entered)
+                        && metres(p, "latitude", "longitude", order) <= rule("fenceradius")) {
+                    entered = t;
+                }
+            }
+            long wait = entered == 0 ? 0 : ((loaded > 0 ? loaded : System.currentTimeMillis()) - entered) / 60000;
+            long over = Math.max(0, wait - rule("freewaitminutes"));
             JsonObject fee = new JsonObject();
-            fee.addProperty("waittime", "0");
-            fee.addProperty("overtime", "0");
-            fee.addProperty("waitcost", "0");
+            fee.addProperty("waittime", String.valueOf(wait));
+            fee.addProperty("overtime", String.valueOf(over));
+            fee.addProperty("waitcost", String.valueOf((over + 59) / 60 * rule("waitfeeperhour")));
             return ok(fee);
         });
         on("goodstaxitradeimagecs/uploadTradeImage", true, req -> {
@@ -69,6 +102,16 @@ public final class OrderEndpoints {
             if (order == null) {
                 return fail("订单不存在");
             }
+            String url = BackendServer.keepUpload(req, "file");
+            if (url == null) {
+                return fail("请上传单据照片");
+            }
+            JsonObject image = new JsonObject();
+            image.addProperty("goodstaxitradeimageid", String.valueOf(store("trade_images").size() + 1));
+            image.addProperty("tradenumber", req.param("tradenumber"));
+            image.addProperty("imageurl", url);
+            image.addProperty("createdate", now());
+            store("trade_images").add(image);
             order.addProperty("tradeimagestatus", "1");
             return ok("");
         });
@@ -145,9 +188,26 @@ public final class OrderEndpoints {
             }
             return ok(track);
         });
-        // Cash on delivery: the code shown as a QR code is the trade number with the business type.
-        on("ehuodiApi/delegateamountcs/insertDsTradenumber", true, req ->
-                ok("DS" + req.param("tradenumber") + "-" + req.param("bussinesstype", "")));
+        // Cash on delivery: a collection order over the order's delegated amount; its number (the trade
+        // number with the business type) is the code shown as a QR code, kept until it is paid.
+        on("ehuodiApi/delegateamountcs/insertDsTradenumber", true, req -> {
+            JsonObject order = find("orders", "tradenumber", req.param("tradenumber"));
+            if (order == null || !"1".equals(str(order, "dstype"))) {
+                return fail("该订单没有代收货款");
+            }
+            String number = "DS" + req.param("tradenumber") + "-" + req.param("bussinesstype", "");
+            JsonObject collect = find("delegate_trades", "datradenumber", number);
+            if (collect == null) {
+                collect = new JsonObject();
+                collect.addProperty("datradenumber", number);
+                collect.addProperty("tradenumber", req.param("tradenumber"));
+                collect.addProperty("bussinesstype", req.param("bussinesstype", ""));
+                collect.add("delegateamount", order.get("delegateamount"));
+                collect.addProperty("status", "未支付");
+                store("delegate_trades").add(collect);
+            }
+            return ok(number);
+        });
 
         // ---------------------------------------------------------------- big-client orders
         on("ehuodiKAApi/drivercs/selectTradeListByDriverPartyId", true, req ->
@@ -227,9 +287,15 @@ public final class OrderEndpoints {
             flag.addProperty("busyflag", busy ? "1" : "0");
             return ok(flag);
         });
+        // The detail; "feedback" says whether abnormal reports can still be made (the trade is not done).
         on("regionalShuttleApi/rstradecs/selectTradeDetailForDriver", true, req -> {
             JsonObject trade = find("shuttle_trades", "tradenumber", req.param("tradenumber"));
-            return trade == null ? fail("订单不存在") : ok(trade);
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            JsonObject detail = trade.deepCopy();
+            detail.addProperty("feedback", !java.util.Arrays.asList("待收货", "已完成", "已取消").contains(str(trade, "status")));
+            return ok(detail);
         });
         on("regionalShuttleApi/rscostcs/selectCostDetailByDriver", true, req -> {
             JsonObject trade = find("shuttle_trades", "tradenumber", req.param("tradenumber"));
@@ -252,7 +318,18 @@ public final class OrderEndpoints {
             return ok(bill);
         });
         // Extra costs of a shuttle order: the price difference is asked first, then the costs are kept.
-        on("regionalShuttleApi/rscostcs/selectOverAmount", true, req -> ok("0"));
+        // The difference is the freight grown by the larger excess of the measured weight (first, t)
+        // or volume (second, m3) over the order's.
+        on("regionalShuttleApi/rscostcs/selectOverAmount", true, req -> {
+            JsonObject trade = find("shuttle_trades", "tradenumber", req.param("tradenumber"));
+            if (trade == null) {
+                return fail("订单不存在");
+            }
+            double ratio = Math.max(Double.parseDouble(req.param("first", "0")) / Double.parseDouble(str(trade, "goodsweight")),
+                    Double.parseDouble(req.param("second", "0")) / Double.parseDouble(str(trade, "goodsvolume")));
+            double diff = Math.max(0, (ratio - 1) * Double.parseDouble(str(trade, "driverincome")));
+            return ok(String.format(java.util.Locale.US, "%.2f", diff));
+        });
         on("regionalShuttleApi/rscostcs/insertAdditionalCost", true, req -> {
             JsonObject trade = find("shuttle_trades", "tradenumber", req.param("tradenumber"));
             if (trade == null) {
@@ -351,6 +428,7 @@ public final class OrderEndpoints {
         order.addProperty("status", to);
         JsonObject point = new JsonObject();
         point.addProperty("status", to);
+        point.addProperty("time", now());
         point.addProperty("longitude", req.param("longitude", ""));
         point.addProperty("latitude", req.param("latitude", ""));
         point.addProperty("mode", req.param("mode", ""));
@@ -359,6 +437,42 @@ public final class OrderEndpoints {
         }
         order.getAsJsonArray("track").add(point);
         return ok("");
+    }
+
+    /** A number of the seed's "trade_rules" (auto-payment hours, loading fence, free wait, wait fee). */
+    private static long rule(String name) {
+        return BackendServer.seedValue("trade_rules").getAsJsonObject().get(name).getAsLong();
+    }
+
+    /** When the order reached a status (its track point's time), or 0. */
+    private static long trackTime(JsonObject order, String status) {
+        if (order.has("track")) {
+            for (JsonElement e : order.getAsJsonArray("track")) {
+                if (status.equals(str(e.getAsJsonObject(), "status"))) {
+                    return time(str(e.getAsJsonObject(), "time"));
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** Metres between a position and the order's origin. */
+    private static double metres(JsonObject p, String lat, String lng, JsonObject order) {
+        double la1 = Math.toRadians(Double.parseDouble(str(p, lat))), la2 = Math.toRadians(Double.parseDouble(str(order, "fromlatitude")));
+        double dLng = Math.toRadians(Double.parseDouble(str(p, lng)) - Double.parseDouble(str(order, "fromlongitude")));
+        return 6371000 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLng)));
+    }
+
+    private static long time(String text) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     private static JsonObject costItem(String name, String amount) {

@@ -58,6 +58,17 @@ public final class RecruitEndpoints {
             return tender == null ? fail("标书不存在") : ok(tender);
         });
 
+        // A driver may sign up for tenders once his ID card, driving licence and vehicle licence are approved.
+        on("eCarGoApi/driverinfomanagecs/selectDriverCanOrNot", true, req -> {
+            JsonObject user = req.user();
+            for (String certificate : new String[]{"grsfz", "jsz", "xsz"}) {
+                if (!"已审核".equals(str(user, certificate))) {
+                    return fail("请先完成实名认证");
+                }
+            }
+            return ok("");
+        });
+
         on("ehuodiKAApi/biddrivercs/insertBidDriver", true, req -> {
             String partyId = str(req.user(), "partyid");
             JsonObject tender = find("ka_tenders", "katenderid", req.param("katenderid", ""));
