@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.HomePage;
@@ -26,13 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
 /**
- * The home dashboard against the server: the ranking shows the top driver, going on duty is
- * stored on the server and swaps the work button for the duty panel, and a check-in on duty is
- * recorded for today, the part-load volume left is stored; off duty again hides the panel.
+ * The home dashboard against the server: the week's figures and the banner show, the ranking shows
+ * the top driver, going on duty is stored on the server and swaps the work button for the duty
+ * panel, and a check-in on duty is recorded for today with its reward, the part-load volume left is
+ * stored; off duty again hides the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageDashboardTest {
@@ -62,12 +65,20 @@ public class FirstPageDashboardTest {
 
     @Test
     public void dutyCheckInAndRanking() throws Exception {
+        // This week the driver was offered both seed orders and refused one.
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        BackendServer.find("orders", "tradenumber", "T0001").addProperty("tradedate", now);
+        BackendServer.find("orders", "tradenumber", "T0002").addProperty("tradedate", now);
+        BackendServer.find("orders", "tradenumber", "T0002").addProperty("status", "主动拒单");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePage.class);
         intent.putExtra("tag", "找货");
         intent.putExtra("firstLanding", "1");
         final HomePage home = Robolectric.buildActivity(HomePage.class, intent).setup().get();
         final FirstPageFragment page = (FirstPageFragment) home.currentFragment;
         final JsonObject driver = BackendServer.find("users", "partyid", "10001");
+        assertTrue("week's figures", await(() -> "1".equals(page.singularNumberText.getText().toString())));
+        assertEquals("50%", page.turnoverRateText.getText().toString());
+        assertTrue("banner shown", await(() -> page.rankItems.size() == 1 && page.galleryLayout.isShown()));
 
         page.presenter.loadTopRank();
         assertTrue("ranking shown", await(() -> "测试司机".equals(page.secondNameText.getText().toString())));
@@ -81,6 +92,8 @@ public class FirstPageDashboardTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         assertTrue("checked in", await(() -> driver.has("checkins")
                 && driver.getAsJsonArray("checkins").toString().contains(today)));
+        assertTrue("reward shown", await(() -> ShadowDialog.getLatestDialog() != null && "恭喜，获得5金豆".equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(com.ixlaria.goodstaxi.R.id.tv_gold_number)).getText().toString())));
 
         page.presenter.uploadSurplusVolume("5.0", 0, false);
         final JsonObject vehicle = BackendServer.find("vehicles", "partyid", "10001");

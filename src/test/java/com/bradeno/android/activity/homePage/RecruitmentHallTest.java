@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
+import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.ixlaria.goodstaxi.R;
 
@@ -21,13 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
 /**
- * The recruitment hall lists the open tenders from the server; a driver's bid on one moves it from
- * the pending tab to the "applying" tab.
+ * The recruitment hall lists the open tenders from the server; an approved gold driver signs up for
+ * one (the server checks his certificates, he picks his days) and the bid moves it from the pending
+ * tab to the "applying" tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitmentHallTest {
@@ -64,8 +69,17 @@ public class RecruitmentHallTest {
         intent.putExtra("status", "提派送");
         intent.putExtra("katenderid", "30001");
         intent.putExtra("biddingStatus", "待报名");
+        for (String status : new String[]{"sfz_status", "jsz_status", "xsz_status"}) {
+            AppPreferences.putString(status, "已审核");
+        }
+        AppPreferences.putString("golddriverstatus", "已开通");
         RecruitmentDetails details = Robolectric.buildActivity(RecruitmentDetails.class, intent).setup().get();
-        details.submitBid("30001", "800", "");
+        Tap.on(details.findViewById(R.id.btnSignUp));
+        assertTrue("sign-up form shown", await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null));
+        Dialog form = ShadowDialog.getLatestDialog();
+        Tap.on(form.findViewById(R.id.btnMonday));
+        Tap.on(form.findViewById(R.id.btnSubmit));
         assertTrue("bid accepted", await(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, BackendServer.findAll("ka_bids", "topartyid", "10001").size());
 
