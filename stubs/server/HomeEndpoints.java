@@ -299,7 +299,8 @@ public final class HomeEndpoints {
             ExploreEndpoints.take(goods, str(req.user(), "partyid"));
             return ok("");
         });
-        // The grab's outcome, polled by Main: the driver's order of that goods source, or who took it.
+        // The grab's outcome, polled by Main: the driver's order of that goods source (with the text Main
+        // answers with its "查看订单" button), or that another driver took it.
         on("goodstaxiappcs/selectIsExistTradeByGoodsSeasId", true, req -> {
             JsonObject goods = find("goods", "goodsseasid", req.param("goodsseasid"));
             if (goods == null) {
@@ -309,7 +310,7 @@ public final class HomeEndpoints {
             for (JsonElement e : findAll("orders", "goodssourcenumber", str(goods, "goodssourcenumber"))) {
                 if (partyId.equals(str(e.getAsJsonObject(), "topartyid"))) {
                     JsonObject env = ok(e);
-                    env.addProperty("msg", "抢单成功");
+                    env.addProperty("msg", "恭喜您，又一单生意到手，快去联系货主吧");
                     return env;
                 }
             }

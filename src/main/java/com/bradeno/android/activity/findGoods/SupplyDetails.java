@@ -487,6 +487,17 @@ public class SupplyDetails extends FragmentActivity implements PublicDialog.Next
 		lm.initLoader(id, bd, this);
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		// ReleaseEmpty answers 3 with the goods id once the vehicle data is saved; the grab goes on.
+		if (requestCode == 3 && resultCode == 3 && data != null)
+		{
+			new GrabSingle(this, null, -1, null).execute(new String[]{data.getStringExtra("goodsseasid")});
+		}
+	}
+
 	/**
 	 * 抢单，车辆信息不全时先跳转发布空车页面
 	 *
