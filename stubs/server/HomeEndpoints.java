@@ -327,12 +327,14 @@ public final class HomeEndpoints {
             return ok("");
         });
 
-        // Income between datestart and dateend: the driver's taken orders of those days, one row per
-        // week (Monday to Sunday, newest first), with the period's total.
+        // Income between datestart and dateend (no date: no bound): the driver's taken orders of those
+        // days, one row per week (Monday to Sunday, newest first), with the period's total.
         on("goodstaxiappcs/selectPeriodList", true, req -> {
             SimpleDateFormat in = new SimpleDateFormat("yyyy-M-d HH:mm:ss", Locale.US);
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-            List<JsonObject> orders = Home2Endpoints.ordersBetween(req.user(), in.parse(req.param("datestart")), in.parse(req.param("dateend")));
+            Date from = req.param("datestart", "").isEmpty() ? new Date(0) : in.parse(req.param("datestart"));
+            Date to = req.param("dateend", "").isEmpty() ? new Date(Long.MAX_VALUE) : in.parse(req.param("dateend"));
+            List<JsonObject> orders = Home2Endpoints.ordersBetween(req.user(), from, to);
             java.util.TreeMap<String, double[]> weeks = new java.util.TreeMap<>(Collections.reverseOrder());
             double total = 0;
             for (JsonObject o : orders) {

@@ -1,0 +1,96 @@
+package com.bradeno.android.activity.findGoods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradeno.android.activity.Tap;
+import com.bradeno.common.util.SaveData;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.rpc.Tf56Api;
+import com.ixlaria.goodstaxi.R;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/**
+ * Income for a period (MyIncome, AccumulatedIncome): without dates it totals every order the driver
+ * took; "近一月" keeps only the orders of the last month, one row per week.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeriodIncomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // The old screens call the legacy addresses (production_all_url), which name the default port.
+        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(BackendServer.DEFAULT_PORT) + "/");
+        AppPreferences.clear();
+        Map<String, String> params = new HashMap<>();
+        params.put("partyname", "13800000001");
+        params.put("password", "123456");
+        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
+                .getJSONObject("data");
+        SaveData.putString("partyid", data.getString("partyid"));
+        SaveData.putString("app_stoken", data.getString("app_stoken"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static boolean await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void lastMonthKeepsTheRecentOrder() throws Exception {
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        BackendServer.find("orders", "tradenumber", "T0001").addProperty("tradedate", time.format(new Date()));
+        BackendServer.find("orders", "tradenumber", "T0002").addProperty("tradedate",
+                time.format(new Date(System.currentTimeMillis() - 60L * 24 * 3600 * 1000)));
+        final MyIncome all = Robolectric.buildActivity(MyIncome.class).setup().get();
+        assertTrue("all-time total", await(() -> "￥2300.0".equals(((TextView) all.findViewById(R.id.accumulatedIncome)).getText().toString())));
+
+        Tap.on(all.findViewById(R.id.z_skip));
+        AccumulatedIncome range = Robolectric.buildActivity(AccumulatedIncome.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        Tap.on(range.findViewById(R.id.nearJanuary));
+        Tap.on(range.findViewById(R.id.submit));
+        Intent month = shadowOf(range).getNextStartedActivity();
+        final MyIncome recent = Robolectric.buildActivity(MyIncome.class, month).setup().get();
+        final ListView list = (ListView) recent.findViewById(R.id.listview);
+        assertTrue("last month", await(() -> "￥800.0".equals(((TextView) recent.findViewById(R.id.accumulatedIncome)).getText().toString())
+                && list.getAdapter().getCount() == 1));
+        TextView freight = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.subsidies);
+        assertEquals("运费800.0", freight.getText().toString());
+    }
+}
