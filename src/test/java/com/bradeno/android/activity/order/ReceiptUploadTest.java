@@ -27,7 +27,8 @@ import server.BackendServer;
 /**
  * Receipt photos (DocumentCamera): a photo picked for an ordinary order's receipt is uploaded on
  * "confirm"; the server marks the order's receipt as uploaded and the screen returns its list
- * position to the order tab.
+ * position to the order tab. The unloaded order's detail then lists the photo and counts down the
+ * shipper's automatic payment from the upload.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -76,5 +77,12 @@ public class ReceiptUploadTest {
         assertEquals("1", BackendServer.find("orders", "tradenumber", "T0001").get("tradeimagestatus").getAsString());
         assertEquals(1, shadowOf(screen).getResultCode());
         assertEquals(0, shadowOf(screen).getResultIntent().getIntExtra("positon", -1));
+
+        BackendServer.find("orders", "tradenumber", "T0001").addProperty("status", "待确认");
+        Intent open = OrderQuantity_.intentBuilder(RuntimeEnvironment.getApplication()).orderNumber("T0001").get();
+        final OrderQuantity_ detail = Robolectric.buildActivity(OrderQuantity_.class, open).setup().get();
+        waitFor(() -> detail.menuItems.size() == 1 && detail.orderDateText.getText().length() > 0);
+        assertEquals(1, detail.menuItems.size());
+        assertEquals("预计3天内将触发货主运费自动付款", detail.orderDateText.getText().toString());
     }
 }

@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.bradeno.android.core.ChApplication;
+import com.bradeno.android.activity.Tap;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.ixlaria.goodstaxi.R;
 
@@ -26,9 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 
 /**
- * Asking the shipper for extra fees (CollectServiceChargeActivity_): a service fee needs a fee item
- * and lies between 5 and 200 yuan; a valid request is stored on the order and the screen returns
- * result code 11.
+ * Asking the shipper for extra fees (CollectServiceChargeActivity_, from an unloaded order's detail):
+ * the screen shows the wait at the loading point since the driver entered its fence, whose time past
+ * the free hour is charged; a service fee needs a fee item and lies between 5 and 200 yuan; a valid
+ * request is stored on the order and the screen returns result code 11.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -46,9 +49,26 @@ public class ServiceChargeRequestTest {
 
     @Test
     public void parkingFeeIsStoredOnTheOrder() throws Exception {
-        Intent intent = CollectServiceChargeActivity_.intentBuilder(RuntimeEnvironment.getApplication())
-                .setTradeNumber("T0001").setContactShipper("13900000001").get();
+        // T0001 set out at 08:00 and was loaded at 10:30; the driver was 300 m from the origin at 08:10.
+        JsonObject order0 = BackendServer.find("orders", "tradenumber", "T0001");
+        order0.addProperty("status", "待确认");
+        order0.add("track", JsonParser.parseString("[{\"status\":\"待装货\",\"time\":\"2026-12-10 08:00:00\"},"
+                + "{\"status\":\"待卸货\",\"time\":\"2026-12-10 10:30:00\"}]"));
+        JsonObject point = new JsonObject();
+        point.addProperty("partyid", "10001");
+        point.addProperty("realtime", "2026-12-10 08:10:00");
+        point.addProperty("latitude", "30.2727");
+        point.addProperty("longitude", "120.13");
+        BackendServer.store("trajectories").add(point);
+        Intent open = OrderQuantity_.intentBuilder(RuntimeEnvironment.getApplication()).orderNumber("T0001").get();
+        final OrderQuantity_ detail = Robolectric.buildActivity(OrderQuantity_.class, open).setup().get();
+        Backend.waitFor(() -> detail.orderDetail != null);
+        Tap.on(detail.findViewById(R.id.tvServiceChargeClick));
+        Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
         final CollectServiceChargeActivity_ screen = Robolectric.buildActivity(CollectServiceChargeActivity_.class, intent).setup().get();
+        assertEquals("2小时20分钟", screen.tvParkingDuration.getText().toString());
+        assertEquals("超时 1小时20分钟", screen.tvOvertimeDuration.getText().toString());
         EditText fee = (EditText) screen.findViewById(R.id.etServiceCharge);
 
         fee.setText("50");
@@ -72,6 +92,7 @@ public class ServiceChargeRequestTest {
         Backend.waitFor(() -> screen.isFinishing());
         assertEquals("停车费", order.getAsJsonObject("servicecost").get("item").getAsString());
         assertEquals("50", order.getAsJsonObject("servicecost").get("amount").getAsString());
+        assertEquals("40", order.get("driverservicecost").getAsString());
         assertEquals(11, shadowOf(screen).getResultCode());
     }
 }
