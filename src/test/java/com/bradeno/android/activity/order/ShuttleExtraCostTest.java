@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.google.gson.JsonObject;
 import com.draleno.module.analytics.ViewEventAspect;
@@ -51,6 +53,13 @@ public class ShuttleExtraCostTest {
                 .putExtra("tradeNumber", trade).putExtra("goodsweight", "1").putExtra("goodsvolume", "2");
         final AdditionalCostActivity_ screen = Robolectric.buildActivity(AdditionalCostActivity_.class, intent).setup().get();
 
+        // Measured at 1 t and 2 m3, the 0.5 t order weighs twice what was booked: the freight doubles.
+        ((EditText) screen.findViewById(R.id.ed_dun)).setText("1");
+        ((EditText) screen.findViewById(R.id.ed_fang)).setText("2");
+        Tap.on(screen.findViewById(R.id.tv_jisuan));
+        Backend.waitFor(() -> "300.00".equals(((TextView) screen.findViewById(R.id.tv_df_value)).getText().toString()));
+        assertEquals("300.00", ((TextView) screen.findViewById(R.id.tv_df_value)).getText().toString());
+        Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
         ((CheckBox) screen.findViewById(R.id.chk_zxf)).setChecked(true);
         screen.findViewById(R.id.view_right_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,6 +79,7 @@ public class ShuttleExtraCostTest {
         Backend.waitFor(() -> screen.isFinishing());
         assertEquals("50", order.getAsJsonObject("additionalcost").get("extraamount").getAsString());
         assertEquals("装卸费", order.getAsJsonObject("additionalcost").get("expenses").getAsString());
+        assertEquals("1,2", order.getAsJsonObject("additionalcost").get("measurements").getAsString());
         assertEquals(0x1234, shadowOf(screen).getResultCode());
     }
 }
