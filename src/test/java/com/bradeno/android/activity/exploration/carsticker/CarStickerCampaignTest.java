@@ -32,7 +32,7 @@ import server.BackendServer;
 /**
  * Car stickers: the campaign list opens a running campaign the driver has not joined in
  * DetailNormalActivity; uploading the two photos enters him (pending review) and opens the
- * checking screen.
+ * checking screen, which the campaign opens from then on with his photos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -85,5 +85,13 @@ public class CarStickerCampaignTest {
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(CarsTickerCheckingActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals("待审核", BackendServer.str(BackendServer.store("sticker_entries").get(0).getAsJsonObject(), "status"));
+
+        // Back in the list, the campaign he joined opens his entry under review with his photos.
+        listView.getAdapter().getView(0, null, listView).performClick();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent again = shadowOf(list).getNextStartedActivity();
+        assertEquals(CarsTickerCheckingActivity.class.getName(), again.getComponent().getClassName());
+        ActivityDetail entered = (ActivityDetail) again.getSerializableExtra("carsTickerActivityDetailEntry");
+        assertEquals(BackendServer.str(BackendServer.store("sticker_entries").get(0).getAsJsonObject(), "imageurl1"), entered.getImageUrl1());
     }
 }
