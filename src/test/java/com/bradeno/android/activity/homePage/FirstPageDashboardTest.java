@@ -92,8 +92,10 @@ public class FirstPageDashboardTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         assertTrue("checked in", await(() -> driver.has("checkins")
                 && driver.getAsJsonArray("checkins").toString().contains(today)));
-        assertTrue("reward shown", await(() -> ShadowDialog.getLatestDialog() != null && "恭喜，获得5金豆".equals(
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(com.ixlaria.goodstaxi.R.id.tv_gold_number)).getText().toString())));
+        assertTrue("reward shown", await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.ixlaria.goodstaxi.R.id.tv_gold_number) != null));
+        assertEquals("恭喜，获得5金豆", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(com.ixlaria.goodstaxi.R.id.tv_gold_number)).getText().toString());
 
         page.presenter.uploadSurplusVolume("5.0", 0, false);
         final JsonObject vehicle = BackendServer.find("vehicles", "partyid", "10001");
