@@ -205,9 +205,9 @@ public class ThermodynamicDiagram extends BaseActivity {
 		cenpt_bottom_left = p.fromScreenLocation(new Point(0, screenHeight));
 		cenpt_top_right = p.fromScreenLocation(new Point(screenWidth, 0));
 
-		// The local names are swapped: minLng holds a latitude and minLat a longitude. Together
-		// with the swapped argument order below, the request gets latitude for the longitude
-		// parameters and longitude for the latitude ones; change both places together or not at
+		// The local names are swapped: minLng holds a latitude and minLat a longitude. The
+		// argument order below swaps them back, so the request gets longitudes for the longitude
+		// parameters and latitudes for the latitude ones; change both places together or not at
 		// all.
 		double minLng = cenpt_bottom_left.latitude;
 		double minLat = cenpt_bottom_left.longitude;
