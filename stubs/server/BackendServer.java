@@ -69,8 +69,6 @@ public final class BackendServer {
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     /** mobile number -> last SMS code sent */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
-    /** kept uploads, by the name under files?name= */
-    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final Random RANDOM = new Random();
     private static HttpServer server;
@@ -226,6 +224,28 @@ public final class BackendServer {
         return o;
     }
 
+    /**
+     * Keeps the file of an upload's part (table "uploads": id, name, base64) and returns the URL it is
+     * served at (uploads/file?id=), or null when the call sent no such part.
+     */
+    public static String keepUpload(Request req, String part) {
+        byte[] data = req.uploads.get(part);
+        if (data == null) {
+            return null;
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("id", String.valueOf(store("uploads").size() + 1));
+        file.addProperty("name", req.files.get(part));
+        file.addProperty("base64", java.util.Base64.getEncoder().encodeToString(data));
+        store("uploads").add(file);
+        return url("uploads/file?id=" + str(file, "id"));
+    }
+
+    /** The full URL of a path of this server. */
+    public static String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
+    }
+
     // ---------------------------------------------------------------- requests
 
     public static final class Request {
@@ -233,7 +253,7 @@ public final class BackendServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         /** Names of uploaded multipart files, by part name. */
         public final Map<String, String> files = new LinkedHashMap<>();
-        /** Bytes of uploaded multipart files, by part name. */
+        /** The bytes of the uploaded multipart files, by part name. */
         public final Map<String, byte[]> uploads = new LinkedHashMap<>();
         Request(String path) {
             this.path = path;
@@ -250,13 +270,7 @@ public final class BackendServer {
 
         /** Keeps the first uploaded file and returns the address it is served at (null without a file). */
         public String keepFile() {
-            if (files.isEmpty()) {
-                return null;
-            }
-            String part = files.keySet().iterator().next();
-            String name = UUID.randomUUID().toString().replace("-", "") + "-" + files.get(part);
-            FILES.put(name, uploads.get(part));
-            return "http://127.0.0.1:" + server.getAddress().getPort() + "/files?name=" + name;
+            return files.isEmpty() ? null : keepUpload(this, files.keySet().iterator().next());
         }
 
         public String token() {
@@ -346,7 +360,7 @@ public final class BackendServer {
         }
     }
 
-    /** Text parts become params; file parts are noted by name, their bytes in uploads (kept by keepFile()). */
+    /** Text parts become params; file parts are noted by name, their bytes kept in uploads. */
     private static void parseMultipart(String type, byte[] data, Request req) {
         int b = type.indexOf("boundary=");
         if (b < 0) {
@@ -395,7 +409,10 @@ public final class BackendServer {
             return GSON.toJson(env);
         });
         on("drumbeatingcs/querySplash", false, req -> ok(seed.get("splash")));
-        on("files", false, req -> FILES.containsKey(req.param("name", "")) ? FILES.get(req.param("name")) : fail("文件不存在"));
+        on("uploads/file", false, req -> {
+            JsonObject file = find("uploads", "id", req.param("id"));
+            return file == null ? fail("文件不存在") : java.util.Base64.getDecoder().decode(str(file, "base64"));
+        });
 
         on("passport/loginappcs/loginApp", false, BackendServer::login);
         on("passport/logoutApp", true, req -> {
