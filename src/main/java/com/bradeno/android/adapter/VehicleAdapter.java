@@ -18,10 +18,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixlaria.goodstaxi.R;
 import com.midario.LogManager;
-import com.draleno.module.common.ARouterPath;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.utils.DeviceUtil;
@@ -38,6 +36,7 @@ import com.draleno.module.rpc.response.ehuodiapi.OrderFragmentEntry;
 import com.draleno.module.rpc.response.ehuodiapi.WayPointInfo;
 import com.bradeno.android.activity.order.DocumentCamera;
 import com.bradeno.android.activity.order.OrderFragment;
+import com.bradeno.android.activity.order.OrderQuantity_;
 import com.bradeno.android.dialog.EvaluateDialog;
 import com.bradeno.android.dialog.PhoneOrderBombDialog;
 import com.bradeno.common.util.ToastUtils;
@@ -206,18 +205,12 @@ public class VehicleAdapter extends BaseAdapter {
                         } else {
                             viewHolder.serviceChargeLayout.setVisibility(View.GONE);
                         }
-                        // The whole row opens the order detail page through ARouter. The order
-                        // number is passed under the key "orderId".
+                        // The whole row opens the order detail page with the order number, as
+                        // HomePage does (ARouter has no route table here, see the README).
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ARouter.getInstance()
-                                        .build(ARouterPath.ORDER_DETAIL)
-                                        .withString("orderId", entry1.getOrderNo())
-                                        .withCharSequence("price", entry1.getFixedPrice())
-                                        .withString("departure", entry1.getFromAddress())
-                                        .withString("destination", entry1.getToAddress())
-                                        .navigation();
+                                OrderQuantity_.intentBuilder(fragment.getActivity()).orderNumber(entry1.getOrderNo()).start();
                             }
                         });
                         // One BtnOperationOrder class serves every row button; its onClick

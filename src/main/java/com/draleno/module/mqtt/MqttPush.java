@@ -91,6 +91,12 @@ public class MqttPush extends BasePushReceiver {
      * 注册广播
      */
     private void registerReceiver(Context mContext) {
+        // Each connect registers; the receiver of an earlier connect goes first, so a push is handled once.
+        try {
+            mContext.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            LogUtils.log(TAG + ", registerReceiver first connect");
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("tf_push_broadcast_action");
         intentFilter.addAction("tf_push_kickout_action");

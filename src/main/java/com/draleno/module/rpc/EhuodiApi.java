@@ -1067,7 +1067,7 @@ public interface EhuodiApi {
      */
     @FormUrlEncoded
     @POST("chargecs/queryEquipBusinessPolicy")
-    Call<ApiResponse<OrderDetail2>> queryEquipBusinessPolicy(@Field("ConnectorID") String connectorId, @Field("OperatorID") String operatorId, @Field("app_stoken") String app_stoken);
+    Call<ApiResponse<OrderDetail2>> queryEquipBusinessPolicy(@Field("OperatorID") String operatorId, @Field("ConnectorID") String connectorId, @Field("app_stoken") String app_stoken);
 
     /**
      * QRCode and the ID fields are case-sensitive form names.

@@ -19,7 +19,9 @@ import com.bradeno.common.pushcenter.PushBusinessImpl;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.pushcenter.PushCenter;
 import com.draleno.module.pushcenter.config.bean.PushAppconfig;
+import com.draleno.module.pushcenter.manager.PushCenterManager;
 import com.draleno.module.rpc.ApiClient;
+import com.draleno.module.rpc.response.ehuodiapi.RecordInfo;
 import com.google.protobuf.ByteString;
 
 import java.text.SimpleDateFormat;
@@ -80,14 +82,10 @@ public class PushNewOrderOpensOfferTest {
         // the 60 s alarm: a channel whose service is gone binds again
         PushCenter.getInstance().unbindPush();
         PushCenter.getInstance().startPush();
+        // a login starts the push twice (LoginPresenter), so the client connects twice
+        PushCenter.getInstance().startPush();
 
-        String json = "{\"messagetype\":\"goodsSourcePushGrabMessage\",\"notifytitle\":\"offer\",\"notifycontent\":\"offer\","
-                + "\"number\":\"GS-1\",\"datetime\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date())
-                + "\",\"data\":{\"countdown\":30}}";
-        ProtbufClient.Msgs msgs = ProtbufClient.Msgs.newBuilder().addMsgList(ProtbufClient.ClientMsg.newBuilder()
-                .setMtype(1).setMsgid("m-2").setBody(ByteString.copyFromUtf8(json)).build()).build();
-        byte[] pack = ProtbufClient.MsgsPack.newBuilder().setBody(msgs.toByteString()).build().toByteArray();
-
+        byte[] pack = pack("GS-1");
         MQTT mqtt = new MQTT();
         mqtt.setHost("127.0.0.1", 1883);
         BlockingConnection publisher = mqtt.blockingConnection();
@@ -102,9 +100,30 @@ public class PushNewOrderOpensOfferTest {
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getNextStartedActivity();
         }
-        publisher.disconnect();
-
         assertNotNull(started);
         assertEquals(SupplyBombFrameActivity_.class.getName(), started.getComponent().getClassName());
+
+        // one more publish on the live subscription is stored and listed once
+        publisher.publish("10001" + "20001" + "11-s", pack("GS-2"), QoS.AT_LEAST_ONCE, false);
+        publisher.disconnect();
+        int stored = 0;
+        for (int i = 0; i < 100 && (stored == 0 || i < 60); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            stored = 0;
+            for (RecordInfo r : PushCenterManager.getInstance().getMessageStore().queryMessages("10001", 1, 20, true)) {
+                stored += "GS-2".equals(r.getTradeNumber()) ? 1 : 0;
+            }
+        }
+        assertEquals(1, stored);
+    }
+
+    private static byte[] pack(String number) {
+        String json = "{\"messagetype\":\"goodsSourcePushGrabMessage\",\"notifytitle\":\"offer\",\"notifycontent\":\"offer\","
+                + "\"number\":\"" + number + "\",\"datetime\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date())
+                + "\",\"data\":{\"countdown\":30}}";
+        ProtbufClient.Msgs msgs = ProtbufClient.Msgs.newBuilder().addMsgList(ProtbufClient.ClientMsg.newBuilder()
+                .setMtype(1).setMsgid("m-" + number).setBody(ByteString.copyFromUtf8(json)).build()).build();
+        return ProtbufClient.MsgsPack.newBuilder().setBody(msgs.toByteString()).build().toByteArray();
     }
 }

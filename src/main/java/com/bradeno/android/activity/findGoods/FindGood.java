@@ -248,7 +248,6 @@ public class FindGood extends Fragment implements PublicDialog.Nextmakt,
 	/** 下拉刷新 */
 	@Override
 	public void onRefresh() {
-		lm.initLoader(1, null, this);
 		swipeLayout.setRefreshing(true);
 		new Handler().postDelayed(new Runnable() {
 			@Override

@@ -244,10 +244,10 @@ public class ChargingConfirmActivity extends BaseActivity implements ConfirmDial
 
     }
 
-    @Click({R.id.scbProtocol, R.id.tvProtocolAgree, R.id.btnRecharge})
+    @Click({R.id.protocolCheckBox, R.id.tvProtocolAgree, R.id.rechargeButton})
     void onViewClick(View view) {
         switch (view.getId()) {
-            case R.id.scbProtocol:
+            case R.id.protocolCheckBox:
                 LOG.info("jump scbProtocol");
                 // Unchecking disables the start button; checking re-enables it. The state starts
                 // as checked in init.
@@ -273,7 +273,7 @@ public class ChargingConfirmActivity extends BaseActivity implements ConfirmDial
                 i.putExtra("webViewType", H5Url.chargeSecurityExplain);
                 startActivity(i);
                 break;
-            case R.id.btnRecharge:
+            case R.id.rechargeButton:
                 LOG.info("jump Recharge");
                 startCharging();
                 break;

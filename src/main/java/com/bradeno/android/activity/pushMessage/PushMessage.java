@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,8 +34,8 @@ import java.util.List;
 public class PushMessage extends Fragment
 		implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
-	private FrameLayout myMessage;
-	private FrameLayout syMessage;
+	private LinearLayout myMessage;
+	private LinearLayout syMessage;
 	private LeftScrolling leftScrolling;
 	private SwipeRefreshLayout swipeLayout;
 	private ListView listview;

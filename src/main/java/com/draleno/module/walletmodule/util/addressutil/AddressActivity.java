@@ -628,8 +628,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			//刷新此条记录的时间
 			historyManager.refreshTimestamp(historyItems.get(0));
 			HistoryAddress2 item = (HistoryAddress2)historyItems.get(0);
-			// A history pick returns "province-city-county", while a county pick in the grid
-			// returns only the county name.
+			// A history pick returns "province-city-county", as a county pick in the grid does.
 			String returnValue = item.provinceName+"-"+item.cityName+"-"+item.countyName;
 			
 			Intent intent = new Intent();
@@ -864,9 +863,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
 				//返回选中的区县
 				Intent intent = new Intent();
-				// Picking a county ends the flow at once. Only the county name goes back, and
-				// nothing is written to history here.
-				intent.putExtra("value", その.name);
+				// Picking a county ends the flow at once. It goes back as "province-city-county",
+				// as a history pick does, and nothing is written to history here.
+				intent.putExtra("value", selectedProvince.name + "-" + selectedCity.name + "-" + その.name);
 				setResult(1, intent);
 				finish();
 			}
