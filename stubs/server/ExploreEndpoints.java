@@ -1,6 +1,6 @@
 /*
  * Stand-in for the backend endpoints of the pushed offer (grab, refuse, share to the team), the
- * out-of-order offer lists, part of the BackendServer stand-in.
+ * out-of-order offer lists and the old goods list, part of the BackendServer stand-in.
  *
  * Reads the seed table "goods" (a goods source; "status" "0" open, "1" taken, with "topartyid" the
  * driver who took it) and "merge_trades" (part-load offers; open while "partyid" is empty).
@@ -112,6 +112,18 @@ public final class ExploreEndpoints {
                 }
             }
             return page(req, list, "20");
+        });
+        // the old goods list (findGoods.FindGood): the open offers, each under "goodsseas"
+        on("goodstaxiappcs/selectGoodsSourceByDriver", true, req -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store("goods")) {
+                if ("0".equals(str(e.getAsJsonObject(), "status"))) {
+                    JsonObject row = new JsonObject();
+                    row.add("goodsseas", offer(e.getAsJsonObject()));
+                    list.add(row);
+                }
+            }
+            return page(req, list, "10");
         });
         on("partLoadApi/pdtemporderscs/selectGoodsActiveRequestOverList", true, req -> {
             JsonArray list = new JsonArray();

@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.findGoods.FindGood;
 import com.bradeno.android.activity.findGoods.PersonalPresentation;
+import com.bradeno.android.activity.findGoods.SupplyDetails;
+import com.bradeno.android.dba.XMPPDatabase;
+import com.bradeno.common.transxmpp.RecordInfo;
 import com.bradeno.common.util.SaveData;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.Tf56Api;
 import com.ixlaria.goodstaxi.R;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +37,8 @@ import server.BackendServer;
 
 /**
  * The old home Main: opened with tag "找货" by an off-duty driver it shows the duty and ranking
- * tab with the top drivers from the server.
+ * tab with the top drivers from the server, by an on-duty driver the open goods; tag "我的" lists
+ * the driver's own messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeMainTest {
@@ -57,9 +64,7 @@ public class OldHomeMainTest {
 
     @Test
     public void findGoodsTagShowsDutyTabWithRanking() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main.class);
-        intent.putExtra("tag", "找货");
-        final Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
+        final Main main = open("找货");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.body) instanceof PersonalPresentation);
         long end = System.currentTimeMillis() + 10000;
@@ -69,5 +74,48 @@ public class OldHomeMainTest {
             Thread.sleep(20);
         }
         assertEquals("测试司机", top.getText().toString());
+    }
+
+    private static Main open(String tag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main.class);
+        intent.putExtra("tag", tag);
+        return Robolectric.buildActivity(Main.class, intent).setup().get();
+    }
+
+    private static RecordInfo message(String type, String number) {
+        RecordInfo ri = new RecordInfo();
+        ri.setMessagetype(type);
+        ri.setNumber(number);
+        ri.setPartyId(SaveData.getString("partyid", ""));
+        return ri;
+    }
+
+    @Test
+    public void meTagListsTheDriversOwnMessages() throws Exception {
+        XMPPDatabase db = XMPPDatabase.getInstance(RuntimeEnvironment.getApplication()).open();
+        db.saveRecord(message("confirmOrderMessage", "T-1"));
+        db.saveRecord(message("activityPushMessage", "A-1"));
+        Main main = open("我的");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ListView list = (ListView) main.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("T-1", ((RecordInfo) list.getAdapter().getItem(0)).getNumber());
+    }
+
+    @Test
+    public void onDutyFindGoodsListsOpenGoodsAndOpensDetails() throws Exception {
+        SaveData.putString("jumpWork", "上班");
+        Main main = open("找货");
+        FindGood goods = (FindGood) main.getSupportFragmentManager().findFragmentById(R.id.body);
+        long end = System.currentTimeMillis() + 10000;
+        while (goods.data.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        ListView list = (ListView) main.findViewById(R.id.listview);
+        list.performItemClick(null, 0, 0);
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(SupplyDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("GS0001", details.getStringExtra("goodssourcenumber"));
     }
 }

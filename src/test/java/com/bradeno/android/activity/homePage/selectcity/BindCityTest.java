@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.bradeno.android.activity.homePage.GoodFieldActivity_;
 import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.permission.PermissionConstants;
 import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.Tf56Api;
+import com.ixlaria.goodstaxi.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,12 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
 /**
- * Binding the service city: the picked city is stored on the server for the driver, and a first
- * binding goes on to the cargo fields.
+ * Binding the service city: the city picked from the open cities list is stored on the server for
+ * the driver, and a first binding goes on to the cargo fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindCityTest {
@@ -45,6 +49,7 @@ public class BindCityTest {
         partyId = data.getString("partyid");
         AppPreferences.putString("partyid", partyId);
         AppPreferences.putString("app_stoken", data.getString("app_stoken"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
     }
 
     @After
@@ -54,9 +59,16 @@ public class BindCityTest {
 
     @Test
     public void bindsPickedCity() throws Exception {
-        SearchCityActivity page = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
-        page.onCitySelected("宁波市");
+        // HomePage opens the city list for a driver with no bound city; the open cities come from the server.
+        SelectCityHomeActivity_ page = Robolectric.buildActivity(SelectCityHomeActivity_.class).setup().get();
         long end = System.currentTimeMillis() + 10000;
+        while (page.cityList.size() < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("宁波市", page.cityList.get(2).getCityName());
+        ListView list = (ListView) page.findViewById(R.id.xl_select_city_list);
+        list.performItemClick(null, 3, 0);
         while (!page.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
