@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.bradeno.android.activity.HomePage;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.ixlaria.goodstaxi.R;
 
@@ -21,8 +24,9 @@ import org.robolectric.annotation.Config;
 import server.BackendServer;
 
 /**
- * The ordinary order's detail screen (OrderQuantity_, opened as the home page opens it by order
- * number) loads the order from the server and shows its number and route.
+ * The ordinary order's detail screen (OrderQuantity_, opened by order number from a row of the home
+ * page's order tab) loads the order from the server and shows its
+ * number and route.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -51,8 +55,15 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void detailShowsTheStoredOrder() throws Exception {
-        Intent intent = OrderQuantity_.intentBuilder(RuntimeEnvironment.getApplication()).orderNumber("T0001").get();
+    public void orderRowOpensTheStoredOrder() throws Exception {
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        Tap.on(home.findViewById(R.id.order));
+        home.getFragmentManager().executePendingTransactions();
+        final OrderFragment2 tab = (OrderFragment2) home.getFragmentManager().findFragmentByTag(String.valueOf(HomePage.TAB_ORDER));
+        waitFor(() -> tab.vehicleOrderList.size() == 2);
+        ListView list = tab.orderListView;
+        Tap.on(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+        Intent intent = shadowOf(home).getNextStartedActivity();
         final OrderQuantity_ screen = Robolectric.buildActivity(OrderQuantity_.class, intent).setup().get();
         waitFor(() -> screen.orderDetail != null);
         assertEquals("订单号: T0001", screen.orderNoText.getText().toString());
