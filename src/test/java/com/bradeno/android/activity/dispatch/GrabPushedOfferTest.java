@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
+import com.draleno.module.majorclientSupport.DateUtils;
 import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.EhuodiApi;
 import com.draleno.module.rpc.response.ApiResponse;
 import com.draleno.module.rpc.response.ehuodiapi.GoodsSourceDetail;
 import com.draleno.module.rpc.response.ehuodiapi.OrderFragmentEntry;
+import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -31,9 +35,9 @@ import java.util.concurrent.Callable;
 import server.BackendServer;
 
 /**
- * A pushed offer (SupplyBombFrameActivity_, opened as the home page opens it) is grabbed: the
- * driver's order list then holds it, and a second grab of the same offer gets the server's
- * "already taken" answer (result page 2).
+ * A pushed offer (SupplyBombFrameActivity_, opened as the grab push opens it) is grabbed: the
+ * screen waits for the result, the driver's order list holds it, and a second grab of the same
+ * offer (opened as the home page opens it) gets the server's "already taken" answer (result page 2).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -68,10 +72,16 @@ public class GrabPushedOfferTest {
 
     @Test
     public void grabThenSecondGrabIsTaken() throws Exception {
-        final SupplyBombFrameActivity first = open();
-        first.robPresenter.grabOrder("GS0001", 5, "1", "1");
-        waitFor(() -> first.resultCode == 1);
-        assertEquals(1, first.resultCode);
+        // opened as the grab push opens it; the driver's documents are approved, as the Me tab stores them
+        for (String doc : new String[]{"sfz_status", "jsz_status", "xsz_status"}) AppPreferences.putString(doc, "已审核");
+        Intent pushed = SupplyBombFrameActivity_.intent(RuntimeEnvironment.getApplication()).putSupplyPushTime(DateUtils.getNowDateTime())
+                .putTitle(0).putMaxTime(30).putSupplyType(4).putGoodsSourceNumber("GS0001").get();
+        final SupplyBombFrameActivity first = Robolectric.buildActivity(SupplyBombFrameActivity_.class, pushed).setup().get();
+        waitFor(() -> first.goodsSeas != null);
+        Tap.on(first.findViewById(R.id.btnReady));
+        // accepted: the screen waits for the result behind its wait dialog
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.imgWait) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         List<OrderFragmentEntry> orders = ApiClient.create(EhuodiApi.class).selectGoodsTaxiTradeVoListByDriver(
                 AppPreferences.getString("partyid", ""), "0", "20", "全部", "", AppPreferences.getString("app_stoken", ""))
                 .execute().body().getData();
