@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
+import com.bradeno.android.activity.dispatch.SupplyBombFrameActivity_;
 import com.bradeno.android.core.ChApplication;
+import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
 /**
- * The full-truck out-of-order list (OutOfOrderFullListFragment) shows the server's open offers.
+ * The full-truck out-of-order list (OutOfOrderFullListFragment) shows the server's open offers; an
+ * offer's detail and map open from it, and a grab from the map is accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -52,5 +60,30 @@ public class OutOfOrderFullListTest {
         }
         assertEquals(Math.min(open, 5), fragment.dataList.size());
         assertEquals("GS0001", fragment.dataList.get(0).getGoodsSourceNumber());
+
+        // Its row opens the offer's detail, that its map, and a grab confirmed there is accepted.
+        ListView list = fragment.listView;
+        Tap.on(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+        OutOfOrderQuantityFull detail = Robolectric.buildActivity(OutOfOrderQuantityFull.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("货源详情", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        TextView income = (TextView) detail.findViewById(R.id.tv_out_of_order_income_money);
+        end = System.currentTimeMillis() + 15000;
+        while (income.length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertEquals("¥800", income.getText().toString());
+        Tap.on(detail.findViewById(R.id.tv_out_of_order_enter_map));
+        OutOfOrderMapActivity map = Robolectric.buildActivity(OutOfOrderMapActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("货源详情", ((TextView) map.findViewById(R.id.title)).getText().toString());
+        Tap.on(map.findViewById(R.id.btn_out_of_order_map_commit));
+        Tap.on(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        end = System.currentTimeMillis() + 15000;
+        while (shadowOf(map).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertEquals(SupplyBombFrameActivity_.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("10001", BackendServer.str(BackendServer.find("goods", "goodssourcenumber", "GS0001"), "topartyid"));
     }
 }
