@@ -85,7 +85,7 @@ public final class ExploreEndpoints {
         // part-load offers: a merge trade nobody drives yet
         on("partLoadApi/mergetradecs/selectMergeTradeDetail", true, req -> {
             JsonObject merge = find("merge_trades", "mergetradenumber", req.param("mergetradenumber"));
-            return merge == null ? fail("货源不存在") : ok(merge);
+            return merge == null ? fail("货源不存在") : ok(partLoad(merge));
         });
         on("partLoadApi/pdtemporderscs/pdUpdateByGrabOrder", true, req -> {
             JsonObject merge = find("merge_trades", "mergetradenumber", req.param("tradenumber"));
@@ -130,7 +130,7 @@ public final class ExploreEndpoints {
             for (JsonElement e : store("merge_trades")) {
                 String driver = str(e.getAsJsonObject(), "partyid");
                 if (driver == null || driver.isEmpty()) {
-                    list.add(e);
+                    list.add(partLoad(e.getAsJsonObject()));
                 }
             }
             return page(req, list, "20");
@@ -245,6 +245,48 @@ public final class ExploreEndpoints {
         JsonObject shipper = find("users", "partyid", str(goods, "frompartyid"));
         if (shipper != null && !o.has("trademobilenumber")) {
             o.add("trademobilenumber", shipper.get("mobilenumber"));
+        }
+        return o;
+    }
+
+    /**
+     * A merge trade as the part-load models read it: under "waypointsinf" each part's loading
+     * (seflag 0) and unloading stop (seflag 1) and the route's length in metres; the goods totals
+     * and the first shipper's phone.
+     */
+    private static JsonObject partLoad(JsonObject merge) {
+        JsonObject o = merge.deepCopy();
+        JsonArray parts = merge.getAsJsonArray("subtrades"), stops = new JsonArray();
+        double weight = 0, volume = 0, metres = 0;
+        for (JsonElement e : parts) {
+            JsonObject part = e.getAsJsonObject();
+            weight += part.get("goodsweight").getAsDouble();
+            volume += part.get("goodsvolume").getAsDouble();
+            for (String end : new String[]{"from", "to"}) {
+                JsonObject stop = new JsonObject();
+                stop.addProperty("index", stops.size());
+                stop.addProperty("seflag", "from".equals(end) ? 0 : 1);
+                stop.add("businessnumber", part.get("tradenumber"));
+                for (String k : new String[]{"lng", "lat", "city", "region", "address"}) {
+                    stop.add(k, part.get(end + k));
+                }
+                if (stops.size() > 0) {
+                    JsonObject last = stops.get(stops.size() - 1).getAsJsonObject();
+                    double la1 = Math.toRadians(last.get("lat").getAsDouble()), la2 = Math.toRadians(stop.get("lat").getAsDouble());
+                    double dLng = Math.toRadians(stop.get("lng").getAsDouble() - last.get("lng").getAsDouble());
+                    metres += 6371000 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLng)));
+                }
+                stops.add(stop);
+            }
+        }
+        JsonObject route = new JsonObject();
+        route.addProperty("distance", Math.round(metres));
+        route.add("coords", stops);
+        o.add("waypointsinf", route);
+        o.addProperty("goodsweight", weight);
+        o.addProperty("goodsvolume", volume);
+        if (parts.size() > 0) {
+            o.add("firstfrommobilenumber", parts.get(0).getAsJsonObject().get("frommobilenumber"));
         }
         return o;
     }
