@@ -22,4 +22,9 @@ public class SmoothCheckBox extends CheckBox {
     public void setChecked(boolean checked, boolean animate) {
         setChecked(checked);
     }
+
+    /** A tap doesn't flip the box by itself: the screens' click handlers set it with setChecked. */
+    @Override
+    public void toggle() {
+    }
 }

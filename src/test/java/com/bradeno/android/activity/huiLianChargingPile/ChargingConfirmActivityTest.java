@@ -1,14 +1,19 @@
 package com.bradeno.android.activity.huiLianChargingPile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
+import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +27,9 @@ import org.robolectric.annotation.Config;
 import server.BackendServer;
 
 /**
- * Starting a charge with an empty charge card gets error code 3, and the dialog's action leads to
- * the top-up screen; with money on the card the charge starts.
+ * Starting a charge at an unknown connector gets error code 2 and the dialog rescans; the scanned
+ * pile's policy opens a new confirmation. There, with an empty charge card, the start gets error
+ * code 3 and the dialog's action leads to the top-up screen; with money on the card the charge starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -51,28 +57,48 @@ public class ChargingConfirmActivityTest {
     }
 
     @Test
-    public void emptyCardLeadsToTopUpThenChargeStarts() throws Exception {
+    public void rescanThenEmptyCardLeadsToTopUpThenChargeStarts() throws Exception {
         BackendServer.find("charge_accounts", "partyid", "10001").addProperty("balance", "0");
+        // a connector the server doesn't know: the start answers 2 and the dialog rescans
         Intent start = ChargingConfirmActivity_.intent(RuntimeEnvironment.getApplication())
-                .connectorId("C01").operatorId("OP1").qrCode("").get();
-        ChargingConfirmActivity_ activity = Robolectric.buildActivity(ChargingConfirmActivity_.class, start).setup().get();
+                .connectorId("C99").operatorId("OP1").qrCode("").get();
+        final ChargingConfirmActivity_ first = Robolectric.buildActivity(ChargingConfirmActivity_.class, start).setup().get();
+        Tap.on(first.findViewById(R.id.rechargeButton));
+        waitFor(() -> "2".equals(errorCode(first)));
+        first.handleDialogResult();
+        shadowOf(first).receiveResult(shadowOf(first).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", "hlht://OP1.C01"));
+        Intent scanned = awaitStarted(first);
+        assertEquals("C01", scanned.getStringExtra(ChargingConfirmActivity_.EXTRA_CONNECTOR_ID));
+        final ChargingConfirmActivity_ activity = Robolectric.buildActivity(ChargingConfirmActivity_.class, scanned).setup().get();
 
-        activity.startCharging();
-        long end = System.currentTimeMillis() + 10000;
-        while (!"3".equals(errorCode(activity)) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        // the agreement box gates the start button (the app drops a second tap on a control within 800 ms)
+        Tap.on(activity.findViewById(R.id.protocolCheckBox));
+        assertFalse(activity.findViewById(R.id.rechargeButton).isClickable());
+        Thread.sleep(900);
+        Tap.on(activity.findViewById(R.id.protocolCheckBox));
+        assertTrue(activity.findViewById(R.id.rechargeButton).isClickable());
+        Tap.on(activity.findViewById(R.id.rechargeButton));
+        waitFor(() -> "3".equals(errorCode(activity)));
         activity.handleDialogResult();
         Intent next = awaitStarted(activity);
         assertNotNull(next);
         assertEquals(ReChargeActivity_.class.getName(), next.getComponent().getClassName());
 
         BackendServer.find("charge_accounts", "partyid", "10001").addProperty("balance", "50");
-        activity.startCharging();
+        Thread.sleep(900);
+        Tap.on(activity.findViewById(R.id.rechargeButton));
         next = awaitStarted(activity);
         assertNotNull(next);
         assertEquals(ChargingStartActivity_.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     private static String errorCode(ChargingConfirmActivity activity) throws Exception {
