@@ -1,6 +1,7 @@
 package com.bradeno.android.activity.myCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.bradeno.android.activity.myCenter.citycards.CityCardsAplyActivity;
 import com.bradeno.android.activity.myCenter.citycards.CityCardsAreaActivity;
@@ -86,6 +88,8 @@ public class CityCardApplyTest {
     @Test
     public void driverAppliesForCityCard() throws Exception {
         final CityCardsAplyActivity screen = Robolectric.buildActivity(CityCardsAplyActivity.class).setup().get();
+        View submit = screen.findViewById(R.id.citycards_aply_submit);
+        assertFalse("an empty form can't be sent", submit.isEnabled());
 
         // The area list comes from the server and opens in its own screen.
         screen.findViewById(R.id.citycards_aply_city_layout).performClick();
@@ -112,13 +116,13 @@ public class CityCardApplyTest {
 
         screen.findViewById(R.id.citycards_aply_time_layout).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         pickPhoto(screen, R.id.citycards_photo_first);
         pickPhoto(screen, R.id.citycards_photo_second);
 
-        View submit = screen.findViewById(R.id.citycards_aply_submit);
         assertTrue("all filled in, the application can be sent", submit.isEnabled());
-        submit.performClick();
+        Tap.on(submit);
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
 
