@@ -1,12 +1,13 @@
 package com.draleno.module.walletmodule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.bradeno.android.core.ChApplication;
@@ -15,6 +16,8 @@ import com.draleno.module.common.base.AppContext;
 import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.walletmodule.ui.activity.BankCardList;
 import com.draleno.module.walletmodule.ui.activity.Newbankcard;
+import com.draleno.module.walletmodule.util.addressutil.AddressActivity;
+import com.draleno.module.walletmodule.util.addressutil.AddressItem;
 import com.google.gson.JsonArray;
 
 import org.json.JSONObject;
@@ -90,8 +93,17 @@ public class BankCardBindTest {
         shadow.receiveResult(bankPicker, 1, new Intent().putExtra("bandName", "中国工商银行"));
         cardScreen.findViewById(R.id.opening_address_layout).performClick();
         Intent addressPicker = shadow.getNextStartedActivityForResult().intent;
-        assertTrue(addressPicker.hasExtra("address_cfg"));
-        shadow.receiveResult(addressPicker, 1, new Intent().putExtra("value", "浙江省-杭州市-西湖区"));
+        AddressActivity picker = Robolectric.buildActivity(AddressActivity.class, addressPicker).setup().get();
+        for (String place : new String[]{"浙江省", "杭州市", "西湖区"}) {
+            GridView grid = (GridView) ((ViewGroup) picker.findViewById(R.id.content_ll)).getChildAt(0);
+            for (int i = 0; i < grid.getCount(); i++) {
+                if (place.equals(((AddressItem) grid.getItemAtPosition(i)).name)) {
+                    grid.performItemClick(null, i, i);
+                    break;
+                }
+            }
+        }
+        shadow.receiveResult(addressPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ((EditText) cardScreen.findViewById(R.id.band_adress)).setText("西湖支行");
         cardScreen.findViewById(R.id.bound_bank_card).performClick();
         await("card stored", () -> BackendServer.store("bankcards").size() == 1);
