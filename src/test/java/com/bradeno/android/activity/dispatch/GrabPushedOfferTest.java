@@ -26,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -50,6 +52,8 @@ public class GrabPushedOfferTest {
 
     @After
     public void tearDown() {
+        // a page left open would still answer the EventBus events of the next test
+        for (ActivityController<SupplyBombFrameActivity_> page : pages) page.destroy();
         BackendServer.stop();
     }
 
@@ -61,13 +65,20 @@ public class GrabPushedOfferTest {
         }
     }
 
+    private final List<ActivityController<SupplyBombFrameActivity_>> pages = new ArrayList<>();
+
+    private SupplyBombFrameActivity page(Intent intent) {
+        pages.add(Robolectric.buildActivity(SupplyBombFrameActivity_.class, intent).setup());
+        return pages.get(pages.size() - 1).get();
+    }
+
     private SupplyBombFrameActivity open() throws Exception {
         GoodsSourceDetail offer = ApiClient.create(EhuodiApi.class).selectGoodsseasByNumberAndTopartyid(
                 AppPreferences.getString("partyid", ""), "GS0001", "", AppPreferences.getString("app_stoken", "")).execute().body().getData();
         Intent intent = SupplyBombFrameActivity_.intent(RuntimeEnvironment.getApplication()).bombType(0)
                 .goodsSourceDetail(offer).limitedTime(30).fromHomePage(true).sourceType(4).pushType("")
                 .mobileNumber(offer.getTradeMobileNumber()).get();
-        return Robolectric.buildActivity(SupplyBombFrameActivity_.class, intent).setup().get();
+        return page(intent);
     }
 
     @Test
@@ -76,7 +87,7 @@ public class GrabPushedOfferTest {
         for (String doc : new String[]{"sfz_status", "jsz_status", "xsz_status"}) AppPreferences.putString(doc, "已审核");
         Intent pushed = SupplyBombFrameActivity_.intent(RuntimeEnvironment.getApplication()).putSupplyPushTime(DateUtils.getNowDateTime())
                 .putTitle(0).putMaxTime(30).putSupplyType(4).putGoodsSourceNumber("GS0001").get();
-        final SupplyBombFrameActivity first = Robolectric.buildActivity(SupplyBombFrameActivity_.class, pushed).setup().get();
+        final SupplyBombFrameActivity first = page(pushed);
         waitFor(() -> first.goodsSeas != null);
         Tap.on(first.findViewById(R.id.btnReady));
         // accepted: the screen waits for the result behind its wait dialog
