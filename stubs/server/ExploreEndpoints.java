@@ -1,6 +1,6 @@
 /*
  * Stand-in for the backend endpoints of the pushed offer (grab, refuse, share to the team), the
- * out-of-order offer lists, part of the BackendServer stand-in.
+ * out-of-order offer lists and the old goods list, part of the BackendServer stand-in.
  *
  * Reads the seed table "goods" (a goods source; "status" "0" open, "1" taken, with "topartyid" the
  * driver who took it) and "merge_trades" (part-load offers; open while "partyid" is empty).
@@ -70,7 +70,7 @@ public final class ExploreEndpoints {
         // part-load offers: a merge trade nobody drives yet
         on("partLoadApi/mergetradecs/selectMergeTradeDetail", true, req -> {
             JsonObject merge = find("merge_trades", "mergetradenumber", req.param("mergetradenumber"));
-            return merge == null ? fail("货源不存在") : ok(merge);
+            return merge == null ? fail("货源不存在") : ok(partLoad(merge));
         });
         on("partLoadApi/pdtemporderscs/pdUpdateByGrabOrder", true, req -> {
             JsonObject merge = find("merge_trades", "mergetradenumber", req.param("tradenumber"));
@@ -306,34 +306,13 @@ public final class ExploreEndpoints {
         return list;
     }
 
-    /** Merge trades nobody drives yet, each with its route ("waypointsinf": loading, then unloading points of its trades). */
+    /** Merge trades nobody drives yet, each as the part-load models read it. */
     private static JsonArray openMerges() {
         JsonArray list = new JsonArray();
         for (JsonElement e : store("merge_trades")) {
             String driver = str(e.getAsJsonObject(), "partyid");
             if (driver == null || driver.isEmpty()) {
-                JsonObject merge = e.getAsJsonObject().deepCopy();
-                JsonArray coords = new JsonArray();
-                for (String end : new String[]{"from", "to"}) {
-                    for (JsonElement t : merge.getAsJsonArray("subtrades")) {
-                        JsonObject trade = t.getAsJsonObject();
-                        JsonObject point = new JsonObject();
-                        point.addProperty("index", coords.size());
-                        point.addProperty("seflag", "from".equals(end) ? 0 : 1);
-                        point.add("businessnumber", trade.get("tradenumber"));
-                        point.add("lng", trade.get(end + "lng"));
-                        point.add("lat", trade.get(end + "lat"));
-                        for (String k : new String[]{"city", "region", "address"}) {
-                            point.add(k, trade.get(end + k));
-                        }
-                        point.add("frommobilenumber", trade.get("frommobilenumber"));
-                        coords.add(point);
-                    }
-                }
-                JsonObject route = new JsonObject();
-                route.add("coords", coords);
-                merge.add("waypointsinf", route);
-                list.add(merge);
+                list.add(partLoad(e.getAsJsonObject()));
             }
         }
         return list;
@@ -370,6 +349,51 @@ public final class ExploreEndpoints {
         JsonObject shipper = find("users", "partyid", str(goods, "frompartyid"));
         if (shipper != null && !o.has("trademobilenumber")) {
             o.add("trademobilenumber", shipper.get("mobilenumber"));
+        }
+        return o;
+    }
+
+    /**
+     * A merge trade as the part-load models read it: under "waypointsinf" the parts' loading stops
+     * (seflag 0), then their unloading stops (seflag 1), and the route's length in metres; the goods totals
+     * and the first shipper's phone.
+     */
+    private static JsonObject partLoad(JsonObject merge) {
+        JsonObject o = merge.deepCopy();
+        JsonArray parts = merge.getAsJsonArray("subtrades"), stops = new JsonArray();
+        double weight = 0, volume = 0, metres = 0;
+        for (JsonElement e : parts) {
+            weight += e.getAsJsonObject().get("goodsweight").getAsDouble();
+            volume += e.getAsJsonObject().get("goodsvolume").getAsDouble();
+        }
+        for (String end : new String[]{"from", "to"}) {
+            for (JsonElement e : parts) {
+                JsonObject part = e.getAsJsonObject();
+                JsonObject stop = new JsonObject();
+                stop.addProperty("index", stops.size());
+                stop.addProperty("seflag", "from".equals(end) ? 0 : 1);
+                stop.add("businessnumber", part.get("tradenumber"));
+                for (String k : new String[]{"lng", "lat", "city", "region", "address"}) {
+                    stop.add(k, part.get(end + k));
+                }
+                stop.add("frommobilenumber", part.get("frommobilenumber"));
+                if (stops.size() > 0) {
+                    JsonObject last = stops.get(stops.size() - 1).getAsJsonObject();
+                    double la1 = Math.toRadians(last.get("lat").getAsDouble()), la2 = Math.toRadians(stop.get("lat").getAsDouble());
+                    double dLng = Math.toRadians(stop.get("lng").getAsDouble() - last.get("lng").getAsDouble());
+                    metres += 6371000 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLng)));
+                }
+                stops.add(stop);
+            }
+        }
+        JsonObject route = new JsonObject();
+        route.addProperty("distance", Math.round(metres));
+        route.add("coords", stops);
+        o.add("waypointsinf", route);
+        o.addProperty("goodsweight", weight);
+        o.addProperty("goodsvolume", volume);
+        if (parts.size() > 0) {
+            o.add("firstfrommobilenumber", parts.get(0).getAsJsonObject().get("frommobilenumber"));
         }
         return o;
     }
