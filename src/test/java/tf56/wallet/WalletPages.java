@@ -1,6 +1,5 @@
 package tf56.wallet;
 
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -99,15 +97,9 @@ final class WalletPages {
         await(() -> checked.getBoolean(input));
     }
 
-    /** Taps a row of a list or grid: it must show on a 1080x1920 screen. */
+    /** Taps a row of a list or grid as it shows, then lets the page answer. */
     static void pick(AdapterView<?> list, int position) throws Exception {
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertTrue("row " + position + " is not shown", row != null && row.isShown() && row.getHeight() > 0);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Tap.item(list, position);
         idle();
     }
 

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.base.AppContext;
 import com.draleno.module.resources.ResourceIds;
 
@@ -92,14 +93,14 @@ public class AlbumPickTest {
 
         ListView list = (ListView) album.findViewById(ResourceIds.Id.album_gridview);
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Tap.item(list, 0);
         ShadowActivity.IntentForResult open = shadowOf(album).getNextStartedActivityForResult();
         assertNotNull(open);
 
         PhotoBicPicActivity_ big = Robolectric.buildActivity(PhotoBicPicActivity_.class, open.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, big.viewPager.getAdapter().getCount());
-        big.findViewById(ResourceIds.Id.tvSelect).performClick();
+        Tap.on(big.findViewById(ResourceIds.Id.tvSelect));
         assertTrue(big.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(big).getResultCode());
 

@@ -18,7 +18,6 @@ import com.bradeno.android.activity.order.OrderFragment2;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.ixlaria.goodstaxi.R;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,19 +60,19 @@ public class HomePageTabsTest {
         Fragment first = home.currentFragment;
         assertTrue(first instanceof FirstPageFragment);
 
-        home.findViewById(R.id.order).performClick();
+        Tap.on(home.findViewById(R.id.order));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.currentFragment instanceof OrderFragment2);
 
-        home.findViewById(R.id.find).performClick();
+        Tap.on(home.findViewById(R.id.find));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.currentFragment instanceof PreferentialFragment);
 
-        home.findViewById(R.id.me).performClick();
+        Tap.on(home.findViewById(R.id.me));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.currentFragment instanceof PersonalCenterFragment);
 
-        home.findViewById(R.id.homePage).performClick();
+        Tap.on(home.findViewById(R.id.homePage));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(first, home.currentFragment);
         assertTrue(first.isVisible());

@@ -58,7 +58,7 @@ public class RefuseReasonReportTest {
         EventBus.getDefault().post(new MessageHolder(message));
         shadowOf(Looper.getMainLooper()).idle();
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reject_huoyuan).performClick();
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.tv_reject_huoyuan));
         JsonObject row = null;
         for (int i = 0; i < 50 && row == null; i++) {
             Thread.sleep(100);

@@ -12,22 +12,33 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.BackendServer;
 
-/** Starts stubs/server on a free port and signs the seed driver in (partyid and token stored as the login stores them). */
+/** Starts stubs/server and signs a driver in (partyid and token stored as the login stores them); returns his login data. */
 public final class SeedDriver {
 
     private SeedDriver() {
     }
 
-    public static void signIn() throws Exception {
+    /** The seed driver, on a free port. */
+    public static JSONObject signIn() throws Exception {
+        return signIn(0);
+    }
+
+    /** The seed driver on the given port: BackendServer.DEFAULT_PORT for the older screens, which read the production_*_url settings. */
+    public static JSONObject signIn(int port) throws Exception {
+        return signIn(port, "13800000001", "123456");
+    }
+
+    public static JSONObject signIn(int port, String partyname, String password) throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
         AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+        String base = "http://127.0.0.1:" + BackendServer.start(port) + "/";
         ApiClient.setBaseUrl(base);
         String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
+                .post(new FormBody.Builder().add("partyname", partyname).add("password", password).build())
                 .build()).execute().body().string();
         JSONObject party = new JSONObject(body).getJSONObject("data");
         AppPreferences.putString("partyid", party.getString("partyid"));
         AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        return party;
     }
 }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
 import com.draleno.module.rpc.ApiClient;
@@ -96,7 +97,7 @@ public class AppUpdateMd5Test {
             offerDialog = ShadowDialog.getLatestDialog();
         }
         assertNotNull("update offered", offerDialog);
-        offerDialog.findViewById(ResourceIds.Ids.layout_upgrade).performClick();
+        Tap.on(offerDialog.findViewById(ResourceIds.Ids.layout_upgrade));
         runFor(3000);
 
         File apk = new File(manager.getDownloadDir(activity),

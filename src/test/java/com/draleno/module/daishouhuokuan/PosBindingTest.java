@@ -9,11 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
 import com.draleno.module.daishouhuokuan.ui.activity.BangDingPosActivity;
 import com.draleno.module.daishouhuokuan.ui.activity.POSManagementActivity;
-import com.draleno.module.rpc.ApiClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,12 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 import server.WalletEndpoints;
 
@@ -40,16 +36,7 @@ public class PosBindingTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        JSONObject party = SeedDriver.signIn();
         AppPreferences.putString("mobilenumber", party.getString("mobilenumber"));
     }
 
@@ -77,11 +64,11 @@ public class PosBindingTest {
     @Test
     public void driverBindsPosAndFindsNoReader() throws Exception {
         BangDingPosActivity bind = Robolectric.buildActivity(BangDingPosActivity.class).setup().get();
-        bind.findViewById(R.id.btnGetVerificationCode).performClick();
+        Tap.on(bind.findViewById(R.id.btnGetVerificationCode));
         await("code sent", () -> WalletEndpoints.lastCode("13800000001") != null);
         ((EditText) bind.findViewById(R.id.etVerificationCode)).setText(WalletEndpoints.lastCode("13800000001"));
         ((EditText) bind.findViewById(R.id.etPOSMachineCode)).setText("P123456789");
-        bind.findViewById(R.id.btnImmediatelyBind).performClick();
+        Tap.on(bind.findViewById(R.id.btnImmediatelyBind));
         final ShadowActivity shadow = shadowOf(bind);
         await("bound", () -> shadow.getResultCode() == 1);
         assertEquals(1, shadow.getResultIntent().getIntExtra("pos", 0));
@@ -91,7 +78,7 @@ public class PosBindingTest {
         assertEquals(POSManagementActivity.class.getName(), management.getComponent().getClassName());
 
         POSManagementActivity pos = Robolectric.buildActivity(POSManagementActivity.class, management).setup().get();
-        pos.findViewById(R.id.btnSearchPos).performClick();
+        Tap.on(pos.findViewById(R.id.btnSearchPos));
         await("search finished", () -> pos.findViewById(R.id.tvNoReader).getVisibility() == View.VISIBLE);
     }
 }

@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.majorclient.ui.adapter.FragmentListPagerAdapter;
 import com.draleno.module.majorclient.ui.order.base.OrderBaseFragment;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import server.BackendServer;
 
@@ -39,17 +33,7 @@ public class EnterpriseInternalOrderAcceptTest {
 
     @Before
     public void setUp() throws Exception {
-        if (AppContext.getContext() == null) {
-            AppContext.init(RuntimeEnvironment.getApplication());
-        }
-        AppPreferences.clear();
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000003");
-        params.put("password", "e10adc3949ba59abbe56e057f20f883e");
-        JSONObject party = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body()).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn(0, "13800000003", "e10adc3949ba59abbe56e057f20f883e");
     }
 
     @After
@@ -75,8 +59,7 @@ public class EnterpriseInternalOrderAcceptTest {
         runUntil(() -> allTab.otherOrders.size() == 1);
         assertEquals("ET0001", allTab.otherOrders.get(0).getTradeNumber());
 
-        View row = allTab.secondAdapter.getView(0, null, allTab.listView);
-        row.findViewById(R.id.tvOrders).performClick();
+        Tap.on(Tap.row(allTab.listView, 0).findViewById(R.id.tvOrders));
         runUntil(() -> "待出车".equals(BackendServer.find("et_trades", "tradenumber", "ET0001").get("status").getAsString()));
         runUntil(() -> "待出车".equals(allTab.otherOrders.get(0).getStatus()));
     }

@@ -10,16 +10,13 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.baidu.location.BDLocation;
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.majorclient.ui.activity.ConfirmUnloadingActivity_;
 import com.draleno.module.majorclient.ui.activity.LargeCustomerLoadingOperationActivity_;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -49,17 +44,7 @@ public class EnterpriseLoadingUnloadingTest {
 
     @Before
     public void setUp() throws Exception {
-        if (AppContext.getContext() == null) {
-            AppContext.init(RuntimeEnvironment.getApplication());
-        }
-        AppPreferences.clear();
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000003");
-        params.put("password", "e10adc3949ba59abbe56e057f20f883e");
-        JSONObject party = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body()).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn(0, "13800000003", "e10adc3949ba59abbe56e057f20f883e");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         trade = BackendServer.find("ka_trades", "tradenumber", "KA0001");
@@ -94,7 +79,7 @@ public class EnterpriseLoadingUnloadingTest {
         intent.putExtra("orderStatus", "待签到");
         intent.putExtra("tradeNumber", "KA0001");
         LargeCustomerLoadingOperationActivity_ activity = Robolectric.buildActivity(LargeCustomerLoadingOperationActivity_.class, intent).setup().get();
-        activity.findViewById(R.id.btnOperation).performClick();
+        Tap.on(activity.findViewById(R.id.btnOperation));
         EventBus.getDefault().post(fix());
         runUntil(() -> "待装货".equals(trade.get("status").getAsString()));
         runUntil(() -> "待装货".equals(activity.tradeStatus));
@@ -116,7 +101,7 @@ public class EnterpriseLoadingUnloadingTest {
         intent.putExtra("routeType", "整车");
         intent.putExtra("imageUrl", photo.getPath());
         ConfirmUnloadingActivity_ activity = Robolectric.buildActivity(ConfirmUnloadingActivity_.class, intent).setup().get();
-        activity.findViewById(R.id.btnConfirmUnloading).performClick();
+        Tap.on(activity.findViewById(R.id.btnConfirmUnloading));
         EventBus.getDefault().post(fix());
         runUntil(() -> "待确认".equals(trade.get("status").getAsString()));
         JsonObject unloadingPoint = trade.getAsJsonArray("waypoints").get(1).getAsJsonObject();

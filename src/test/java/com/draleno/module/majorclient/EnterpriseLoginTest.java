@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.common.pushcenter.PushBusinessImpl;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
@@ -61,7 +62,7 @@ public class EnterpriseLoginTest {
         activity.etAccountNumber.setText(mobile);
         activity.etEnterpriseCode.setText(enterpriseCode);
         activity.etPassword.setText(password);
-        activity.findViewById(R.id.btnSignIn).performClick();
+        Tap.on(activity.findViewById(R.id.btnSignIn));
         long end = System.currentTimeMillis() + 10000;
         Intent started = null;
         while (started == null && ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {

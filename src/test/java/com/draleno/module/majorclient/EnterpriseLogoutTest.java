@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.common.pushcenter.PushBusinessImpl;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
@@ -42,7 +43,7 @@ public class EnterpriseLogoutTest {
     @Test
     public void logoutReturnsToEnterpriseLogin() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        activity.findViewById(R.id.tvExitCurrentAccount).performClick();
+        Tap.on(activity.findViewById(R.id.tvExitCurrentAccount));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EnterpriseLoginActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("", AppPreferences.getString("nonLanding", "1"));

@@ -10,29 +10,21 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
 import com.draleno.module.majorclient.ui.activity.MessageActivity;
 import com.draleno.module.majorclient.ui.fragment.OrderMessageFragment;
 import com.draleno.module.majorclient.ui.fragment.SystemMessageFragment;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 import com.draleno.module.rpc.response.ehuodiapi.PushRecord;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import server.BackendServer;
 
@@ -45,17 +37,7 @@ public class EnterpriseMessagesTest {
 
     @Before
     public void setUp() throws Exception {
-        if (AppContext.getContext() == null) {
-            AppContext.init(RuntimeEnvironment.getApplication());
-        }
-        AppPreferences.clear();
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000001");
-        params.put("password", "123456");
-        JSONObject party = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body()).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn();
     }
 
     @After
@@ -104,7 +86,7 @@ public class EnterpriseMessagesTest {
         }
         assertEquals("1", read.getHasRead());
 
-        activity.findViewById(R.id.tv_system_tab).performClick();
+        Tap.on(activity.findViewById(R.id.tv_system_tab));
         SystemMessageFragment systemMessages = null;
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end

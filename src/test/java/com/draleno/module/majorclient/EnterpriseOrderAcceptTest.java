@@ -5,27 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.majorclient.ui.adapter.FragmentListPagerAdapter;
 import com.draleno.module.majorclient.ui.order.base.OrderBaseFragment;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import server.BackendServer;
 
@@ -38,17 +31,7 @@ public class EnterpriseOrderAcceptTest {
 
     @Before
     public void setUp() throws Exception {
-        if (AppContext.getContext() == null) {
-            AppContext.init(RuntimeEnvironment.getApplication());
-        }
-        AppPreferences.clear();
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000003");
-        params.put("password", "e10adc3949ba59abbe56e057f20f883e");
-        JSONObject party = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body()).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn(0, "13800000003", "e10adc3949ba59abbe56e057f20f883e");
     }
 
     @After
@@ -72,8 +55,7 @@ public class EnterpriseOrderAcceptTest {
         runUntil(() -> allTab.orders.size() == 1);
         assertEquals("KA0001", allTab.orders.get(0).getTradeNumber());
 
-        View row = allTab.adapter.getView(0, null, allTab.listView);
-        row.findViewById(R.id.takeOrder).performClick();
+        Tap.on(Tap.row(allTab.listView, 0).findViewById(R.id.takeOrder));
         runUntil(() -> "待出车".equals(BackendServer.find("ka_trades", "tradenumber", "KA0001").get("status").getAsString()));
         runUntil(() -> "待出车".equals(allTab.orders.get(0).getStatus()));
     }

@@ -7,24 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.majorclient.model.util.Md5Utils;
 import com.draleno.module.majorclient.ui.activity.ModifyLoginPasswordActivity_;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import server.BackendServer;
 
@@ -37,17 +30,7 @@ public class EnterprisePasswordChangeTest {
 
     @Before
     public void setUp() throws Exception {
-        if (AppContext.getContext() == null) {
-            AppContext.init(RuntimeEnvironment.getApplication());
-        }
-        AppPreferences.clear();
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000003");
-        params.put("password", Md5Utils.md5WithCharset("123456", "utf-8"));
-        JSONObject party = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body()).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn(0, "13800000003", "e10adc3949ba59abbe56e057f20f883e");
     }
 
     @After
@@ -60,7 +43,7 @@ public class EnterprisePasswordChangeTest {
         ModifyLoginPasswordActivity_ activity = Robolectric.buildActivity(ModifyLoginPasswordActivity_.class).setup().get();
         ((EditText) activity.findViewById(R.id.etEnterLoginPassword)).setText("123456");
         ((EditText) activity.findViewById(R.id.etEnterNewPassword)).setText("654321");
-        activity.findViewById(R.id.btnFinish).performClick();
+        Tap.on(activity.findViewById(R.id.btnFinish));
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && !activity.isFinishing()) {
             shadowOf(Looper.getMainLooper()).idle();

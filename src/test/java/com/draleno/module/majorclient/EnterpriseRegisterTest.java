@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.common.pushcenter.PushBusinessImpl;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
@@ -67,13 +68,13 @@ public class EnterpriseRegisterTest {
     public void enterpriseDriverActivatesTheAccount() throws Exception {
         final RegisterActivty activity = Robolectric.buildActivity(RegisterActivty.class).setup().get();
         activity.accountNumberEdit.setText("13800000004");
-        activity.btnGetVerificationCode.performClick();
+        Tap.on(activity.btnGetVerificationCode);
         runUntil(() -> BackendServer.lastCode("13800000004") != null);
 
         activity.enterpriseCodeEdit.setText("QY001");
         activity.verificationCodeEdit.setText(BackendServer.lastCode("13800000004"));
         activity.passwordEdit.setText("abc123");
-        activity.findViewById(R.id.btnFinish).performClick();
+        Tap.on(activity.findViewById(R.id.btnFinish));
         runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -90,7 +91,7 @@ public class EnterpriseRegisterTest {
         login.etAccountNumber.setText("13800000004");
         login.etEnterpriseCode.setText("QY001");
         login.etPassword.setText("abc123");
-        login.findViewById(R.id.btnSignIn).performClick();
+        Tap.on(login.findViewById(R.id.btnSignIn));
         runUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         Robolectric.buildActivity(PersonalCenterActivity_.class).setup();

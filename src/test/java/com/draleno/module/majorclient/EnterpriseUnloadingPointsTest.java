@@ -9,14 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.majorclient.ui.activity.AddDeleteUnloadingListActivity_;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 import com.google.gson.JsonArray;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import server.BackendServer;
 
@@ -40,17 +35,7 @@ public class EnterpriseUnloadingPointsTest {
 
     @Before
     public void setUp() throws Exception {
-        if (AppContext.getContext() == null) {
-            AppContext.init(RuntimeEnvironment.getApplication());
-        }
-        AppPreferences.clear();
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000003");
-        params.put("password", "e10adc3949ba59abbe56e057f20f883e");
-        JSONObject party = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body()).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn(0, "13800000003", "e10adc3949ba59abbe56e057f20f883e");
     }
 
     @After
@@ -64,10 +49,10 @@ public class EnterpriseUnloadingPointsTest {
         intent.putExtra("tradeNumber", "KA0001");
         intent.putParcelableArrayListExtra("entryList", new ArrayList<>());
         AddDeleteUnloadingListActivity_ activity = Robolectric.buildActivity(AddDeleteUnloadingListActivity_.class, intent).setup().get();
-        activity.findViewById(R.id.btnAddPoint).performClick();
+        Tap.on(activity.findViewById(R.id.btnAddPoint));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etUnloadingPoints)).setText("宁波市北仑区");
-        dialog.findViewById(R.id.tvDetermine).performClick();
+        Tap.on(dialog.findViewById(R.id.tvDetermine));
         JsonArray points = BackendServer.find("ka_trades", "tradenumber", "KA0001").getAsJsonArray("waypoints");
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && (points.size() < 3 || dialog.isShowing())) {

@@ -7,25 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
 import com.draleno.module.majorclient.ui.adapter.FragmentListPagerAdapter;
 import com.draleno.module.majorclient.ui.order.base.OrderBaseFragment;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import server.BackendServer;
 
@@ -37,17 +32,7 @@ public class EnterpriseWalletGateTest {
 
     @Before
     public void setUp() throws Exception {
-        if (AppContext.getContext() == null) {
-            AppContext.init(RuntimeEnvironment.getApplication());
-        }
-        AppPreferences.clear();
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000003");
-        params.put("password", "e10adc3949ba59abbe56e057f20f883e");
-        JSONObject party = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body()).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn(0, "13800000003", "e10adc3949ba59abbe56e057f20f883e");
     }
 
     @After
@@ -70,11 +55,13 @@ public class EnterpriseWalletGateTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final OrderBaseFragment allTab = (OrderBaseFragment) ((FragmentListPagerAdapter) activity.orderViewPager.getAdapter()).getItem(0);
         runUntil(() -> allTab.orders.size() == 1 && "待审核".equals(AppPreferences.getString("sfz_status", "")));
-        activity.findViewById(R.id.flWallet).performClick();
+        Tap.on(activity.findViewById(R.id.main_tab_left_menu));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the side menu slides in
+        Tap.on(activity.findViewById(R.id.flWallet));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         AppPreferences.putString("sfz_status", "已审核");
-        activity.findViewById(R.id.flWallet).performClick();
+        Tap.on(activity.findViewById(R.id.flWallet));
         assertEquals("com.draleno.module.walletmodule.ui.activity.Wallet",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

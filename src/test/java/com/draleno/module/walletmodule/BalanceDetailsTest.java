@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.response.finance.TransactionRecord;
 import com.draleno.module.walletmodule.ui.activity.Viewdetails;
 import com.google.gson.JsonObject;
@@ -22,14 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -41,16 +36,7 @@ public class BalanceDetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        JSONObject party = SeedDriver.signIn();
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
         String[][] bills = {{"10001", "in", "600.00", "运费"}, {"10001", "out", "100.00", "提现"}, {"10002", "in", "80.00", "运费"}};
         for (String[] b : bills) {

@@ -9,10 +9,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.walletmodule.ui.activity.BankCardList;
 import com.draleno.module.walletmodule.ui.activity.Newbankcard;
 import com.google.gson.JsonArray;
@@ -24,13 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -43,16 +39,7 @@ public class BankCardBindTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        JSONObject party = SeedDriver.signIn();
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
         AppPreferences.putString("realname", party.getString("realname"));
     }
@@ -85,15 +72,15 @@ public class BankCardBindTest {
         Newbankcard cardScreen = Robolectric.buildActivity(Newbankcard.class).setup().get();
         ShadowActivity shadow = shadowOf(cardScreen);
         ((EditText) cardScreen.findViewById(R.id.band_cardnum)).setText("6222020200112233445");
-        cardScreen.findViewById(R.id.band_name_layout).performClick();
+        Tap.on(cardScreen.findViewById(R.id.band_name_layout));
         Intent bankPicker = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(bankPicker, 1, new Intent().putExtra("bandName", "中国工商银行"));
-        cardScreen.findViewById(R.id.opening_address_layout).performClick();
+        Tap.on(cardScreen.findViewById(R.id.opening_address_layout));
         Intent addressPicker = shadow.getNextStartedActivityForResult().intent;
         assertTrue(addressPicker.hasExtra("address_cfg"));
         shadow.receiveResult(addressPicker, 1, new Intent().putExtra("value", "浙江省-杭州市-西湖区"));
         ((EditText) cardScreen.findViewById(R.id.band_adress)).setText("西湖支行");
-        cardScreen.findViewById(R.id.bound_bank_card).performClick();
+        Tap.on(cardScreen.findViewById(R.id.bound_bank_card));
         await("card stored", () -> BackendServer.store("bankcards").size() == 1);
         JsonArray cards = BackendServer.store("bankcards");
         assertEquals("中国工商银行", cards.get(0).getAsJsonObject().get("bankname").getAsString());

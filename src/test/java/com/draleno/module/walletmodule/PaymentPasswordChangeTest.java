@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.activity.payment.Changepassword;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.ixlaria.goodstaxi.R;
 
 import org.json.JSONObject;
@@ -20,13 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -39,17 +35,7 @@ public class PaymentPasswordChangeTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        // The older screens' addresses are the string settings production_*_url, on the default port.
-        String base = "http://127.0.0.1:" + BackendServer.start(BackendServer.DEFAULT_PORT) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        JSONObject party = SeedDriver.signIn(BackendServer.DEFAULT_PORT);
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
         BackendServer.find("accounts", "partyid", "10001").addProperty("tradepwd", "135790");
     }
@@ -65,7 +51,7 @@ public class PaymentPasswordChangeTest {
         ((EditText) screen.findViewById(R.id.old_password)).setText("000000");
         ((EditText) screen.findViewById(R.id.new_password)).setText("246810");
         ((EditText) screen.findViewById(R.id.newnext_password)).setText("246810");
-        screen.findViewById(R.id.update_submit).performClick();
+        Tap.on(screen.findViewById(R.id.update_submit));
 
         long end = System.currentTimeMillis() + 10000;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {

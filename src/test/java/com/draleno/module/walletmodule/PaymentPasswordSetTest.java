@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.walletmodule.ui.activity.Setmobilepaymentpassword_two;
 
 import org.json.JSONObject;
@@ -23,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -38,16 +35,7 @@ public class PaymentPasswordSetTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        JSONObject party = SeedDriver.signIn();
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
         AppPreferences.putString("realname", party.getString("realname"));
     }
@@ -89,7 +77,7 @@ public class PaymentPasswordSetTest {
         Setmobilepaymentpassword_two pwdScreen = Robolectric.buildActivity(Setmobilepaymentpassword_two.class, setPwd).setup().get();
         ((EditText) pwdScreen.findViewById(R.id.o_password)).setText("135790");
         ((EditText) pwdScreen.findViewById(R.id.t_password)).setText("135790");
-        pwdScreen.findViewById(R.id.o_submit).performClick();
+        Tap.on(pwdScreen.findViewById(R.id.o_submit));
         await("payment password stored", () -> !tradePwd().isEmpty());
 
         assertFalse(tradePwd().isEmpty());

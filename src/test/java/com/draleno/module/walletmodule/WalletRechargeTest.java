@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.walletmodule.ui.activity.WalletRechargeActivity;
 import com.ixlaria.goodstaxi.R;
 import com.unionpay.uppay.PayActivity;
@@ -24,13 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -43,16 +39,7 @@ public class WalletRechargeTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        JSONObject party = SeedDriver.signIn();
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
     }
 
@@ -65,7 +52,7 @@ public class WalletRechargeTest {
     public void rechargeComesBackUnpaid() throws Exception {
         WalletRechargeActivity screen = Robolectric.buildActivity(WalletRechargeActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.recharge_amount_edittext)).setText("50");
-        screen.findViewById(R.id.recharge_submit_textview).performClick();
+        Tap.on(screen.findViewById(R.id.recharge_submit_textview));
         ShadowActivity shadow = shadowOf(screen);
         long end = System.currentTimeMillis() + 10000;
         Intent pay = null;

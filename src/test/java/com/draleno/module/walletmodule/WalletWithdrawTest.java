@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.activity.payment.Enterpaymentpassword;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
 import com.draleno.module.majorclientSupport.CryptoUtils;
-import com.draleno.module.rpc.ApiClient;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -26,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -41,17 +38,7 @@ public class WalletWithdrawTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        // The older screens' addresses are the string settings production_*_url, on the default port.
-        String base = "http://127.0.0.1:" + BackendServer.start(BackendServer.DEFAULT_PORT) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        JSONObject party = SeedDriver.signIn(BackendServer.DEFAULT_PORT);
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
         AppPreferences.putString("realname", party.getString("realname"));
         // The driver's stored payment password (as the set-password screen sends it) and bound card.
@@ -77,7 +64,7 @@ public class WalletWithdrawTest {
         intent.putExtra("amount", "100");
         Enterpaymentpassword screen = Robolectric.buildActivity(Enterpaymentpassword.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.pay_password)).setText("000000");
-        screen.findViewById(R.id.o_submit).performClick();
+        Tap.on(screen.findViewById(R.id.o_submit));
 
         long end = System.currentTimeMillis() + 10000;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {

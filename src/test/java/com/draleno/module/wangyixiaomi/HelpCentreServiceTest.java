@@ -11,14 +11,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 import com.draleno.module.wangyixiaomi.ui.activity.HuoDiLittleSecretActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import server.BackendServer;
 
@@ -44,19 +39,7 @@ public class HelpCentreServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        if (AppContext.getContext() == null) {
-            AppContext.init(RuntimeEnvironment.getApplication());
-        }
-        AppPreferences.clear();
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000001");
-        params.put("password", "123456");
-        params.put("identifycode", "");
-        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
-                .getJSONObject("data");
-        AppPreferences.putString("partyid", data.getString("partyid"));
-        AppPreferences.putString("app_stoken", data.getString("app_stoken"));
+        SeedDriver.signIn();
     }
 
     @After
@@ -72,7 +55,7 @@ public class HelpCentreServiceTest {
         assertEquals(HuoDiLittleSecretActivity.class.getName(), target.activityInfo.name);
 
         HuoDiLittleSecretActivity activity = Robolectric.buildActivity(HuoDiLittleSecretActivity.class, intent).setup().get();
-        activity.findViewById(AppResources.IdResources.layOnlineService).performClick();
+        Tap.on(activity.findViewById(AppResources.IdResources.layOnlineService));
         assertTrue(LoadingBoxDialog.isShowing());
 
         long end = System.currentTimeMillis() + 8000;

@@ -5,27 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.core.ChApplication;
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -37,16 +30,7 @@ public class CashDepositDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn();
         for (String partyid : new String[]{"10001", "10001", "10002"}) {
             JsonObject bill = new JsonObject();
             bill.addProperty("partyid", partyid);

@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
 import com.draleno.module.majorclientSupport.CryptoUtils;
-import com.draleno.module.rpc.ApiClient;
 import com.ixlaria.goodstaxi.R;
 
 import org.json.JSONObject;
@@ -26,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -41,16 +38,7 @@ public class CashDepositExtractTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        JSONObject party = SeedDriver.signIn();
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
         BackendServer.find("accounts", "partyid", "10001").addProperty("tradepwd", CryptoUtils.encrypt("135790"));
         BackendServer.find("accounts", "partyid", "10001").addProperty("cautionmoney", "500.00");
@@ -66,11 +54,11 @@ public class CashDepositExtractTest {
         Intent intent = CashDepositExtractActivity_.builderFor(RuntimeEnvironment.getApplication())
                 .withServiceMargin("500").withEquipmentMargin("0").get();
         CashDepositExtractActivity_ screen = Robolectric.buildActivity(CashDepositExtractActivity_.class, intent).setup().get();
-        screen.findViewById(R.id.rlServiceMargin).performClick();
-        screen.findViewById(R.id.btnCashDepositExtractConfirm).performClick();
+        Tap.on(screen.findViewById(R.id.rlServiceMargin));
+        Tap.on(screen.findViewById(R.id.btnCashDepositExtractConfirm));
         Dialog passwordDialog = ShadowDialog.getLatestDialog();
         ((EditText) passwordDialog.findViewById(R.id.sped_input_pay_password)).setText("135790");
-        passwordDialog.findViewById(R.id.tv_input_password_identity).performClick();
+        Tap.on(passwordDialog.findViewById(R.id.tv_input_password_identity));
 
         Intent next = null;
         long end = System.currentTimeMillis() + 10000;

@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
 import com.draleno.module.majorclientSupport.CryptoUtils;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
-import com.draleno.module.rpc.ApiClient;
 import com.ixlaria.goodstaxi.R;
 
 import org.json.JSONObject;
@@ -31,9 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -46,16 +43,7 @@ public class CashDepositPaymentTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        JSONObject party = SeedDriver.signIn();
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
         BackendServer.find("accounts", "partyid", "10001").addProperty("tradepwd", CryptoUtils.encrypt("135790"));
     }
@@ -102,12 +90,12 @@ public class CashDepositPaymentTest {
         final CashDepositPaymentActivity_ screen = Robolectric.buildActivity(CashDepositPaymentActivity_.class, intent).setup().get();
         await("balance loaded", () -> screen.walletBalance == 100);
         ((EditText) screen.findViewById(R.id.etServiceMargin)).setText("50");
-        screen.findViewById(R.id.btnCashPaymentIdentity).performClick();
+        Tap.on(screen.findViewById(R.id.btnCashPaymentIdentity));
         await("password asked", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.sped_input_pay_password) != null);
         final Dialog passwordDialog = ShadowDialog.getLatestDialog();
         ((EditText) passwordDialog.findViewById(R.id.sped_input_pay_password)).setText("135790");
-        passwordDialog.findViewById(R.id.tv_input_password_identity).performClick();
+        Tap.on(passwordDialog.findViewById(R.id.tv_input_password_identity));
         await("answer shown", () -> ShadowDialog.getLatestDialog() != passwordDialog && !LoadingBoxDialog.isShowing());
 
         Dialog answer = ShadowDialog.getLatestDialog();

@@ -8,15 +8,14 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.majorclientSupport.DateUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +28,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -44,16 +40,7 @@ public class PartLoadOfferTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn();
         // an open part-load offer: a merge trade that no driver has yet
         JsonObject open = BackendServer.find("merge_trades", "mergetradenumber", "MT0001").deepCopy();
         open.addProperty("mergetradenumber", "MT0002");
@@ -107,8 +94,8 @@ public class PartLoadOfferTest {
     public void closedPartLoadOfferIsRefused() throws Exception {
         final SupplyBombFrameActivity activity = open();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(com.ixlaria.goodstaxi.R.id.flContainer)
-                .findViewById(com.ixlaria.goodstaxi.R.id.imgClose).performClick();
+        Tap.on(activity.findViewById(com.ixlaria.goodstaxi.R.id.flContainer)
+                .findViewById(com.ixlaria.goodstaxi.R.id.imgClose));
         waitFor(() -> BackendServer.find("refusals", "number", "MT0002") != null);
         assertTrue(BackendServer.find("refusals", "number", "MT0002") != null);
         assertTrue(activity.isFinishing());

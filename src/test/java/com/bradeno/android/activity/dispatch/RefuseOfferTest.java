@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.bradeno.common.model.MessageHolder;
 import com.draleno.module.common.AppPreferences;
@@ -98,8 +99,8 @@ public class RefuseOfferTest {
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().register(this);
         try {
-            activity.findViewById(com.ixlaria.goodstaxi.R.id.flContainer)
-                    .findViewById(com.ixlaria.goodstaxi.R.id.imgClose).performClick();
+            Tap.on(activity.findViewById(com.ixlaria.goodstaxi.R.id.flContainer)
+                    .findViewById(com.ixlaria.goodstaxi.R.id.imgClose));
             waitFor(() -> asked != null && activity.isFinishing());
         } finally {
             EventBus.getDefault().unregister(this);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.rpc.ApiClient;
@@ -83,9 +84,10 @@ public class ShareOfferToTeamTest {
 
     @Test
     public void shareToTeamPassesTheOffer() throws Exception {
+        BackendServer.find("goods", "goodssourcenumber", "GS0001").addProperty("isshare", "1"); // a shipper's offer open to sharing
         final SupplyBombFrameActivity activity = open(30);
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(com.ixlaria.goodstaxi.R.id.tvRobShare).performClick();
+        Tap.on(activity.findViewById(com.ixlaria.goodstaxi.R.id.tvRobShare));
         waitFor(() -> activity.isFinishing());
         assertEquals(1, rows("shares", "goodssourcenumber", "GS0001"));
         assertEquals(1, rows("refusals", "number", "GS0001"));

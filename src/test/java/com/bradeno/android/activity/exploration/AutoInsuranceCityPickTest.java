@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
@@ -55,7 +56,7 @@ public class AutoInsuranceCityPickTest {
             Thread.sleep(20);
         }
         assertEquals(2, grid.getAdapter().getCount());
-        grid.performItemClick(null, 1, 1);
+        Tap.item(grid, 1);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(5, shadow.getResultCode());
         Intent data = shadow.getResultIntent();

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.HomePage;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.google.gson.JsonObject;
@@ -87,7 +88,7 @@ public class FirstPageDashboardTest {
         assertTrue("part-load volume stored", await(() -> "5.0".equals(BackendServer.str(vehicle, "surplusvolume"))
                 && "5.0".equals(AppPreferences.getString("squarePreservation", ""))));
 
-        home.findViewById(com.ixlaria.goodstaxi.R.id.workingCondition).performClick();
+        Tap.on(home.findViewById(com.ixlaria.goodstaxi.R.id.workingCondition));
         assertTrue("off duty", await(() -> "下班".equals(BackendServer.str(driver, "action"))
                 && page.workButton.getVisibility() == View.VISIBLE));
     }

@@ -9,18 +9,14 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
+import com.bradeno.android.activity.SeedDriver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,15 +37,7 @@ public class OrderCountTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        AppPreferences.clear();
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000001");
-        params.put("password", "123456");
-        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
-                .getJSONObject("data");
-        AppPreferences.putString("partyid", data.getString("partyid"));
-        AppPreferences.putString("app_stoken", data.getString("app_stoken"));
+        JSONObject data = SeedDriver.signIn();
         // This week: the two seeded orders (one of them dispatched by the platform) and one refused.
         String yesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                 .format(new Date(System.currentTimeMillis() - 24L * 3600 * 1000));

@@ -7,15 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
+import com.bradeno.android.activity.SeedDriver;
 import com.ixlaria.goodstaxi.R;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,15 +28,7 @@ public class RankingYesterdayTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        AppPreferences.clear();
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000001");
-        params.put("password", "123456");
-        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
-                .getJSONObject("data");
-        AppPreferences.putString("partyid", data.getString("partyid"));
-        AppPreferences.putString("app_stoken", data.getString("app_stoken"));
+        SeedDriver.signIn();
     }
 
     @After

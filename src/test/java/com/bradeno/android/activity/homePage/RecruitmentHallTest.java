@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.ixlaria.goodstaxi.R;
 
@@ -69,11 +70,11 @@ public class RecruitmentHallTest {
         assertTrue("bid accepted", await(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, BackendServer.findAll("ka_bids", "topartyid", "10001").size());
 
-        hall.findViewById(R.id.tvApplicationIn).performClick();
+        Tap.on(hall.findViewById(R.id.tvApplicationIn));
         assertTrue("applying tab lists the bid", await(() -> hall.items.size() == 1));
         assertEquals(Long.valueOf(30001), hall.items.get(0).getKatenderId());
 
-        hall.findViewById(R.id.tvPendingRegistration).performClick();
+        Tap.on(hall.findViewById(R.id.tvPendingRegistration));
         assertTrue("pending tab keeps the other tender", await(() -> hall.items.size() == 1
                 && hall.items.get(0).getKatenderId() == 30002L));
     }

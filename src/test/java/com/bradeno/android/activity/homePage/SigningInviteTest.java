@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.ixlaria.goodstaxi.R;
 
@@ -61,9 +62,9 @@ public class SigningInviteTest {
         assertTrue("open tender listed", await(() -> invite.bidList.size() == 1));
         assertEquals("40001", invite.bidList.get(0).getGoodsTaxiTenderId());
 
-        invite.listView.performItemClick(invite.listView.getAdapter().getView(1, null, invite.listView), 1, 0);
+        Tap.item(invite.listView, 0);
         Dialog detail = ShadowDialog.getLatestDialog();
-        detail.findViewById(R.id.btnSubmitOne).performClick();
+        Tap.on(detail.findViewById(R.id.btnSubmitOne));
 
         assertTrue("applied on the server", await(() ->
                 BackendServer.findAll("taxi_bids", "partyid", "10001").size() == 1));

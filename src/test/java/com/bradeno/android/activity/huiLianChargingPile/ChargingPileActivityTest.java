@@ -95,7 +95,7 @@ public class ChargingPileActivityTest {
         dialog.setAccessible(true);
         AlertDialog running = (AlertDialog) dialog.get(activity);
         assertEquals(true, running.isShowing());
-        running.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(running.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChargingStartActivity_.class.getName(), next.getComponent().getClassName());

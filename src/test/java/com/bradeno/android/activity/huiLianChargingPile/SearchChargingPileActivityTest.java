@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.ixlaria.goodstaxi.R;
 
@@ -51,7 +52,7 @@ public class SearchChargingPileActivityTest {
         assertEquals("滨江充电站", activity.stations.get(0).getPowerStationName());
 
         ListView list = (ListView) activity.findViewById(R.id.listView);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Tap.item(list, 0);
         assertEquals(SearchChargingPileActivity.resultCode, shadowOf(activity).getResultCode());
         assertEquals("120.21,30.20", shadowOf(activity).getResultIntent().getStringExtra("address"));
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
@@ -40,7 +41,7 @@ public class MinicarFoundActivityTest {
     public void emptyTeamNameIsRefused() {
         MinicarFoundActivity_ activity = Robolectric.buildActivity(MinicarFoundActivity_.class).setup().get();
         ((EditText) activity.findViewById(R.id.minicarName)).setText("   ");
-        activity.findViewById(R.id.btnSubmit).performClick();
+        Tap.on(activity.findViewById(R.id.btnSubmit));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请填写车队名", ShadowToast.getTextOfLatestToast());

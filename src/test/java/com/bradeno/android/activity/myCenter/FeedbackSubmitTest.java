@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.google.gson.JsonObject;
 
@@ -50,7 +51,7 @@ public class FeedbackSubmitTest {
         assertEquals(300, text.getText().length());
         text.setText("导航经常定位不准");
         assertEquals(String.valueOf(300 - 8), ((TextView) screen.findViewById(R.id.feed_tv_num)).getText().toString());
-        screen.findViewById(R.id.next_02).performClick();
+        Tap.on(screen.findViewById(R.id.next_02));
         long end = System.currentTimeMillis() + 10000;
         while (!screen.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.bradeno.android.activity.myCenter.invite.InviteDialog;
 
@@ -37,7 +38,7 @@ public class InviteShareTest {
         dialog.show();
         GridView grid = (GridView) dialog.dialog.findViewById(R.id.invite_dialog_gridview);
         int position = "短信".equals(channel) ? 0 : 1;
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        Tap.item(grid, position);
     }
 
     @Test

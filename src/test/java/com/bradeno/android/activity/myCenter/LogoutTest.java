@@ -2,12 +2,13 @@ package com.bradeno.android.activity.myCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
@@ -47,14 +48,8 @@ public class LogoutTest {
         if (PushCenter.getInstance().getContext() == null) {
             PushCenter.getInstance().init(RuntimeEnvironment.getApplication(), new PushAppconfig("ehuodiDriver"), new PushBusinessImpl());
         }
-        AppPreferences.clear();
-        base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        JSONObject party = new JSONObject(post("passport/loginappcs/loginApp",
-                new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build()))
-                .getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn();
+        base = ApiClient.getBaseUrl();
     }
 
     @After
@@ -72,7 +67,7 @@ public class LogoutTest {
         String token = AppPreferences.getString("app_stoken", "");
         BackendServer.find("users", "partyid", "10001").addProperty("action", "上班");
         SettingActivity_ screen = Robolectric.buildActivity(SettingActivity_.class).setup().get();
-        screen.findViewById(R.id.tvExitLogin).performClick();
+        Tap.on(screen.findViewById(R.id.tvExitLogin));
         ShadowActivity shadow = shadowOf(screen);
         Intent next = null;
         long end = System.currentTimeMillis() + 10000;

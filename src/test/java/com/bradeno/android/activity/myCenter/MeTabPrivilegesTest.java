@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.bradeno.android.activity.cashDeposit.CashDepositHomeActivity_;
 import com.google.gson.JsonObject;
@@ -65,15 +66,15 @@ public class MeTabPrivilegesTest {
         assertEquals("保证金", ((TextView) tips.getChildAt(0).findViewById(R.id.tvPrivilegeIdentifier)).getText().toString());
         assertEquals("金豆特权", ((TextView) tips.getChildAt(1).findViewById(R.id.tvPrivilegeIdentifier)).getText().toString());
 
-        tips.performClick();
+        Tap.on(tips);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView list = (ListView) sheet.findViewById(R.id.lv_popup_privilege_label);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getCount());
-        View deposit = list.getAdapter().getView(0, null, list);
+        View deposit = Tap.row(list, 0);
         assertEquals("点击缴纳", ((TextView) deposit.findViewById(R.id.tv_item_popup_privilege_go)).getText().toString());
-        deposit.findViewById(R.id.rl_popupw_label_parent).performClick();
+        Tap.on(deposit.findViewById(R.id.rl_popupw_label_parent));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CashDepositHomeActivity_.class.getName(), next.getComponent().getClassName());

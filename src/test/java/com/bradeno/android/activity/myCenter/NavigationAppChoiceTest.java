@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioButton;
 
+import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
@@ -34,13 +35,13 @@ public class NavigationAppChoiceTest {
     public void driverPicksNavigationApp() {
         SelectNavigationApplication screen = Robolectric.buildActivity(SelectNavigationApplication.class).setup().get();
         assertTrue(((RadioButton) screen.findViewById(R.id.xunwen)).isChecked());
-        screen.findViewById(R.id.gaode).performClick();
+        Tap.on(screen.findViewById(R.id.gaode));
         assertEquals("gaode", AppPreferences.getString("navigationType", ""));
 
         SelectNavigationApplication again = Robolectric.buildActivity(SelectNavigationApplication.class).setup().get();
         assertTrue(((RadioButton) again.findViewById(R.id.gaode)).isChecked());
         assertFalse(((RadioButton) again.findViewById(R.id.xunwen)).isChecked());
-        again.findViewById(R.id.xunwen).performClick();
+        Tap.on(again.findViewById(R.id.xunwen));
         assertEquals("", AppPreferences.getString("navigationType", "x"));
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.google.gson.JsonObject;
 
@@ -60,8 +61,8 @@ public class ProfilePhotoTest {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyCenterInfo_ screen = Robolectric.buildActivity(MyCenterInfo_.class).setup().get();
 
-        screen.findViewById(R.id.rlHeadPortrait).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbumSelection).performClick();
+        Tap.on(screen.findViewById(R.id.rlHeadPortrait));
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbumSelection));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = File.createTempFile("album", ".png");

@@ -8,9 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
 import com.draleno.module.rpc.ApiClient;
 
 import org.json.JSONObject;
@@ -38,15 +39,8 @@ public class RealNameChangeTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        JSONObject party = new JSONObject(post("passport/loginappcs/loginApp",
-                new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build()))
-                .getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn();
+        base = ApiClient.getBaseUrl();
     }
 
     @After
@@ -64,7 +58,7 @@ public class RealNameChangeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyName.class).putExtra("type", 1);
         ModifyName screen = Robolectric.buildActivity(ModifyName.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.etRealName)).setText("新名字");
-        screen.findViewById(R.id.comme_name).performClick();
+        Tap.on(screen.findViewById(R.id.comme_name));
         long end = System.currentTimeMillis() + 10000;
         while (!screen.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

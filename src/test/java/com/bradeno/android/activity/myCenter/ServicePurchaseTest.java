@@ -10,15 +10,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.bradeno.android.activity.myCenter.servicemarket.ServicePayActivity;
-import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.dialog.ConfirmDialog;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.response.ehuodiapi.TagRecord;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 import server.MeEndpoints;
 
@@ -46,16 +41,7 @@ public class ServicePurchaseTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn();
         BackendServer.find("accounts", "partyid", "10001").addProperty("tradepwd", "123456");
     }
 
@@ -76,12 +62,12 @@ public class ServicePurchaseTest {
     /** Pays with the wallet and the pay password; returns the title of the dialog that answers. */
     private static String buy(ServicePayActivity screen) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
-        screen.findViewById(R.id.btn_market_pay_done).performClick();
+        Tap.on(screen.findViewById(R.id.btn_market_pay_done));
         waitFor(() -> ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().findViewById(R.id.sped_input_pay_password) != null);
         final Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.sped_input_pay_password)).setText("123456");
-        password.findViewById(R.id.tv_input_password_identity).performClick();
+        Tap.on(password.findViewById(R.id.tv_input_password_identity));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog() != before);
         Dialog answer = ShadowDialog.getLatestDialog();
         assertNotNull(answer);
@@ -99,7 +85,7 @@ public class ServicePurchaseTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServicePayActivity.class)
                 .putExtra(ServicePayActivity.SERVICE_PAY_KEY, chosen);
         ServicePayActivity screen = Robolectric.buildActivity(ServicePayActivity.class, intent).setup().get();
-        screen.findViewById(R.id.cb_market_pay_wallet).performClick();
+        Tap.on(screen.findViewById(R.id.cb_market_pay_wallet));
         final TextView balance = (TextView) screen.findViewById(R.id.tv_market_pay_wallet_money);
         waitFor(() -> balance.getText().toString().contains("100.00"));
 

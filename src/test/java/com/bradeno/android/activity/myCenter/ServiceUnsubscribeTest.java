@@ -9,30 +9,23 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bradeno.android.activity.SeedDriver;
 import com.ixlaria.goodstaxi.R;
 import android.widget.Button;
 
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.activity.myCenter.servicemarket.ServiceHomeActivity;
 import com.bradeno.android.activity.myCenter.servicemarket.UnsubscribeActivity;
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -44,16 +37,7 @@ public class ServiceUnsubscribeTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn();
         JsonObject bought = new JsonObject();
         bought.addProperty("partyid", "10001");
         bought.addProperty("tagid", "3");
@@ -78,9 +62,9 @@ public class ServiceUnsubscribeTest {
         Tap.on(operator);
         Intent intent = shadowOf(market).getNextStartedActivity();
         UnsubscribeActivity screen = Robolectric.buildActivity(UnsubscribeActivity.class, intent).setup().get();
-        screen.findViewById(R.id.btn_unsubscribe_submit).performClick();
+        Tap.on(screen.findViewById(R.id.btn_unsubscribe_submit));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         long end = System.currentTimeMillis() + 10000;
         while (!screen.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

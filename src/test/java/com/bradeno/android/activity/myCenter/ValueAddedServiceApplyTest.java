@@ -7,25 +7,19 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.bradeno.android.core.ChApplication;
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -38,17 +32,7 @@ public class ValueAddedServiceApplyTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        // The older screens' addresses are the string settings production_*_url, on the default port.
-        String base = "http://127.0.0.1:" + BackendServer.start(BackendServer.DEFAULT_PORT) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn(BackendServer.DEFAULT_PORT);
     }
 
     @After
@@ -72,7 +56,7 @@ public class ValueAddedServiceApplyTest {
         assertEquals("未开启", status.getText().toString());
 
         Button apply = (Button) screen.findViewById(R.id.collecting_money_click);
-        apply.performClick();
+        Tap.on(apply);
         waitForText(apply, "申请审核中");
         assertEquals("申请审核中", apply.getText().toString());
         assertEquals("申请中", BackendServer.find("users", "partyid", "10001").get("paymentback").getAsString());

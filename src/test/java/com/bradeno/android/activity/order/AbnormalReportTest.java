@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.os.Looper;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.bradeno.android.activity.order.abnormalUpload.AbnormalHomeActivity_;
 import com.draleno.module.analytics.ViewEventAspect;
@@ -81,12 +82,12 @@ public class AbnormalReportTest {
         final AbnormalHomeActivity_ screen = Robolectric.buildActivity(AbnormalHomeActivity_.class, intent).setup().get();
         waitFor(() -> reason(screen.getWindow().getDecorView(), "货主未到场") != null);
 
-        screen.findViewById(R.id.tv_ab_home_submit).performClick();
+        Tap.on(screen.findViewById(R.id.tv_ab_home_submit));
         assertEquals("请选择异常原因", ShadowToast.getTextOfLatestToast());
 
         reason(screen.getWindow().getDecorView(), "货主未到场").setChecked(true);
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
-        screen.findViewById(R.id.tv_ab_home_submit).performClick();
+        Tap.on(screen.findViewById(R.id.tv_ab_home_submit));
         waitFor(() -> BackendServer.store("feedbacks").size() == 1);
         JsonObject report = BackendServer.find("feedbacks", "tradenumber", "RS0001");
         assertEquals("1", report.get("feedbacktype").getAsString());

@@ -35,6 +35,12 @@ final class Backend {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
+    /** Opens a service in the driver's bound city as the preload hands it over ("partloadlist" 零担, "openRrgularList" 班车). */
+    static void open(String cities) {
+        AppPreferences.putString("BindCity", "杭州市");
+        AppPreferences.putString(cities, "[{\"areaname\":\"杭州市\"}]");
+    }
+
     static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!done.call() && System.currentTimeMillis() < end) {

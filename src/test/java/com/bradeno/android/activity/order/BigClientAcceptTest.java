@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.ixlaria.goodstaxi.R;
 
@@ -54,7 +55,7 @@ public class BigClientAcceptTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final OrderFragment fragment = OrderFragment.newInstance();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.bigClientTypeTab.performClick();
+        Tap.on(fragment.bigClientTypeTab);
         waitFor(() -> fragment.bigClientOrderList.size() == 1);
         assertEquals("KA0101", fragment.bigClientOrderList.get(0).getTradeNumber());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 
 import org.junit.After;
@@ -40,7 +41,7 @@ public class BigClientReassignTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final OrderFragment fragment = OrderFragment.newInstance();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.bigClientTypeTab.performClick();
+        Tap.on(fragment.bigClientTypeTab);
         Backend.waitFor(() -> fragment.bigClientOrderList.size() == 1);
 
         fragment.handleOrder(fragment.bigClientOrderList.get(0));

@@ -66,7 +66,7 @@ public class BigClientTeamTransferTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final OrderFragment fragment = OrderFragment.newInstance();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.bigClientTypeTab.performClick();
+        Tap.on(fragment.bigClientTypeTab);
         Backend.waitFor(() -> fragment.bigClientOrderList.size() == 1);
 
         fragment.refreshOrder(fragment.bigClientOrderList.get(0), 0);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.ixlaria.goodstaxi.R;
 
@@ -67,9 +68,9 @@ public class CashOnDeliveryCodeTest {
         final OrderFragment fragment = OrderFragment.newInstance();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitFor(() -> fragment.vehicleOrderList.size() == 2);
-        View row = fragment.vehicleAdapter.getView(1, null, fragment.orderListView);
+        View row = Tap.row(fragment.orderListView, 1);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tvReceivables).getVisibility());
-        row.findViewById(R.id.tvReceivables).performClick();
+        Tap.on(row.findViewById(R.id.tvReceivables));
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals("T0002", started.getStringExtra("tradeNumber"));

@@ -1,12 +1,11 @@
 package com.bradeno.android.activity.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
 import com.ixlaria.goodstaxi.R;
@@ -42,18 +41,6 @@ public class OrderCancelReasonTest {
         BackendServer.stop();
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-    }
-
-    private static String serverStatus(String tradeNumber) {
-        return BackendServer.find("orders", "tradenumber", tradeNumber).get("status").getAsString();
-    }
-
     @Test
     public void cancelSendsThePickedReason() throws Exception {
         AppPreferences.putString("cancel_order", "T0002");
@@ -61,9 +48,9 @@ public class OrderCancelReasonTest {
         final OrderFragment fragment = OrderFragment.newInstance();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_cancel_order_chexing).performClick();
+        Tap.on(dialog.findViewById(R.id.tv_cancel_order_chexing));
         // The dialog's request is answered when the app forgets the shipper's cancel request.
-        waitFor(() -> AppPreferences.getString("cancel_order", "").isEmpty());
+        Backend.waitFor(() -> AppPreferences.getString("cancel_order", "").isEmpty());
         assertEquals("已取消", BackendServer.find("orders", "tradenumber", "T0002").get("status").getAsString());
         assertEquals("车型不符", BackendServer.find("orders", "tradenumber", "T0002").get("cancelreason").getAsString());
         assertEquals("", AppPreferences.getString("cancel_order", ""));
@@ -73,8 +60,10 @@ public class OrderCancelReasonTest {
         AppPreferences.putString("cancel_order", "T0001");
         Activity host2 = Robolectric.buildActivity(Activity.class).setup().get();
         host2.getFragmentManager().beginTransaction().add(android.R.id.content, OrderFragment.newInstance()).commitNow();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reject_desc_commit).performClick();
-        waitFor(() -> "请填写取消原因".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog other = ShadowDialog.getLatestDialog();
+        Tap.on(other.findViewById(R.id.tv_cancel_order_other));
+        Tap.on(other.findViewById(R.id.tv_reject_desc_commit));
+        Backend.waitFor(() -> "请填写取消原因".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请填写取消原因", ShadowToast.getTextOfLatestToast());
         assertEquals("待出车", BackendServer.find("orders", "tradenumber", "T0001").get("status").getAsString());
         assertEquals("T0001", AppPreferences.getString("cancel_order", ""));

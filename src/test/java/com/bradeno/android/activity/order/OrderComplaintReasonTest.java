@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.ixlaria.goodstaxi.R;
@@ -50,19 +51,19 @@ public class OrderComplaintReasonTest {
         intent.putExtra("tradenumber", "T0001");
         OrderComplaintPage screen = Robolectric.buildActivity(OrderComplaintPage.class, intent).setup().get();
 
-        screen.findViewById(R.id.z_skip).performClick();
+        Tap.on(screen.findViewById(R.id.z_skip));
         assertEquals("请选择投诉原因", ShadowToast.getTextOfLatestToast());
 
         ((RadioGroup) screen.findViewById(R.id.complaint_option)).check(R.id.others8);
         // A second tap on the same button comes after the screen's double-tap window.
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
-        screen.findViewById(R.id.z_skip).performClick();
+        Tap.on(screen.findViewById(R.id.z_skip));
         assertEquals("请填写投诉意见", ShadowToast.getTextOfLatestToast());
         assertEquals(0, BackendServer.store("complaints").size());
 
         ((EditText) screen.findViewById(R.id.complaint_desc_edit)).setText("货主迟迟不装货");
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
-        screen.findViewById(R.id.z_skip).performClick();
+        Tap.on(screen.findViewById(R.id.z_skip));
         long end = System.currentTimeMillis() + 10000;
         while (BackendServer.store("complaints").size() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

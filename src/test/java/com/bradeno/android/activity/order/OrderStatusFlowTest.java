@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.ixlaria.goodstaxi.R;
 
@@ -65,10 +66,9 @@ public class OrderStatusFlowTest {
 
         String[] expected = {"待装货", "待卸货", "待确认"};
         for (final String next : expected) {
-            View row = fragment.vehicleAdapter.getView(0, null, fragment.orderListView);
-            row.findViewById(R.id.tvOrderOperation).performClick();
+            Tap.on(Tap.row(fragment.orderListView, 0).findViewById(R.id.tvOrderOperation));
             Dialog confirm = ShadowDialog.getLatestDialog();
-            confirm.findViewById(R.id.order_sumit).performClick();
+            Tap.on(confirm.findViewById(R.id.order_sumit));
             waitFor(() -> next.equals(fragment.vehicleOrderList.get(0).getStatus()));
             assertEquals(next, serverStatus("T0001"));
         }

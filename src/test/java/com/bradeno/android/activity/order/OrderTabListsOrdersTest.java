@@ -3,6 +3,7 @@ package com.bradeno.android.activity.order;
 import static org.junit.Assert.assertEquals;
 
 import com.bradeno.android.activity.HomePage;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
@@ -46,7 +47,7 @@ public class OrderTabListsOrdersTest {
         }
 
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
-        home.findViewById(R.id.order).performClick();
+        Tap.on(home.findViewById(R.id.order));
         home.getFragmentManager().executePendingTransactions();
         final OrderFragment2 tab = (OrderFragment2) home.getFragmentManager().findFragmentByTag(String.valueOf(HomePage.TAB_ORDER));
         // The first page holds five.

@@ -1,38 +1,24 @@
 package com.bradeno.android.activity.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.view.View;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.majorclientSupport.DateUtils;
-import com.draleno.module.rpc.ApiClient;
 import com.ixlaria.goodstaxi.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -46,41 +32,13 @@ public class PartLoadDepartTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
-        // A fresh GPS fix (mode 61), location on and allowed.
-        AppPreferences.putString("latitude", "30.27");
-        AppPreferences.putString("longitude", "120.13");
-        AppPreferences.putString("mode", "61");
-        AppPreferences.putString("locationTime", DateUtils.getNowDateTime());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // Part-load business is open in the driver's city.
-        AppPreferences.putString("BindCity", "杭州市");
-        AppPreferences.putString("partloadlist", "[{\"areaname\":\"杭州市\"}]");
+        Backend.startSignedIn();
+        Backend.open("partloadlist");
     }
 
     @After
     public void tearDown() {
         BackendServer.stop();
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
     }
 
     private static String serverStatus(String tradeNumber) {
@@ -92,14 +50,13 @@ public class PartLoadDepartTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final OrderFragment fragment = OrderFragment.newInstance();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.lessThanTrackLoadTab.performClick();
-        waitFor(() -> fragment.lessThanLoadOrderList.size() == 1);
+        Tap.on(fragment.lessThanTrackLoadTab);
+        Backend.waitFor(() -> fragment.lessThanLoadOrderList.size() == 1);
 
-        View row = fragment.lessThanLoadAdapter.getView(0, null, fragment.orderListView);
-        row.findViewById(R.id.tv_yijianchuche).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Tap.on(Tap.row(fragment.orderListView, 0).findViewById(R.id.tv_yijianchuche));
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         JsonObject group = BackendServer.find("merge_trades", "mergetradenumber", "MT0001");
-        waitFor(() -> "运输中".equals(group.get("status").getAsString()));
+        Backend.waitFor(() -> "运输中".equals(group.get("status").getAsString()));
         assertEquals("运输中", group.get("status").getAsString());
         assertEquals("待装货", group.getAsJsonArray("subtrades").get(0).getAsJsonObject().get("status").getAsString());
     }

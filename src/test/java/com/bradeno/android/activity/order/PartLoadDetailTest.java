@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.ixlaria.goodstaxi.R;
 
@@ -32,6 +32,7 @@ public class PartLoadDetailTest {
     @Before
     public void setUp() throws Exception {
         Backend.startSignedIn();
+        Backend.open("partloadlist");
     }
 
     @After
@@ -44,11 +45,10 @@ public class PartLoadDetailTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final OrderFragment fragment = OrderFragment.newInstance();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.lessThanTrackLoadTab.performClick();
+        Tap.on(fragment.lessThanTrackLoadTab);
         Backend.waitFor(() -> fragment.lessThanLoadOrderList.size() == 1);
 
-        View row = fragment.lessThanLoadAdapter.getView(0, null, fragment.orderListView);
-        row.findViewById(R.id.ll_child_order_detail).performClick();
+        Tap.on(Tap.row(fragment.orderListView, 0).findViewById(R.id.ll_child_order_detail));
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(LessOrderDetailActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.ixlaria.goodstaxi.R;
 
@@ -71,7 +72,7 @@ public class ReceiptUploadTest {
         screen.position = 0;
         screen.onActivityResult(1, 11, new Intent().putExtra("photoFile", photo.getPath()));
 
-        screen.findViewById(R.id.determine).performClick();
+        Tap.on(screen.findViewById(R.id.determine));
         waitFor(() -> screen.isFinishing());
         assertEquals("1", BackendServer.find("orders", "tradenumber", "T0001").get("tradeimagestatus").getAsString());
         assertEquals(1, shadowOf(screen).getResultCode());

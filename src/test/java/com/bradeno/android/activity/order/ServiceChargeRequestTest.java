@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.google.gson.JsonObject;
 import com.draleno.module.analytics.ViewEventAspect;
@@ -52,21 +53,21 @@ public class ServiceChargeRequestTest {
         EditText fee = (EditText) screen.findViewById(R.id.etServiceCharge);
 
         fee.setText("50");
-        screen.findViewById(R.id.tvSendOut).performClick();
+        Tap.on(screen.findViewById(R.id.tvSendOut));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请选择费用项", ShadowToast.getTextOfLatestToast());
 
-        screen.findViewById(R.id.flParkingRate).performClick();
+        Tap.on(screen.findViewById(R.id.flParkingRate));
         fee.setText("300");
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
-        screen.findViewById(R.id.tvSendOut).performClick();
+        Tap.on(screen.findViewById(R.id.tvSendOut));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("最多收取200元", ShadowToast.getTextOfLatestToast());
         assertFalse(BackendServer.find("orders", "tradenumber", "T0001").has("servicecost"));
 
         fee.setText("50");
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
-        screen.findViewById(R.id.tvSendOut).performClick();
+        Tap.on(screen.findViewById(R.id.tvSendOut));
         shadowOf(Looper.getMainLooper()).idle();
         final JsonObject order = BackendServer.find("orders", "tradenumber", "T0001");
         Backend.waitFor(() -> screen.isFinishing());

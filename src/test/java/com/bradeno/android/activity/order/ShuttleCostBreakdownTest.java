@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
@@ -34,6 +34,7 @@ public class ShuttleCostBreakdownTest {
     @Before
     public void setUp() throws Exception {
         Backend.startSignedIn();
+        Backend.open("openRrgularList");
     }
 
     @After
@@ -51,11 +52,10 @@ public class ShuttleCostBreakdownTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final OrderFragment fragment = OrderFragment.newInstance();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.regularTruckTab.performClick();
+        Tap.on(fragment.regularTruckTab);
         Backend.waitFor(() -> fragment.regularTruckOrderList.size() == 1);
 
-        View row = fragment.regularTruckAdapter.getView(0, null, fragment.orderListView);
-        row.findViewById(R.id.layRevenueCopy).performClick();
+        Tap.on(Tap.row(fragment.orderListView, 0).findViewById(R.id.layRevenueCopy));
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_income_sum) != null);
         Dialog breakdown = ShadowDialog.getLatestDialog();
         assertEquals("350", ((TextView) breakdown.findViewById(R.id.tv_income_sum)).getText().toString());

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.google.gson.JsonObject;
 import com.draleno.module.analytics.ViewEventAspect;
@@ -52,12 +53,12 @@ public class ShuttleExtraCostTest {
         final AdditionalCostActivity_ screen = Robolectric.buildActivity(AdditionalCostActivity_.class, intent).setup().get();
 
         ((CheckBox) screen.findViewById(R.id.chk_zxf)).setChecked(true);
-        screen.findViewById(R.id.view_right_text).performClick();
+        Tap.on(screen.findViewById(R.id.view_right_text));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入1-200元的整数", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.ed_tzf)).setText("300");
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
-        screen.findViewById(R.id.view_right_text).performClick();
+        Tap.on(screen.findViewById(R.id.view_right_text));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("只能输入1-200的整数", ShadowToast.getTextOfLatestToast());
         final JsonObject order = BackendServer.find("shuttle_trades", "tradenumber", trade);
@@ -65,7 +66,7 @@ public class ShuttleExtraCostTest {
 
         ((EditText) screen.findViewById(R.id.ed_tzf)).setText("50");
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
-        screen.findViewById(R.id.view_right_text).performClick();
+        Tap.on(screen.findViewById(R.id.view_right_text));
         shadowOf(Looper.getMainLooper()).idle();
         Backend.waitFor(() -> screen.isFinishing());
         assertEquals("50", order.getAsJsonObject("additionalcost").get("extraamount").getAsString());

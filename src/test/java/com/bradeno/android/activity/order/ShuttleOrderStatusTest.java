@@ -1,36 +1,22 @@
 package com.bradeno.android.activity.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.view.View;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.majorclientSupport.DateUtils;
-import com.draleno.module.rpc.ApiClient;
 import com.ixlaria.goodstaxi.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -43,41 +29,13 @@ public class ShuttleOrderStatusTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
-        // A fresh GPS fix (mode 61), location on and allowed.
-        AppPreferences.putString("latitude", "30.27");
-        AppPreferences.putString("longitude", "120.13");
-        AppPreferences.putString("mode", "61");
-        AppPreferences.putString("locationTime", DateUtils.getNowDateTime());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // The shuttle business is open in the driver's city.
-        AppPreferences.putString("BindCity", "武汉市");
-        AppPreferences.putString("openRrgularList", "[{\"areaname\":\"武汉市\"}]");
+        Backend.startSignedIn();
+        Backend.open("openRrgularList");
     }
 
     @After
     public void tearDown() {
         BackendServer.stop();
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
     }
 
     private static String serverStatus(String tradeNumber) {
@@ -90,15 +48,14 @@ public class ShuttleOrderStatusTest {
         final OrderFragment fragment = OrderFragment.newInstance();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.switchToRegularTruck();
-        waitFor(() -> fragment.regularTruckOrderList.size() == 1);
+        Backend.waitFor(() -> fragment.regularTruckOrderList.size() == 1);
         assertEquals("RS0001", fragment.regularTruckOrderList.get(0).getTradeNumber());
 
         String[] expected = {"待装货", "待卸货", "待收货"};
         for (final String next : expected) {
-            View row = fragment.regularTruckAdapter.getView(0, null, fragment.orderListView);
-            row.findViewById(R.id.tvOrderOperation).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.order_sumit).performClick();
-            waitFor(() -> next.equals(fragment.regularTruckOrderList.get(0).getStatus()));
+            Tap.on(Tap.row(fragment.orderListView, 0).findViewById(R.id.tvOrderOperation));
+            Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.order_sumit));
+            Backend.waitFor(() -> next.equals(fragment.regularTruckOrderList.get(0).getStatus()));
             assertEquals(next, BackendServer.find("shuttle_trades", "tradenumber", "RS0001").get("status").getAsString());
         }
     }

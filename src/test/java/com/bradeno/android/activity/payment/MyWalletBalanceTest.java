@@ -9,11 +9,11 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.activity.findGoods.MyIncomeStatement;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.ixlaria.goodstaxi.R;
 
 import org.json.JSONObject;
@@ -23,12 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
@@ -41,17 +37,7 @@ public class MyWalletBalanceTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        // The older screens' addresses are the string settings production_*_url, on the default port.
-        String base = "http://127.0.0.1:" + BackendServer.start(BackendServer.DEFAULT_PORT) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        JSONObject party = SeedDriver.signIn(BackendServer.DEFAULT_PORT);
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
         BackendServer.find("accounts", "partyid", "10001").addProperty("balance", "88.50");
     }
@@ -73,7 +59,7 @@ public class MyWalletBalanceTest {
         assertTrue(balance.getText().toString(), balance.getText().toString().endsWith("¥88.5"));
 
         GridView grid = (GridView) screen.findViewById(R.id.accountFunction);
-        grid.performItemClick(null, 4, 4);
+        Tap.item(grid, 4);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyIncomeStatement.class.getName(), next.getComponent().getClassName());
     }

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.common.util.MD5;
-import com.draleno.module.common.AppPreferences;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -22,11 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 import server.WalletEndpoints;
 
@@ -37,17 +32,6 @@ public class PaymentPasswordSetupTest {
     @After
     public void tearDown() {
         BackendServer.stop();
-    }
-
-    /** The older screens call the addresses of the string settings production_*_url, on the stand-in's default port. */
-    private static void signIn() throws Exception {
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(BackendServer.DEFAULT_PORT) + "/";
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build()).build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
     }
 
     private static boolean await(Callable<Boolean> done) throws Exception {
@@ -64,7 +48,7 @@ public class PaymentPasswordSetupTest {
 
     @Test
     public void passwordIsSetWithSmsCode() throws Exception {
-        signIn();
+        SeedDriver.signIn(BackendServer.DEFAULT_PORT);
         Intent first = new Intent(RuntimeEnvironment.getApplication(), Setmobilepaymentpassword.class).putExtra(Setmobilepaymentpassword.types, 1);
         Setmobilepaymentpassword codePage = Robolectric.buildActivity(Setmobilepaymentpassword.class, first).setup().get();
         ((EditText) codePage.findViewById(R.id.pay_pwd)).setText("13800000001");

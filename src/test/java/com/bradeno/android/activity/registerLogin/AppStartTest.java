@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.draleno.module.common.utils.DeviceUtil;
@@ -76,7 +76,7 @@ public class AppStartTest {
         ViewPager pager = (ViewPager) guide.findViewById(ResourceIds.Id.viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         assertNull(shadowOf(guide).getNextStartedActivity());
-        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        Tap.on(pager.getChildAt(pager.getChildCount() - 1));
         next = shadowOf(guide).getNextStartedActivity();
         assertEquals("com.bradeno.android.activity.registerLogin.LoginActivity", next.getComponent().getClassName());
         assertEquals(app.getPackageName(), next.getComponent().getPackageName());

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.bradeno.android.activity.HomePage;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.draleno.module.majorclientSupport.R2;
@@ -76,7 +77,7 @@ public class CaptchaLoginTest {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone)).setText("13800000106");
         ((EditText) login.findViewById(R.id.pwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        Tap.on(login.findViewById(R.id.btn_login));
         assertTrue("captcha dialog shown", await(() -> captchaDialog() != null));
         assertNull(shadowOf(login).getNextStartedActivity());
         String code = LoginEndpoints.lastCaptcha("13800000106");
@@ -84,7 +85,7 @@ public class CaptchaLoginTest {
 
         Dialog dialog = captchaDialog();
         ((EditText) dialog.findViewById(R2.Id.text_party_image)).setText(code);
-        dialog.findViewById(R2.Id.party_submit).performClick();
+        Tap.on(dialog.findViewById(R2.Id.party_submit));
         assertTrue("home page started", await(() -> shadowOf(login).peekNextStartedActivity() != null));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomePage.class.getName(), next.getComponent().getClassName());

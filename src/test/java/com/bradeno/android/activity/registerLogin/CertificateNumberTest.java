@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
 import com.ixlaria.goodstaxi.R;
@@ -21,11 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /** The certificate screen: the ID number typed in its dialog goes to the driver's record. */
@@ -35,17 +31,6 @@ public class CertificateNumberTest {
     @After
     public void tearDown() {
         BackendServer.stop();
-    }
-
-    /** The older screens call the addresses of the string settings production_*_url, on the stand-in's default port. */
-    private static void signIn() throws Exception {
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(BackendServer.DEFAULT_PORT) + "/";
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build()).build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
     }
 
     private static boolean await(Callable<Boolean> done) throws Exception {
@@ -62,7 +47,7 @@ public class CertificateNumberTest {
 
     @Test
     public void idNumberIsSubmitted() throws Exception {
-        signIn();
+        SeedDriver.signIn(BackendServer.DEFAULT_PORT);
         Authentication page = Robolectric.buildActivity(Authentication.class).setup().get();
         Tap.on(page.findViewById(R.id.identity_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();

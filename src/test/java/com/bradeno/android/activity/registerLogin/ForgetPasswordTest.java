@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.draleno.module.rpc.ApiClient;
@@ -69,14 +70,14 @@ public class ForgetPasswordTest {
     @Test
     public void newPasswordIsSetWithSmsCode() throws Exception {
         final ForgetPassword page = open();
-        page.findViewById(R.id.gets_verification_code).performClick();
+        Tap.on(page.findViewById(R.id.gets_verification_code));
         assertTrue("code sent", await(() -> !page.findViewById(R.id.gets_verification_code).isEnabled()));
         String code = BackendServer.lastCode("13800000001");
         assertNotNull(code);
 
         ((EditText) page.findViewById(R.id.enter_verification_code1)).setText(code);
         ((EditText) page.findViewById(R.id.set_password1)).setText("abc789");
-        page.findViewById(R.id.next_04).performClick();
+        Tap.on(page.findViewById(R.id.next_04));
         assertTrue("back to login", await(() -> shadowOf(page).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals("abc789", storedPassword());
@@ -85,11 +86,11 @@ public class ForgetPasswordTest {
     @Test
     public void wrongCodeKeepsOldPassword() throws Exception {
         final ForgetPassword page = open();
-        page.findViewById(R.id.gets_verification_code).performClick();
+        Tap.on(page.findViewById(R.id.gets_verification_code));
         assertTrue("code sent", await(() -> BackendServer.lastCode("13800000001") != null));
         ((EditText) page.findViewById(R.id.enter_verification_code1)).setText("000000".equals(BackendServer.lastCode("13800000001")) ? "111111" : "000000");
         ((EditText) page.findViewById(R.id.set_password1)).setText("abc789");
-        page.findViewById(R.id.next_04).performClick();
+        Tap.on(page.findViewById(R.id.next_04));
         assertTrue("server message", await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("123456", storedPassword());
     }

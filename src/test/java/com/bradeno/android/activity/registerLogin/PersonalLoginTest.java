@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.HomePage;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.activity.homePage.FirstPageFragment;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
@@ -67,7 +68,7 @@ public class PersonalLoginTest {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone)).setText(phone);
         ((EditText) login.findViewById(R.id.pwd)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        Tap.on(login.findViewById(R.id.btn_login));
         return login;
     }
 

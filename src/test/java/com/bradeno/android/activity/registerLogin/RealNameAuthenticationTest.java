@@ -10,20 +10,15 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,16 +39,7 @@ public class RealNameAuthenticationTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000002").add("password", "654321").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn(0, "13800000002", "654321");
     }
 
     @After
@@ -84,7 +70,7 @@ public class RealNameAuthenticationTest {
         final AuthenticationNameActivity page = Robolectric.buildActivity(AuthenticationNameActivity.class, intent).setup().get();
         ((EditText) page.findViewById(R.id.et_authentication_name)).setText("李四");
         ((EditText) page.findViewById(R.id.et_authentication_identity)).setText("330100199202020022");
-        page.findViewById(R.id.btn_authentication_done).performClick();
+        Tap.on(page.findViewById(R.id.btn_authentication_done));
 
         assertTrue("photo step started", await(() -> shadowOf(page).peekNextStartedActivity() != null));
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -104,7 +90,7 @@ public class RealNameAuthenticationTest {
 
     /** Picks a side from the album the way the picture dialog does. */
     private static void pick(UploadingSFZActivity page, int side, String path) {
-        page.findViewById(side).performClick();
+        Tap.on(page.findViewById(side));
         page.onAlbumSelected();
         ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", path));
@@ -119,7 +105,7 @@ public class RealNameAuthenticationTest {
         pick(page, R.id.im_uploading_sfz_fm, photo("back.png"));
         assertTrue(page.findViewById(R.id.btn_uploading_sfz_submit).isEnabled());
 
-        page.findViewById(R.id.btn_uploading_sfz_submit).performClick();
+        Tap.on(page.findViewById(R.id.btn_uploading_sfz_submit));
         assertTrue("uploaded", await(page::isFinishing));
         assertEquals(3301, shadowOf(page).getResultCode());
         assertEquals("未审核", BackendServer.str(user(), "grsfz"));

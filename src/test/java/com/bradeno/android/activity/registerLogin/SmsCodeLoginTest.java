@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bradeno.android.activity.HomePage;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.draleno.module.rpc.ApiClient;
@@ -64,18 +65,18 @@ public class SmsCodeLoginTest {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone)).setText("13800000105");
         ((EditText) login.findViewById(R.id.pwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        Tap.on(login.findViewById(R.id.btn_login));
         final View codeRow = login.findViewById(R.id.layVerificationCode);
         assertTrue("code row shown", await(() -> codeRow.getVisibility() == View.VISIBLE));
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        login.findViewById(R.id.btnGetVerificationCode).performClick();
+        Tap.on(login.findViewById(R.id.btnGetVerificationCode));
         assertTrue("code sent", await(() -> !login.findViewById(R.id.btnGetVerificationCode).isEnabled()));
         String code = BackendServer.lastCode("13800000105");
         assertEquals(6, code.length());
 
         ((EditText) login.findViewById(R.id.etVerificationCode)).setText(code);
-        login.findViewById(R.id.btn_login).performClick();
+        Tap.on(login.findViewById(R.id.btn_login));
         assertTrue("home page started", await(() -> shadowOf(login).peekNextStartedActivity() != null));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomePage.class.getName(), next.getComponent().getClassName());

@@ -13,17 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.HomePage;
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,16 +41,7 @@ public class VehicleFormTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000002").add("password", "654321").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        SeedDriver.signIn(0, "13800000002", "654321");
     }
 
     @After
@@ -80,18 +66,18 @@ public class VehicleFormTest {
         Intent intent = VehicleInformationActivity_.intent(RuntimeEnvironment.getApplication()).actionType(2).partyId("10002").get();
         final VehicleInformationActivity form = Robolectric.buildActivity(VehicleInformationActivity_.class, intent).setup().get();
 
-        form.findViewById(R.id.flVehicleType).performClick();
+        Tap.on(form.findViewById(R.id.flVehicleType));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView types = (ListView) dialog.findViewById(R.id.lvListView);
         assertEquals("面包车", types.getAdapter().getItem(0));
-        types.getAdapter().getView(0, null, types).performClick();
+        Tap.on(Tap.row(types, 0));
         assertEquals("面包车", ((TextView) form.findViewById(R.id.tvVehicleType)).getText().toString());
 
         ((EditText) form.findViewById(R.id.etCarNumber)).setText("浙b67890");
         ((EditText) form.findViewById(R.id.etWide)).setText("1.5");
         ((EditText) form.findViewById(R.id.etHigh)).setText("1.4");
         ((EditText) form.findViewById(R.id.etLoad)).setText("1.2");
-        form.findViewById(R.id.btnComplete).performClick();
+        Tap.on(form.findViewById(R.id.btnComplete));
 
         assertTrue("home page started", await(() -> shadowOf(form).peekNextStartedActivity() != null));
         assertEquals(HomePage.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
@@ -113,7 +99,7 @@ public class VehicleFormTest {
         intent.putExtra("jump", 2);
         final VehicleInformation form = Robolectric.buildActivity(VehicleInformation.class, intent).setup().get();
 
-        form.findViewById(R.id.tvflVehicleType).performClick();
+        Tap.on(form.findViewById(R.id.tvflVehicleType));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("面包车", ((TextView) form.findViewById(R.id.tvflVehicleType)).getText().toString());
 
@@ -121,7 +107,7 @@ public class VehicleFormTest {
         ((EditText) form.findViewById(R.id.etWide)).setText("1.6");
         ((EditText) form.findViewById(R.id.etHigh)).setText("1.5");
         ((EditText) form.findViewById(R.id.etLoad)).setText("1");
-        form.findViewById(R.id.btnComplete).performClick();
+        Tap.on(form.findViewById(R.id.btnComplete));
 
         assertTrue("home page started", await(() -> shadowOf(form).peekNextStartedActivity() != null));
         assertEquals(HomePage.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());

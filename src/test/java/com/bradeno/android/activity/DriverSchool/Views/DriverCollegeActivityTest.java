@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.ixlaria.goodstaxi.R;
 
@@ -61,7 +62,7 @@ public class DriverCollegeActivityTest {
         assertEquals(1, college.newsList.size());
         assertEquals("安全驾驶", college.newsList.get(0).getTitle());
 
-        college.findViewById(R.id.imgCollegeHead).performClick();
+        Tap.on(college.findViewById(R.id.imgCollegeHead));
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(college).getNextStartedActivity()) != null);
         assertNotNull(next[0]);

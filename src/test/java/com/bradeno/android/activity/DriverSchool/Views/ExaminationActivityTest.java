@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.rpc.response.ehuodiapi.SurveyQuestion;
 import com.ixlaria.goodstaxi.R;
@@ -71,7 +71,7 @@ public class ExaminationActivityTest {
         first.setOptionCodes(new ArrayList<String>(Arrays.asList("B")));
         second.setOptionCodes(new ArrayList<String>(Arrays.asList("A")));
         exam.updateSubmitState();
-        exam.submitView.performClick();
+        Tap.on(exam.submitView);
 
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);

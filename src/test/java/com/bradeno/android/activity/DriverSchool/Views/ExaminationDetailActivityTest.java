@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.core.ChApplication;
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
 import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.response.ehuodiapi.SurveyQuestion;
 
@@ -46,15 +45,8 @@ public class ExaminationDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        JSONObject party = post("passport/loginappcs/loginApp",
-                new FormBody.Builder().add("partyname", "13800000001").add("password", "123456")).getJSONObject("data");
-        token = party.getString("app_stoken");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", token);
+        token = SeedDriver.signIn().getString("app_stoken");
+        base = ApiClient.getBaseUrl();
     }
 
     @After

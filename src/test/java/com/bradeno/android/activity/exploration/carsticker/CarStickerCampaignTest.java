@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.rpc.response.ehuodiapi.ActivityDetail;
 import com.ixlaria.goodstaxi.R;
@@ -70,18 +71,18 @@ public class CarStickerCampaignTest {
         final ListView listView = (ListView) list.findViewById(R.id.carsticker_list);
         waitFor(() -> listView.getAdapter().getCount() > 0);
         assertEquals(1, listView.getAdapter().getCount());
-        listView.getAdapter().getView(0, null, listView).performClick();
+        Tap.on(Tap.row(listView, 0));
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(DetailNormalActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("未参加", ((ActivityDetail) open.getSerializableExtra("carsTickerActivityDetailEntry")).getStatus());
 
         final DetailNormalActivity detail = Robolectric.buildActivity(DetailNormalActivity.class, open).setup().get();
-        detail.findViewById(R.id.carsticker_detail_photo_left).performClick();
+        Tap.on(detail.findViewById(R.id.carsticker_detail_photo_left));
         detail.onActivityResult(3021, Activity.RESULT_OK, photo("left.png"));
-        detail.findViewById(R.id.carsticker_detail_photo_right).performClick();
+        Tap.on(detail.findViewById(R.id.carsticker_detail_photo_right));
         detail.onActivityResult(3021, Activity.RESULT_OK, photo("right.png"));
-        detail.findViewById(R.id.carsticker_detail_submit).performClick();
+        Tap.on(detail.findViewById(R.id.carsticker_detail_submit));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(CarsTickerCheckingActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals("待审核", BackendServer.str(BackendServer.store("sticker_entries").get(0).getAsJsonObject(), "status"));

@@ -6,15 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.homePage.GoodFieldActivity_;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,16 +30,7 @@ public class BindCityTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        AppPreferences.clear();
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000001");
-        params.put("password", "123456");
-        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
-                .getJSONObject("data");
-        partyId = data.getString("partyid");
-        AppPreferences.putString("partyid", partyId);
-        AppPreferences.putString("app_stoken", data.getString("app_stoken"));
+        partyId = SeedDriver.signIn().getString("partyid");
     }
 
     @After

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
@@ -72,11 +73,11 @@ public class StickerReimburseClaimTest {
         assertEquals("13800000001", phone.getText().toString());
 
         ((EditText) activity.findViewById(R.id.reimburse_first_aply_amount)).setText("120");
-        activity.findViewById(R.id.reimburse_aply_photo_first).performClick();
+        Tap.on(activity.findViewById(R.id.reimburse_aply_photo_first));
         activity.onActivityResult(3024, Activity.RESULT_OK, photo("first.png"));
-        activity.findViewById(R.id.reimburse_aply_photo_second).performClick();
+        Tap.on(activity.findViewById(R.id.reimburse_aply_photo_second));
         activity.onActivityResult(3024, Activity.RESULT_OK, photo("second.png"));
-        activity.findViewById(R.id.reimburse_first_aply_add).performClick();
+        Tap.on(activity.findViewById(R.id.reimburse_first_aply_add));
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
