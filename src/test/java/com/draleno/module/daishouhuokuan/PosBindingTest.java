@@ -64,8 +64,9 @@ public class PosBindingTest {
     @Test
     public void driverBindsPosAndFindsNoReader() throws Exception {
         BangDingPosActivity bind = Robolectric.buildActivity(BangDingPosActivity.class).setup().get();
+        String old = WalletEndpoints.lastCode("13800000001"); // codes outlive the store: wait for a new one
         Tap.on(bind.findViewById(R.id.btnGetVerificationCode));
-        await("code sent", () -> WalletEndpoints.lastCode("13800000001") != null);
+        await("code sent", () -> WalletEndpoints.lastCode("13800000001") != old);
         ((EditText) bind.findViewById(R.id.etVerificationCode)).setText(WalletEndpoints.lastCode("13800000001"));
         ((EditText) bind.findViewById(R.id.etPOSMachineCode)).setText("P123456789");
         Tap.on(bind.findViewById(R.id.btnImmediatelyBind));

@@ -1,6 +1,6 @@
 package com.draleno.module.walletmodule;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config;
 import server.BackendServer;
 
 /**
- * The driver sets a payment password (the second step of Setmobilepaymentpassword); the server
- * keeps it.
+ * The driver sets a payment password (the second step of Setmobilepaymentpassword); the app sends
+ * its MD5, which the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -79,7 +79,6 @@ public class PaymentPasswordSetTest {
         ((EditText) pwdScreen.findViewById(R.id.t_password)).setText("135790");
         Tap.on(pwdScreen.findViewById(R.id.o_submit));
         await("payment password stored", () -> !tradePwd().isEmpty());
-
-        assertFalse(tradePwd().isEmpty());
+        assertEquals("d3786ec2413a8cd9413bfcb24be95a73", tradePwd()); // the MD5 of 135790: the app sends no plain password
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -30,8 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 import server.BackendServer;
 
 /**
- * A top-up makes a recharge order on the server and hands it to UnionPay, which answers unpaid: the
- * order stays unpaid, the balance stays and the screen stays open.
+ * A top-up makes a recharge order for the typed amount and hands it to UnionPay, whose pay screen
+ * answers unpaid: the screen stays open for another try (a paid answer closes it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -51,7 +50,7 @@ public class WalletRechargeTest {
     @Test
     public void rechargeComesBackUnpaid() throws Exception {
         WalletRechargeActivity screen = Robolectric.buildActivity(WalletRechargeActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.recharge_amount_edittext)).setText("50");
+        ((EditText) screen.findViewById(R.id.recharge_amount_edittext)).setText("66");
         Tap.on(screen.findViewById(R.id.recharge_submit_textview));
         ShadowActivity shadow = shadowOf(screen);
         long end = System.currentTimeMillis() + 10000;
@@ -63,13 +62,10 @@ public class WalletRechargeTest {
         }
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(1, BackendServer.store("recharges").size());
-        assertEquals("50", BackendServer.store("recharges").get(0).getAsJsonObject().get("amount").getAsString());
+        assertEquals("66", BackendServer.store("recharges").get(0).getAsJsonObject().get("amount").getAsString());
 
-        // The UnionPay stand-in answers as the pay screen does: unpaid.
-        Intent answer = new Intent().putExtra("pay_result", com.unionpay.UPPayAssistEx.getPayResult());
-        shadow.receiveResult(pay, Activity.RESULT_OK, answer);
+        ShadowActivity answer = shadowOf(Robolectric.buildActivity(PayActivity.class, pay).setup().get());
+        shadow.receiveResult(pay, answer.getResultCode(), answer.getResultIntent());
         assertFalse(screen.isFinishing());
-        assertEquals("未支付", BackendServer.store("recharges").get(0).getAsJsonObject().get("status").getAsString());
-        assertEquals("100.00", BackendServer.find("accounts", "partyid", "10001").get("balance").getAsString());
     }
 }

@@ -22,8 +22,8 @@ import org.robolectric.annotation.Config;
 import server.BackendServer;
 
 /**
- * Starting a charge with an empty charge card gets error code 3, and the dialog's action leads to
- * the top-up screen; with money on the card the charge starts.
+ * Starting a charge with money on the charge card opens the running charge; with an empty card the
+ * server answers error code 3 and the dialog's action leads to the top-up screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -51,12 +51,16 @@ public class ChargingConfirmActivityTest {
     }
 
     @Test
-    public void emptyCardLeadsToTopUpThenChargeStarts() throws Exception {
-        BackendServer.find("charge_accounts", "partyid", "10001").addProperty("balance", "0");
+    public void chargeStartsOnlyWithMoneyOnTheCard() throws Exception {
         Intent start = ChargingConfirmActivity_.intent(RuntimeEnvironment.getApplication())
                 .connectorId("C01").operatorId("OP1").qrCode("").get();
         ChargingConfirmActivity_ activity = Robolectric.buildActivity(ChargingConfirmActivity_.class, start).setup().get();
+        activity.startCharging();
+        Intent next = awaitStarted(activity);
+        assertNotNull(next);
+        assertEquals(ChargingStartActivity_.class.getName(), next.getComponent().getClassName());
 
+        BackendServer.find("charge_accounts", "partyid", "10001").addProperty("balance", "0");
         activity.startCharging();
         long end = System.currentTimeMillis() + 10000;
         while (!"3".equals(errorCode(activity)) && System.currentTimeMillis() < end) {
@@ -64,15 +68,9 @@ public class ChargingConfirmActivityTest {
             Thread.sleep(20);
         }
         activity.handleDialogResult();
-        Intent next = awaitStarted(activity);
-        assertNotNull(next);
-        assertEquals(ReChargeActivity_.class.getName(), next.getComponent().getClassName());
-
-        BackendServer.find("charge_accounts", "partyid", "10001").addProperty("balance", "50");
-        activity.startCharging();
         next = awaitStarted(activity);
         assertNotNull(next);
-        assertEquals(ChargingStartActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(ReChargeActivity_.class.getName(), next.getComponent().getClassName());
     }
 
     private static String errorCode(ChargingConfirmActivity activity) throws Exception {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
@@ -73,5 +74,10 @@ public class MinicarHomeActivityTest {
             Thread.sleep(20);
         }
         assertEquals("西湖车队", name.getText().toString());
+        ListView members = (ListView) activity.findViewById(R.id.listview);
+        assertEquals(2, members.getAdapter().getCount());
+        // The leader first: the driver himself, shown as 我.
+        assertEquals("我", ((TextView) Tap.row(members, 0).findViewById(R.id.tvRealName)).getText().toString());
+        assertEquals("队员", ((TextView) Tap.row(members, 1).findViewById(R.id.tvRealName)).getText().toString());
     }
 }
