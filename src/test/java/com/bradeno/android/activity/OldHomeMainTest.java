@@ -15,16 +15,10 @@ import com.bradeno.android.activity.findGoods.SupplyDetails;
 import com.bradeno.android.dba.XMPPDatabase;
 import com.bradeno.common.transxmpp.RecordInfo;
 import com.bradeno.common.util.SaveData;
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 import com.ixlaria.goodstaxi.R;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,16 +39,7 @@ public class OldHomeMainTest {
 
     @Before
     public void setUp() throws Exception {
-        // The old screens call the legacy addresses (production_all_url), which name the default port.
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(BackendServer.DEFAULT_PORT) + "/");
-        AppPreferences.clear();
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000001");
-        params.put("password", "123456");
-        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
-                .getJSONObject("data");
-        SaveData.putString("partyid", data.getString("partyid"));
-        SaveData.putString("app_stoken", data.getString("app_stoken"));
+        SeedDriver.signIn(BackendServer.DEFAULT_PORT);
     }
 
     @After
@@ -112,8 +97,7 @@ public class OldHomeMainTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
-        ListView list = (ListView) main.findViewById(R.id.listview);
-        list.performItemClick(null, 0, 0);
+        Tap.item((ListView) main.findViewById(R.id.listview), 0);
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(SupplyDetails.class.getName(), details.getComponent().getClassName());
         assertEquals(2, goods.data.size());

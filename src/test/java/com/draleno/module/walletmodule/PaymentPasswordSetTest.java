@@ -1,16 +1,16 @@
 package com.draleno.module.walletmodule;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.base.AppContext;
-import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.walletmodule.ui.activity.Setmobilepaymentpassword_two;
 
 import org.json.JSONObject;
@@ -23,14 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 /**
- * The driver sets a payment password (the second step of Setmobilepaymentpassword); the server
- * keeps it.
+ * The driver sets a payment password (the second step of Setmobilepaymentpassword); the app sends
+ * its MD5, which the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -38,16 +35,7 @@ public class PaymentPasswordSetTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-        ApiClient.setBaseUrl(base);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
-                .post(new FormBody.Builder().add("partyname", "13800000001").add("password", "123456").build())
-                .build()).execute().body().string();
-        JSONObject party = new JSONObject(body).getJSONObject("data");
-        AppPreferences.putString("partyid", party.getString("partyid"));
-        AppPreferences.putString("app_stoken", party.getString("app_stoken"));
+        JSONObject party = SeedDriver.signIn();
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
         AppPreferences.putString("realname", party.getString("realname"));
     }
@@ -89,9 +77,8 @@ public class PaymentPasswordSetTest {
         Setmobilepaymentpassword_two pwdScreen = Robolectric.buildActivity(Setmobilepaymentpassword_two.class, setPwd).setup().get();
         ((EditText) pwdScreen.findViewById(R.id.o_password)).setText("135790");
         ((EditText) pwdScreen.findViewById(R.id.t_password)).setText("135790");
-        pwdScreen.findViewById(R.id.o_submit).performClick();
+        Tap.on(pwdScreen.findViewById(R.id.o_submit));
         await("payment password stored", () -> !tradePwd().isEmpty());
-
-        assertFalse(tradePwd().isEmpty());
+        assertEquals("d3786ec2413a8cd9413bfcb24be95a73", tradePwd()); // the MD5 of 135790: the app sends no plain password
     }
 }

@@ -90,12 +90,12 @@ public class CarInsuranceBookingTest {
         Tap.on(form.findViewById(R.id.auto_corporation));
         final ListView insurers = (ListView) form.corporationPopup.getContentView().findViewById(R.id.lv_auto_insurance_city_list);
         assertTrue("the city's insurers", await(() -> insurers.getAdapter().getCount() == 2));
-        insurers.performItemClick(insurers.getAdapter().getView(1, null, insurers), 1, 1);
+        Tap.item(insurers, 1);
         Tap.on(form.findViewById(R.id.auto_count));
         Tap.on(form.moneyPopup.getContentView().findViewById(R.id.five_auto));
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
         Tap.on(form.findViewById(R.id.auto_time));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Tap.on(form.findViewById(R.id.cb_auto_insurance_chesun));
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.bradeno.common.pushcenter.PushBusinessImpl;
 import com.draleno.module.common.AppPreferences;
@@ -62,7 +63,7 @@ public class MessageCentreTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("签到获得金豆", first(centre));
 
-        centre.findViewById(R.id.myMessage).performClick();
+        Tap.on(centre.findViewById(R.id.myMessage));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("订单已确认", first(centre));
     }

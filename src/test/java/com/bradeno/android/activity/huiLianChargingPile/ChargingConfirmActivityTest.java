@@ -28,8 +28,9 @@ import server.BackendServer;
 
 /**
  * Starting a charge at an unknown connector gets error code 2 and the dialog rescans; the scanned
- * pile's policy opens a new confirmation. There, with an empty charge card, the start gets error
- * code 3 and the dialog's action leads to the top-up screen; with money on the card the charge starts.
+ * pile's policy opens a new confirmation. There the agreement box gates the start; with money on the
+ * charge card the charge starts, with an empty card the start gets error code 3 and the dialog's
+ * action leads to the top-up screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -57,8 +58,7 @@ public class ChargingConfirmActivityTest {
     }
 
     @Test
-    public void rescanThenEmptyCardLeadsToTopUpThenChargeStarts() throws Exception {
-        BackendServer.find("charge_accounts", "partyid", "10001").addProperty("balance", "0");
+    public void rescanThenChargeStartsOnlyWithMoneyOnTheCard() throws Exception {
         // a connector the server doesn't know: the start answers 2 and the dialog rescans
         Intent start = ChargingConfirmActivity_.intent(RuntimeEnvironment.getApplication())
                 .connectorId("C99").operatorId("OP1").qrCode("").get();
@@ -79,18 +79,18 @@ public class ChargingConfirmActivityTest {
         Tap.on(activity.findViewById(R.id.protocolCheckBox));
         assertTrue(activity.findViewById(R.id.rechargeButton).isClickable());
         Tap.on(activity.findViewById(R.id.rechargeButton));
-        waitFor(() -> "3".equals(errorCode(activity)));
-        activity.handleDialogResult();
         Intent next = awaitStarted(activity);
         assertNotNull(next);
-        assertEquals(ReChargeActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(ChargingStartActivity_.class.getName(), next.getComponent().getClassName());
 
-        BackendServer.find("charge_accounts", "partyid", "10001").addProperty("balance", "50");
+        BackendServer.find("charge_accounts", "partyid", "10001").addProperty("balance", "0");
         Thread.sleep(900);
         Tap.on(activity.findViewById(R.id.rechargeButton));
+        waitFor(() -> "3".equals(errorCode(activity)));
+        activity.handleDialogResult();
         next = awaitStarted(activity);
         assertNotNull(next);
-        assertEquals(ChargingStartActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(ReChargeActivity_.class.getName(), next.getComponent().getClassName());
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {

@@ -77,9 +77,9 @@ public class CityCardApplyTest {
     }
 
     private static void pickPhoto(CityCardsAplyActivity screen, int side) throws Exception {
-        screen.findViewById(side).performClick();
+        Tap.on(screen.findViewById(side));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.auto_xsz_photoShop).performClick();
+        Tap.on(popup.getContentView().findViewById(R.id.auto_xsz_photoShop));
         Intent album = shadowOf(screen).getNextStartedActivity();
         assertEquals(PhotoAlbumActivity.class.getName(), album.getComponent().getClassName());
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, photo("card"));
@@ -92,30 +92,29 @@ public class CityCardApplyTest {
         assertFalse("an empty form can't be sent", submit.isEnabled());
 
         // The area list comes from the server and opens in its own screen.
-        screen.findViewById(R.id.citycards_aply_city_layout).performClick();
+        Tap.on(screen.findViewById(R.id.citycards_aply_city_layout));
         final Intent[] areas = new Intent[1];
         waitFor(() -> (areas[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertNotNull(areas[0]);
         assertEquals(CityCardsAreaActivity.class.getName(), areas[0].getComponent().getClassName());
         CityCardsAreaActivity areaScreen = Robolectric.buildActivity(CityCardsAreaActivity.class, areas[0]).setup().get();
-        ListView list = (ListView) areaScreen.findViewById(R.id.lv_citycards_area);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Tap.item((ListView) areaScreen.findViewById(R.id.lv_citycards_area), 0);
         TextView area = (TextView) screen.findViewById(R.id.citycards_aply_city);
         assertEquals("杭州市", area.getText().toString());
 
         // The card types of that area.
         final PopupWindow[] types = new PopupWindow[1];
         waitFor(() -> {
-            screen.findViewById(R.id.citycards_aply_card_layout).performClick();
+            Tap.on(screen.findViewById(R.id.citycards_aply_card_layout));
             types[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return types[0] != null && ((LinearLayout) types[0].getContentView()
                     .findViewById(R.id.popupwindow_citycards_type_layout)).getChildCount() > 0;
         });
         LinearLayout rows = (LinearLayout) types[0].getContentView().findViewById(R.id.popupwindow_citycards_type_layout);
-        rows.getChildAt(0).performClick();
+        Tap.on(rows.getChildAt(0));
 
-        screen.findViewById(R.id.citycards_aply_time_layout).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(screen.findViewById(R.id.citycards_aply_time_layout));
+        Tap.on(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         pickPhoto(screen, R.id.citycards_photo_first);

@@ -61,12 +61,12 @@ public class ShuttleExtraCostTest {
         assertEquals("300.00", ((TextView) screen.findViewById(R.id.tv_df_value)).getText().toString());
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
         ((CheckBox) screen.findViewById(R.id.chk_zxf)).setChecked(true);
-        screen.findViewById(R.id.view_right_text).performClick();
+        Tap.on(screen.findViewById(R.id.view_right_text));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入1-200元的整数", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.ed_tzf)).setText("300");
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
-        screen.findViewById(R.id.view_right_text).performClick();
+        Tap.on(screen.findViewById(R.id.view_right_text));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("只能输入1-200的整数", ShadowToast.getTextOfLatestToast());
         final JsonObject order = BackendServer.find("shuttle_trades", "tradenumber", trade);
@@ -74,7 +74,7 @@ public class ShuttleExtraCostTest {
 
         ((EditText) screen.findViewById(R.id.ed_tzf)).setText("50");
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
-        screen.findViewById(R.id.view_right_text).performClick();
+        Tap.on(screen.findViewById(R.id.view_right_text));
         shadowOf(Looper.getMainLooper()).idle();
         Backend.waitFor(() -> screen.isFinishing());
         assertEquals("50", order.getAsJsonObject("additionalcost").get("extraamount").getAsString());

@@ -7,17 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.homePage.GoodFieldActivity_;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 import com.ixlaria.goodstaxi.R;
+import com.bradeno.android.activity.Tap;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,16 +35,7 @@ public class BindCityTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        AppPreferences.clear();
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000001");
-        params.put("password", "123456");
-        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
-                .getJSONObject("data");
-        partyId = data.getString("partyid");
-        AppPreferences.putString("partyid", partyId);
-        AppPreferences.putString("app_stoken", data.getString("app_stoken"));
+        partyId = SeedDriver.signIn().getString("partyid");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
     }
 
@@ -67,8 +54,7 @@ public class BindCityTest {
             Thread.sleep(20);
         }
         assertEquals("宁波市", page.cityList.get(2).getCityName());
-        ListView list = (ListView) page.findViewById(R.id.xl_select_city_list);
-        list.performItemClick(null, 3, 0);
+        Tap.item((ListView) page.findViewById(R.id.xl_select_city_list), 2);
         while (!page.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
