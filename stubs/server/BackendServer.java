@@ -114,6 +114,7 @@ public final class BackendServer {
         SMS_CODES.clear();
         MeEndpoints.setPaid(false);
         WalletEndpoints.setPaid(false);
+        WalletEndpoints.forgetCodes();
         com.unionpay.UPPayAssistEx.setPayResult("fail");
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (e.getValue().isJsonArray()) {

@@ -51,6 +51,10 @@ public final class WalletEndpoints {
         return paid;
     }
 
+    static void forgetCodes() {
+        CODES.clear();
+    }
+
     /** The last wallet SMS code sent to a number. */
     public static String lastCode(String mobile) {
         return CODES.get(mobile);

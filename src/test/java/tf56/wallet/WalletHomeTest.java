@@ -60,9 +60,8 @@ public class WalletHomeTest {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         Tap.on(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         WalletMainActivity setting = next(home);
-        String old = WalletEndpoints.lastCode("13800000001"); // codes outlive the store: wait for a new one
         Tap.on(setting.findViewById(R.id.identifyGet));
-        String code = await(() -> WalletEndpoints.lastCode("13800000001") != old ? WalletEndpoints.lastCode("13800000001") : null);
+        String code = await(() -> WalletEndpoints.lastCode("13800000001"));
         ((EditText) setting.findViewById(R.id.evIdentifyCode)).setText(code);
         ((EditText) setting.findViewById(R.id.edit_paypassword)).setText("246810");
         Tap.on(setting.findViewById(R.id.submit));

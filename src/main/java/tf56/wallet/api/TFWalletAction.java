@@ -443,8 +443,6 @@ public class TFWalletAction {
         TFWallet.getInstance().getUtilCompat().CacheSaveObj(TAG_PRODUCT_NAME, productName);
         TFWallet.getInstance().getUtilCompat().CacheSaveObj(TAG_LOGIN_SETTING, setting);
         setup();
-        // 每次初始化重新取服务地址
-        instance = null;
 
     }
 

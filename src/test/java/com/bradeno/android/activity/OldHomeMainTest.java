@@ -39,7 +39,7 @@ public class OldHomeMainTest {
 
     @Before
     public void setUp() throws Exception {
-        SeedDriver.signIn(BackendServer.DEFAULT_PORT);
+        SeedDriver.signIn();
     }
 
     @After

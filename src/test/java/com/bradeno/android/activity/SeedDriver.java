@@ -18,20 +18,18 @@ public final class SeedDriver {
     private SeedDriver() {
     }
 
-    /** The seed driver, on a free port. */
+    /**
+     * The seed driver, on the stand-in's default port: the older screens read it from the production_*_url
+     * settings, and the wallet SDK keeps the address it first saw.
+     */
     public static JSONObject signIn() throws Exception {
-        return signIn(0);
+        return signIn("13800000001", "123456");
     }
 
-    /** The seed driver on the given port: BackendServer.DEFAULT_PORT for the older screens, which read the production_*_url settings. */
-    public static JSONObject signIn(int port) throws Exception {
-        return signIn(port, "13800000001", "123456");
-    }
-
-    public static JSONObject signIn(int port, String partyname, String password) throws Exception {
+    public static JSONObject signIn(String partyname, String password) throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
         AppPreferences.clear();
-        String base = "http://127.0.0.1:" + BackendServer.start(port) + "/";
+        String base = "http://127.0.0.1:" + BackendServer.start(BackendServer.DEFAULT_PORT) + "/";
         ApiClient.setBaseUrl(base);
         String body = new OkHttpClient().newCall(new Request.Builder().url(base + "passport/loginappcs/loginApp")
                 .post(new FormBody.Builder().add("partyname", partyname).add("password", password).build())

@@ -64,9 +64,8 @@ public class PosBindingTest {
     @Test
     public void driverBindsPosAndFindsNoReader() throws Exception {
         BangDingPosActivity bind = Robolectric.buildActivity(BangDingPosActivity.class).setup().get();
-        String old = WalletEndpoints.lastCode("13800000001"); // codes outlive the store: wait for a new one
         Tap.on(bind.findViewById(R.id.btnGetVerificationCode));
-        await("code sent", () -> WalletEndpoints.lastCode("13800000001") != old);
+        await("code sent", () -> WalletEndpoints.lastCode("13800000001") != null);
         ((EditText) bind.findViewById(R.id.etVerificationCode)).setText(WalletEndpoints.lastCode("13800000001"));
         ((EditText) bind.findViewById(R.id.etPOSMachineCode)).setText("P123456789");
         Tap.on(bind.findViewById(R.id.btnImmediatelyBind));

@@ -29,7 +29,7 @@ public class EnterpriseInternalOrderDetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        SeedDriver.signIn(0, "13800000003", "e10adc3949ba59abbe56e057f20f883e");
+        SeedDriver.signIn("13800000003", "e10adc3949ba59abbe56e057f20f883e");
     }
 
     @After

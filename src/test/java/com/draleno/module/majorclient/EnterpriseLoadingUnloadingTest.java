@@ -44,7 +44,7 @@ public class EnterpriseLoadingUnloadingTest {
 
     @Before
     public void setUp() throws Exception {
-        SeedDriver.signIn(0, "13800000003", "e10adc3949ba59abbe56e057f20f883e");
+        SeedDriver.signIn("13800000003", "e10adc3949ba59abbe56e057f20f883e");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         trade = BackendServer.find("ka_trades", "tradenumber", "KA0001");

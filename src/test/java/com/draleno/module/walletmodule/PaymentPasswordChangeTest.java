@@ -35,7 +35,7 @@ public class PaymentPasswordChangeTest {
 
     @Before
     public void setUp() throws Exception {
-        JSONObject party = SeedDriver.signIn(BackendServer.DEFAULT_PORT);
+        JSONObject party = SeedDriver.signIn();
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
         BackendServer.find("accounts", "partyid", "10001").addProperty("tradepwd", "135790");
     }

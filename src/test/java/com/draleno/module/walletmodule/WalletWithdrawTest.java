@@ -38,7 +38,7 @@ public class WalletWithdrawTest {
 
     @Before
     public void setUp() throws Exception {
-        JSONObject party = SeedDriver.signIn(BackendServer.DEFAULT_PORT);
+        JSONObject party = SeedDriver.signIn();
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
         AppPreferences.putString("realname", party.getString("realname"));
         // The driver's stored payment password (as the set-password screen sends it) and bound card.

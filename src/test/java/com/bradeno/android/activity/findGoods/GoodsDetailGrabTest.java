@@ -9,21 +9,16 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Main;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.common.util.SaveData;
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 import com.google.gson.JsonElement;
 import com.ixlaria.goodstaxi.R;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,16 +41,7 @@ public class GoodsDetailGrabTest {
 
     @Before
     public void setUp() throws Exception {
-        // The old screens call the legacy addresses (production_all_url), which name the default port.
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(BackendServer.DEFAULT_PORT) + "/");
-        AppPreferences.clear();
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000001");
-        params.put("password", "123456");
-        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
-                .getJSONObject("data");
-        SaveData.putString("partyid", data.getString("partyid"));
-        SaveData.putString("app_stoken", data.getString("app_stoken"));
+        SeedDriver.signIn();
         // What the goods list stores from the service check: a gold driver without extra services.
         SaveData.putString("golddriverstatus", "已开通");
         SaveData.putString("invoiceback", "未开通");

@@ -9,22 +9,16 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
-import com.bradeno.common.util.SaveData;
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.rpc.ApiClient;
-import com.draleno.module.rpc.Tf56Api;
 import com.ixlaria.goodstaxi.R;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,16 +37,7 @@ public class PeriodIncomeTest {
 
     @Before
     public void setUp() throws Exception {
-        // The old screens call the legacy addresses (production_all_url), which name the default port.
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(BackendServer.DEFAULT_PORT) + "/");
-        AppPreferences.clear();
-        Map<String, String> params = new HashMap<>();
-        params.put("partyname", "13800000001");
-        params.put("password", "123456");
-        JSONObject data = new JSONObject(ApiClient.create(Tf56Api.class).loginApp(params).execute().body())
-                .getJSONObject("data");
-        SaveData.putString("partyid", data.getString("partyid"));
-        SaveData.putString("app_stoken", data.getString("app_stoken"));
+        SeedDriver.signIn();
     }
 
     @After

@@ -33,7 +33,7 @@ public class OldMePageTest {
 
     @Before
     public void setUp() throws Exception {
-        SeedDriver.signIn(BackendServer.DEFAULT_PORT);
+        SeedDriver.signIn();
         AppPreferences.putString("iphoneAndUserName", "13800000001");
     }
 

@@ -34,7 +34,7 @@ public class OldSettingLogoutTest {
 
     @Before
     public void setUp() throws Exception {
-        SeedDriver.signIn(BackendServer.DEFAULT_PORT);
+        SeedDriver.signIn();
     }
 
     @After

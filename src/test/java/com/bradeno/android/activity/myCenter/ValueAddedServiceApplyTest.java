@@ -32,7 +32,7 @@ public class ValueAddedServiceApplyTest {
 
     @Before
     public void setUp() throws Exception {
-        SeedDriver.signIn(BackendServer.DEFAULT_PORT);
+        SeedDriver.signIn();
     }
 
     @After

@@ -37,7 +37,7 @@ public class MyWalletBalanceTest {
 
     @Before
     public void setUp() throws Exception {
-        JSONObject party = SeedDriver.signIn(BackendServer.DEFAULT_PORT);
+        JSONObject party = SeedDriver.signIn();
         AppPreferences.putString("accountNumber", party.getString("accountNumber"));
         BackendServer.find("accounts", "partyid", "10001").addProperty("balance", "88.50");
     }

@@ -47,7 +47,7 @@ public class CertificateNumberTest {
 
     @Test
     public void idNumberIsSubmitted() throws Exception {
-        SeedDriver.signIn(BackendServer.DEFAULT_PORT);
+        SeedDriver.signIn();
         Authentication page = Robolectric.buildActivity(Authentication.class).setup().get();
         Tap.on(page.findViewById(R.id.identity_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();

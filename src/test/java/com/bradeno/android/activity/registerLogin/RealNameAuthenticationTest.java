@@ -39,7 +39,7 @@ public class RealNameAuthenticationTest {
 
     @Before
     public void setUp() throws Exception {
-        SeedDriver.signIn(0, "13800000002", "654321");
+        SeedDriver.signIn("13800000002", "654321");
     }
 
     @After

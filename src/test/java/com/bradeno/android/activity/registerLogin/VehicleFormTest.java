@@ -41,7 +41,7 @@ public class VehicleFormTest {
 
     @Before
     public void setUp() throws Exception {
-        SeedDriver.signIn(0, "13800000002", "654321");
+        SeedDriver.signIn("13800000002", "654321");
     }
 
     @After
