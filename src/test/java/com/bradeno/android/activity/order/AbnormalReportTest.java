@@ -30,7 +30,7 @@ import com.google.gson.JsonObject;
 import server.BackendServer;
 
 /**
- * An abnormal report on a shuttle order (AbnormalHomeActivity_): the loading page offers the
+ * An abnormal report on a shuttle order, from the order detail's 异常 menu: the loading page offers the
  * server's reasons; submitting without one is refused, a picked reason is stored as a report.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +77,13 @@ public class AbnormalReportTest {
 
     @Test
     public void loadingAbnormalIsReported() throws Exception {
-        Intent intent = AbnormalHomeActivity_.builder(RuntimeEnvironment.getApplication())
-                .setUploadAbnormal(true).setTraderNumber("RS0001").get();
+        Intent detail = ShuttleBusDetailsActivity_.intent(RuntimeEnvironment.getApplication()).regularNumber("RS0001").get();
+        final ShuttleBusDetailsActivity_ order = Robolectric.buildActivity(ShuttleBusDetailsActivity_.class, detail).setup().get();
+        waitFor(() -> "班车货主".equals(order.driverNameText.getText().toString()));
+        Tap.on(order.titleView.getRightTextView());
+        Tap.on(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_abnormal_popup));
+        Intent intent = shadowOf(order).getNextStartedActivityForResult().intent;
+        assertEquals("RS0001", intent.getStringExtra(AbnormalHomeActivity_.EXTRA_TRADER_NUMBER));
         final AbnormalHomeActivity_ screen = Robolectric.buildActivity(AbnormalHomeActivity_.class, intent).setup().get();
         waitFor(() -> reason(screen.getWindow().getDecorView(), "货主未到场") != null);
 
