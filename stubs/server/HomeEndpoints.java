@@ -226,6 +226,23 @@ public final class HomeEndpoints {
             return ok(data);
         });
 
+        // The check-in dialog's advert: the stored campaign of the asked ad type, its image under "signadimage" and
+        // the page it links to under "detailimage"; none stored answers a message and no data.
+        on("adcs/selectSignAd", true, req -> {
+            JsonObject ad = find("drumbeatings", "type", req.param("adtype", ""));
+            if (ad == null) {
+                JsonObject none = ok(null);
+                none.addProperty("msg", "暂无广告");
+                return none;
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("signadimage", str(ad, "img").startsWith("http") ? str(ad, "img") : BackendServer.url(str(ad, "img")));
+            detail.add("detailimage", ad.get("url"));
+            JsonObject data = new JsonObject();
+            data.add("addetail", detail);
+            return ok(data);
+        });
+
         // Finished orders the driver has not rated yet.
         on("goodstaxiappcs/selectNoEvaluationCountByPartyid", true, req -> {
             int count = 0;
