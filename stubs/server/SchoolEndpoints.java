@@ -521,7 +521,15 @@ public final class SchoolEndpoints {
             return ok(balance);
         });
         // A top-up is a payment: the stand-in answers unpaid and the balance stays.
-        on("rechargecs/rechargeApply", true, req -> fail("支付未完成"));
+        // A charge-card top-up is a payment: the order is kept with its amount and stays unpaid.
+        on("rechargecs/rechargeApply", true, req -> {
+            JsonObject order = new JsonObject();
+            order.addProperty("partyid", str(req.user(), "partyid"));
+            order.addProperty("transactionamount", req.param("transactionamount", ""));
+            order.addProperty("status", "未支付");
+            store("charge_recharges").add(order);
+            return fail("支付未完成");
+        });
         // The charge card's statement ("charge_records": top-ups and paid charges), newest first.
         on("huilianchargeaccountcs/queryChargeDetails", true, req -> {
             JsonArray rows = findAll("charge_records", "partyid", str(req.user(), "partyid"));

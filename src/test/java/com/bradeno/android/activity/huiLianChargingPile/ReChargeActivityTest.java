@@ -1,7 +1,6 @@
 package com.bradeno.android.activity.huiLianChargingPile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +55,7 @@ public class ReChargeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertNotNull("the server's answer shown", ShadowToast.getLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("1500", BackendServer.str(BackendServer.store("charge_recharges").get(0).getAsJsonObject(), "transactionamount"));
+        assertNull("unpaid: no payment page", shadowOf(activity).getNextStartedActivity());
     }
 }
