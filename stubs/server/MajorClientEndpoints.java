@@ -6,7 +6,8 @@
  *
  * An enterprise order goes 待派车 (accept) -> 待出车 (sign in at loading) -> 待装货 (goods
  * recorded) -> 待卸货 (every unloading point finished) -> 待确认. A trade's "orderway" is its task
- * mode (0 simple, 1 detailed), "datasource" where it came from; its points carry contact and phone.
+ * mode (0 simple, 1 detailed: the driver picks one of its "goodstypes"), "datasource" where it came
+ * from; its points carry contact and phone.
  * Internal orders ("et_trades") have their points under "waypoints" too.
  */
 package server;
@@ -113,7 +114,19 @@ public final class MajorClientEndpoints {
         on("eCarGoApi/ettradecs/setout", true, req -> advanceInternal(req, "tradenumber", "待出车", "待装货"));
         on("eCarGoApi/ettradecs/load", true, req -> advanceInternal(req, "tradenumber", "待装货", "待卸货"));
         on("eCarGoApi/ettradecs/updateBCETTradeStatusToWaitConfirm", true, req -> advanceInternal(req, "ettradenumber", "待卸货", "待确认"));
-        on("eCarGoApi/ettradecs/updatePSETTradeStatusToWaitConfirm", true, req -> advanceInternal(req, "ettradenumber", "待卸货", "待确认"));
+        // A delivery: the unloading points the driver picked are reached.
+        on("eCarGoApi/ettradecs/updatePSETTradeStatusToWaitConfirm", true, req -> {
+            JsonObject moved = advanceInternal(req, "ettradenumber", "待卸货", "待确认");
+            if ("success".equals(str(moved, "result"))) {
+                java.util.List<String> picked = java.util.Arrays.asList(req.param("ettradewaypointids", "").split(","));
+                for (JsonElement p : find("et_trades", "tradenumber", req.param("ettradenumber")).getAsJsonArray("waypoints")) {
+                    if (picked.contains(str(p.getAsJsonObject(), "ettradewaypointid"))) {
+                        p.getAsJsonObject().addProperty("reach", "1");
+                    }
+                }
+            }
+            return moved;
+        });
         // The detail of one of the driver's internal orders with its points ("waypoints").
         on("eCarGoApi/ettradecs/selectDetailByTradenumberDriver", true, req -> {
             JsonObject trade = internalTrade(req, req.param("tradenumber"));
@@ -323,6 +336,7 @@ public final class MajorClientEndpoints {
             JsonObject goods = new JsonObject();
             goods.addProperty("routeType", str(trade, "routetype"));
             goods.add("orderWay", trade.get("orderway"));
+            goods.add("goodsTypeList", trade.get("goodstypes"));
             goods.addProperty("wayPointNum", String.valueOf(unloadingPoints(trade).size()));
             goods.addProperty("goodsNumber", str(trade, "goodsnumber"));
             goods.addProperty("loadingRate", str(trade, "loadingrate") == null ? 0 : Double.parseDouble(str(trade, "loadingrate")));

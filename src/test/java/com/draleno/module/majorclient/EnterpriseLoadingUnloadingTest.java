@@ -5,15 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
+import com.draleno.module.analytics.ViewEventAspect;
+import com.draleno.module.majorclient.ui.activity.CompleteDischargeActivity_;
 import com.draleno.module.majorclient.ui.activity.ConfirmUnloadingActivity_;
 import com.draleno.module.majorclient.ui.activity.LargeCustomerLoadingOperationActivity_;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,8 +43,8 @@ import server.BackendServer;
 
 /**
  * Jobs: the driver signs in at the loading site of an accepted enterprise order (sent with the
- * location, which the server keeps), and finishes the unloading point with a receipt photo, after which the order waits
- * for confirmation.
+ * location, which the server keeps) and records the goods (kept with the order), finishes the unloading point with a
+ * receipt photo, after which the order waits for confirmation, or ends the unloading early.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseLoadingUnloadingTest {
@@ -86,6 +95,44 @@ public class EnterpriseLoadingUnloadingTest {
         JsonObject signIn = trade.getAsJsonArray("reports").get(0).getAsJsonObject();
         assertEquals("30.27", signIn.get("latitude").getAsString());
         assertEquals("120.13", signIn.get("longitude").getAsString());
+
+        // loading: the goods dialog follows the order's task mode (detailed: a goods type to pick) and load rate
+        trade.addProperty("orderway", "1");
+        trade.add("goodstypes", new Gson().toJsonTree(new String[]{"日用品", "家电"}));
+        trade.addProperty("loadingrate", "0.5");
+        Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
+        Tap.on(activity.findViewById(R.id.btnOperation));
+        runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.gvGoodsType) != null);
+        Dialog goods = ShadowDialog.getLatestDialog();
+        TextView rate = (TextView) goods.findViewById(R.id.progress_tips_view);
+        runUntil(() -> "50%".equals(rate.getText().toString()));
+        Tap.on(Tap.row((GridView) goods.findViewById(R.id.gvGoodsType), 1).findViewById(R.id.tvSelect));
+        View dots = goods.findViewById(R.id.progress_dot_view);
+        Tap.on(dots);
+        dots.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, dots.getWidth() * 0.8f, 1, 0));
+        assertEquals("80%", rate.getText().toString());
+        Tap.on(goods.findViewById(R.id.btnOperation));
+        EventBus.getDefault().post(fix());
+        runUntil(() -> "待卸货".equals(trade.get("status").getAsString()));
+        assertEquals("0.8", trade.get("loadingrate").getAsString());
+        JsonObject loading = trade.getAsJsonArray("reports").get(1).getAsJsonObject();
+        assertEquals("家电", loading.get("goodsName").getAsString());
+        assertEquals("1.5", loading.get("goodsWeight").getAsString());
+    }
+
+    @Test
+    public void driverEndsUnloadingEarly() throws Exception {
+        trade.addProperty("status", "待卸货");
+        Intent intent = CompleteDischargeActivity_.intent(RuntimeEnvironment.getApplication()).setTradeNumber("KA0001").setWhetherDisplayPop(1).get();
+        CompleteDischargeActivity_ activity = Robolectric.buildActivity(CompleteDischargeActivity_.class, intent).setup().get();
+        TextView points = (TextView) activity.findViewById(R.id.tvCompleteDischarge);
+        runUntil(() -> "0/1".equals(points.getText().toString()));
+        Tap.on(activity.findViewById(R.id.tvEndTransport));
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.order_canl));
+        EventBus.getDefault().post(fix());
+        runUntil(() -> "待确认".equals(trade.get("status").getAsString()));
+        assertEquals("1", trade.getAsJsonArray("waypoints").get(1).getAsJsonObject().get("reach").getAsString());
+        assertEquals("30.27", trade.getAsJsonArray("reports").get(0).getAsJsonObject().get("latitude").getAsString());
     }
 
     @Test

@@ -17,11 +17,13 @@ import com.bradeno.android.core.ChApplication;
 import com.bradeno.common.push2.PushEventHandler;
 import com.bradeno.common.pushcenter.PushBusinessImpl;
 import com.draleno.module.common.AppPreferences;
+import com.draleno.module.common.utils.DeviceUtil;
 import com.draleno.module.pushcenter.PushCenter;
 import com.draleno.module.pushcenter.config.bean.PushAppconfig;
 import com.draleno.module.pushcenter.manager.PushCenterManager;
 import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.response.ehuodiapi.RecordInfo;
+import com.google.gson.JsonObject;
 import com.google.protobuf.ByteString;
 
 import java.text.SimpleDateFormat;
@@ -45,8 +47,8 @@ import server.BackendServer;
 
 /**
  * A new-order offer published on the broker (mosquitto on 127.0.0.1:1883) for the logged-in
- * driver goes through the push centre (initData and bind on stubs/server), PushClient, MqttPush,
- * PushBusinessImpl and PushEventHandler, and opens the offer screen.
+ * driver goes through the push centre (initData, which keeps the device, and bind on stubs/server),
+ * PushClient, MqttPush, PushBusinessImpl and PushEventHandler, and opens the offer screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -102,6 +104,11 @@ public class PushNewOrderOpensOfferTest {
         }
         assertNotNull(started);
         assertEquals(SupplyBombFrameActivity_.class.getName(), started.getComponent().getClassName());
+        // the channel bound after the init, which registered this device under the driver's ids
+        JsonObject device = BackendServer.find("push_devices", "uuid", DeviceUtil.getUuid(app));
+        assertEquals("20001", device.get("did").getAsString());
+        assertEquals("10001", device.get("alias").getAsString());
+        assertEquals("MQTT", device.get("channelType").getAsString());
 
         // one more publish on the live subscription is stored and listed once
         publisher.publish("10001" + "20001" + "11-s", pack("GS-2"), QoS.AT_LEAST_ONCE, false);
