@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.permission.PermissionConstants;
 import com.draleno.module.majorclientSupport.R2;
-import com.draleno.module.rpc.ApiClient;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -40,26 +36,12 @@ public class CaptchaLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
-        AppPreferences.clear();
+        LoginScreens.start();
     }
 
     @After
     public void tearDown() {
         BackendServer.stop();
-    }
-
-    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     /** The shown dialog holding the captcha input, or null. */
@@ -78,7 +60,7 @@ public class CaptchaLoginTest {
         ((EditText) login.findViewById(R.id.phone)).setText("13800000106");
         ((EditText) login.findViewById(R.id.pwd)).setText("123456");
         Tap.on(login.findViewById(R.id.btn_login));
-        assertTrue("captcha dialog shown", await(() -> captchaDialog() != null));
+        assertTrue("captcha dialog shown", LoginScreens.await(() -> captchaDialog() != null));
         assertNull(shadowOf(login).getNextStartedActivity());
         String code = LoginEndpoints.lastCaptcha("13800000106");
         assertNotNull(code);
@@ -86,7 +68,7 @@ public class CaptchaLoginTest {
         Dialog dialog = captchaDialog();
         ((EditText) dialog.findViewById(R2.Id.text_party_image)).setText(code);
         Tap.on(dialog.findViewById(R2.Id.party_submit));
-        assertTrue("home page started", await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue("home page started", LoginScreens.await(() -> shadowOf(login).peekNextStartedActivity() != null));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomePage.class.getName(), next.getComponent().getClassName());
         assertEquals("10106", AppPreferences.getString("partyid", ""));

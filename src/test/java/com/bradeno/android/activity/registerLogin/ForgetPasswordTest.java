@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.bradeno.android.activity.Tap;
-import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.permission.PermissionConstants;
-import com.draleno.module.rpc.ApiClient;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -35,26 +31,12 @@ public class ForgetPasswordTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
-        AppPreferences.clear();
+        LoginScreens.start();
     }
 
     @After
     public void tearDown() {
         BackendServer.stop();
-    }
-
-    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     private ForgetPassword open() {
@@ -71,14 +53,14 @@ public class ForgetPasswordTest {
     public void newPasswordIsSetWithSmsCode() throws Exception {
         final ForgetPassword page = open();
         Tap.on(page.findViewById(R.id.gets_verification_code));
-        assertTrue("code sent", await(() -> !page.findViewById(R.id.gets_verification_code).isEnabled()));
+        assertTrue("code sent", LoginScreens.await(() -> !page.findViewById(R.id.gets_verification_code).isEnabled()));
         String code = BackendServer.lastCode("13800000001");
         assertNotNull(code);
 
         ((EditText) page.findViewById(R.id.enter_verification_code1)).setText(code);
         ((EditText) page.findViewById(R.id.set_password1)).setText("abc789");
         Tap.on(page.findViewById(R.id.next_04));
-        assertTrue("back to login", await(() -> shadowOf(page).peekNextStartedActivity() != null));
+        assertTrue("back to login", LoginScreens.await(() -> shadowOf(page).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals("abc789", storedPassword());
     }
@@ -87,11 +69,11 @@ public class ForgetPasswordTest {
     public void wrongCodeKeepsOldPassword() throws Exception {
         final ForgetPassword page = open();
         Tap.on(page.findViewById(R.id.gets_verification_code));
-        assertTrue("code sent", await(() -> BackendServer.lastCode("13800000001") != null));
+        assertTrue("code sent", LoginScreens.await(() -> BackendServer.lastCode("13800000001") != null));
         ((EditText) page.findViewById(R.id.enter_verification_code1)).setText("000000".equals(BackendServer.lastCode("13800000001")) ? "111111" : "000000");
         ((EditText) page.findViewById(R.id.set_password1)).setText("abc789");
         Tap.on(page.findViewById(R.id.next_04));
-        assertTrue("server message", await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("server message", LoginScreens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("123456", storedPassword());
     }
 }

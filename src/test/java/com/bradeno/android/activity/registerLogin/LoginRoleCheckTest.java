@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.permission.PermissionConstants;
-import com.draleno.module.rpc.ApiClient;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -34,26 +30,12 @@ public class LoginRoleCheckTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
-        AppPreferences.clear();
+        LoginScreens.start();
     }
 
     @After
     public void tearDown() {
         BackendServer.stop();
-    }
-
-    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     @Test
@@ -62,7 +44,7 @@ public class LoginRoleCheckTest {
         ((EditText) login.findViewById(R.id.phone)).setText("13800000104");
         ((EditText) login.findViewById(R.id.pwd)).setText("123456");
         Tap.on(login.findViewById(R.id.btn_login));
-        assertTrue("refused", await(() -> "企业会员不能登陆司机app".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("refused", LoginScreens.await(() -> "企业会员不能登陆司机app".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", AppPreferences.getString("partytype", ""));
         assertEquals("", AppPreferences.getString("free_landing", ""));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,8 +15,6 @@ import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.activity.homePage.FirstPageFragment;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.permission.PermissionConstants;
-import com.draleno.module.rpc.ApiClient;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -41,9 +37,7 @@ public class PersonalLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
-        AppPreferences.clear();
+        LoginScreens.start();
     }
 
     @After
@@ -52,18 +46,6 @@ public class PersonalLoginTest {
     }
 
     /** Runs the main looper until the condition holds or 10 s have passed. */
-    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     private LoginActivity login(String phone, String password) {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone)).setText(phone);
@@ -75,7 +57,7 @@ public class PersonalLoginTest {
     @Test
     public void storedDriverReachesHomePage() throws Exception {
         final LoginActivity login = login("13800000001", "123456");
-        assertTrue("home page started", await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue("home page started", LoginScreens.await(() -> shadowOf(login).peekNextStartedActivity() != null));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomePage.class.getName(), next.getComponent().getClassName());
         assertEquals("找货", next.getStringExtra("tag"));
@@ -91,14 +73,14 @@ public class PersonalLoginTest {
             earned += Double.parseDouble(BackendServer.str(order.getAsJsonObject(), "driverincome"));
         }
         final String weekIncome = String.valueOf((int) earned);
-        assertTrue("weekly income shown", await(() -> income.getText().toString().startsWith(weekIncome)));
+        assertTrue("weekly income shown", LoginScreens.await(() -> income.getText().toString().startsWith(weekIncome)));
         assertEquals("杭州市", AppPreferences.getString("BindCity", ""));
     }
 
     @Test
     public void driverWithoutPlateGoesToVehicleForm() throws Exception {
         final LoginActivity login = login("13800000002", "654321");
-        assertTrue("vehicle form started", await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue("vehicle form started", LoginScreens.await(() -> shadowOf(login).peekNextStartedActivity() != null));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(VehicleInformationActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra(VehicleInformationActivity_.EXTRA_JUMP, 0));
@@ -108,7 +90,7 @@ public class PersonalLoginTest {
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
         final LoginActivity login = login("13800000001", "000000");
-        assertTrue("server answered", await(() -> ShadowToast.getLatestToast() != null));
+        assertTrue("server answered", LoginScreens.await(() -> ShadowToast.getLatestToast() != null));
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
         assertNull(shadowOf(login).getNextStartedActivity());

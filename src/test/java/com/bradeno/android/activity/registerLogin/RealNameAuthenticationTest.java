@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.bradeno.android.activity.SeedDriver;
@@ -47,18 +46,6 @@ public class RealNameAuthenticationTest {
         BackendServer.stop();
     }
 
-    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     private static JsonObject user() {
         return BackendServer.find("users", "partyid", "10002");
     }
@@ -72,7 +59,7 @@ public class RealNameAuthenticationTest {
         ((EditText) page.findViewById(R.id.et_authentication_identity)).setText("330100199202020022");
         Tap.on(page.findViewById(R.id.btn_authentication_done));
 
-        assertTrue("photo step started", await(() -> shadowOf(page).peekNextStartedActivity() != null));
+        assertTrue("photo step started", LoginScreens.await(() -> shadowOf(page).peekNextStartedActivity() != null));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(AuthenticationPhoto.class.getName(), next.getComponent().getClassName());
         assertEquals("10002", next.getStringExtra("partyid"));
@@ -106,7 +93,7 @@ public class RealNameAuthenticationTest {
         assertTrue(page.findViewById(R.id.btn_uploading_sfz_submit).isEnabled());
 
         Tap.on(page.findViewById(R.id.btn_uploading_sfz_submit));
-        assertTrue("uploaded", await(page::isFinishing));
+        assertTrue("uploaded", LoginScreens.await(page::isFinishing));
         assertEquals(3301, shadowOf(page).getResultCode());
         assertEquals("未审核", BackendServer.str(user(), "grsfz"));
         assertEquals("李四", BackendServer.str(user(), "realname"));

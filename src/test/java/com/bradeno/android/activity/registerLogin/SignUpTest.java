@@ -15,8 +15,6 @@ import android.widget.ListView;
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.permission.PermissionConstants;
-import com.draleno.module.rpc.ApiClient;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,26 +43,12 @@ public class SignUpTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
-        AppPreferences.clear();
+        LoginScreens.start();
     }
 
     @After
     public void tearDown() {
         BackendServer.stop();
-    }
-
-    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     /** Login screen → 立即注册 → the sign-up form with the phone filled in and a code sent to it. */
@@ -76,7 +59,7 @@ public class SignUpTest {
         final Registration page = Robolectric.buildActivity(Registration.class, next).setup().get();
         ((EditText) page.findViewById(R.id.phone_number)).setText(PHONE);
         Tap.on(page.findViewById(R.id.gets_verification_code));
-        assertTrue("code sent", await(() -> !page.findViewById(R.id.gets_verification_code).isEnabled()));
+        assertTrue("code sent", LoginScreens.await(() -> !page.findViewById(R.id.gets_verification_code).isEnabled()));
         return page;
     }
 
@@ -92,7 +75,7 @@ public class SignUpTest {
     @Test
     public void newDriverSignsUpAndLogsIn() throws Exception {
         final Registration page = signUp(true, "pw8642");
-        assertTrue("vehicle form", await(() -> shadowOf(page).peekNextStartedActivity() != null));
+        assertTrue("vehicle form", LoginScreens.await(() -> shadowOf(page).peekNextStartedActivity() != null));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(VehicleInformationActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra(VehicleInformationActivity_.EXTRA_JUMP, 0));
@@ -109,7 +92,7 @@ public class SignUpTest {
         ((EditText) form.findViewById(R.id.etHigh)).setText("1.8");
         ((EditText) form.findViewById(R.id.etLoad)).setText("1.5");
         Tap.on(form.findViewById(R.id.btnComplete));
-        assertTrue("back to login", await(() -> shadowOf(form).peekNextStartedActivity() != null));
+        assertTrue("back to login", LoginScreens.await(() -> shadowOf(form).peekNextStartedActivity() != null));
         assertEquals("恭喜，注册成功！", ShadowToast.getTextOfLatestToast());
         next = shadowOf(form).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -121,7 +104,7 @@ public class SignUpTest {
         ((EditText) login.findViewById(R.id.phone)).setText(PHONE);
         ((EditText) login.findViewById(R.id.pwd)).setText("pw8642");
         Tap.on(login.findViewById(R.id.btn_login));
-        assertTrue("home page", await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue("home page", LoginScreens.await(() -> shadowOf(login).peekNextStartedActivity() != null));
         assertEquals(HomePage.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(partyId, AppPreferences.getString("partyid", ""));
     }
@@ -133,14 +116,14 @@ public class SignUpTest {
         Tap.on(page.findViewById(R.id.w_yanzhengma));
         final Dialog dialog = ShadowDialog.getLatestDialog();
         Tap.on(dialog.findViewById(R.id.zhidao));
-        assertTrue("voice code sent", await(() -> BackendServer.findAll("messages", "mobilenumber", PHONE).size() == 2));
+        assertTrue("voice code sent", LoginScreens.await(() -> BackendServer.findAll("messages", "mobilenumber", PHONE).size() == 2));
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void wrongSmsCodeIsRefused() throws Exception {
         final Registration page = signUp(false, "pw8642");
-        assertTrue("refused", await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("refused", LoginScreens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(page).getNextStartedActivity());
         assertNull(BackendServer.find("users", "mobilenumber", PHONE));
     }

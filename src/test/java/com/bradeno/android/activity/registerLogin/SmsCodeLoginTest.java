@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
-import com.draleno.module.common.permission.PermissionConstants;
-import com.draleno.module.rpc.ApiClient;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -38,26 +34,12 @@ public class SmsCodeLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
-        AppPreferences.clear();
+        LoginScreens.start();
     }
 
     @After
     public void tearDown() {
         BackendServer.stop();
-    }
-
-    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     @Test
@@ -67,17 +49,17 @@ public class SmsCodeLoginTest {
         ((EditText) login.findViewById(R.id.pwd)).setText("123456");
         Tap.on(login.findViewById(R.id.btn_login));
         final View codeRow = login.findViewById(R.id.layVerificationCode);
-        assertTrue("code row shown", await(() -> codeRow.getVisibility() == View.VISIBLE));
+        assertTrue("code row shown", LoginScreens.await(() -> codeRow.getVisibility() == View.VISIBLE));
         assertNull(shadowOf(login).getNextStartedActivity());
 
         Tap.on(login.findViewById(R.id.btnGetVerificationCode));
-        assertTrue("code sent", await(() -> !login.findViewById(R.id.btnGetVerificationCode).isEnabled()));
+        assertTrue("code sent", LoginScreens.await(() -> !login.findViewById(R.id.btnGetVerificationCode).isEnabled()));
         String code = BackendServer.lastCode("13800000105");
         assertEquals(6, code.length());
 
         ((EditText) login.findViewById(R.id.etVerificationCode)).setText(code);
         Tap.on(login.findViewById(R.id.btn_login));
-        assertTrue("home page started", await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue("home page started", LoginScreens.await(() -> shadowOf(login).peekNextStartedActivity() != null));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomePage.class.getName(), next.getComponent().getClassName());
         assertEquals("10105", AppPreferences.getString("partyid", ""));

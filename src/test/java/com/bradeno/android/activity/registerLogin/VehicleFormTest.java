@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,18 +48,6 @@ public class VehicleFormTest {
         BackendServer.stop();
     }
 
-    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     @Test
     public void vehicleIsStoredAndHomePageFollows() throws Exception {
         Intent intent = VehicleInformationActivity_.intent(RuntimeEnvironment.getApplication()).actionType(2).partyId("10002").get();
@@ -79,7 +66,7 @@ public class VehicleFormTest {
         ((EditText) form.findViewById(R.id.etLoad)).setText("1.2");
         Tap.on(form.findViewById(R.id.btnComplete));
 
-        assertTrue("home page started", await(() -> shadowOf(form).peekNextStartedActivity() != null));
+        assertTrue("home page started", LoginScreens.await(() -> shadowOf(form).peekNextStartedActivity() != null));
         assertEquals(HomePage.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         JsonObject vehicle = BackendServer.find("vehicles", "partyid", "10002");
         assertNotNull(vehicle);
@@ -109,7 +96,7 @@ public class VehicleFormTest {
         ((EditText) form.findViewById(R.id.etLoad)).setText("1");
         Tap.on(form.findViewById(R.id.btnComplete));
 
-        assertTrue("home page started", await(() -> shadowOf(form).peekNextStartedActivity() != null));
+        assertTrue("home page started", LoginScreens.await(() -> shadowOf(form).peekNextStartedActivity() != null));
         assertEquals(HomePage.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         JsonObject vehicle = BackendServer.find("vehicles", "partyid", "10002");
         assertEquals("浙C13579", BackendServer.str(vehicle, "carplatenumber"));
