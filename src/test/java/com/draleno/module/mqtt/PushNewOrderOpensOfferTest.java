@@ -84,7 +84,11 @@ public class PushNewOrderOpensOfferTest {
         // the 60 s alarm: a channel whose service is gone binds again
         PushCenter.getInstance().unbindPush();
         PushCenter.getInstance().startPush();
-        // a login starts the push twice (LoginPresenter), so the client connects twice
+        // a login starts the push twice (LoginPresenter), the second time once the first has connected
+        for (int i = 0; i < 200 && !online(app); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         PushCenter.getInstance().startPush();
 
         byte[] pack = pack("GS-1");
@@ -123,6 +127,15 @@ public class PushNewOrderOpensOfferTest {
             }
         }
         assertEquals(1, stored);
+    }
+
+    private static boolean online(Application app) {
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("tf_push_online_action".equals(sent.getAction())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static byte[] pack(String number) {
