@@ -60,7 +60,6 @@ public class XmppMessageStoredAndListedTest {
 
     @Test
     public void messageIsStoredAndListed() throws Exception {
-        System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
         AppPreferences.putString("partyid", "10001");
         AppPreferences.putString("operatorid", "20001");
         AppPreferences.putString("passWord", "123456");
