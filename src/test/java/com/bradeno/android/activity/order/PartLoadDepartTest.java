@@ -3,9 +3,12 @@ package com.bradeno.android.activity.order;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
 
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
+import com.draleno.module.majorclientSupport.LoadingBoxDialog;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -24,7 +27,8 @@ import server.BackendServer;
 /**
  * The part-load tab (PinnedHeaderListAdapter) lists the driver's merged orders; "一键出车" on a
  * paid group, confirmed in its dialog, sets the group out on the server and its sub-trade waits
- * for loading.
+ * for loading; "装货完成" and "卸货完成", each confirmed, move the sub-trade on, and "取消订单"
+ * cancels the group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -45,19 +49,53 @@ public class PartLoadDepartTest {
         return BackendServer.find("orders", "tradenumber", tradeNumber).get("status").getAsString();
     }
 
-    @Test
-    public void oneKeyDepartSetsTheGroupOut() throws Exception {
+    private static OrderFragment partLoadTab() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final OrderFragment fragment = OrderFragment.newInstance();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Tap.on(fragment.lessThanTrackLoadTab);
         Backend.waitFor(() -> fragment.lessThanLoadOrderList.size() == 1);
+        return fragment;
+    }
 
-        Tap.on(Tap.row(fragment.orderListView, 0).findViewById(R.id.tv_yijianchuche));
-        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+    /** Taps the row's control and confirms the dialog it opens, which must ask what it does. */
+    private static void confirm(OrderFragment fragment, int control, String question) {
+        Tap.on(Tap.row(fragment.orderListView, 0).findViewById(control));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        Tap.on(dialog.findViewById(R.id.tv_right));
+    }
+
+    @Test
+    public void oneKeyDepartSetsTheGroupOut() throws Exception {
+        OrderFragment fragment = partLoadTab();
+
+        confirm(fragment, R.id.tv_yijianchuche, "确定一键出车吗");
         JsonObject group = BackendServer.find("merge_trades", "mergetradenumber", "MT0001");
+        JsonObject sub = group.getAsJsonArray("subtrades").get(0).getAsJsonObject();
         Backend.waitFor(() -> "运输中".equals(group.get("status").getAsString()));
         assertEquals("运输中", group.get("status").getAsString());
-        assertEquals("待装货", group.getAsJsonArray("subtrades").get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals("待装货", sub.get("status").getAsString());
+
+        Backend.waitFor(() -> !LoadingBoxDialog.isShowing());
+        confirm(fragment, R.id.tv_right, "确定装货完成吗");
+        Backend.waitFor(() -> "待卸货".equals(sub.get("status").getAsString()));
+        assertEquals("待卸货", sub.get("status").getAsString());
+
+        Backend.waitFor(() -> !LoadingBoxDialog.isShowing());
+        confirm(fragment, R.id.tv_right, "确定卸货完成吗");
+        Backend.waitFor(() -> "已完成".equals(sub.get("status").getAsString()));
+        assertEquals("已完成", sub.get("status").getAsString());
+    }
+
+    @Test
+    public void cancelCancelsTheGroup() throws Exception {
+        JsonObject group = BackendServer.find("merge_trades", "mergetradenumber", "MT0001");
+        group.addProperty("cancel", "1");
+        OrderFragment fragment = partLoadTab();
+
+        confirm(fragment, R.id.tv_quxiaodingdan, "确定取消当前零担订单吗");
+        Backend.waitFor(() -> "已取消".equals(group.get("status").getAsString()));
+        assertEquals("已取消", group.get("status").getAsString());
     }
 }
