@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.draleno.module.common.AppPreferences;
 
@@ -17,12 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
 /**
  * The "Me" tab shows the driver's profile as the server has it: the real name, the credit score
- * and the star level.
+ * and the star level. Its hotline entry asks before it calls the line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabProfileTest {
@@ -53,5 +59,19 @@ public class MeTabProfileTest {
         assertEquals("张师傅", name.getText().toString());
         assertEquals("88", score.getText().toString());
         assertEquals("张师傅", AppPreferences.getString("realname", ""));
+    }
+
+    @Test
+    public void hotlineAsksThenCalls() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, PersonalCenterFragment.create()).commitNow();
+        Tap.on(host.findViewById(R.id.tvCustomerTelephone));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View confirm = dialog.findViewById(R.id.tv_esq_dialog_confirm);
+        assertEquals("是否拨打客服热线?", ((TextView) ((ViewGroup) confirm.getParent()).getChildAt(0)).getText().toString());
+        Tap.on(confirm);
+        Intent call = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel", call.getData().getScheme());
     }
 }
