@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
@@ -26,7 +28,7 @@ import server.BackendServer;
 /**
  * The ordinary order's detail screen (OrderQuantity_, opened by order number from a row of the home
  * page's order tab) loads the order from the server and shows its
- * number and route.
+ * number and route; its title bar's complaint menu leads to the complaint of that order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -68,5 +70,13 @@ public class OrderDetailTest {
         waitFor(() -> screen.orderDetail != null);
         assertEquals("订单号: T0001", screen.orderNoText.getText().toString());
         assertEquals("宁波市鄞州区", screen.orderDetail.getToAddress());
+
+        Tap.on(screen.titleView.getRightTextView());
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("联系客服", ((TextView) popup.findViewById(R.id.tvCustomerService)).getText().toString());
+        Tap.on(popup.findViewById(R.id.tvComplaint));
+        Intent complaint = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderComplaintPage.class.getName(), complaint.getComponent().getClassName());
+        assertEquals("T0001", complaint.getStringExtra("tradenumber"));
     }
 }
