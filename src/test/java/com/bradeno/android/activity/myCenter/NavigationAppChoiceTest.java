@@ -35,12 +35,14 @@ public class NavigationAppChoiceTest {
     public void driverPicksNavigationApp() {
         SelectNavigationApplication screen = Robolectric.buildActivity(SelectNavigationApplication.class).setup().get();
         assertTrue(((RadioButton) screen.findViewById(R.id.xunwen)).isChecked());
+        assertEquals("高德地图", ((RadioButton) screen.findViewById(R.id.gaode)).getText().toString());
         Tap.on(screen.findViewById(R.id.gaode));
         assertEquals("gaode", AppPreferences.getString("navigationType", ""));
 
         SelectNavigationApplication again = Robolectric.buildActivity(SelectNavigationApplication.class).setup().get();
         assertTrue(((RadioButton) again.findViewById(R.id.gaode)).isChecked());
         assertFalse(((RadioButton) again.findViewById(R.id.xunwen)).isChecked());
+        assertEquals("每次询问", ((RadioButton) again.findViewById(R.id.xunwen)).getText().toString());
         Tap.on(again.findViewById(R.id.xunwen));
         assertEquals("", AppPreferences.getString("navigationType", "x"));
     }

@@ -11,7 +11,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
+import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.bradeno.common.biz.MainImpl;
 import com.draleno.module.common.AppPreferences;
@@ -55,8 +57,10 @@ public class SettingSwitchesTest {
         assertNotNull(loud.vibrate);
         assertEquals(Notification.DEFAULT_SOUND, loud.defaults & Notification.DEFAULT_SOUND);
 
-        voice.setChecked(false);
-        vibrate.setChecked(false);
+        assertEquals("声音", ((TextView) screen.findViewById(R.id.tv_setting_voice_state)).getText().toString());
+        assertEquals("震动", ((TextView) screen.findViewById(R.id.tv_setting_shock_state)).getText().toString());
+        Tap.on(voice);
+        Tap.on(vibrate);
         Notification quiet = notifyOnce(2);
         assertNull(quiet.vibrate);
         assertEquals(0, quiet.defaults & Notification.DEFAULT_SOUND);

@@ -48,6 +48,14 @@ public class VehicleFormTest {
         BackendServer.stop();
     }
 
+    /** Types into the input that the hint names, as the driver finds it. */
+    private static void type(android.app.Activity form, int input, String hint, String text) {
+        EditText edit = (EditText) form.findViewById(input);
+        assertEquals(hint, edit.getHint().toString());
+        Tap.on(edit);
+        edit.setText(text);
+    }
+
     @Test
     public void vehicleIsStoredAndHomePageFollows() throws Exception {
         Intent intent = VehicleInformationActivity_.intent(RuntimeEnvironment.getApplication()).actionType(2).partyId("10002").get();
@@ -60,10 +68,10 @@ public class VehicleFormTest {
         Tap.on(Tap.row(types, 0));
         assertEquals("面包车", ((TextView) form.findViewById(R.id.tvVehicleType)).getText().toString());
 
-        ((EditText) form.findViewById(R.id.etCarNumber)).setText("浙b67890");
-        ((EditText) form.findViewById(R.id.etWide)).setText("1.5");
-        ((EditText) form.findViewById(R.id.etHigh)).setText("1.4");
-        ((EditText) form.findViewById(R.id.etLoad)).setText("1.2");
+        type(form, R.id.etCarNumber, "车牌号码", "浙b67890");
+        type(form, R.id.etWide, "车宽(米)", "1.5");
+        type(form, R.id.etHigh, "车高(米)", "1.4");
+        type(form, R.id.etLoad, "载重(吨)", "1.2");
         Tap.on(form.findViewById(R.id.btnComplete));
 
         assertTrue("home page started", LoginScreens.await(() -> shadowOf(form).peekNextStartedActivity() != null));
