@@ -3,12 +3,15 @@ package com.bradeno.android.activity.cashDeposit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
+import com.draleno.module.locationAndMap.ui.view.TopTitleView;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
@@ -25,7 +28,7 @@ import server.BackendServer;
 
 /**
  * The deposit home shows the stored service deposit and equipment deposit each in its own field,
- * and their sum as the total.
+ * and their sum as the total; its title bar's 明细 opens the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -57,5 +60,11 @@ public class CashDepositHomeTest {
         assertEquals("800.00", total.getText().toString());
         assertEquals("500.00", ((TextView) screen.findViewById(R.id.tvServiceMargin)).getText().toString());
         assertEquals("300.00", ((TextView) screen.findViewById(R.id.tvEquipmentMargin)).getText().toString());
+
+        // The title bar's 明细 opens the deposit detail with both deposits.
+        Tap.on(((TopTitleView) screen.findViewById(R.id.settings_title_bar)).getRightTextView());
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CashDepositDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(300.0, detail.getDoubleExtra("equipmentMargin", 0), 0);
     }
 }

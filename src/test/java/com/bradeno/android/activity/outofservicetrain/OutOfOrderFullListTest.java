@@ -28,7 +28,7 @@ import server.BackendServer;
 
 /**
  * The full-truck out-of-order list (OutOfOrderFullListFragment) shows the server's open offers; an
- * offer's detail and map open from it, and a grab from the map is accepted.
+ * offer's detail and map open from it, the detail's grab asks first, and a grab from the map is accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -73,6 +73,10 @@ public class OutOfOrderFullListTest {
             Thread.sleep(20);
         }
         assertEquals("¥800", income.getText().toString());
+        Tap.on(detail.findViewById(R.id.btn_out_of_order_commit));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认抢单吗？", shadowOf(ask).getMessage().toString());
+        Tap.on(ask.getButton(AlertDialog.BUTTON_NEGATIVE));
         Tap.on(detail.findViewById(R.id.tv_out_of_order_enter_map));
         OutOfOrderMapActivity map = Robolectric.buildActivity(OutOfOrderMapActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("货源详情", ((TextView) map.findViewById(R.id.title)).getText().toString());
