@@ -7,7 +7,8 @@
  * The home page's active search hands the driver the open offer addressed to him ("topartyid"), else
  * answers "RESULT-1" with the number of open offers, which the out-of-order lists show.
  * A grab of an open goods source makes an ordinary order (table "orders", status 待出车) for the
- * driver; a second grab of the same source is answered with grapfailtype "2" (already taken).
+ * driver; a second grab of the same source is answered with grapfailtype "2" (already taken). Either
+ * result of a grab (full-truck or part-load) is also pushed to the driver (PushEndpoints.push).
  * Refusals are kept in "refusals", shares in "shares". The gold-bean ledger lists the driver's rows of
  * "golden_beans", his lottery wins those of "lottery_draws"; the insurance city picker lists
  * "open_cities". Car-sticker campaigns are "sticker_activities" (a driver's photo upload goes to
@@ -48,10 +49,10 @@ public final class ExploreEndpoints {
             }
             synchronized (ExploreEndpoints.class) {
                 if (!"0".equals(str(goods, "status"))) {
-                    return taken("货源已被抢");
+                    return taken(req, "grabOrderFailMessage", str(goods, "goodssourcenumber"));
                 }
-                take(goods, str(req.user(), "partyid"));
-                return grabbed();
+                JsonObject order = take(goods, str(req.user(), "partyid"));
+                return grabbed(req, "grabOrderSuccessMessage", str(order, "tradenumber"), str(offer(goods), "trademobilenumber"));
             }
         });
         on("temporderscs/updateRefuceOrderByDriver_v4_0_0", true, req -> refusal(req, req.param("goodssourcenumber"), null));
@@ -80,10 +81,10 @@ public final class ExploreEndpoints {
             synchronized (ExploreEndpoints.class) {
                 String driver = str(merge, "partyid");
                 if (driver != null && !driver.isEmpty()) {
-                    return taken("货源已被抢");
+                    return taken(req, "pdGrabOrderFailMessage", str(merge, "mergetradenumber"));
                 }
                 merge.addProperty("partyid", str(req.user(), "partyid"));
-                return grabbed();
+                return grabbed(req, "pdGrabOrderSuccessMessage", str(merge, "mergetradenumber"), str(partLoad(merge), "firstfrommobilenumber"));
             }
         });
         on("partLoadApi/pdtemporderscs/pdUpdateRefuceOrderByDriver_v1_0_0", true, req -> refusal(req, req.param("tradenumber"), null));
@@ -398,8 +399,14 @@ public final class ExploreEndpoints {
         return o;
     }
 
-    /** A grab that went through: the client reads "抢单成功" from msg (a dispatch offer switches to its result at once). */
-    private static JsonObject grabbed() {
+    /**
+     * A grab that went through: the client reads "抢单成功" from msg (a dispatch offer switches to its result at once);
+     * an offer that waits for the result gets it pushed: the driver's order number and the shipper's phone.
+     */
+    private static JsonObject grabbed(BackendServer.Request req, String type, String number, String phone) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("trademobilenumber", phone);
+        PushEndpoints.push(str(req.user(), "partyid"), type, "抢单成功", number, detail);
         JsonObject env = ok("抢单成功");
         env.addProperty("msg", "抢单成功");
         return env;
@@ -412,6 +419,14 @@ public final class ExploreEndpoints {
         data.addProperty("grapfailtype", "2");
         env.addProperty("data", data.toString());
         return env;
+    }
+
+    /** An offer already taken: the answer above, and its result pushed (pkstate "2", the client's taken page). */
+    private static JsonObject taken(BackendServer.Request req, String type, String number) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("pkstate", "2");
+        PushEndpoints.push(str(req.user(), "partyid"), type, "货源已被抢", number, detail);
+        return taken("货源已被抢");
     }
 
     private static JsonObject refusal(BackendServer.Request req, String number, String reason) {

@@ -4,17 +4,30 @@
  * message centre (unread count, message list and read marks over the "messages" table: number is
  * the link a message opens, data its shared details). Devices that registered are the rows of
  * "push_devices", those that bound themselves of "push_bindings"; receipts go to "push_receipts".
+ * push() is the backend's own push to a driver, published on the MQTT broker (mosquitto, 127.0.0.1:1883).
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.protobuf.ByteString;
 
+import basic.ProtbufClient;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+import org.fusesource.mqtt.client.BlockingConnection;
+import org.fusesource.mqtt.client.MQTT;
+import org.fusesource.mqtt.client.QoS;
 
 import static server.BackendServer.fail;
 import static server.BackendServer.ok;
@@ -123,6 +136,46 @@ public final class PushEndpoints {
             }
             return ok(page, rows.size());
         });
+    }
+
+    /**
+     * Pushes a message (type, title, the order or goods number, details) to the party: one frame as the
+     * app's MQTT client reads it (a MsgsPack holding one ClientMsg, its body the message's JSON, uncompressed)
+     * on the single-push topic of each operator id his devices registered ("10001" + did + "11-s"). It goes
+     * out beside the answer; with no broker it is not delivered.
+     */
+    static void push(String partyId, String type, String title, String number, JsonObject data) {
+        JsonObject message = new JsonObject();
+        message.addProperty("messagetype", type);
+        message.addProperty("notifytitle", title);
+        message.addProperty("notifycontent", title);
+        message.addProperty("number", number);
+        message.addProperty("datetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        message.add("data", data);
+        ProtbufClient.Msgs msgs = ProtbufClient.Msgs.newBuilder().addMsgList(ProtbufClient.ClientMsg.newBuilder()
+                .setMtype(1).setMsgid(UUID.randomUUID().toString()).setBody(ByteString.copyFromUtf8(message.toString())).build()).build();
+        byte[] frame = ProtbufClient.MsgsPack.newBuilder().setBody(msgs.toByteString()).build().toByteArray();
+        Set<String> topics = new LinkedHashSet<>();
+        for (JsonElement e : store("push_devices")) {
+            if (String.valueOf(partyId).equals(str(e.getAsJsonObject(), "alias"))) {
+                topics.add("10001" + str(e.getAsJsonObject(), "did") + "11-s");
+            }
+        }
+        new Thread(() -> {
+            try {
+                MQTT mqtt = new MQTT();
+                mqtt.setHost("127.0.0.1", 1883);
+                mqtt.setConnectAttemptsMax(0);
+                BlockingConnection broker = mqtt.blockingConnection();
+                broker.connect();
+                for (String topic : topics) {
+                    broker.publish(topic, frame, QoS.AT_LEAST_ONCE, false);
+                }
+                broker.disconnect();
+            } catch (Exception e) {
+                System.err.println("push not delivered: " + e);
+            }
+        }).start();
     }
 
     /** The party's messages; "bizMessage" stands for every type but systemMessage, else a comma list. */
