@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import basic.ProtbufClient;
 
-import com.basic.api.MqttService;
 import com.bradeno.android.activity.dispatch.SupplyBombFrameActivity_;
 import com.bradeno.android.core.ChApplication;
 import com.bradeno.common.push2.PushEventHandler;
@@ -37,10 +35,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import server.BackendServer;
@@ -54,12 +50,11 @@ import server.BackendServer;
 @Config(application = ChApplication.class)
 public class PushNewOrderOpensOfferTest {
 
-    private ServiceController<MqttService> service;
+    private DriverPush push;
 
     @After
     public void tearDown() {
-        // the service goes as with the app's process, so a later test's push binds anew
-        service.destroy();
+        push.close();
         BackendServer.stop();
     }
 
@@ -67,10 +62,6 @@ public class PushNewOrderOpensOfferTest {
     public void offerOpensSupplyBombFrame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        // Robolectric binds a service only to the binder it is given
-        service = Robolectric.buildService(MqttService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-                service.get().onBind(null));
         AppPreferences.putString("app_stoken", "token-1");
         AppPreferences.putString("partyid", "10001");
         AppPreferences.putString("operatorid", "20001");
@@ -80,15 +71,8 @@ public class PushNewOrderOpensOfferTest {
         if (!EventBus.getDefault().isRegistered(PushEventHandler.getInstance(app))) {
             EventBus.getDefault().register(PushEventHandler.getInstance(app));
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        // the 60 s alarm: a channel whose service is gone binds again
-        PushCenter.getInstance().unbindPush();
-        PushCenter.getInstance().startPush();
         // a login starts the push twice (LoginPresenter), the second time once the first has connected
-        for (int i = 0; i < 200 && !online(app); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        push = new DriverPush();
         PushCenter.getInstance().startPush();
 
         byte[] pack = pack("GS-1");
@@ -127,15 +111,6 @@ public class PushNewOrderOpensOfferTest {
             }
         }
         assertEquals(1, stored);
-    }
-
-    private static boolean online(Application app) {
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if ("tf_push_online_action".equals(sent.getAction())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static byte[] pack(String number) {

@@ -14,6 +14,7 @@ import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.majorclientSupport.DateUtils;
+import com.draleno.module.mqtt.DriverPush;
 import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.EhuodiApi;
 import com.draleno.module.rpc.response.ehuodiapi.OrderFragmentEntry;
@@ -30,22 +31,26 @@ import java.util.List;
 
 /**
  * A pushed offer (SupplyBombFrameActivity_, opened as the grab push opens it) is grabbed: the
- * screen waits for the result, the driver's order list holds it, and a second grab of the same
- * offer (opened as the home page opens it) gets the server's "already taken" answer (result page 2).
+ * screen waits for the result, the driver's order list holds it, the server's push of the result
+ * opens the success page, and a second grab of the same offer (opened as the home page opens it) gets
+ * the server's "already taken" answer (result page 2).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
 public class GrabPushedOfferTest {
 
     private final PushedOffers offers = new PushedOffers();
+    private DriverPush push;
 
     @Before
     public void setUp() throws Exception {
-        SeedDriver.signIn();
+        AppPreferences.putString("operatorid", SeedDriver.signIn().getString("operatorid"));
+        push = new DriverPush();
     }
 
     @After
     public void tearDown() {
+        push.close();
         offers.close();
     }
 
@@ -67,6 +72,10 @@ public class GrabPushedOfferTest {
         boolean held = false;
         for (OrderFragmentEntry o : orders) held |= "GS0001".equals(o.getGoodsSourceNumber());
         assertTrue(held);
+        // the server pushes the result (grabOrderSuccessMessage): the success page
+        offers.pushed();
+        assertEquals(1, first.resultCode);
+        assertTrue(first.getFragmentManager().findFragmentById(R.id.flContainer).getView().findViewById(R.id.layRobSuccess).isShown());
 
         final SupplyBombFrameActivity second = offers.open(30);
         second.robPresenter.grabOrder("GS0001", 5, "1", "1");

@@ -13,6 +13,7 @@ import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.majorclientSupport.DateUtils;
+import com.draleno.module.mqtt.DriverPush;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -20,19 +21,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.Callable;
 
 import server.BackendServer;
 
+import static com.bradeno.android.activity.dispatch.PushedOffers.waitFor;
+
 /**
  * A pushed part-load offer (supply type 6): the merge trade is loaded and shown on ZeroBearFragment,
- * the grab makes the driver its driver on the server, and closing the offer refuses it.
+ * the grab makes the driver its driver on the server and the server's push of the result opens the
+ * success page, and closing the offer refuses it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -40,7 +40,7 @@ public class PartLoadOfferTest {
 
     @Before
     public void setUp() throws Exception {
-        SeedDriver.signIn();
+        AppPreferences.putString("operatorid", SeedDriver.signIn().getString("operatorid"));
         // an open part-load offer: a merge trade that no driver has yet
         JsonObject open = BackendServer.find("merge_trades", "mergetradenumber", "MT0001").deepCopy();
         open.addProperty("mergetradenumber", "MT0002");
@@ -49,35 +49,27 @@ public class PartLoadOfferTest {
         BackendServer.store("merge_trades").add(open);
     }
 
-    private ActivityController<SupplyBombFrameActivity_> controller;
+    private final PushedOffers offers = new PushedOffers();
+    private DriverPush push;
 
     @After
     public void tearDown() {
-        // a page left open would still answer the EventBus events of the next test
-        controller.destroy();
-        BackendServer.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
+        if (push != null) push.close();
+        offers.close();
     }
 
     private SupplyBombFrameActivity open() throws Exception {
         Intent intent = SupplyBombFrameActivity_.intent(RuntimeEnvironment.getApplication()).putTitle(5)
                 .putSupplyType(6).putGoodsSourceNumber("MT0002").putSupplyPushTime(DateUtils.getNowDateTime())
                 .putMaxTime(30).get();
-        controller = Robolectric.buildActivity(SupplyBombFrameActivity_.class, intent).setup();
-        final SupplyBombFrameActivity activity = controller.get();
+        final SupplyBombFrameActivity activity = offers.page(intent);
         waitFor(() -> activity.driverTradeDetail != null);
         return activity;
     }
 
     @Test
     public void partLoadOfferLoadsAndIsGrabbed() throws Exception {
+        push = new DriverPush();
         final SupplyBombFrameActivity activity = open();
         waitFor(() -> activity.getFragmentManager().findFragmentById(com.ixlaria.goodstaxi.R.id.flContainer) instanceof ZeroBearFragment);
         Fragment shown = activity.getFragmentManager().findFragmentById(com.ixlaria.goodstaxi.R.id.flContainer);
@@ -88,6 +80,10 @@ public class PartLoadOfferTest {
         final String me = AppPreferences.getString("partyid", "");
         waitFor(() -> me.equals(BackendServer.str(BackendServer.find("merge_trades", "mergetradenumber", "MT0002"), "partyid")));
         assertEquals(me, BackendServer.str(BackendServer.find("merge_trades", "mergetradenumber", "MT0002"), "partyid"));
+        // the server pushes the result (pdGrabOrderSuccessMessage): the success page of a part-load order
+        offers.pushed();
+        assertEquals(1, activity.resultCode);
+        assertEquals(1, activity.orderDifferentiation);
     }
 
     @Test

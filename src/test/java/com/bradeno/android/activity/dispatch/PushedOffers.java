@@ -1,5 +1,6 @@
 package com.bradeno.android.activity.dispatch;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,6 +40,16 @@ final class PushedOffers {
         return page(SupplyBombFrameActivity_.intent(RuntimeEnvironment.getApplication()).bombType(0)
                 .goodsSourceDetail(offer).limitedTime(limitedTime).fromHomePage(true).sourceType(4).pushType("")
                 .mobileNumber(offer.getTradeMobileNumber()).get());
+    }
+
+    /** The page that a push opens comes to the page on top as its new intent (SupplyBombFrameActivity_ is singleTop). */
+    void pushed() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        ActivityController<SupplyBombFrameActivity_> top = pages.get(pages.size() - 1);
+        top.newIntent(started[0]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void close() {
