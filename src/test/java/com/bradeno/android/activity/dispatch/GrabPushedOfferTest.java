@@ -75,7 +75,12 @@ public class GrabPushedOfferTest {
         // the server pushes the result (grabOrderSuccessMessage): the success page
         offers.pushed();
         assertEquals(1, first.resultCode);
-        assertTrue(first.getFragmentManager().findFragmentById(R.id.flContainer).getView().findViewById(R.id.layRobSuccess).isShown());
+        android.view.View page = first.getFragmentManager().findFragmentById(R.id.flContainer).getView();
+        assertTrue(page.findViewById(R.id.layRobSuccess).isShown());
+        assertEquals("抢单成功", ((android.widget.TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        // its close leads to the home page's order tab
+        Tap.on(page.findViewById(R.id.imgClose));
+        assertEquals("订单", shadowOf(first).getNextStartedActivity().getStringExtra("tag"));
 
         final SupplyBombFrameActivity second = offers.open(30);
         second.robPresenter.grabOrder("GS0001", 5, "1", "1");
