@@ -376,6 +376,7 @@ public class Name_authentication extends BaseActivity implements View.OnClickLis
         xszLayout.setClickable(false);
 
         backIcon.setOnClickListener(this);
+        findViewById(R.id.cancle).setOnClickListener(this);
         sfzNumLayout.setOnClickListener(this);
         realNameLayout.setOnClickListener(this);
         nextButton.setOnClickListener(this);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
+import com.bradeno.android.activity.myCenter.Name_authentication;
 import com.draleno.module.common.AppPreferences;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
@@ -31,7 +32,8 @@ import server.BackendServer;
 
 /**
  * Real-name authentication: the name and ID number go to the server and the photo step follows;
- * the ID card's two sides, picked from the album, are uploaded and wait for review.
+ * the ID card's two sides, picked from the album, are uploaded and wait for review. An enterprise
+ * driver sent on from the vehicle form to his certificates cancels them and goes on to the order tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthenticationTest {
@@ -65,6 +67,19 @@ public class RealNameAuthenticationTest {
         assertEquals("10002", next.getStringExtra("partyid"));
         assertEquals("李四", BackendServer.str(user(), "realname"));
         assertEquals("330100199202020022", BackendServer.str(user(), "certificatenumber"));
+    }
+
+    @Test
+    public void enterpriseDriverGoesOnToOrderTabs() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Name_authentication.class);
+        intent.putExtra("uploadJXZ", true); // as the vehicle form (jump 4) opens it
+        Name_authentication page = Robolectric.buildActivity(Name_authentication.class, intent).setup().get();
+        Tap.on(page.findViewById(R.id.cancle));
+        Tap.on(page.findViewById(R.id.btnNext));
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.draleno.module.majorclient.MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("loginIn"));
     }
 
     private static String photo(String name) throws Exception {
