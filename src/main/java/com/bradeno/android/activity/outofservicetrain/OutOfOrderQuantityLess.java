@@ -303,7 +303,7 @@ public class OutOfOrderQuantityLess extends BaseActivity implements View.OnClick
 				// Distance is measured from the first route point, whatever its type, to the
 				// device position held by CommonUtils. It is then converted from metres to
 				// kilometres, so 12500 shows as 12.5.
-				Double distance = CommonUtils.calculateDistance(orderDetail.getRouteInfo().getPoints().get(0).getLatitude() + "", orderDetail.getRouteInfo().getPoints().get(0).getLongitude() + "") / 1000.0;
+				Double distance = CommonUtils.calculateDistance(orderDetail.getRouteInfo().getPoints().get(0).getLongitude() + "", orderDetail.getRouteInfo().getPoints().get(0).getLatitude() + "") / 1000.0;
 				str = "距您 " + priceFormat.format(distance) + " 公里，全程" + StringUtils.nullToDefault(priceFormat.format(orderDetail.getRouteInfo().getTotalDistance() / 1000.0), "0") + "公里";
 				SpannableStringBuilder stridingStr = new SpannableStringBuilder(str);
 				// Index 2 is just after "距您", so this first span colours the distance-to-you

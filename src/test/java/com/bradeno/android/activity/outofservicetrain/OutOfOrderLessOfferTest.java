@@ -13,6 +13,8 @@ import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.activity.dispatch.SupplyBombFrameActivity_;
 import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
+import com.draleno.module.locationAndMap.util.GeoMath;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
@@ -31,7 +33,8 @@ import server.BackendServer;
 
 /**
  * An open part-load offer of the out-of-order list (OutOfOrderLessListFragment) opens its detail,
- * and its grab, confirmed there, makes the driver its carrier.
+ * which shows how far its loading point is from the driver, and its grab, confirmed there, makes
+ * the driver its carrier.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -58,6 +61,9 @@ public class OutOfOrderLessOfferTest {
     @Test
     public void offerDetailOpensAndGrabIsAccepted() throws Exception {
         JsonObject offer = BackendServer.find("merge_trades", "mergetradenumber", "MT0003");
+        // the driver's last position, saved as the tracking listener saves a fix
+        AppPreferences.putString("latitude", "30.27");
+        AppPreferences.putString("longitude", "120.12");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final OutOfOrderLessListFragment fragment = new OutOfOrderLessListFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -72,6 +78,10 @@ public class OutOfOrderLessOfferTest {
         final TextView income = (TextView) detail.findViewById(R.id.tv_out_of_order_income_less_money);
         waitFor(() -> income.length() > 0);
         assertEquals("￥380.0", income.getText().toString());
+        JsonObject loading = offer.getAsJsonArray("subtrades").get(0).getAsJsonObject();
+        double km = GeoMath.haversineDistance(loading.get("fromlng").getAsDouble(), loading.get("fromlat").getAsDouble(), 120.12, 30.27) / 1000;
+        String distance = ((TextView) detail.findViewById(R.id.tv_out_of_order_less_distance)).getText().toString();
+        assertEquals(String.format("距您 %.1f 公里", km), distance.substring(0, distance.indexOf("，")));
         Tap.on(detail.findViewById(R.id.btn_out_of_order_less_commit));
         Tap.on(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
