@@ -549,7 +549,7 @@ public class AppUpdateManager implements DownloadListener {
 
             try {
                 if (android.os.Build.VERSION.SDK_INT > 23) {
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     //通过FileProvider创建一个content类型的Uri
                     Uri contentUri = FileProvider.getUriForFile(context, DeviceUtil.getPackageName(context) + ".fileProvider",
                             fileApk);

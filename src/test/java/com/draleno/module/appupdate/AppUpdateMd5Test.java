@@ -27,15 +27,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import server.BackendServer;
 
 /**
  * The update check as the settings screen starts it: stubs/server offers a new version, the user
- * accepts, the package downloads, and because the served file was changed after the offer its MD5
- * no longer matches: the package is fetched again (three retries) and never handed to the
- * installer.
+ * accepts and the package downloads. Its MD5 matches and the installer starts it; or the served file
+ * was changed after the offer, its MD5 no longer matches: the package is fetched again (three
+ * retries) and never handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateMd5Test {
@@ -45,9 +46,11 @@ public class AppUpdateMd5Test {
 
     @Before
     public void setUp() throws Exception {
-        if (AppContext.getContext() == null) {
-            AppContext.init(RuntimeEnvironment.getApplication());
-        }
+        AppContext.init(RuntimeEnvironment.getApplication());
+        // each test is a fresh start of the app: no update manager (with its download) yet
+        Field instance = AppUpdateManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         AppPreferences.clear();
         int port = BackendServer.start(0);
         ApiClient.setBaseUrl("http://127.0.0.1:" + port + "/");
@@ -67,8 +70,6 @@ public class AppUpdateMd5Test {
         offer.addProperty("fullsize", String.valueOf(OFFERED.getBytes("UTF-8").length));
         offer.addProperty("fullmdfive", AppUpdateManager.md5(new ByteArrayInputStream(OFFERED.getBytes("UTF-8"))));
         BackendServer.store("app_versions").add(offer);
-        // The file behind the offer changes after its MD5 was published.
-        file.addProperty("content", CHANGED);
     }
 
     @After
@@ -84,11 +85,10 @@ public class AppUpdateMd5Test {
         }
     }
 
-    @Test
-    public void changedPackageFailsMd5AndIsNotInstalled() throws Exception {
+    /** Checks for an update, accepts the offer and lets the download run. */
+    private static Activity acceptOffer() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUpdateManager manager = AppUpdateManager.getInstance();
-        manager.checkUpdate(activity, true);
+        AppUpdateManager.getInstance().checkUpdate(activity, true);
 
         Dialog offerDialog = null;
         long end = System.currentTimeMillis() + 5000;
@@ -99,7 +99,25 @@ public class AppUpdateMd5Test {
         assertNotNull("update offered", offerDialog);
         Tap.on(offerDialog.findViewById(ResourceIds.Ids.layout_upgrade));
         runFor(3000);
+        return activity;
+    }
 
+    @Test
+    public void packageIsHandedToTheInstaller() throws Exception {
+        acceptOffer();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("install started", started);
+        assertEquals("application/vnd.android.package-archive", started.getType());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertTrue(started.getData().getPath().endsWith(AppUpdateManager.md5(new ByteArrayInputStream(OFFERED.getBytes("UTF-8"))) + ".apk"));
+    }
+
+    @Test
+    public void changedPackageFailsMd5AndIsNotInstalled() throws Exception {
+        // The file behind the offer changes after its MD5 was published.
+        BackendServer.find("app_files", "name", "driver.apk").addProperty("content", CHANGED);
+        Activity activity = acceptOffer();
+        AppUpdateManager manager = AppUpdateManager.getInstance();
         File apk = new File(manager.getDownloadDir(activity),
                 AppUpdateManager.md5(new ByteArrayInputStream(OFFERED.getBytes("UTF-8"))) + ".apk");
         assertTrue("package downloaded", apk.isFile());
