@@ -244,10 +244,10 @@ public class ChargingConfirmActivity extends BaseActivity implements ConfirmDial
 
     }
 
-    @Click({R.id.protocolCheckBox, R.id.tvProtocolAgree, R.id.rechargeButton})
+    @Click({R.id.scbProtocol, R.id.tvProtocolAgree, R.id.btnRecharge})
     void onViewClick(View view) {
         switch (view.getId()) {
-            case R.id.protocolCheckBox:
+            case R.id.scbProtocol:
                 LOG.info("jump scbProtocol");
                 // Unchecking disables the start button; checking re-enables it. The state starts
                 // as checked in init.
@@ -273,7 +273,7 @@ public class ChargingConfirmActivity extends BaseActivity implements ConfirmDial
                 i.putExtra("webViewType", H5Url.chargeSecurityExplain);
                 startActivity(i);
                 break;
-            case R.id.rechargeButton:
+            case R.id.btnRecharge:
                 LOG.info("jump Recharge");
                 startCharging();
                 break;

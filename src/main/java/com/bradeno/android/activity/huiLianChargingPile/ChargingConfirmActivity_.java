@@ -116,9 +116,9 @@ public final class ChargingConfirmActivity_ extends ChargingConfirmActivity
      */
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-        this.protocolCheckBox = ((SmoothCheckBox) finder.internalFindViewById(R.id.protocolCheckBox));
+        this.protocolCheckBox = ((SmoothCheckBox) finder.internalFindViewById(R.id.scbProtocol));
         this.priceContainer = ((LinearLayout) finder.internalFindViewById(R.id.priceContainer));
-        this.rechargeButton = ((Button) finder.internalFindViewById(R.id.rechargeButton));
+        this.rechargeButton = ((Button) finder.internalFindViewById(R.id.btnRecharge));
         this.tvOperatorName = ((TextView) finder.internalFindViewById(R.id.tvOperatorName));
         this.tvConnectorInfo = ((TextView) finder.internalFindViewById(R.id.tvConnectorInfo));
         this.tvStationInfo = ((TextView) finder.internalFindViewById(R.id.tvStationInfo));

@@ -63,7 +63,7 @@ public class ChargingConfirmActivityTest {
         Intent start = ChargingConfirmActivity_.intent(RuntimeEnvironment.getApplication())
                 .connectorId("C99").operatorId("OP1").qrCode("").get();
         final ChargingConfirmActivity_ first = Robolectric.buildActivity(ChargingConfirmActivity_.class, start).setup().get();
-        Tap.on(first.findViewById(R.id.rechargeButton));
+        Tap.on(first.findViewById(R.id.btnRecharge));
         waitFor(() -> "2".equals(errorCode(first)));
         first.handleDialogResult();
         shadowOf(first).receiveResult(shadowOf(first).getNextStartedActivity(), Activity.RESULT_OK,
@@ -73,19 +73,19 @@ public class ChargingConfirmActivityTest {
         final ChargingConfirmActivity_ activity = Robolectric.buildActivity(ChargingConfirmActivity_.class, scanned).setup().get();
 
         // the agreement box gates the start button (the app drops a second tap on a control within 800 ms)
-        Tap.on(activity.findViewById(R.id.protocolCheckBox));
-        assertFalse(activity.findViewById(R.id.rechargeButton).isClickable());
+        Tap.on(activity.findViewById(R.id.scbProtocol));
+        assertFalse(activity.findViewById(R.id.btnRecharge).isClickable());
         Thread.sleep(900);
-        Tap.on(activity.findViewById(R.id.protocolCheckBox));
-        assertTrue(activity.findViewById(R.id.rechargeButton).isClickable());
-        Tap.on(activity.findViewById(R.id.rechargeButton));
+        Tap.on(activity.findViewById(R.id.scbProtocol));
+        assertTrue(activity.findViewById(R.id.btnRecharge).isClickable());
+        Tap.on(activity.findViewById(R.id.btnRecharge));
         Intent next = awaitStarted(activity);
         assertNotNull(next);
         assertEquals(ChargingStartActivity_.class.getName(), next.getComponent().getClassName());
 
         BackendServer.find("charge_accounts", "partyid", "10001").addProperty("balance", "0");
         Thread.sleep(900);
-        Tap.on(activity.findViewById(R.id.rechargeButton));
+        Tap.on(activity.findViewById(R.id.btnRecharge));
         waitFor(() -> "3".equals(errorCode(activity)));
         activity.handleDialogResult();
         next = awaitStarted(activity);
