@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
@@ -21,8 +22,6 @@ import com.ixlaria.goodstaxi.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,18 +54,6 @@ public class CarInsuranceBookingTest {
         BackendServer.stop();
     }
 
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     private static AutoInsuranceManager openFromPage() {
         Intent page = new Intent(RuntimeEnvironment.getApplication(), SchemeWebManager.class).putExtra("webViewType", H5Url.carinsurcWel);
         SchemeWebManager web = Robolectric.buildActivity(SchemeWebManager.class, page).setup().get();
@@ -79,7 +66,7 @@ public class CarInsuranceBookingTest {
     @Test
     public void bookingKeepsThePhoto() throws Exception {
         final AutoInsuranceManager form = openFromPage();
-        assertTrue("driver's data", await(() -> "浙A12345".equals(form.plateEdit.getText().toString())));
+        assertTrue("driver's data", MainLooper.await(15000, 200, () -> "浙A12345".equals(form.plateEdit.getText().toString())));
         assertEquals("杭州市", form.cityText.getText().toString());
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "xsz.png");
@@ -89,7 +76,7 @@ public class CarInsuranceBookingTest {
         form.onActivityResult(11, 11, new Intent().putExtra("photoFile", photo.getPath()));
         Tap.on(form.findViewById(R.id.auto_corporation));
         final ListView insurers = (ListView) form.corporationPopup.getContentView().findViewById(R.id.lv_auto_insurance_city_list);
-        assertTrue("the city's insurers", await(() -> insurers.getAdapter().getCount() == 2));
+        assertTrue("the city's insurers", MainLooper.await(15000, 200, () -> insurers.getAdapter().getCount() == 2));
         Tap.item(insurers, 1);
         Tap.on(form.findViewById(R.id.auto_count));
         Tap.on(form.moneyPopup.getContentView().findViewById(R.id.five_auto));
@@ -101,13 +88,13 @@ public class CarInsuranceBookingTest {
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
         Tap.on(form.findViewById(R.id.auto_insurance_submit));
 
-        assertTrue("booked", await(form::isFinishing));
+        assertTrue("booked", MainLooper.await(15000, 200, form::isFinishing));
         JsonObject booking = BackendServer.store("car_insurances").get(0).getAsJsonObject();
         assertEquals("太平洋保险", booking.get("insurancecompany").getAsString());
         assertEquals("500000", booking.get("liabilitylimit").getAsString());
         assertEquals("[{\"name\":\"车损险\"}]", booking.get("reserinsurances").getAsString());
 
         final AutoInsuranceManager again = openFromPage();
-        assertTrue("photo on file", await(() -> again.photoState == 1 && again.photoMode == 1));
+        assertTrue("photo on file", MainLooper.await(15000, 200, () -> again.photoState == 1 && again.photoMode == 1));
     }
 }

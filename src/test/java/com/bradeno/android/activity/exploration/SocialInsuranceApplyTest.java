@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.webkit.WebView;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
@@ -20,9 +20,7 @@ import com.ixlaria.goodstaxi.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,18 +52,6 @@ public class SocialInsuranceApplyTest {
         BackendServer.stop();
     }
 
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     private static SocialInsuranceActivity openFromPage() {
         Intent page = new Intent(RuntimeEnvironment.getApplication(), SchemeWebManager.class)
                 .putExtra("webViewType", H5Url.socialSecWel).putExtra("tag", "5");
@@ -78,7 +64,7 @@ public class SocialInsuranceApplyTest {
     @Test
     public void applicationKeepsThePhoto() throws Exception {
         final SocialInsuranceActivity form = openFromPage();
-        assertTrue("driver's data", await(() -> "330100199001010011".equals(form.idNumberEdit.getText().toString())));
+        assertTrue("driver's data", MainLooper.await(15000, 200, () -> "330100199001010011".equals(form.idNumberEdit.getText().toString())));
         assertEquals("杭州市", form.cityView.getText().toString());
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sfz.png");
@@ -92,12 +78,12 @@ public class SocialInsuranceApplyTest {
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
         Tap.on(form.findViewById(R.id.btn_social_insurance_submit));
 
-        assertTrue("applied", await(form::isFinishing));
+        assertTrue("applied", MainLooper.await(15000, 200, form::isFinishing));
         JsonObject application = BackendServer.store("social_securities").get(0).getAsJsonObject();
         assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()) + "-01 00:00:00", application.get("applysecuritydate").getAsString());
         assertEquals("1", application.get("applysecurityyearnum").getAsString());
 
         final SocialInsuranceActivity again = openFromPage();
-        assertTrue("photo on file", await(() -> again.hasPhoto == 1 && again.needsUpload == 1));
+        assertTrue("photo on file", MainLooper.await(15000, 200, () -> again.hasPhoto == 1 && again.needsUpload == 1));
     }
 }

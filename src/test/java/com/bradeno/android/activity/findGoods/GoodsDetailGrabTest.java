@@ -9,15 +9,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Main;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.common.util.SaveData;
 import com.google.gson.JsonElement;
 import com.ixlaria.goodstaxi.R;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,25 +50,13 @@ public class GoodsDetailGrabTest {
         BackendServer.stop();
     }
 
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     @Test
     public void grabAfterFillingInTheVehicle() throws Exception {
         Intent home = new Intent(RuntimeEnvironment.getApplication(), Main.class).putExtra("tag", "找货");
         Robolectric.buildActivity(Main.class, home).setup();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SupplyDetails.class).putExtra("goodssourcenumber", "GS0002");
         final SupplyDetails detail = Robolectric.buildActivity(SupplyDetails.class, open).setup().get();
-        assertTrue("detail loaded", await(() -> !((TextView) detail.findViewById(R.id.requiredLength)).getText().toString().isEmpty()));
+        assertTrue("detail loaded", MainLooper.await(20000, 500, () -> !((TextView) detail.findViewById(R.id.requiredLength)).getText().toString().isEmpty()));
 
         Tap.on(detail.findViewById(R.id.grabSingle));
         Intent fill = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -82,11 +68,11 @@ public class GoodsDetailGrabTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         ((EditText) vehicle.findViewById(R.id.f_carnum)).setText("浙A88888");
         Tap.on(vehicle.findViewById(R.id.f_btn));
-        assertTrue("vehicle saved", await(vehicle::isFinishing));
+        assertTrue("vehicle saved", MainLooper.await(20000, 500, vehicle::isFinishing));
         assertEquals("4200", BackendServer.find("vehicles", "partyid", "10001").get("carlong").getAsString());
 
         shadowOf(detail).receiveResult(fill, shadowOf(vehicle).getResultCode(), shadowOf(vehicle).getResultIntent());
-        assertTrue("grab told", await(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue("grab told", MainLooper.await(20000, 500, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.message_btn) != null));
         // Main offers to open the order tab only for the text of a grab that went through.
         assertEquals("查看订单", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tilte)).getText().toString());

@@ -5,19 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,18 +43,6 @@ public class PeriodIncomeTest {
         BackendServer.stop();
     }
 
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     @Test
     public void lastMonthKeepsTheRecentOrder() throws Exception {
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
@@ -64,7 +50,7 @@ public class PeriodIncomeTest {
         BackendServer.find("orders", "tradenumber", "T0002").addProperty("tradedate",
                 time.format(new Date(System.currentTimeMillis() - 60L * 24 * 3600 * 1000)));
         final MyIncome all = Robolectric.buildActivity(MyIncome.class).setup().get();
-        assertTrue("all-time total", await(() -> "￥2300.0".equals(((TextView) all.findViewById(R.id.accumulatedIncome)).getText().toString())));
+        assertTrue("all-time total", MainLooper.await(15000, 300, () -> "￥2300.0".equals(((TextView) all.findViewById(R.id.accumulatedIncome)).getText().toString())));
 
         Tap.on(all.findViewById(R.id.z_skip));
         AccumulatedIncome range = Robolectric.buildActivity(AccumulatedIncome.class, shadowOf(all).getNextStartedActivity()).setup().get();
@@ -73,7 +59,7 @@ public class PeriodIncomeTest {
         Intent month = shadowOf(range).getNextStartedActivity();
         final MyIncome recent = Robolectric.buildActivity(MyIncome.class, month).setup().get();
         final ListView list = (ListView) recent.findViewById(R.id.listview);
-        assertTrue("last month", await(() -> "￥800.0".equals(((TextView) recent.findViewById(R.id.accumulatedIncome)).getText().toString())
+        assertTrue("last month", MainLooper.await(15000, 300, () -> "￥800.0".equals(((TextView) recent.findViewById(R.id.accumulatedIncome)).getText().toString())
                 && list.getAdapter().getCount() == 1));
         TextView freight = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.subsidies);
         assertEquals("运费800.0", freight.getText().toString());

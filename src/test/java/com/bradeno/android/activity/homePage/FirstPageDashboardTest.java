@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,18 +51,6 @@ public class FirstPageDashboardTest {
         BackendServer.stop();
     }
 
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     @Test
     public void dutyCheckInAndRanking() throws Exception {
         // This week the driver was offered both seed orders and refused one.
@@ -77,34 +64,34 @@ public class FirstPageDashboardTest {
         final HomePage home = Robolectric.buildActivity(HomePage.class, intent).setup().get();
         final FirstPageFragment page = (FirstPageFragment) home.currentFragment;
         final JsonObject driver = BackendServer.find("users", "partyid", "10001");
-        assertTrue("week's figures", await(() -> "1".equals(page.singularNumberText.getText().toString())));
+        assertTrue("week's figures", MainLooper.await(10000, 0, () -> "1".equals(page.singularNumberText.getText().toString())));
         assertEquals("50%", page.turnoverRateText.getText().toString());
-        assertTrue("banner shown", await(() -> page.rankItems.size() == 1 && page.galleryLayout.isShown()));
+        assertTrue("banner shown", MainLooper.await(10000, 0, () -> page.rankItems.size() == 1 && page.galleryLayout.isShown()));
 
         page.presenter.loadTopRank();
-        assertTrue("ranking shown", await(() -> "测试司机".equals(page.secondNameText.getText().toString())));
+        assertTrue("ranking shown", MainLooper.await(10000, 0, () -> "测试司机".equals(page.secondNameText.getText().toString())));
 
         page.retryLocation();
-        assertTrue("on duty", await(() -> "上班".equals(BackendServer.str(driver, "action"))
+        assertTrue("on duty", MainLooper.await(10000, 0, () -> "上班".equals(BackendServer.str(driver, "action"))
                 && page.workButton.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, page.setUpLayout.getVisibility());
 
         page.presenter.checkIn();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        assertTrue("checked in", await(() -> driver.has("checkins")
+        assertTrue("checked in", MainLooper.await(10000, 0, () -> driver.has("checkins")
                 && driver.getAsJsonArray("checkins").toString().contains(today)));
-        assertTrue("reward shown", await(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue("reward shown", MainLooper.await(10000, 0, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(com.ixlaria.goodstaxi.R.id.tv_gold_number) != null));
         assertEquals("恭喜，获得5金豆", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(com.ixlaria.goodstaxi.R.id.tv_gold_number)).getText().toString());
 
         page.presenter.uploadSurplusVolume("5.0", 0, false);
         final JsonObject vehicle = BackendServer.find("vehicles", "partyid", "10001");
-        assertTrue("part-load volume stored", await(() -> "5.0".equals(BackendServer.str(vehicle, "surplusvolume"))
+        assertTrue("part-load volume stored", MainLooper.await(10000, 0, () -> "5.0".equals(BackendServer.str(vehicle, "surplusvolume"))
                 && "5.0".equals(AppPreferences.getString("squarePreservation", ""))));
 
         Tap.on(home.findViewById(com.ixlaria.goodstaxi.R.id.workingCondition));
-        assertTrue("off duty", await(() -> "下班".equals(BackendServer.str(driver, "action"))
+        assertTrue("off duty", MainLooper.await(10000, 0, () -> "下班".equals(BackendServer.str(driver, "action"))
                 && page.workButton.getVisibility() == View.VISIBLE));
     }
 }

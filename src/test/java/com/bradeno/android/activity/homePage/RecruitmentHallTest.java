@@ -6,16 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.ixlaria.goodstaxi.R;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,22 +45,10 @@ public class RecruitmentHallTest {
         BackendServer.stop();
     }
 
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     @Test
     public void bidMovesTenderToApplyingTab() throws Exception {
         final RecruitmentHall hall = Robolectric.buildActivity(RecruitmentHall.class).setup().get();
-        assertTrue("open tenders listed", await(() -> hall.items.size() == 2));
+        assertTrue("open tenders listed", MainLooper.await(10000, 100, () -> hall.items.size() == 2));
 
         Intent intent = new Intent(hall, RecruitmentDetails.class);
         intent.putExtra("status", "提派送");
@@ -75,20 +60,20 @@ public class RecruitmentHallTest {
         AppPreferences.putString("golddriverstatus", "已开通");
         RecruitmentDetails details = Robolectric.buildActivity(RecruitmentDetails.class, intent).setup().get();
         Tap.on(details.findViewById(R.id.btnSignUp));
-        assertTrue("sign-up form shown", await(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue("sign-up form shown", MainLooper.await(10000, 100, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null));
         Dialog form = ShadowDialog.getLatestDialog();
         Tap.on(form.findViewById(R.id.btnMonday));
         Tap.on(form.findViewById(R.id.btnSubmit));
-        assertTrue("bid accepted", await(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("bid accepted", MainLooper.await(10000, 100, () -> "报名成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, BackendServer.findAll("ka_bids", "topartyid", "10001").size());
 
         Tap.on(hall.findViewById(R.id.tvApplicationIn));
-        assertTrue("applying tab lists the bid", await(() -> hall.items.size() == 1));
+        assertTrue("applying tab lists the bid", MainLooper.await(10000, 100, () -> hall.items.size() == 1));
         assertEquals(Long.valueOf(30001), hall.items.get(0).getKatenderId());
 
         Tap.on(hall.findViewById(R.id.tvPendingRegistration));
-        assertTrue("pending tab keeps the other tender", await(() -> hall.items.size() == 1
+        assertTrue("pending tab keeps the other tender", MainLooper.await(10000, 100, () -> hall.items.size() == 1
                 && hall.items.get(0).getKatenderId() == 30002L));
     }
 }

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.ixlaria.goodstaxi.R;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,31 +41,19 @@ public class SigningInviteTest {
         BackendServer.stop();
     }
 
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     @Test
     public void applyingMovesTenderToApplyingTab() throws Exception {
         final SigningInvite invite = Robolectric.buildActivity(SigningInvite_.class).setup().get();
-        assertTrue("open tender listed", await(() -> invite.bidList.size() == 1));
+        assertTrue("open tender listed", MainLooper.await(10000, 100, () -> invite.bidList.size() == 1));
         assertEquals("40001", invite.bidList.get(0).getGoodsTaxiTenderId());
 
         Tap.item(invite.listView, 0);
         Dialog detail = ShadowDialog.getLatestDialog();
         Tap.on(detail.findViewById(R.id.btnSubmitOne));
 
-        assertTrue("applied on the server", await(() ->
+        assertTrue("applied on the server", MainLooper.await(10000, 100, () ->
                 BackendServer.findAll("taxi_bids", "partyid", "10001").size() == 1));
-        assertTrue("applying tab lists it", await(() -> invite.bidList.size() == 1
+        assertTrue("applying tab lists it", MainLooper.await(10000, 100, () -> invite.bidList.size() == 1
                 && "0".equals(invite.bidList.get(0).getStatus())));
     }
 }

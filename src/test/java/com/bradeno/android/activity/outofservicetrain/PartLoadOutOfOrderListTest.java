@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.bradeno.android.activity.HomePage;
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.permission.PermissionConstants;
@@ -45,32 +45,20 @@ public class PartLoadOutOfOrderListTest {
         BackendServer.stop();
     }
 
-    private static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     @Test
     public void activeSearchOpensListAndPartLoadRowOpensOffer() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePage.class);
         intent.putExtra("tag", "找货");
         final HomePage home = Robolectric.buildActivity(HomePage.class, intent).setup().get();
         Tap.on(home.findViewById(R.id.activeSearch));
-        assertTrue("list opened", await(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertTrue("list opened", MainLooper.await(15000, 200, () -> shadowOf(home).peekNextStartedActivity() != null));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(OutOfOrderListActivity.class.getName(), next.getComponent().getClassName());
 
         final OutOfOrderListActivity list = Robolectric.buildActivity(OutOfOrderListActivity.class, next).setup().get();
         Tap.on(list.findViewById(R.id.tv_out_of_order_less));
         final OutOfOrderLessListFragment less = (OutOfOrderLessListFragment) ((FragmentListPagerAdapter) list.pager.getAdapter()).getItem(1);
-        assertTrue("part-load offers", await(() -> less.listView.getChildCount() > 1 && less.orders.size() == 1));
+        assertTrue("part-load offers", MainLooper.await(15000, 200, () -> less.listView.getChildCount() > 1 && less.orders.size() == 1));
         LinearLayout row = (LinearLayout) less.listView.getChildAt(1);
         assertEquals(2, ((LinearLayout) row.findViewById(R.id.tv_item_out_of_less_approach)).getChildCount());
         Tap.on(row);

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.common.util.MD5;
@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 import server.BackendServer;
 import server.WalletEndpoints;
@@ -34,18 +32,6 @@ public class PaymentPasswordSetupTest {
         BackendServer.stop();
     }
 
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     @Test
     public void passwordIsSetWithSmsCode() throws Exception {
         SeedDriver.signIn();
@@ -53,7 +39,7 @@ public class PaymentPasswordSetupTest {
         Setmobilepaymentpassword codePage = Robolectric.buildActivity(Setmobilepaymentpassword.class, first).setup().get();
         ((EditText) codePage.findViewById(R.id.pay_pwd)).setText("13800000001");
         Tap.on(codePage.findViewById(R.id.pay_submit));
-        assertTrue("code sent", await(() -> WalletEndpoints.lastCode("13800000001") != null));
+        assertTrue("code sent", MainLooper.await(10000, 0, () -> WalletEndpoints.lastCode("13800000001") != null));
         ((EditText) codePage.findViewById(R.id.pay_sfz)).setText("330100199001010011");
         ((EditText) codePage.findViewById(R.id.pay_duanxin)).setText(WalletEndpoints.lastCode("13800000001"));
         Tap.on(codePage.findViewById(R.id.t_submit));
@@ -63,7 +49,7 @@ public class PaymentPasswordSetupTest {
         ((EditText) pwdPage.findViewById(R.id.o_password)).setText("135790");
         ((EditText) pwdPage.findViewById(R.id.t_password)).setText("135790");
         Tap.on(pwdPage.findViewById(R.id.o_submit));
-        assertTrue("password stored", await(() -> !BackendServer.str(BackendServer.find("accounts", "partyid", "10001"), "tradepwd").isEmpty()));
+        assertTrue("password stored", MainLooper.await(10000, 0, () -> !BackendServer.str(BackendServer.find("accounts", "partyid", "10001"), "tradepwd").isEmpty()));
         assertEquals(MD5.md5("135790"), BackendServer.str(BackendServer.find("accounts", "partyid", "10001"), "tradepwd"));
     }
 }

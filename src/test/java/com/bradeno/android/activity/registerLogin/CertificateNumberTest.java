@@ -2,12 +2,11 @@ package com.bradeno.android.activity.registerLogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
 import server.BackendServer;
 
 /** The certificate screen: the ID number typed in its dialog goes to the driver's record. */
@@ -33,18 +30,6 @@ public class CertificateNumberTest {
         BackendServer.stop();
     }
 
-    private static boolean await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     @Test
     public void idNumberIsSubmitted() throws Exception {
         SeedDriver.signIn();
@@ -54,7 +39,7 @@ public class CertificateNumberTest {
         ((EditText) dialog.findViewById(R.id.new_name)).setText("33010019900101001x");
         Tap.on(dialog.findViewById(R.id.modi_save));
 
-        assertTrue("saved", await(() -> "33010019900101001X".equals(AppPreferences.getString("certificatenumber", ""))));
+        assertTrue("saved", MainLooper.await(10000, 0, () -> "33010019900101001X".equals(AppPreferences.getString("certificatenumber", ""))));
         assertEquals("33010019900101001X", BackendServer.str(BackendServer.find("users", "partyid", "10001"), "certificatenumber"));
     }
 }

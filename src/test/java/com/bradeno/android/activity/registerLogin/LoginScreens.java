@@ -2,8 +2,7 @@ package com.bradeno.android.activity.registerLogin;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.bradeno.android.activity.MainLooper;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.draleno.module.rpc.ApiClient;
@@ -28,14 +27,6 @@ final class LoginScreens {
 
     /** Runs the main looper until the condition holds (answers come on other threads); false after 10 s. */
     static boolean await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
+        return MainLooper.await(10000, 0, done);
     }
 }
