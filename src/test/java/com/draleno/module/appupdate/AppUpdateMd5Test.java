@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.bradeno.android.activity.Tap;
 import com.draleno.module.common.AppPreferences;
@@ -29,6 +30,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import server.BackendServer;
 
@@ -51,6 +53,7 @@ public class AppUpdateMd5Test {
         Field instance = AppUpdateManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        forgetFileProviderRoots();
         AppPreferences.clear();
         int port = BackendServer.start(0);
         ApiClient.setBaseUrl("http://127.0.0.1:" + port + "/");
@@ -73,8 +76,16 @@ public class AppUpdateMd5Test {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        forgetFileProviderRoots();
         BackendServer.stop();
+    }
+
+    /** FileProvider keeps the roots of the first app that asked (a static cache); each test's app has its own directories. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static void runFor(long millis) throws Exception {
