@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bradeno.android.activity.Tap;
+import com.bradeno.android.activity.exploration.GeneralLoadFailActivity;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
 import com.draleno.module.rpc.ApiClient;
 import com.google.gson.JsonObject;
+import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +34,7 @@ import java.nio.file.Files;
 import server.BackendServer;
 
 /**
- * The update check as the settings screen starts it: stubs/server offers a new version, the user
+ * The update check as the update screen's button starts it: stubs/server offers a new version, the user
  * accepts, the package downloads, and because the served file was changed after the offer its MD5
  * no longer matches: the package is fetched again (three retries) and never handed to the
  * installer.
@@ -86,9 +88,9 @@ public class AppUpdateMd5Test {
 
     @Test
     public void changedPackageFailsMd5AndIsNotInstalled() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(GeneralLoadFailActivity.class).setup().get();
         AppUpdateManager manager = AppUpdateManager.getInstance();
-        manager.checkUpdate(activity, true);
+        Tap.on(activity.findViewById(R.id.btn_load_fail_update));
 
         Dialog offerDialog = null;
         long end = System.currentTimeMillis() + 5000;

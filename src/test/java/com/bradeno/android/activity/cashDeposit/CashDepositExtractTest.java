@@ -1,6 +1,8 @@
 package com.bradeno.android.activity.cashDeposit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -29,8 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BackendServer;
 
 /**
- * Asking for the service deposit back with the payment password: the server takes the application
- * and the screen moves on to the in-progress state with the amount asked for.
+ * Asking for the service deposit back again after a refused application, with the payment password:
+ * the server takes the application and the screen moves on to the in-progress state with the amount
+ * asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -51,8 +54,11 @@ public class CashDepositExtractTest {
 
     @Test
     public void serviceDepositApplicationIsTaken() throws Exception {
-        Intent intent = CashDepositExtractActivity_.builderFor(RuntimeEnvironment.getApplication())
-                .withServiceMargin("500").withEquipmentMargin("0").get();
+        Intent refused = CashDepositDisposeActivity_.intentBuilder(RuntimeEnvironment.getApplication())
+                .withEnterTag("3").withServiceMarginPaid(500).withEquipmentMarginPaid(0).get();
+        CashDepositDisposeActivity_ refusedScreen = Robolectric.buildActivity(CashDepositDisposeActivity_.class, refused).setup().get();
+        Tap.on(refusedScreen.findViewById(R.id.btnCashDepositDisposeDone));
+        Intent intent = shadowOf(refusedScreen).getNextStartedActivity();
         CashDepositExtractActivity_ screen = Robolectric.buildActivity(CashDepositExtractActivity_.class, intent).setup().get();
         Tap.on(screen.findViewById(R.id.rlServiceMargin));
         Tap.on(screen.findViewById(R.id.btnCashDepositExtractConfirm));
@@ -70,5 +76,8 @@ public class CashDepositExtractTest {
         assertEquals(CashDepositDisposeActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(500.0, next.getDoubleExtra("serviceMarginZ", -1), 0.001);
         assertEquals("1", BackendServer.find("accounts", "partyid", "10001").get("relievestatus").getAsString());
+        CashDepositDisposeActivity_ inProcess = Robolectric.buildActivity(CashDepositDisposeActivity_.class, next).setup().get();
+        assertTrue(inProcess.findViewById(R.id.tvInProcess).isShown());
+        assertFalse(inProcess.findViewById(R.id.btnCashDepositDisposeDone).isShown());
     }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.rpc.response.ehuodiapi.OrderDetail2;
 import com.google.gson.Gson;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,7 +63,9 @@ public class ChargingStartActivityTest {
         Intent start = ChargingStartActivity_.intent(RuntimeEnvironment.getApplication())
                 .policyEntry(new Gson().fromJson(order, OrderDetail2.class)).get();
         ChargingStartActivity_ activity = Robolectric.buildActivity(ChargingStartActivity_.class, start).setup().get();
-        activity.rightOnClickEvent();
+        Tap.on(activity.findViewById(R.id.btnStopCharging));
+        // The dialog asks whether to end the unfinished charge; its left button ends it.
+        Tap.on(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
 
         Intent next = null;
         long end = System.currentTimeMillis() + 10000;

@@ -3,11 +3,14 @@ package com.bradeno.android.activity.myCenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.google.gson.JsonObject;
 
@@ -22,7 +25,7 @@ import server.BackendServer;
 
 /**
  * The star rating page shows the driver's star level, the counts behind it and the shippers'
- * good comments as the server keeps them.
+ * good comments as the server keeps them; a driver not rated yet is sent on to find goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StarRatingTest {
@@ -59,5 +62,20 @@ public class StarRatingTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_star_evaluate1).getVisibility());
         assertEquals("准时送达", ((TextView) screen.findViewById(R.id.star_evaluate1)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.fl_star_evaluate2).getVisibility());
+    }
+
+    @Test
+    public void unratedDriverGoesToFindGoods() throws Exception {
+        StarGradeEvaluate screen = Robolectric.buildActivity(StarGradeEvaluate.class).setup().get();
+        View none = screen.findViewById(R.id.fl_start_grade_none);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && none.getVisibility() != View.VISIBLE) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Tap.on(screen.findViewById(R.id.btn_star_grade_go_home));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomePage.class.getName(), next.getComponent().getClassName());
+        assertEquals("找货", next.getStringExtra("tag"));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.ixlaria.goodstaxi.R;
@@ -26,10 +27,10 @@ import java.io.FileOutputStream;
 import server.BackendServer;
 
 /**
- * Receipt photos (DocumentCamera): a photo picked for an ordinary order's receipt is uploaded on
- * "confirm"; the server marks the order's receipt as uploaded and the screen returns its list
- * position to the order tab. The unloaded order's detail then lists the photo and counts down the
- * shipper's automatic payment from the upload.
+ * Receipt photos (DocumentCamera), opened from the unloaded order's row of the order tab filtered to
+ * 待确认: a photo picked for an ordinary order's receipt is uploaded on "confirm"; the server marks
+ * the order's receipt as uploaded and the screen returns its list position to the order tab. The
+ * order's detail then lists the photo and counts down the shipper's automatic payment from the upload.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -63,11 +64,20 @@ public class ReceiptUploadTest {
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentCamera.class);
-        intent.putExtra(DocumentCamera.EXTRA_ORDER_NO, "T0001");
-        intent.putExtra(DocumentCamera.EXTRA_DOCUMENT_COUNT, 1);
-        intent.putExtra("listposion", 0);
-        intent.putExtra("type", DocumentCamera.TYPE_0);
+        BackendServer.find("orders", "tradenumber", "T0001").addProperty("status", "待确认");
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        Tap.on(home.findViewById(R.id.order));
+        home.getFragmentManager().executePendingTransactions();
+        final OrderFragment2 tab = (OrderFragment2) home.getFragmentManager().findFragmentByTag(String.valueOf(HomePage.TAB_ORDER));
+        waitFor(() -> !tab.isLoading && tab.vehicleOrderList.size() > 1);
+        // The round button opens the status filter; the panel slides open.
+        Tap.on(tab.getView().findViewById(R.id.fab));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        Tap.on(tab.getView().findViewById(R.id.pendingConfirmation));
+        waitFor(() -> !tab.isLoading && tab.vehicleOrderList.size() == 1);
+        assertEquals("T0001", tab.vehicleOrderList.get(0).getTradeNumber());
+        Tap.on(Tap.row(tab.orderListView, 0).findViewById(R.id.tvDocumentPhoto));
+        Intent intent = shadowOf(home).getNextStartedActivity();
         final DocumentCamera screen = Robolectric.buildActivity(DocumentCamera.class, intent).setup().get();
         // The camera screen hands back the photo of row 0.
         screen.position = 0;
@@ -79,7 +89,6 @@ public class ReceiptUploadTest {
         assertEquals(1, shadowOf(screen).getResultCode());
         assertEquals(0, shadowOf(screen).getResultIntent().getIntExtra("positon", -1));
 
-        BackendServer.find("orders", "tradenumber", "T0001").addProperty("status", "待确认");
         Intent open = OrderQuantity_.intentBuilder(RuntimeEnvironment.getApplication()).orderNumber("T0001").get();
         final OrderQuantity_ detail = Robolectric.buildActivity(OrderQuantity_.class, open).setup().get();
         waitFor(() -> detail.menuItems.size() == 1 && detail.orderDateText.getText().length() > 0);
