@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.bradeno.android.activity.Tap;
+import com.bradeno.android.activity.exploration.GeneralLoadFailActivity;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
 import com.draleno.module.rpc.ApiClient;
@@ -35,7 +36,7 @@ import java.util.Map;
 import server.BackendServer;
 
 /**
- * The update check as the settings screen starts it: stubs/server offers a new version, the user
+ * The update check as the load-fail screen's button starts it: stubs/server offers a new version, the user
  * accepts and the package downloads. Its MD5 matches and the installer starts it; or the served file
  * was changed after the offer, its MD5 no longer matches: the package is fetched again (three
  * retries) and never handed to the installer.
@@ -98,8 +99,8 @@ public class AppUpdateMd5Test {
 
     /** Checks for an update, accepts the offer and lets the download run. */
     private static Activity acceptOffer() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUpdateManager.getInstance().checkUpdate(activity, true);
+        Activity activity = Robolectric.buildActivity(GeneralLoadFailActivity.class).setup().get();
+        Tap.on(activity.findViewById(R.id.btn_load_fail_update));
 
         Dialog offerDialog = null;
         long end = System.currentTimeMillis() + 5000;
