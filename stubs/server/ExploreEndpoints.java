@@ -353,6 +353,12 @@ public final class ExploreEndpoints {
         return o;
     }
 
+    /** Metres between two points (latitude, longitude), as the map SDK's DistanceUtil measures them. */
+    private static double metres(JsonElement lat1, JsonElement lng1, JsonElement lat2, JsonElement lng2) {
+        return com.baidu.mapapi.utils.DistanceUtil.getDistance(new com.baidu.mapapi.model.LatLng(lat1.getAsDouble(), lng1.getAsDouble()),
+                new com.baidu.mapapi.model.LatLng(lat2.getAsDouble(), lng2.getAsDouble()));
+    }
+
     /**
      * A merge trade as the part-load models read it: under "waypointsinf" the parts' loading stops
      * (seflag 0), then their unloading stops (seflag 1), and the route's length in metres; the goods totals
@@ -379,9 +385,7 @@ public final class ExploreEndpoints {
                 stop.add("frommobilenumber", part.get("frommobilenumber"));
                 if (stops.size() > 0) {
                     JsonObject last = stops.get(stops.size() - 1).getAsJsonObject();
-                    double la1 = Math.toRadians(last.get("lat").getAsDouble()), la2 = Math.toRadians(stop.get("lat").getAsDouble());
-                    double dLng = Math.toRadians(stop.get("lng").getAsDouble() - last.get("lng").getAsDouble());
-                    metres += 6371000 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLng)));
+                    metres += metres(last.get("lat"), last.get("lng"), stop.get("lat"), stop.get("lng"));
                 }
                 stops.add(stop);
             }

@@ -11,6 +11,8 @@
  */
 package server;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -402,9 +404,8 @@ public final class HomeEndpoints {
     /** Metres from a position (lat, lng as sent; 0 when missing) to a goods source's origin. */
     private static double metres(String lat, String lng, JsonObject goods) {
         try {
-            double la1 = Math.toRadians(Double.parseDouble(lat)), la2 = Math.toRadians(Double.parseDouble(str(goods, "fromlatitude")));
-            double dLng = Math.toRadians(Double.parseDouble(lng) - Double.parseDouble(str(goods, "fromlongitude")));
-            return 6371000 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLng)));
+            return DistanceUtil.getDistance(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)),
+                    new LatLng(Double.parseDouble(str(goods, "fromlatitude")), Double.parseDouble(str(goods, "fromlongitude"))));
         } catch (Exception e) {
             return 0;
         }

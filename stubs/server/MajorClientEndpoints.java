@@ -12,6 +12,8 @@
  */
 package server;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -490,11 +492,8 @@ public final class MajorClientEndpoints {
 
     /** Great-circle distance in km between two points' longitude/latitude. */
     private static double km(JsonObject a, JsonObject b) {
-        double lat1 = Math.toRadians(Double.parseDouble(str(a, "latitude")));
-        double lat2 = Math.toRadians(Double.parseDouble(str(b, "latitude")));
-        double dLng = Math.toRadians(Double.parseDouble(str(b, "longitude")) - Double.parseDouble(str(a, "longitude")));
-        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6371 * Math.asin(Math.sqrt(h));
+        return DistanceUtil.getDistance(new LatLng(Double.parseDouble(str(a, "latitude")), Double.parseDouble(str(a, "longitude"))),
+                new LatLng(Double.parseDouble(str(b, "latitude")), Double.parseDouble(str(b, "longitude")))) / 1000;
     }
 
     private static String now() {

@@ -17,6 +17,8 @@
  */
 package server;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -458,9 +460,8 @@ public final class OrderEndpoints {
 
     /** Metres between a position and the order's origin. */
     private static double metres(JsonObject p, String lat, String lng, JsonObject order) {
-        double la1 = Math.toRadians(Double.parseDouble(str(p, lat))), la2 = Math.toRadians(Double.parseDouble(str(order, "fromlatitude")));
-        double dLng = Math.toRadians(Double.parseDouble(str(p, lng)) - Double.parseDouble(str(order, "fromlongitude")));
-        return 6371000 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLng)));
+        return DistanceUtil.getDistance(new LatLng(Double.parseDouble(str(p, lat)), Double.parseDouble(str(p, lng))),
+                new LatLng(Double.parseDouble(str(order, "fromlatitude")), Double.parseDouble(str(order, "fromlongitude"))));
     }
 
     private static long time(String text) {

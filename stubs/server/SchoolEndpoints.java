@@ -13,6 +13,8 @@
  */
 package server;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -123,11 +125,8 @@ public final class SchoolEndpoints {
 
     /** Great-circle distance in km from the request's longitude/latitude to the station. */
     private static double km(JsonObject station, BackendServer.Request req) {
-        double lat1 = Math.toRadians(Double.parseDouble(req.param("latitude", "0")));
-        double lat2 = Math.toRadians(num(station, "latitude"));
-        double dLng = Math.toRadians(num(station, "longitude") - Double.parseDouble(req.param("longitude", "0")));
-        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6371 * Math.asin(Math.sqrt(a));
+        return DistanceUtil.getDistance(new LatLng(Double.parseDouble(req.param("latitude", "0")), Double.parseDouble(req.param("longitude", "0"))),
+                new LatLng(num(station, "latitude"), num(station, "longitude"))) / 1000;
     }
 
     /** The connector named by the request's operator and connector ids. */
@@ -520,7 +519,6 @@ public final class SchoolEndpoints {
             balance.addProperty("balance", account == null ? "0.00" : str(account, "balance"));
             return ok(balance);
         });
-        // A top-up is a payment: the stand-in answers unpaid and the balance stays.
         // A charge-card top-up is a payment: the order is kept with its amount and stays unpaid.
         on("rechargecs/rechargeApply", true, req -> {
             JsonObject order = new JsonObject();

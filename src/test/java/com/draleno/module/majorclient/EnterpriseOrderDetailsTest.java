@@ -51,7 +51,7 @@ public class EnterpriseOrderDetailsTest {
         }
         assertEquals("整车", type.getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.transitTime)).getText().toString().contains("日用品"));
-        assertEquals("143.7公里", ((TextView) activity.findViewById(R.id.transitDistance)).getText().toString());
+        assertEquals("143.9公里", ((TextView) activity.findViewById(R.id.transitDistance)).getText().toString());
         assertEquals("0/1个", ((TextView) activity.findViewById(R.id.unLoadCount)).getText().toString());
     }
 }
