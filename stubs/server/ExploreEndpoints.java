@@ -329,7 +329,7 @@ public final class ExploreEndpoints {
         return env;
     }
 
-    /** The goods row under the names the offer models read. */
+    /** The goods row under the names the offer models read, with its route's length ("distance", metres). */
     static JsonObject offer(JsonObject goods) {
         JsonObject o = goods.deepCopy();
         o.add("fromregion", goods.get("fromcity"));
@@ -350,6 +350,7 @@ public final class ExploreEndpoints {
         if (shipper != null && !o.has("trademobilenumber")) {
             o.add("trademobilenumber", shipper.get("mobilenumber"));
         }
+        o.addProperty("distance", Math.round(metres(goods.get("fromlatitude"), goods.get("fromlongitude"), goods.get("tolatitude"), goods.get("tolongitude"))));
         return o;
     }
 

@@ -1,6 +1,7 @@
 package com.bradeno.android.activity.outofservicetrain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +29,7 @@ import server.BackendServer;
 
 /**
  * The full-truck out-of-order list (OutOfOrderFullListFragment) shows the server's open offers; an
- * offer's detail and map open from it, and a grab from the map is accepted.
+ * offer's detail (with its route's length) and map open from it, and a grab from the map is accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -48,6 +49,9 @@ public class OutOfOrderFullListTest {
     public void listShowsOpenOffers() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         OutOfOrderFullListFragment fragment = new OutOfOrderFullListFragment();
+        // GS0001 unloads one degree of latitude north of where it loads.
+        BackendServer.find("goods", "goodssourcenumber", "GS0001").addProperty("tolatitude", "31.27");
+        BackendServer.find("goods", "goodssourcenumber", "GS0001").addProperty("tolongitude", "120.13");
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         int open = 0;
         for (com.google.gson.JsonElement e : BackendServer.store("goods")) {
@@ -73,6 +77,8 @@ public class OutOfOrderFullListTest {
             Thread.sleep(20);
         }
         assertEquals("¥800", income.getText().toString());
+        // the route's length, one degree of a meridian on the map's sphere
+        assertTrue(((TextView) detail.findViewById(R.id.tv_out_of_order_distance)).getText().toString().endsWith("全程111.3公里"));
         Tap.on(detail.findViewById(R.id.tv_out_of_order_enter_map));
         OutOfOrderMapActivity map = Robolectric.buildActivity(OutOfOrderMapActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("货源详情", ((TextView) map.findViewById(R.id.title)).getText().toString());
