@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
+import com.bradeno.common.check.ZeroChargeChecker;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
@@ -20,7 +21,8 @@ import server.BackendServer;
 
 /**
  * The order tab of the home page (HomePage's "order" menu, OrderFragment2) lists the driver's
- * orders that the server stores, and only his, five to a page.
+ * orders that the server stores, and only his, five to a page; with the seed alone its 零担 and 班车 tabs
+ * list his part-load and shuttle orders.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -47,6 +49,8 @@ public class OrderTabListsOrdersTest {
         }
 
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        // The home page has loaded the driver's city and the cities where part-load and shuttle orders are open.
+        Backend.waitFor(() -> ZeroChargeChecker.isPartLoadOpen() && ZeroChargeChecker.isRegularOpen());
         Tap.on(home.findViewById(R.id.order));
         home.getFragmentManager().executePendingTransactions();
         final OrderFragment2 tab = (OrderFragment2) home.getFragmentManager().findFragmentByTag(String.valueOf(HomePage.TAB_ORDER));
@@ -60,5 +64,13 @@ public class OrderTabListsOrdersTest {
         Backend.waitFor(() -> tab.vehicleOrderList.size() == 7);
         assertEquals(7, tab.vehicleOrderList.size());
         assertEquals("T0105", tab.vehicleOrderList.get(6).getTradeNumber());
+
+        // The seed opens both in his city: the 零担 and 班车 tabs show his part-load and shuttle orders.
+        Tap.on(tab.lessThanTrackLoadTab);
+        Backend.waitFor(() -> tab.lessThanLoadOrderList.size() == 1);
+        assertEquals(1, tab.lessThanLoadOrderList.size());
+        Tap.on(tab.regularTruckTab);
+        Backend.waitFor(() -> tab.regularTruckOrderList.size() == 1);
+        assertEquals("RS0001", tab.regularTruckOrderList.get(0).getTradeNumber());
     }
 }
