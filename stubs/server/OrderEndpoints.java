@@ -14,6 +14,8 @@
  * in the order's "track". The map of an order's way is drawn from the uploaded "trajectories" of its
  * time. Receipt photos are kept in "trade_images", cash-on-delivery collection orders in
  * "delegate_trades"; auto-payment, the loading fence and the waiting fee follow "trade_rules".
+ * Abnormal reports go to "feedbacks" (with their photo kept as an upload); their types and reasons
+ * are "abnormal_types".
  */
 package server;
 
@@ -345,22 +347,7 @@ public final class OrderEndpoints {
             return ok("");
         });
         // Abnormal reports (loading, delivery, vehicle) and the driver's record of them.
-        on("regionalShuttleApi/abnormalcs/selectAbTypeList", true, req -> {
-            JsonArray types = new JsonArray();
-            String[][] all = {{"1", "装货异常", "货物与描述不符", "货主未到场"}, {"2", "送货异常", "收货人不在", "地址错误"},
-                    {"3", "车辆异常", "车辆故障", "交通事故"}};
-            for (String[] t : all) {
-                JsonObject type = new JsonObject();
-                type.addProperty("feedbacktype", t[0]);
-                type.addProperty("feedbacktypedesc", t[1]);
-                JsonArray reasons = new JsonArray();
-                reasons.add(t[2]);
-                reasons.add(t[3]);
-                type.add("feedbackreasons", reasons);
-                types.add(type);
-            }
-            return ok(types);
-        });
+        on("regionalShuttleApi/abnormalcs/selectAbTypeList", true, req -> ok(store("abnormal_types")));
         BackendServer.Handler abnormal = req -> {
             JsonObject report = new JsonObject();
             report.addProperty("customfeedbackid", String.valueOf(store("feedbacks").size() + 1));
@@ -372,9 +359,12 @@ public final class OrderEndpoints {
             report.addProperty("feedbackaddress", req.param("feeaddress", ""));
             report.addProperty("feedbacklng", req.param("longitude", ""));
             report.addProperty("feedbacklat", req.param("latitude", ""));
-            report.addProperty("senddate", req.param("modeaddress", ""));
+            report.addProperty("senddate", req.param("feeaddress", ""));
             report.addProperty("dealstatus", "待处理");
             report.add("images", new JsonArray());
+            if (req.uploads.containsKey("files")) {
+                report.getAsJsonArray("images").add(BackendServer.keepUpload(req, "files"));
+            }
             store("feedbacks").add(report);
             return ok(store("feedbacks").size());
         };

@@ -3,15 +3,20 @@ package com.bradeno.android.activity.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.os.Looper;
 
+import com.bradeno.android.activity.AwardActivity.FragmentTabPagerAdapter;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.bradeno.android.activity.order.abnormalUpload.AbnormalHomeActivity_;
+import com.bradeno.android.activity.order.abnormalUpload.SongHuoAbnormalFragment;
 import com.draleno.module.analytics.ViewEventAspect;
 import com.ixlaria.goodstaxi.R;
 
@@ -23,15 +28,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import server.BackendServer;
 
 /**
  * An abnormal report on a shuttle order, from the order detail's 异常 menu: the loading page offers the
- * server's reasons; submitting without one is refused, a picked reason is stored as a report.
+ * server's reasons; submitting without one is refused, a picked reason is stored as a report. A delivery
+ * report keeps its photo and the next delivery date picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -97,5 +107,35 @@ public class AbnormalReportTest {
         JsonObject report = BackendServer.find("feedbacks", "tradenumber", "RS0001");
         assertEquals("1", report.get("feedbacktype").getAsString());
         assertEquals("货主未到场", report.get("feedbackreason").getAsString());
+    }
+
+    @Test
+    public void deliveryAbnormalKeepsItsPhotoAndDate() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "abnormal.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = AbnormalHomeActivity_.builder(RuntimeEnvironment.getApplication()).setTraderNumber("RS0001").setUploadAbnormal(true).get();
+        final AbnormalHomeActivity_ screen = Robolectric.buildActivity(AbnormalHomeActivity_.class, intent).setup().get();
+        waitFor(() -> reason(screen.getWindow().getDecorView(), "收货人不在") != null);
+        Tap.on(screen.songTab);
+        final SongHuoAbnormalFragment page = (SongHuoAbnormalFragment) ((FragmentTabPagerAdapter) screen.viewPager.getAdapter()).getFragment(1);
+        reason(page.getView(), "收货人不在").setChecked(true);
+        // the next delivery date, from the date wheels
+        Tap.on(page.selectTime);
+        Tap.on(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        // a photo, from the add tile's camera
+        Tap.on(page.pictures.getChildAt(0).findViewById(R.id.flPhoto));
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.photoUpload));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("photoFile", photo.getPath()));
+
+        Tap.on(screen.findViewById(R.id.tv_ab_home_submit));
+        waitFor(() -> BackendServer.store("feedbacks").size() == 1);
+        JsonObject report = BackendServer.find("feedbacks", "tradenumber", "RS0001");
+        assertEquals("2", report.get("feedbacktype").getAsString());
+        assertEquals(page.selectedDate, report.get("senddate").getAsString());
+        assertEquals(1, report.getAsJsonArray("images").size());
     }
 }
