@@ -113,6 +113,7 @@ public final class BackendServer {
         TOKENS.clear();
         SMS_CODES.clear();
         MeEndpoints.setPaid(false);
+        SchoolEndpoints.setPaid(false);
         WalletEndpoints.setPaid(false);
         WalletEndpoints.forgetCodes();
         com.unionpay.UPPayAssistEx.setPayResult("fail");

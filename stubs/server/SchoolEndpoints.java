@@ -8,6 +8,8 @@
  * (jointype 1 invited, 2 applied or joined; status 1 an application still waiting),
  * "power_stations", "charge_connectors", "charge_accounts", "charge_orders",
  * "charge_records" (the charge card's statement).
+ * Paying a stopped charge from the charge card is a payment: the bill stays unpaid unless a test has
+ * called setPaid(true) first.
  * The score of a sheet is the sum of the item scores of the questions whose chosen codes equal the
  * right ones; 90 or more passes (status "Y").
  */
@@ -34,8 +36,14 @@ import static server.BackendServer.str;
 public final class SchoolEndpoints {
 
     private static int nextId = 1000;
+    private static volatile boolean paid = false;
 
     private SchoolEndpoints() {
+    }
+
+    /** For tests only: whether stopped charges from now on are paid from the charge card (default: unpaid). */
+    public static void setPaid(boolean isPaid) {
+        paid = isPaid;
     }
 
     private static synchronized String nextId() {
@@ -146,7 +154,7 @@ public final class SchoolEndpoints {
         return copy;
     }
 
-    /** Bills a stopped order and, when the card covers it, pays it and writes the statement row. */
+    /** Bills a stopped order and, when paid (setPaid) and the card covers it, pays it and writes the statement row. */
     private static void bill(JsonObject order, JsonObject user) throws Exception {
         JsonObject info = order.getAsJsonObject("orderInfo");
         JsonObject connector = order.getAsJsonObject("connector");
@@ -184,7 +192,7 @@ public final class SchoolEndpoints {
         info.add("ChargeDetails", periods);
         order.addProperty("orderState", "结算中");
         JsonObject account = find("charge_accounts", "partyid", str(order, "partyid"));
-        if (account == null || num(account, "balance") < total) {
+        if (!paid || account == null || num(account, "balance") < total) {
             return;
         }
         account.addProperty("balance", money(num(account, "balance") - total));
@@ -543,7 +551,7 @@ public final class SchoolEndpoints {
             return record == null ? fail("订单不存在") : ok(record);
         });
         // Stopping a charge bills it by the minutes, the connector's power and the price period
-        // it started in; the card pays the bill when its balance covers it.
+        // it started in; the card pays the bill when payments are paid and its balance covers it.
         on("chargecs/queryStopCharge", true, req -> {
             JsonObject order = find("charge_orders", "orderNumber", req.param("orderId", ""));
             if (order == null || !str(req.user(), "partyid").equals(str(order, "partyid"))) {

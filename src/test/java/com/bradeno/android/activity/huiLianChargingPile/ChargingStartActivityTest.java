@@ -28,10 +28,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import server.BackendServer;
+import server.SchoolEndpoints;
 
 /**
  * Stopping a charge in progress (60 kW for half an hour at 1.00 + 0.50 a kWh) opens the settlement
- * screen with the bill the card paid.
+ * screen with the bill the card paid; unless payments are set paid, the bill stays unpaid and the
+ * card keeps its balance.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -54,8 +56,8 @@ public class ChargingStartActivityTest {
         BackendServer.stop();
     }
 
-    @Test
-    public void stopChargingOpensSettlement() throws Exception {
+    /** Stops the charge from its screen and opens the settlement screen it leads to. */
+    private ChargingEndActivity_ stop() throws Exception {
         Intent start = ChargingStartActivity_.intent(RuntimeEnvironment.getApplication())
                 .policyEntry(new Gson().fromJson(order, OrderDetail2.class)).get();
         ChargingStartActivity_ activity = Robolectric.buildActivity(ChargingStartActivity_.class, start).setup().get();
@@ -69,9 +71,22 @@ public class ChargingStartActivityTest {
             Thread.sleep(20);
         }
         assertNotNull(next);
-        ChargingEndActivity_ settled = Robolectric.buildActivity(ChargingEndActivity_.class, next).setup().get();
+        return Robolectric.buildActivity(ChargingEndActivity_.class, next).setup().get();
+    }
+
+    @Test
+    public void stopChargingOpensSettlement() throws Exception {
+        SchoolEndpoints.setPaid(true);
+        ChargingEndActivity_ settled = stop();
         assertEquals("¥45.00", ((TextView) settled.findViewById(R.id.tvPayment)).getText().toString());
         assertEquals("(电费30.00元+服务费15.00元)", ((TextView) settled.findViewById(R.id.tvFeetotalInfo)).getText().toString());
         assertEquals("30分钟", ((TextView) settled.findViewById(R.id.tvChargeduration)).getText().toString());
+    }
+
+    @Test
+    public void stoppedChargeStaysUnpaidByDefault() throws Exception {
+        ChargingEndActivity_ settled = stop();
+        assertEquals("结算中", ((TextView) settled.findViewById(R.id.tvPayment)).getText().toString());
+        assertEquals("100.00", BackendServer.find("charge_accounts", "partyid", "10001").get("balance").getAsString());
     }
 }
