@@ -119,6 +119,63 @@ public final class SchoolEndpoints {
         return String.format("%.2f", v);
     }
 
+    /**
+     * The driver's service score from his orders: one point an order taken (up to 40), ten a shipper
+     * served (up to 30), one a 100 earned (up to 30); its level and the next one from "score_levels".
+     */
+    private static JsonObject score(JsonObject user) {
+        int orders = 0;
+        double income = 0;
+        Set<String> shippers = new HashSet<>();
+        for (JsonElement e : findAll("orders", "topartyid", str(user, "partyid"))) {
+            JsonObject o = e.getAsJsonObject();
+            if (!"主动拒单".equals(str(o, "status")) && !"超时拒单".equals(str(o, "status")) && !"已取消".equals(str(o, "status"))) {
+                orders++;
+                income += num(o, "driverincome");
+                shippers.add(str(o, "frompartyid"));
+            }
+        }
+        int orderScore = Math.min(orders, 40);
+        int shipperScore = Math.min(shippers.size() * 10, 30);
+        int incomeScore = Math.min((int) (income / 100), 30);
+        int total = orderScore + shipperScore + incomeScore;
+        JsonObject score = new JsonObject();
+        score.addProperty("partyid", str(user, "partyid"));
+        score.addProperty("chnname", str(user, "realname"));
+        score.addProperty("mobileno", str(user, "mobilenumber"));
+        score.addProperty("receiveordercnt", String.valueOf(orders));
+        score.addProperty("receiveordercntscore", String.valueOf(orderScore));
+        score.addProperty("receiveordercnttotalscore", "40");
+        score.addProperty("serviceshippercnt", String.valueOf(shippers.size()));
+        score.addProperty("serviceshippercntscore", String.valueOf(shipperScore));
+        score.addProperty("serviceshippercnttotalscore", "30");
+        score.addProperty("costfee", money(income));
+        score.addProperty("costfeescore", String.valueOf(incomeScore));
+        score.addProperty("costfeetotalscore", "30");
+        score.addProperty("servicetotalscore", String.valueOf(total));
+        score.addProperty("interestscore", String.valueOf(total));
+        JsonObject account = find("accounts", "partyid", str(user, "partyid"));
+        score.addProperty("cautionmoney", account == null || str(account, "cautionmoney") == null ? "0" : str(account, "cautionmoney"));
+        score.addProperty("golddriver", "1".equals(str(user, "golddriverstatus")));
+        score.addProperty("idcard", "已审核".equals(str(user, "grsfz")));
+        score.addProperty("drivinglicence", "已审核".equals(str(user, "jsz")));
+        score.addProperty("driverlicence", "已审核".equals(str(user, "xsz")));
+        score.addProperty("createdate", now());
+        JsonObject level = null;
+        JsonObject next = null;
+        for (JsonElement e : store("score_levels")) {
+            JsonObject l = e.getAsJsonObject();
+            if (num(l, "scorestart") <= total && total < num(l, "scoreeend")) {
+                level = l;
+            } else if (num(l, "scorestart") > total && (next == null || num(l, "scorestart") < num(next, "scorestart"))) {
+                next = l;
+            }
+        }
+        score.add("nowscorelevel", level);
+        score.add("advancescorelevel", next);
+        return score;
+    }
+
     /** The stations of a city ("杭州" and "杭州市" alike; every station for no city). */
     private static JsonArray stationsIn(String city) {
         JsonArray list = new JsonArray();
@@ -366,62 +423,8 @@ public final class SchoolEndpoints {
             grade.addProperty("otherbill", money(bills[2]));
             return ok(grade);
         });
-        // The service score (ServiceQualityActivity) from the driver's orders: one point an order
-        // taken (up to 40), ten a shipper served (up to 30), one a 100 earned (up to 30); its level
-        // and the next one from "score_levels".
-        on("driverportraitcs/selectScoreByPartyId", true, req -> {
-            JsonObject user = req.user();
-            int orders = 0;
-            double income = 0;
-            Set<String> shippers = new HashSet<>();
-            for (JsonElement e : findAll("orders", "topartyid", str(user, "partyid"))) {
-                JsonObject o = e.getAsJsonObject();
-                if (!"主动拒单".equals(str(o, "status")) && !"超时拒单".equals(str(o, "status")) && !"已取消".equals(str(o, "status"))) {
-                    orders++;
-                    income += num(o, "driverincome");
-                    shippers.add(str(o, "frompartyid"));
-                }
-            }
-            int orderScore = Math.min(orders, 40);
-            int shipperScore = Math.min(shippers.size() * 10, 30);
-            int incomeScore = Math.min((int) (income / 100), 30);
-            int total = orderScore + shipperScore + incomeScore;
-            JsonObject score = new JsonObject();
-            score.addProperty("partyid", str(user, "partyid"));
-            score.addProperty("chnname", str(user, "realname"));
-            score.addProperty("mobileno", str(user, "mobilenumber"));
-            score.addProperty("receiveordercnt", String.valueOf(orders));
-            score.addProperty("receiveordercntscore", String.valueOf(orderScore));
-            score.addProperty("receiveordercnttotalscore", "40");
-            score.addProperty("serviceshippercnt", String.valueOf(shippers.size()));
-            score.addProperty("serviceshippercntscore", String.valueOf(shipperScore));
-            score.addProperty("serviceshippercnttotalscore", "30");
-            score.addProperty("costfee", money(income));
-            score.addProperty("costfeescore", String.valueOf(incomeScore));
-            score.addProperty("costfeetotalscore", "30");
-            score.addProperty("servicetotalscore", String.valueOf(total));
-            score.addProperty("interestscore", String.valueOf(total));
-            JsonObject account = find("accounts", "partyid", str(user, "partyid"));
-            score.addProperty("cautionmoney", account == null || str(account, "cautionmoney") == null ? "0" : str(account, "cautionmoney"));
-            score.addProperty("golddriver", "1".equals(str(user, "golddriverstatus")));
-            score.addProperty("idcard", "已审核".equals(str(user, "grsfz")));
-            score.addProperty("drivinglicence", "已审核".equals(str(user, "jsz")));
-            score.addProperty("driverlicence", "已审核".equals(str(user, "xsz")));
-            score.addProperty("createdate", now());
-            JsonObject level = null;
-            JsonObject next = null;
-            for (JsonElement e : store("score_levels")) {
-                JsonObject l = e.getAsJsonObject();
-                if (num(l, "scorestart") <= total && total < num(l, "scoreeend")) {
-                    level = l;
-                } else if (num(l, "scorestart") > total && (next == null || num(l, "scorestart") < num(next, "scorestart"))) {
-                    next = l;
-                }
-            }
-            score.add("nowscorelevel", level);
-            score.add("advancescorelevel", next);
-            return ok(score);
-        });
+        // The service score (ServiceQualityActivity).
+        on("driverportraitcs/selectScoreByPartyId", true, req -> ok(score(req.user())));
         // Charging stations ("power_stations") whose name holds the keywords.
         on("powerstationcs/fuzzyByCondition", true, req -> {
             JsonArray list = new JsonArray();
@@ -699,6 +702,7 @@ public final class SchoolEndpoints {
             driver.addProperty("partyid", str(user, "partyid"));
             driver.addProperty("realname", str(user, "realname"));
             driver.addProperty("mobilenumber", str(user, "mobilenumber"));
+            driver.add("servicescore", score(user).get("servicetotalscore"));
             driver.addProperty("status", findAll("team_drivers", "partyid", str(user, "partyid")).size() == 0 ? "1" : "2");
             return ok(driver);
         });

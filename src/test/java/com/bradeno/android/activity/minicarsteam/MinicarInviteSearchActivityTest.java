@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.core.ChApplication;
+import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -24,7 +25,8 @@ import org.robolectric.annotation.Config;
 import server.BackendServer;
 
 /**
- * The leader finds a driver by mobile number and invites him; the server keeps the invitation.
+ * The leader finds a driver by mobile number (shown with his service score) and invites him; the server
+ * keeps the invitation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -54,6 +56,11 @@ public class MinicarInviteSearchActivityTest {
 
     @Test
     public void findAndInviteDriver() throws Exception {
+        // The driver has taken one order: 1 point for it, 10 for its shipper, 15 for its 1500 earned.
+        JsonObject order = BackendServer.find("orders", "tradenumber", "T0002").deepCopy();
+        order.addProperty("tradenumber", "T0103");
+        order.addProperty("topartyid", "10003");
+        BackendServer.store("orders").add(order);
         MinicarInviteSearchActivity_ activity = Robolectric.buildActivity(MinicarInviteSearchActivity_.class).setup().get();
         EditText phone = (EditText) activity.findViewById(R.id.etSearchPhone);
         phone.setText("13800000003");
@@ -62,6 +69,7 @@ public class MinicarInviteSearchActivityTest {
         final TextView name = activity.realNameText;
         await(() -> "企业司机".contentEquals(name.getText()));
         assertEquals(View.VISIBLE, submit.getVisibility());
+        assertEquals("服务分：26", activity.serviceScoreText.getText().toString());
 
         activity.onSubmitClick();
         await(() -> submit.getVisibility() == View.GONE);
