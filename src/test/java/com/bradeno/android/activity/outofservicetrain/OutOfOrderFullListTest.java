@@ -29,7 +29,8 @@ import server.BackendServer;
 
 /**
  * The full-truck out-of-order list (OutOfOrderFullListFragment) shows the server's open offers; an
- * offer's detail (with its route's length) and map open from it, and a grab from the map is accepted.
+ * offer's detail (with its route's length) and map open from it, the detail's grab asks first, and a
+ * grab from the map is accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -79,6 +80,10 @@ public class OutOfOrderFullListTest {
         assertEquals("¥800", income.getText().toString());
         // the route's length, one degree of a meridian on the map's sphere
         assertTrue(((TextView) detail.findViewById(R.id.tv_out_of_order_distance)).getText().toString().endsWith("全程111.3公里"));
+        Tap.on(detail.findViewById(R.id.btn_out_of_order_commit));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认抢单吗？", shadowOf(ask).getMessage().toString());
+        Tap.on(ask.getButton(AlertDialog.BUTTON_NEGATIVE));
         Tap.on(detail.findViewById(R.id.tv_out_of_order_enter_map));
         OutOfOrderMapActivity map = Robolectric.buildActivity(OutOfOrderMapActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("货源详情", ((TextView) map.findViewById(R.id.title)).getText().toString());
