@@ -14,9 +14,13 @@
  * in the order's "track". The map of an order's way is drawn from the uploaded "trajectories" of its
  * time. Receipt photos are kept in "trade_images", cash-on-delivery collection orders in
  * "delegate_trades"; auto-payment, the loading fence and the waiting fee follow "trade_rules".
+ * Abnormal reports go to "feedbacks" (with their photo kept as an upload); their types and reasons
+ * are "abnormal_types".
  */
 package server;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -343,22 +347,7 @@ public final class OrderEndpoints {
             return ok("");
         });
         // Abnormal reports (loading, delivery, vehicle) and the driver's record of them.
-        on("regionalShuttleApi/abnormalcs/selectAbTypeList", true, req -> {
-            JsonArray types = new JsonArray();
-            String[][] all = {{"1", "装货异常", "货物与描述不符", "货主未到场"}, {"2", "送货异常", "收货人不在", "地址错误"},
-                    {"3", "车辆异常", "车辆故障", "交通事故"}};
-            for (String[] t : all) {
-                JsonObject type = new JsonObject();
-                type.addProperty("feedbacktype", t[0]);
-                type.addProperty("feedbacktypedesc", t[1]);
-                JsonArray reasons = new JsonArray();
-                reasons.add(t[2]);
-                reasons.add(t[3]);
-                type.add("feedbackreasons", reasons);
-                types.add(type);
-            }
-            return ok(types);
-        });
+        on("regionalShuttleApi/abnormalcs/selectAbTypeList", true, req -> ok(store("abnormal_types")));
         BackendServer.Handler abnormal = req -> {
             JsonObject report = new JsonObject();
             report.addProperty("customfeedbackid", String.valueOf(store("feedbacks").size() + 1));
@@ -370,9 +359,12 @@ public final class OrderEndpoints {
             report.addProperty("feedbackaddress", req.param("feeaddress", ""));
             report.addProperty("feedbacklng", req.param("longitude", ""));
             report.addProperty("feedbacklat", req.param("latitude", ""));
-            report.addProperty("senddate", req.param("modeaddress", ""));
+            report.addProperty("senddate", req.param("feeaddress", ""));
             report.addProperty("dealstatus", "待处理");
             report.add("images", new JsonArray());
+            if (req.uploads.containsKey("files")) {
+                report.getAsJsonArray("images").add(BackendServer.keepUpload(req, "files"));
+            }
             store("feedbacks").add(report);
             return ok(store("feedbacks").size());
         };
@@ -458,9 +450,8 @@ public final class OrderEndpoints {
 
     /** Metres between a position and the order's origin. */
     private static double metres(JsonObject p, String lat, String lng, JsonObject order) {
-        double la1 = Math.toRadians(Double.parseDouble(str(p, lat))), la2 = Math.toRadians(Double.parseDouble(str(order, "fromlatitude")));
-        double dLng = Math.toRadians(Double.parseDouble(str(p, lng)) - Double.parseDouble(str(order, "fromlongitude")));
-        return 6371000 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLng)));
+        return DistanceUtil.getDistance(new LatLng(Double.parseDouble(str(p, lat)), Double.parseDouble(str(p, lng))),
+                new LatLng(Double.parseDouble(str(order, "fromlatitude")), Double.parseDouble(str(order, "fromlongitude"))));
     }
 
     private static long time(String text) {

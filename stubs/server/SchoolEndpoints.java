@@ -8,11 +8,15 @@
  * (jointype 1 invited, 2 applied or joined; status 1 an application still waiting),
  * "power_stations", "charge_connectors", "charge_accounts", "charge_orders",
  * "charge_records" (the charge card's statement).
+ * Paying a stopped charge from the charge card is a payment: the bill stays unpaid unless a test has
+ * called setPaid(true) first.
  * The score of a sheet is the sum of the item scores of the questions whose chosen codes equal the
  * right ones; 90 or more passes (status "Y").
  */
 package server;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,8 +36,14 @@ import static server.BackendServer.str;
 public final class SchoolEndpoints {
 
     private static int nextId = 1000;
+    private static volatile boolean paid = false;
 
     private SchoolEndpoints() {
+    }
+
+    /** For tests only: whether stopped charges from now on are paid from the charge card (default: unpaid). */
+    public static void setPaid(boolean isPaid) {
+        paid = isPaid;
     }
 
     private static synchronized String nextId() {
@@ -109,6 +119,63 @@ public final class SchoolEndpoints {
         return String.format("%.2f", v);
     }
 
+    /**
+     * The driver's service score from his orders: one point an order taken (up to 40), ten a shipper
+     * served (up to 30), one a 100 earned (up to 30); its level and the next one from "score_levels".
+     */
+    private static JsonObject score(JsonObject user) {
+        int orders = 0;
+        double income = 0;
+        Set<String> shippers = new HashSet<>();
+        for (JsonElement e : findAll("orders", "topartyid", str(user, "partyid"))) {
+            JsonObject o = e.getAsJsonObject();
+            if (!"主动拒单".equals(str(o, "status")) && !"超时拒单".equals(str(o, "status")) && !"已取消".equals(str(o, "status"))) {
+                orders++;
+                income += num(o, "driverincome");
+                shippers.add(str(o, "frompartyid"));
+            }
+        }
+        int orderScore = Math.min(orders, 40);
+        int shipperScore = Math.min(shippers.size() * 10, 30);
+        int incomeScore = Math.min((int) (income / 100), 30);
+        int total = orderScore + shipperScore + incomeScore;
+        JsonObject score = new JsonObject();
+        score.addProperty("partyid", str(user, "partyid"));
+        score.addProperty("chnname", str(user, "realname"));
+        score.addProperty("mobileno", str(user, "mobilenumber"));
+        score.addProperty("receiveordercnt", String.valueOf(orders));
+        score.addProperty("receiveordercntscore", String.valueOf(orderScore));
+        score.addProperty("receiveordercnttotalscore", "40");
+        score.addProperty("serviceshippercnt", String.valueOf(shippers.size()));
+        score.addProperty("serviceshippercntscore", String.valueOf(shipperScore));
+        score.addProperty("serviceshippercnttotalscore", "30");
+        score.addProperty("costfee", money(income));
+        score.addProperty("costfeescore", String.valueOf(incomeScore));
+        score.addProperty("costfeetotalscore", "30");
+        score.addProperty("servicetotalscore", String.valueOf(total));
+        score.addProperty("interestscore", String.valueOf(total));
+        JsonObject account = find("accounts", "partyid", str(user, "partyid"));
+        score.addProperty("cautionmoney", account == null || str(account, "cautionmoney") == null ? "0" : str(account, "cautionmoney"));
+        score.addProperty("golddriver", "1".equals(str(user, "golddriverstatus")));
+        score.addProperty("idcard", "已审核".equals(str(user, "grsfz")));
+        score.addProperty("drivinglicence", "已审核".equals(str(user, "jsz")));
+        score.addProperty("driverlicence", "已审核".equals(str(user, "xsz")));
+        score.addProperty("createdate", now());
+        JsonObject level = null;
+        JsonObject next = null;
+        for (JsonElement e : store("score_levels")) {
+            JsonObject l = e.getAsJsonObject();
+            if (num(l, "scorestart") <= total && total < num(l, "scoreeend")) {
+                level = l;
+            } else if (num(l, "scorestart") > total && (next == null || num(l, "scorestart") < num(next, "scorestart"))) {
+                next = l;
+            }
+        }
+        score.add("nowscorelevel", level);
+        score.add("advancescorelevel", next);
+        return score;
+    }
+
     /** The stations of a city ("杭州" and "杭州市" alike; every station for no city). */
     private static JsonArray stationsIn(String city) {
         JsonArray list = new JsonArray();
@@ -123,11 +190,8 @@ public final class SchoolEndpoints {
 
     /** Great-circle distance in km from the request's longitude/latitude to the station. */
     private static double km(JsonObject station, BackendServer.Request req) {
-        double lat1 = Math.toRadians(Double.parseDouble(req.param("latitude", "0")));
-        double lat2 = Math.toRadians(num(station, "latitude"));
-        double dLng = Math.toRadians(num(station, "longitude") - Double.parseDouble(req.param("longitude", "0")));
-        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6371 * Math.asin(Math.sqrt(a));
+        return DistanceUtil.getDistance(new LatLng(Double.parseDouble(req.param("latitude", "0")), Double.parseDouble(req.param("longitude", "0"))),
+                new LatLng(num(station, "latitude"), num(station, "longitude"))) / 1000;
     }
 
     /** The connector named by the request's operator and connector ids. */
@@ -147,7 +211,7 @@ public final class SchoolEndpoints {
         return copy;
     }
 
-    /** Bills a stopped order and, when the card covers it, pays it and writes the statement row. */
+    /** Bills a stopped order and, when paid (setPaid) and the card covers it, pays it and writes the statement row. */
     private static void bill(JsonObject order, JsonObject user) throws Exception {
         JsonObject info = order.getAsJsonObject("orderInfo");
         JsonObject connector = order.getAsJsonObject("connector");
@@ -185,7 +249,7 @@ public final class SchoolEndpoints {
         info.add("ChargeDetails", periods);
         order.addProperty("orderState", "结算中");
         JsonObject account = find("charge_accounts", "partyid", str(order, "partyid"));
-        if (account == null || num(account, "balance") < total) {
+        if (!paid || account == null || num(account, "balance") < total) {
             return;
         }
         account.addProperty("balance", money(num(account, "balance") - total));
@@ -359,62 +423,8 @@ public final class SchoolEndpoints {
             grade.addProperty("otherbill", money(bills[2]));
             return ok(grade);
         });
-        // The service score (ServiceQualityActivity) from the driver's orders: one point an order
-        // taken (up to 40), ten a shipper served (up to 30), one a 100 earned (up to 30); its level
-        // and the next one from "score_levels".
-        on("driverportraitcs/selectScoreByPartyId", true, req -> {
-            JsonObject user = req.user();
-            int orders = 0;
-            double income = 0;
-            Set<String> shippers = new HashSet<>();
-            for (JsonElement e : findAll("orders", "topartyid", str(user, "partyid"))) {
-                JsonObject o = e.getAsJsonObject();
-                if (!"主动拒单".equals(str(o, "status")) && !"超时拒单".equals(str(o, "status")) && !"已取消".equals(str(o, "status"))) {
-                    orders++;
-                    income += num(o, "driverincome");
-                    shippers.add(str(o, "frompartyid"));
-                }
-            }
-            int orderScore = Math.min(orders, 40);
-            int shipperScore = Math.min(shippers.size() * 10, 30);
-            int incomeScore = Math.min((int) (income / 100), 30);
-            int total = orderScore + shipperScore + incomeScore;
-            JsonObject score = new JsonObject();
-            score.addProperty("partyid", str(user, "partyid"));
-            score.addProperty("chnname", str(user, "realname"));
-            score.addProperty("mobileno", str(user, "mobilenumber"));
-            score.addProperty("receiveordercnt", String.valueOf(orders));
-            score.addProperty("receiveordercntscore", String.valueOf(orderScore));
-            score.addProperty("receiveordercnttotalscore", "40");
-            score.addProperty("serviceshippercnt", String.valueOf(shippers.size()));
-            score.addProperty("serviceshippercntscore", String.valueOf(shipperScore));
-            score.addProperty("serviceshippercnttotalscore", "30");
-            score.addProperty("costfee", money(income));
-            score.addProperty("costfeescore", String.valueOf(incomeScore));
-            score.addProperty("costfeetotalscore", "30");
-            score.addProperty("servicetotalscore", String.valueOf(total));
-            score.addProperty("interestscore", String.valueOf(total));
-            JsonObject account = find("accounts", "partyid", str(user, "partyid"));
-            score.addProperty("cautionmoney", account == null || str(account, "cautionmoney") == null ? "0" : str(account, "cautionmoney"));
-            score.addProperty("golddriver", "1".equals(str(user, "golddriverstatus")));
-            score.addProperty("idcard", "已审核".equals(str(user, "grsfz")));
-            score.addProperty("drivinglicence", "已审核".equals(str(user, "jsz")));
-            score.addProperty("driverlicence", "已审核".equals(str(user, "xsz")));
-            score.addProperty("createdate", now());
-            JsonObject level = null;
-            JsonObject next = null;
-            for (JsonElement e : store("score_levels")) {
-                JsonObject l = e.getAsJsonObject();
-                if (num(l, "scorestart") <= total && total < num(l, "scoreeend")) {
-                    level = l;
-                } else if (num(l, "scorestart") > total && (next == null || num(l, "scorestart") < num(next, "scorestart"))) {
-                    next = l;
-                }
-            }
-            score.add("nowscorelevel", level);
-            score.add("advancescorelevel", next);
-            return ok(score);
-        });
+        // The service score (ServiceQualityActivity).
+        on("driverportraitcs/selectScoreByPartyId", true, req -> ok(score(req.user())));
         // Charging stations ("power_stations") whose name holds the keywords.
         on("powerstationcs/fuzzyByCondition", true, req -> {
             JsonArray list = new JsonArray();
@@ -520,7 +530,6 @@ public final class SchoolEndpoints {
             balance.addProperty("balance", account == null ? "0.00" : str(account, "balance"));
             return ok(balance);
         });
-        // A top-up is a payment: the stand-in answers unpaid and the balance stays.
         // A charge-card top-up is a payment: the order is kept with its amount and stays unpaid.
         on("rechargecs/rechargeApply", true, req -> {
             JsonObject order = new JsonObject();
@@ -545,7 +554,7 @@ public final class SchoolEndpoints {
             return record == null ? fail("订单不存在") : ok(record);
         });
         // Stopping a charge bills it by the minutes, the connector's power and the price period
-        // it started in; the card pays the bill when its balance covers it.
+        // it started in; the card pays the bill when payments are paid and its balance covers it.
         on("chargecs/queryStopCharge", true, req -> {
             JsonObject order = find("charge_orders", "orderNumber", req.param("orderId", ""));
             if (order == null || !str(req.user(), "partyid").equals(str(order, "partyid"))) {
@@ -693,6 +702,7 @@ public final class SchoolEndpoints {
             driver.addProperty("partyid", str(user, "partyid"));
             driver.addProperty("realname", str(user, "realname"));
             driver.addProperty("mobilenumber", str(user, "mobilenumber"));
+            driver.add("servicescore", score(user).get("servicetotalscore"));
             driver.addProperty("status", findAll("team_drivers", "partyid", str(user, "partyid")).size() == 0 ? "1" : "2");
             return ok(driver);
         });
