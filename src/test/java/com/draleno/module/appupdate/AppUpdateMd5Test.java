@@ -17,6 +17,7 @@ import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
 import com.draleno.module.rpc.ApiClient;
 import com.google.gson.JsonObject;
+import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
 import org.junit.Before;
