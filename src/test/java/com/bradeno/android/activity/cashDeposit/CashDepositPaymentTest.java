@@ -94,6 +94,9 @@ public class CashDepositPaymentTest {
         await("password asked", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.sped_input_pay_password) != null);
         final Dialog passwordDialog = ShadowDialog.getLatestDialog();
+        // fewer than six digits keep the dialog up and say what is missing
+        Tap.on(passwordDialog.findViewById(R.id.tv_input_password_identity));
+        assertTrue(passwordDialog.findViewById(R.id.tv_input_password_null_remind).isShown());
         ((EditText) passwordDialog.findViewById(R.id.sped_input_pay_password)).setText("135790");
         Tap.on(passwordDialog.findViewById(R.id.tv_input_password_identity));
         await("answer shown", () -> ShadowDialog.getLatestDialog() != passwordDialog && !LoadingBoxDialog.isShowing());
