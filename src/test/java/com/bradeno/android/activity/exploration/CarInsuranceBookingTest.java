@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.bradeno.android.activity.PhotoFile;
 import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,10 +68,7 @@ public class CarInsuranceBookingTest {
         assertTrue("driver's data", MainLooper.await(15000, 200, () -> "浙A12345".equals(form.plateEdit.getText().toString())));
         assertEquals("杭州市", form.cityText.getText().toString());
 
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "xsz.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = PhotoFile.in(RuntimeEnvironment.getApplication().getCacheDir(), "xsz.png");
         form.onActivityResult(11, 11, new Intent().putExtra("photoFile", photo.getPath()));
         Tap.on(form.findViewById(R.id.auto_corporation));
         final ListView insurers = (ListView) form.corporationPopup.getContentView().findViewById(R.id.lv_auto_insurance_city_list);

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.webkit.WebView;
 
+import com.bradeno.android.activity.PhotoFile;
 import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -67,10 +66,7 @@ public class SocialInsuranceApplyTest {
         assertTrue("driver's data", MainLooper.await(15000, 200, () -> "330100199001010011".equals(form.idNumberEdit.getText().toString())));
         assertEquals("杭州市", form.cityView.getText().toString());
 
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sfz.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = PhotoFile.in(RuntimeEnvironment.getApplication().getCacheDir(), "sfz.png");
         Tap.on(form.findViewById(R.id.im_social_insurance_photo));
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
         Tap.on(form.cameraView);

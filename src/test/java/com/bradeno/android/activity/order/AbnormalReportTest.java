@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.os.Looper;
 
 import com.bradeno.android.activity.AwardActivity.FragmentTabPagerAdapter;
+import com.bradeno.android.activity.PhotoFile;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.bradeno.android.activity.order.abnormalUpload.AbnormalHomeActivity_;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import server.BackendServer;
 
@@ -111,10 +110,7 @@ public class AbnormalReportTest {
 
     @Test
     public void deliveryAbnormalKeepsItsPhotoAndDate() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "abnormal.png");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File photo = PhotoFile.in(RuntimeEnvironment.getApplication().getFilesDir(), "abnormal.png");
         Intent intent = AbnormalHomeActivity_.builder(RuntimeEnvironment.getApplication()).setTraderNumber("RS0001").setUploadAbnormal(true).get();
         final AbnormalHomeActivity_ screen = Robolectric.buildActivity(AbnormalHomeActivity_.class, intent).setup().get();
         waitFor(() -> reason(screen.getWindow().getDecorView(), "收货人不在") != null);

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.bradeno.android.activity.PhotoFile;
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import server.BackendServer;
 
@@ -60,10 +59,7 @@ public class ReceiptUploadTest {
 
     @Test
     public void pickedReceiptIsUploaded() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "receipt.png");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File photo = PhotoFile.in(RuntimeEnvironment.getApplication().getFilesDir(), "receipt.png");
         BackendServer.find("orders", "tradenumber", "T0001").addProperty("status", "待确认");
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         Tap.on(home.findViewById(R.id.order));
