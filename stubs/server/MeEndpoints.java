@@ -3,7 +3,7 @@
  * card, privileges, credit, service market), part of the BackendServer stand-in.
  *
  * Tables: "users" (realname, certificatenumber, paymentback, invoiceback, golddriverstatus,
- * citycardstatus, starlevel, servicetotalscore, helpcarry, fastspeed, safearrive), "city_cards" (by partyid), "privilege_marks"
+ * citycardstatus, starlevel, helpcarry, fastspeed, safearrive), "city_cards" (by partyid), "privilege_marks"
  * (partyid, businesstype, markname, imageurl, description, status), "service_tags" (the services on sale),
  * "service_purchases" (by partyid), "feedbacks".
  * Buying a service is a purchase: purchaseservicelogcs/insert answers unpaid unless a test has
@@ -87,7 +87,7 @@ public final class MeEndpoints {
             JsonObject user = req.user();
             JsonObject credit = new JsonObject();
             credit.addProperty("starlevel", or(str(user, "starlevel"), "0.0"));
-            credit.addProperty("servicetotalscore", or(str(user, "servicetotalscore"), "0"));
+            credit.add("servicetotalscore", SchoolEndpoints.score(user).get("servicetotalscore"));
             return ok(credit);
         });
         // The services on sale, each with the driver's own state: type "1" bought (handledate, status),

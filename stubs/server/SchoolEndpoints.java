@@ -123,13 +123,13 @@ public final class SchoolEndpoints {
      * The driver's service score from his orders: one point an order taken (up to 40), ten a shipper
      * served (up to 30), one a 100 earned (up to 30); its level and the next one from "score_levels".
      */
-    private static JsonObject score(JsonObject user) {
+    static JsonObject score(JsonObject user) {
         int orders = 0;
         double income = 0;
         Set<String> shippers = new HashSet<>();
         for (JsonElement e : findAll("orders", "topartyid", str(user, "partyid"))) {
             JsonObject o = e.getAsJsonObject();
-            if (!"主动拒单".equals(str(o, "status")) && !"超时拒单".equals(str(o, "status")) && !"已取消".equals(str(o, "status"))) {
+            if (taken(o)) {
                 orders++;
                 income += num(o, "driverincome");
                 shippers.add(str(o, "frompartyid"));
@@ -174,6 +174,42 @@ public final class SchoolEndpoints {
         score.add("nowscorelevel", level);
         score.add("advancescorelevel", next);
         return score;
+    }
+
+    /** An order the driver took: not refused or cancelled. */
+    private static boolean taken(JsonObject order) {
+        return !"主动拒单".equals(str(order, "status")) && !"超时拒单".equals(str(order, "status")) && !"已取消".equals(str(order, "status"));
+    }
+
+    /**
+     * The driver's fields of a team list row (DriverInfo), added to the row: his name, picture, phone and
+     * position, his score, his orders taken this month and in all, busy ("0", an order in hand) or idle
+     * ("1"), and his distance in km from the asking driver when both positions are known.
+     */
+    private static JsonObject driver(JsonObject row, String partyid, JsonObject asker) {
+        JsonObject user = find("users", "partyid", partyid);
+        JsonObject score = score(user);
+        int month = 0;
+        boolean busy = false;
+        for (JsonElement e : findAll("orders", "topartyid", partyid)) {
+            JsonObject o = e.getAsJsonObject();
+            month += taken(o) && String.valueOf(str(o, "tradedate")).startsWith(now().substring(0, 7)) ? 1 : 0;
+            busy |= "待出车".equals(str(o, "status")) || "待装货".equals(str(o, "status")) || "待卸货".equals(str(o, "status"));
+        }
+        row.addProperty("realname", str(user, "realname"));
+        row.addProperty("headimageurl", str(user, "headimageurl"));
+        row.addProperty("mobilenumber", str(user, "mobilenumber"));
+        row.addProperty("latitude", str(user, "latitude"));
+        row.addProperty("longitude", str(user, "longitude"));
+        row.add("servicescore", score.get("servicetotalscore"));
+        row.addProperty("premonthorders", String.valueOf(month));
+        row.add("totalorders", score.get("receiveordercnt"));
+        row.addProperty("busystatus", busy ? "0" : "1");
+        if (num(user, "latitude") != 0 && num(asker, "latitude") != 0) {
+            row.addProperty("distance", String.format("%.1f", DistanceUtil.getDistance(new LatLng(num(asker, "latitude"), num(asker, "longitude")),
+                    new LatLng(num(user, "latitude"), num(user, "longitude"))) / 1000));
+        }
+        return row;
     }
 
     /** The stations of a city ("杭州" and "杭州市" alike; every station for no city). */
@@ -570,7 +606,7 @@ public final class SchoolEndpoints {
             bill(order, req.user());
             return ok(order);
         });
-        // Drivers of the leader's team ("team_drivers": leaderpartyid, partyid, realname, jointype), by join type.
+        // Drivers of the leader's team ("team_drivers": leaderpartyid, partyid, jointype), by join type, with their fields (driver).
         on("ehuodiApi/microteamdrivercs/selectDriverList", true, req -> {
             JsonArray list = new JsonArray();
             int skip = Integer.parseInt(req.param("skipCount", "0"));
@@ -578,7 +614,7 @@ public final class SchoolEndpoints {
             int i = 0;
             for (JsonElement e : findAll("team_drivers", "leaderpartyid", str(req.user(), "partyid"))) {
                 if (req.param("jointype", "").equals(str(e.getAsJsonObject(), "jointype")) && i++ >= skip && list.size() < size) {
-                    list.add(e);
+                    list.add(driver(e.getAsJsonObject().deepCopy(), str(e.getAsJsonObject(), "partyid"), req.user()));
                 }
             }
             return ok(list, list.size());
@@ -591,13 +627,15 @@ public final class SchoolEndpoints {
             if (team == null) {
                 return fail("您还不是微车队成员", "18010001");
             }
-            JsonObject info = team.deepCopy();
-            JsonArray members = members(team);
+            JsonObject info = driver(team.deepCopy(), str(team, "leaderpartyid"), req.user());
+            JsonArray members = new JsonArray();
+            for (JsonElement e : members(team)) {
+                members.add(driver(e.getAsJsonObject().deepCopy(), str(e.getAsJsonObject(), "partyid"), req.user()));
+            }
             JsonObject leader = find("users", "partyid", str(team, "leaderpartyid"));
             info.addProperty("leaderid", str(team, "leaderpartyid"));
             info.addProperty("leadername", str(leader, "realname"));
             info.addProperty("leadermobilenumber", str(leader, "mobilenumber"));
-            info.addProperty("headimageurl", str(leader, "headimageurl"));
             info.addProperty("teammembersum", members.size() + 1);
             info.addProperty("teamcapacity", capacity(team));
             info.add("teamdriverinfo", members);
@@ -620,7 +658,7 @@ public final class SchoolEndpoints {
                 row.addProperty("teamname", str(team, "teamname"));
                 row.addProperty("teamimage", str(team, "teamimage"));
                 row.addProperty("leadername", str(leader, "realname"));
-                row.addProperty("servicescore", str(leader, "servicetotalscore"));
+                row.add("servicescore", score(leader).get("servicetotalscore"));
                 row.addProperty("teammembersum", members(team).size() + 1);
                 row.addProperty("teamcapacity", capacity(team));
                 row.addProperty("status", members(team).size() + 1 >= capacity(team) ? "3"
@@ -666,7 +704,7 @@ public final class SchoolEndpoints {
             apply.addProperty("partyid", partyid);
             apply.addProperty("realname", str(user, "realname"));
             apply.addProperty("headimageurl", str(user, "headimageurl"));
-            apply.addProperty("servicescore", str(user, "servicetotalscore"));
+            apply.add("servicescore", score(user).get("servicetotalscore"));
             apply.addProperty("jointype", "2");
             apply.addProperty("status", "1");
             apply.addProperty("applydate", now());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,13 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
 
 import server.BackendServer;
 
 /**
  * The Find tab's team tile opens the driver's team home, which shows his team as the server holds
- * it: its name and its members with the leader first.
+ * it: its name and its members with the leader first, each with his name, busy state, score, orders and distance
+ * as the server counts them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -45,7 +50,21 @@ public class MinicarHomeActivityTest {
         BackendServer.store("car_teams").add(JsonParser.parseString(
                 "{\"microcarteamid\":\"7\",\"leaderpartyid\":\"10001\",\"teamname\":\"西湖车队\",\"teamimage\":\"1\"}").getAsJsonObject());
         BackendServer.store("team_drivers").add(JsonParser.parseString(
-                "{\"leaderpartyid\":\"10001\",\"partyid\":\"10003\",\"realname\":\"队员\",\"jointype\":\"2\"}").getAsJsonObject());
+                "{\"leaderpartyid\":\"10001\",\"partyid\":\"10901\",\"jointype\":\"2\"}").getAsJsonObject());
+        // a member of his own, 0.1 degree north of the leader, with four orders: one in hand, one of last year, one refused
+        BackendServer.store("users").add(JsonParser.parseString(
+                "{\"partyid\":\"10901\",\"realname\":\"李师傅\",\"mobilenumber\":\"13800000901\",\"latitude\":\"30.3\",\"longitude\":\"120.1\"}").getAsJsonObject());
+        BackendServer.find("users", "partyid", "10001").addProperty("latitude", "30.2");
+        BackendServer.find("users", "partyid", "10001").addProperty("longitude", "120.1");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        String now = f.format(new Date());
+        for (String order : new String[]{"30001,待卸货,150," + now, "30002,待确认,100," + now, "30001,待确认,50," + f.format(lastYear.getTime()), "30003,主动拒单,900," + now}) {
+            String[] o = order.split(",");
+            BackendServer.store("orders").add(JsonParser.parseString("{\"topartyid\":\"10901\",\"frompartyid\":\"" + o[0] + "\",\"status\":\""
+                    + o[1] + "\",\"driverincome\":\"" + o[2] + "\",\"tradedate\":\"" + o[3] + "\"}").getAsJsonObject());
+        }
     }
 
     @After
@@ -78,6 +97,13 @@ public class MinicarHomeActivityTest {
         assertEquals(2, members.getAdapter().getCount());
         // The leader first: the driver himself, shown as 我.
         assertEquals("我", ((TextView) Tap.row(members, 0).findViewById(R.id.tvRealName)).getText().toString());
-        assertEquals("队员", ((TextView) Tap.row(members, 1).findViewById(R.id.tvRealName)).getText().toString());
+        // the member as the server counts him: three orders taken, two shippers, 300 earned
+        View member = Tap.row(members, 1);
+        assertEquals("李师傅", ((TextView) member.findViewById(R.id.tvRealName)).getText().toString());
+        assertEquals("忙", ((TextView) member.findViewById(R.id.tvBusyStatus)).getText().toString());
+        assertEquals("服务分：26", ((TextView) member.findViewById(R.id.tvServicescore)).getText().toString());
+        assertEquals("本月承运订单:2", ((TextView) member.findViewById(R.id.tvPremonthorders)).getText().toString());
+        assertEquals("累计承运订单:3", ((TextView) member.findViewById(R.id.tvTotalorders)).getText().toString());
+        assertEquals("距您 11.1 公里", ((TextView) member.findViewById(R.id.tvDistance)).getText().toString());
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BackendServer;
 
 /**
- * The "Me" tab shows the driver's profile as the server has it: the real name, the credit score
+ * The "Me" tab shows the driver's profile as the server has it: the real name, the service score from his orders
  * and the star level. Its hotline entry asks before it calls the line.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,18 +46,20 @@ public class MeTabProfileTest {
     @Test
     public void meTabShowsServerProfile() throws Exception {
         BackendServer.find("users", "partyid", "10001").addProperty("realname", "张师傅");
-        BackendServer.find("users", "partyid", "10001").addProperty("servicetotalscore", "87.5");
+        // an order of his own from a second shipper: with the seed's two (2300 earned), 3 + 20 + 30
+        BackendServer.store("orders").add(com.google.gson.JsonParser.parseString(
+                "{\"topartyid\":\"10001\",\"frompartyid\":\"30002\",\"status\":\"待确认\",\"driverincome\":\"700\"}").getAsJsonObject());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, PersonalCenterFragment.create()).commitNow();
         TextView name = (TextView) host.findViewById(R.id.tvUserName);
         TextView score = (TextView) host.findViewById(R.id.tvServiceScore);
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !("张师傅".equals(name.getText().toString()) && "88".equals(score.getText().toString()))) {
+        while (System.currentTimeMillis() < end && !("张师傅".equals(name.getText().toString()) && "53".equals(score.getText().toString()))) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals("张师傅", name.getText().toString());
-        assertEquals("88", score.getText().toString());
+        assertEquals("53", score.getText().toString());
         assertEquals("张师傅", AppPreferences.getString("realname", ""));
     }
 
