@@ -132,6 +132,8 @@ public class AbnormalReportTest {
         JsonObject report = BackendServer.find("feedbacks", "tradenumber", "RS0001");
         assertEquals("2", report.get("feedbacktype").getAsString());
         assertEquals(page.selectedDate, report.get("senddate").getAsString());
+        // the wheels open on today, which is the date picked
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Calendar.getInstance().getTime()), page.selectedDate.substring(0, 10));
         assertEquals(1, report.getAsJsonArray("images").size());
     }
 }

@@ -118,6 +118,7 @@ public class SongHuoAbnormalFragment extends CommonBaseFragment
 
     @Click(value = R.id.tv_song_select_time)
     public void pickDate() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
         TimeSelector timeSelect = new TimeSelector(getActivity(), new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time, Date date) {
@@ -128,7 +129,7 @@ public class SongHuoAbnormalFragment extends CommonBaseFragment
                 // selectedDate is only set once the user picks a date; until then it stays null.
                 selectedDate = dateFormat.format(date);
             }
-        }, "2018-01-01 00:00:00", "2019-12-31 00:00:00", true, true, true, false, false, "yyyy年MM月dd日", "选择日期");
+        }, year + "-01-01 00:00:00", (year + 1) + "-12-31 00:00:00", true, true, true, false, false, "yyyy年MM月dd日", "选择日期");
         timeSelect.setIsLoop(false);
         // dateText must match "yyyy年MM月dd日"; initViews seeds it from today so the picker opens on
         // the current date.
