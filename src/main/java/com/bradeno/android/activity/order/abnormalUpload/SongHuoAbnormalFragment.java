@@ -70,11 +70,7 @@ public class SongHuoAbnormalFragment extends CommonBaseFragment
 
     ArrayList<RadioButton> reasonButtons = new ArrayList<>();
 
-    /**
-     * The pattern uses "hh" (12-hour) and "MM" (month) in the time part, so the formatted time
-     * shows the month where minutes would be.
-     */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:MM:ss");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
      * Photos is kept as real photo paths followed by one trailing "default" placeholder slot,
