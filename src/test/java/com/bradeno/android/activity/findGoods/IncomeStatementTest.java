@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
@@ -68,6 +69,10 @@ public class IncomeStatementTest {
         android.view.View today = list.getExpandableListAdapter().getGroupView(0, false, null, list);
         assertEquals("今天", ((TextView) today.findViewById(R.id.dateWeek)).getText().toString());
         assertEquals("¥750.50", ((TextView) today.findViewById(R.id.datemont)).getText().toString());
+        // today opens on a tap; a trade's 详情 opens its order income
+        Tap.item(list, 0);
+        Tap.on(Tap.row(list, 1).findViewById(R.id.child_info));
+        assertEquals(ExpectedRevenue.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

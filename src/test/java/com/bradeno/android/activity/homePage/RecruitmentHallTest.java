@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
+import com.bradeno.android.activity.exploration.WebPageDisplayActivity;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.ixlaria.goodstaxi.R;
@@ -59,6 +60,8 @@ public class RecruitmentHallTest {
         }
         AppPreferences.putString("golddriverstatus", "已开通");
         RecruitmentDetails details = Robolectric.buildActivity(RecruitmentDetails.class, intent).setup().get();
+        Tap.on(details.findViewById(R.id.tvServiceProvision));
+        assertEquals(WebPageDisplayActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         Tap.on(details.findViewById(R.id.btnSignUp));
         assertTrue("sign-up form shown", MainLooper.await(10000, 100, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null));

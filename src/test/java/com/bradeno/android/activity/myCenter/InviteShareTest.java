@@ -1,6 +1,7 @@
 package com.bradeno.android.activity.myCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +28,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class InviteShareTest {
 
-    private static void pick(Activity host, String channel) {
+    private static InviteDialog pick(Activity host, String channel) {
         InviteDialog dialog = new InviteDialog.Builder()
                 .withActivity(host)
                 .withMenuItems(Arrays.asList("短信", "复制邀请链接"))
@@ -39,6 +40,7 @@ public class InviteShareTest {
         GridView grid = (GridView) dialog.dialog.findViewById(R.id.invite_dialog_gridview);
         int position = "短信".equals(channel) ? 0 : 1;
         Tap.item(grid, position);
+        return dialog;
     }
 
     @Test
@@ -51,8 +53,10 @@ public class InviteShareTest {
         assertEquals("smsto:", sms.getData().toString());
         assertEquals("邀请你一起跑车 http://127.0.0.1/invite?code=10001", sms.getStringExtra("sms_body"));
 
-        pick(host, "复制邀请链接");
+        InviteDialog sheet = pick(host, "复制邀请链接");
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1/invite?code=10001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        Tap.on(sheet.dialog.findViewById(R.id.btn_invite_dialog));
+        assertFalse(sheet.dialog.isShowing());
     }
 }

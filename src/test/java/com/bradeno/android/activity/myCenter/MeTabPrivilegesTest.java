@@ -1,6 +1,7 @@
 package com.bradeno.android.activity.myCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +79,11 @@ public class MeTabPrivilegesTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CashDepositHomeActivity_.class.getName(), next.getComponent().getClassName());
+
+        // the sheet's hotline dials the service number, its close closes it
+        Tap.on(sheet.findViewById(R.id.btn_popupw_privilege_label_esq));
+        assertEquals("tel:4000000000", shadowOf(host).getNextStartedActivity().getDataString());
+        Tap.on(sheet.findViewById(R.id.lv_popup_privilege_label_close));
+        assertFalse(sheet.isShowing());
     }
 }

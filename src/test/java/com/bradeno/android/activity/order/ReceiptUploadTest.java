@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.bradeno.android.activity.PhotoFile;
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
+import com.draleno.photoGraph.CapturePhotoActivity;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -75,8 +78,10 @@ public class ReceiptUploadTest {
         Tap.on(Tap.row(tab.orderListView, 0).findViewById(R.id.tvDocumentPhoto));
         Intent intent = shadowOf(home).getNextStartedActivity();
         final DocumentCamera screen = Robolectric.buildActivity(DocumentCamera.class, intent).setup().get();
-        // The camera screen hands back the photo of row 0.
-        screen.position = 0;
+        // Row 0's 拍照 opens the camera screen, which hands back the photo.
+        Tap.item((ListView) screen.findViewById(R.id.listDocuments), 0);
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.photosDocuments));
+        assertEquals(CapturePhotoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.onActivityResult(1, 11, new Intent().putExtra("photoFile", photo.getPath()));
 
         Tap.on(screen.findViewById(R.id.determine));
