@@ -1,6 +1,7 @@
 package com.bradeno.android.activity.cashDeposit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
+import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.majorclientSupport.CryptoUtils;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
@@ -34,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BackendServer;
 
 /**
- * Paying the cash deposit from the wallet: the payment password is right, but the payment comes
- * back unpaid, so no deposit is booked and the balance stays.
+ * Paying the cash deposit from the wallet: a wrong payment password is told and asked again; with
+ * the right one the payment comes back unpaid, so no deposit is booked and the balance stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -83,6 +85,12 @@ public class CashDepositPaymentTest {
         return false;
     }
 
+    private static Dialog passwordAsked(final Dialog after) throws Exception {
+        await("password asked", () -> ShadowDialog.getLatestDialog() != after
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sped_input_pay_password) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void depositPaymentComesBackUnpaid() throws Exception {
         Intent intent = CashDepositPaymentActivity_.builder(RuntimeEnvironment.getApplication())
@@ -91,12 +99,21 @@ public class CashDepositPaymentTest {
         await("balance loaded", () -> screen.walletBalance == 100);
         ((EditText) screen.findViewById(R.id.etServiceMargin)).setText("50");
         Tap.on(screen.findViewById(R.id.btnCashPaymentIdentity));
-        await("password asked", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.sped_input_pay_password) != null);
-        final Dialog passwordDialog = ShadowDialog.getLatestDialog();
+        final Dialog firstDialog = passwordAsked(null);
         // fewer than six digits keep the dialog up and say what is missing
-        Tap.on(passwordDialog.findViewById(R.id.tv_input_password_identity));
-        assertTrue(passwordDialog.findViewById(R.id.tv_input_password_null_remind).isShown());
+        Tap.on(firstDialog.findViewById(R.id.tv_input_password_identity));
+        assertTrue(firstDialog.findViewById(R.id.tv_input_password_null_remind).isShown());
+        // a wrong password is told by a dialog whose 重新输入 closes it, and the pay button asks again
+        ((EditText) firstDialog.findViewById(R.id.sped_input_pay_password)).setText("111111");
+        Tap.on(firstDialog.findViewById(R.id.tv_input_password_identity));
+        await("wrong password told", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新输入")
+                && !LoadingBoxDialog.isShowing());
+        Dialog wrong = ShadowDialog.getLatestDialog();
+        Tap.on(wrong.findViewById(R.id.tv_input_password_error_again));
+        assertFalse(wrong.isShowing());
+        Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
+        Tap.on(screen.findViewById(R.id.btnCashPaymentIdentity));
+        final Dialog passwordDialog = passwordAsked(wrong);
         ((EditText) passwordDialog.findViewById(R.id.sped_input_pay_password)).setText("135790");
         Tap.on(passwordDialog.findViewById(R.id.tv_input_password_identity));
         await("answer shown", () -> ShadowDialog.getLatestDialog() != passwordDialog && !LoadingBoxDialog.isShowing());
