@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
@@ -54,7 +54,8 @@ public class OrderComplaintReasonTest {
         Tap.on(screen.findViewById(R.id.z_skip));
         assertEquals("请选择投诉原因", ShadowToast.getTextOfLatestToast());
 
-        ((RadioGroup) screen.findViewById(R.id.complaint_option)).check(R.id.others8);
+        TextView other = (TextView) screen.findViewById(R.id.others8);
+        Tap.on(other);
         // A second tap on the same button comes after the screen's double-tap window.
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
         Tap.on(screen.findViewById(R.id.z_skip));
@@ -71,5 +72,7 @@ public class OrderComplaintReasonTest {
         }
         assertEquals(1, BackendServer.store("complaints").size());
         assertEquals("货主迟迟不装货", BackendServer.find("complaints", "tradenumber", "T0001").get("description").getAsString());
+        // the reason sent is the word the tapped button shows
+        assertEquals(other.getText().toString(), BackendServer.find("complaints", "tradenumber", "T0001").get("reason").getAsString());
     }
 }
