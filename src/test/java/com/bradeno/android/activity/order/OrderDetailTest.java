@@ -3,6 +3,7 @@ package com.bradeno.android.activity.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,13 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
 /**
  * The ordinary order's detail screen (OrderQuantity_, opened by order number from a row of the home
  * page's order tab) loads the order from the server and shows its
- * number and route; its title bar's complaint menu leads to the complaint of that order.
+ * number and route; its title bar's complaint menu leads to the complaint of that order, and its
+ * phone asks before it calls.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -58,6 +61,7 @@ public class OrderDetailTest {
 
     @Test
     public void orderRowOpensTheStoredOrder() throws Exception {
+        BackendServer.find("orders", "tradenumber", "T0001").addProperty("tophone", "13900000004");
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         Tap.on(home.findViewById(R.id.order));
         home.getFragmentManager().executePendingTransactions();
@@ -78,5 +82,13 @@ public class OrderDetailTest {
         Intent complaint = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderComplaintPage.class.getName(), complaint.getComponent().getClassName());
         assertEquals("T0001", complaint.getStringExtra("tradenumber"));
+
+        // the consignee's 拨打电话 asks first: the number, 取消 and 呼叫, which dials it
+        Tap.on(screen.findViewById(R.id.tvTerminalCall));
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertEquals("13900000004", ((TextView) call.findViewById(R.id.tv_make_call_message)).getText().toString());
+        assertEquals("取消", ((TextView) call.findViewById(R.id.tv_make_call_cancel)).getText().toString());
+        Tap.on(call.findViewById(R.id.tv_make_call_confirm));
+        assertEquals("tel:13900000004", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 }

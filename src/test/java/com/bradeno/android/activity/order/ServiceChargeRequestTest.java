@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -70,6 +73,13 @@ public class ServiceChargeRequestTest {
         final CollectServiceChargeActivity_ screen = Robolectric.buildActivity(CollectServiceChargeActivity_.class, intent).setup().get();
         assertEquals("2小时20分钟", screen.tvParkingDuration.getText().toString());
         assertEquals("超时 1小时20分钟", screen.tvOvertimeDuration.getText().toString());
+        // 联系货主 shows the shipper's number with 取消 and 呼叫
+        Tap.on(screen.findViewById(R.id.layContactShipper));
+        Dialog contact = ShadowDialog.getLatestDialog();
+        assertEquals("13900000001", ((TextView) contact.findViewById(R.id.tv_make_call_message)).getText().toString());
+        assertEquals("呼叫", ((TextView) contact.findViewById(R.id.tv_make_call_confirm)).getText().toString());
+        Tap.on(contact.findViewById(R.id.tv_make_call_cancel));
+        assertFalse(contact.isShowing());
         EditText fee = (EditText) screen.findViewById(R.id.etServiceCharge);
 
         fee.setText("50");
