@@ -6,8 +6,8 @@
  * citycardstatus, starlevel, helpcarry, fastspeed, safearrive), "city_cards" (by partyid), "privilege_marks"
  * (partyid, businesstype, markname, imageurl, description, status), "service_tags" (the services on sale),
  * "service_purchases" (by partyid), "feedbacks".
- * Buying a service is a purchase: purchaseservicelogcs/insert answers unpaid unless a test has
- * called setPaid(true) first.
+ * Buying a service is a purchase: purchaseservicelogcs/insert checks the wallet's pay password, then
+ * answers unpaid unless a test has called setPaid(true) first.
  */
 package server;
 
@@ -127,6 +127,9 @@ public final class MeEndpoints {
                     }
                 }
                 return ok(new JsonObject());
+            }
+            if (!WalletEndpoints.samePassword(str(WalletEndpoints.account(req), "tradepwd"), req.param("password"))) {
+                return fail("支付密码错误", "19010005");
             }
             if (!paid) {
                 return fail("支付未完成，服务未开通");

@@ -1,6 +1,7 @@
 package com.bradeno.android.activity.myCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,19 +60,20 @@ public class ServicePurchaseTest {
         }
     }
 
-    /** Pays with the wallet and the pay password; returns the title of the dialog that answers. */
-    private static String buy(ServicePayActivity screen) throws Exception {
+    /** Pays with the wallet and the pay password; returns the dialog that answers. */
+    private static Dialog buy(ServicePayActivity screen, String payPassword) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
         Tap.on(screen.findViewById(R.id.btn_market_pay_done));
         waitFor(() -> ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().findViewById(R.id.sped_input_pay_password) != null);
         final Dialog password = ShadowDialog.getLatestDialog();
-        ((EditText) password.findViewById(R.id.sped_input_pay_password)).setText("123456");
+        ((EditText) password.findViewById(R.id.sped_input_pay_password)).setText(payPassword);
         Tap.on(password.findViewById(R.id.tv_input_password_identity));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog() != before);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && (ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+                || ShadowDialog.getLatestDialog().findViewById(R.id.tv_input_password_error_again) != null));
         Dialog answer = ShadowDialog.getLatestDialog();
         assertNotNull(answer);
-        return shadowOf(answer).getTitle().toString();
+        return answer;
     }
 
     @Test
@@ -89,11 +91,16 @@ public class ServicePurchaseTest {
         final TextView balance = (TextView) screen.findViewById(R.id.tv_market_pay_wallet_money);
         waitFor(() -> balance.getText().toString().contains("100.00"));
 
-        assertEquals("订购失败", buy(screen));
+        // a wrong pay password is refused: the error dialog asks again
+        Dialog wrong = buy(screen, "654321");
+        Tap.on(wrong.findViewById(R.id.tv_input_password_error_again));
+        assertFalse(wrong.isShowing());
+
+        assertEquals("订购失败", shadowOf(buy(screen, "123456")).getTitle().toString());
         assertEquals(0, BackendServer.findAll("service_purchases", "partyid", "10001").size());
 
         MeEndpoints.setPaid(true);
-        assertEquals("订购成功", buy(screen));
+        assertEquals("订购成功", shadowOf(buy(screen, "123456")).getTitle().toString());
         assertEquals("已开通", BackendServer.findAll("service_purchases", "partyid", "10001")
                 .get(0).getAsJsonObject().get("status").getAsString());
     }
