@@ -1,9 +1,11 @@
 package com.bradeno.android.activity.DriverSchool.Views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
 import com.draleno.module.rpc.response.ehuodiapi.SurveyQuestion;
 import com.ixlaria.goodstaxi.R;
 
@@ -22,15 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import server.BackendServer;
 
 /**
- * The driver takes the exam, submits the answers, and the result screen shows the score the server
- * computed from them (one of the two seeded questions right: 50).
+ * The driver takes the exam, is told when its time is up, submits the answers, and the result screen
+ * shows the score the server computed from them (one of the two seeded questions right: 50).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -71,6 +76,15 @@ public class ExaminationActivityTest {
         first.setOptionCodes(new ArrayList<String>(Arrays.asList("B")));
         second.setOptionCodes(new ArrayList<String>(Arrays.asList("A")));
         exam.updateSubmitState();
+
+        // The exam began 21 minutes ago: it says its time is up; the driver closes the notice and hands in.
+        AppPreferences.putLong("sp_driver_school_examination_start_time", System.currentTimeMillis() - 21 * 60000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog over = ShadowDialog.getLatestDialog();
+        assertEquals("考试时间已到", ((TextView) over.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("提交答案", ((TextView) over.findViewById(R.id.tv_left)).getText().toString());
+        Tap.on(over.findViewById(R.id.tv_right));
+        assertFalse(over.isShowing());
         Tap.on(exam.submitView);
 
         final Intent[] next = new Intent[1];
