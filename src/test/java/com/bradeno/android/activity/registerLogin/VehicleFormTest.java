@@ -93,15 +93,16 @@ public class VehicleFormTest {
         intent.putExtra("partyid", "10002");
         intent.putExtra("jump", 2);
         final VehicleInformation form = Robolectric.buildActivity(VehicleInformation.class, intent).setup().get();
+        assertEquals("车长(米)", ((EditText) form.findViewById(R.id.etVehicleLength)).getHint().toString());
 
         Tap.on(form.findViewById(R.id.tvflVehicleType));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("面包车", ((TextView) form.findViewById(R.id.tvflVehicleType)).getText().toString());
 
-        ((EditText) form.findViewById(R.id.etCarNumber)).setText("浙C13579");
-        ((EditText) form.findViewById(R.id.etWide)).setText("1.6");
-        ((EditText) form.findViewById(R.id.etHigh)).setText("1.5");
-        ((EditText) form.findViewById(R.id.etLoad)).setText("1");
+        type(form, R.id.etCarNumber, "车牌号码", "浙C13579");
+        type(form, R.id.etWide, "车宽(米)", "1.6");
+        type(form, R.id.etHigh, "车高(米)", "1.5");
+        type(form, R.id.etLoad, "载重(吨)", "1");
         Tap.on(form.findViewById(R.id.btnComplete));
 
         assertTrue("home page started", LoginScreens.await(() -> shadowOf(form).peekNextStartedActivity() != null));
