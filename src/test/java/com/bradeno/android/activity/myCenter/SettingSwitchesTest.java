@@ -1,6 +1,7 @@
 package com.bradeno.android.activity.myCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -26,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
- * The voice and vibrate switches of the settings decide whether the app's notifications ring and
- * vibrate.
+ * The voice and vibrate switches of the settings (and the older settings page's check boxes) decide
+ * whether the app's notifications ring and vibrate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingSwitchesTest {
@@ -68,5 +72,21 @@ public class SettingSwitchesTest {
 
         SettingActivity_ again = Robolectric.buildActivity(SettingActivity_.class).setup().get();
         assertEquals(false, ((CompoundButton) again.findViewById(R.id.sbShock)).isChecked());
+
+        // The older settings page's row shows the same two choices as check boxes.
+        Setting older = Robolectric.buildActivity(Setting.class).setup().get();
+        Tap.on(older.findViewById(R.id.setUp));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        SetUp setUp = Robolectric.buildActivity(SetUp.class, shadowOf(older).getNextStartedActivity()).setup().get();
+        CompoundButton tone = (CompoundButton) setUp.findViewById(R.id.setup_cue_tone);
+        CompoundButton shake = (CompoundButton) setUp.findViewById(R.id.setup_vibration);
+        assertEquals("声音", tone.getText().toString());
+        assertEquals("震动", shake.getText().toString());
+        assertFalse(tone.isChecked());
+        Tap.on(tone);
+        Tap.on(shake);
+        Notification loudAgain = notifyOnce(3);
+        assertNotNull(loudAgain.vibrate);
+        assertEquals(Notification.DEFAULT_SOUND, loudAgain.defaults & Notification.DEFAULT_SOUND);
     }
 }
