@@ -12,9 +12,11 @@ import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
+import com.bradeno.android.activity.exploration.SchemeWebManager;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.permission.PermissionConstants;
 import com.google.gson.JsonObject;
+import com.ixlaria.goodstaxi.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,8 +36,9 @@ import server.BackendServer;
 /**
  * The home dashboard against the server: the week's figures and the banner show, the ranking shows
  * the top driver, going on duty is stored on the server and swaps the work button for the duty
- * panel, and a check-in on duty is recorded for today with its reward, the part-load volume left is
- * stored; off duty again hides the panel.
+ * panel, and a check-in on duty is recorded for today with its reward (whose button, as the already
+ * checked-in notice's link, opens the gold-bean lottery), the part-load volume left is stored; off
+ * duty again hides the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageDashboardTest {
@@ -49,6 +52,11 @@ public class FirstPageDashboardTest {
     @After
     public void tearDown() {
         BackendServer.stop();
+    }
+
+    /** The control of that id in the dialog shown last, if it has one. */
+    private static TextView latest(int id) {
+        return ShadowDialog.getLatestDialog() == null ? null : (TextView) ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     @Test
@@ -76,14 +84,23 @@ public class FirstPageDashboardTest {
                 && page.workButton.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, page.setUpLayout.getVisibility());
 
-        page.presenter.checkIn();
+        page.presenter.loadCheckInStatus();
+        assertTrue("check-in offered", MainLooper.await(10000, 0, () -> latest(R.id.btnSign) != null));
+        assertEquals("签到", latest(R.id.btnSign).getText().toString());
+        Tap.on(latest(R.id.btnSign));
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         assertTrue("checked in", MainLooper.await(10000, 0, () -> driver.has("checkins")
                 && driver.getAsJsonArray("checkins").toString().contains(today)));
-        assertTrue("reward shown", MainLooper.await(10000, 0, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(com.ixlaria.goodstaxi.R.id.tv_gold_number) != null));
-        assertEquals("恭喜，获得5金豆", ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(com.ixlaria.goodstaxi.R.id.tv_gold_number)).getText().toString());
+        assertTrue("reward shown", MainLooper.await(10000, 0, () -> latest(R.id.tv_gold_number) != null));
+        assertEquals("恭喜，获得5金豆", latest(R.id.tv_gold_number).getText().toString());
+        assertEquals("金豆抽奖", latest(R.id.btn_sign_in_success_use_beans).getText().toString());
+        Tap.on(latest(R.id.btn_sign_in_success_use_beans));
+        assertEquals(SchemeWebManager.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        page.presenter.loadCheckInStatus();
+        assertTrue("already checked in", MainLooper.await(10000, 0, () -> latest(R.id.tv_aready_sign_in_gole_count) != null));
+        assertEquals("今天共签到1次", latest(R.id.tvSignText).getText().toString());
+        assertEquals("金豆抽奖", latest(R.id.tv_aready_sign_in_gole_count).getText().toString());
+        Tap.on(latest(R.id.tv_aready_sign_in_gole_count));
 
         page.presenter.uploadSurplusVolume("5.0", 0, false);
         final JsonObject vehicle = BackendServer.find("vehicles", "partyid", "10001");
