@@ -491,7 +491,7 @@ public final class MajorClientEndpoints {
     }
 
     /** Great-circle distance in km between two points' longitude/latitude. */
-    private static double km(JsonObject a, JsonObject b) {
+    static double km(JsonObject a, JsonObject b) {
         return DistanceUtil.getDistance(new LatLng(Double.parseDouble(str(a, "latitude")), Double.parseDouble(str(a, "longitude"))),
                 new LatLng(Double.parseDouble(str(b, "latitude")), Double.parseDouble(str(b, "longitude")))) / 1000;
     }

@@ -206,8 +206,7 @@ public final class SchoolEndpoints {
         row.add("totalorders", score.get("receiveordercnt"));
         row.addProperty("busystatus", busy ? "0" : "1");
         if (num(user, "latitude") != 0 && num(asker, "latitude") != 0) {
-            row.addProperty("distance", String.format("%.1f", DistanceUtil.getDistance(new LatLng(num(asker, "latitude"), num(asker, "longitude")),
-                    new LatLng(num(user, "latitude"), num(user, "longitude"))) / 1000));
+            row.addProperty("distance", String.format("%.1f", MajorClientEndpoints.km(asker, user)));
         }
         return row;
     }
