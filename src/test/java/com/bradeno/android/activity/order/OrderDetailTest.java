@@ -1,6 +1,7 @@
 package com.bradeno.android.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -30,8 +33,8 @@ import server.BackendServer;
 /**
  * The ordinary order's detail screen (OrderQuantity_, opened by order number from a row of the home
  * page's order tab) loads the order from the server and shows its
- * number and route; its title bar's complaint menu leads to the complaint of that order, and its
- * phone asks before it calls.
+ * number and route; each waypoint's phone calls that waypoint, its title bar's complaint menu
+ * closes with 取消 and leads to the complaint of that order, and its phone asks before it calls.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -61,7 +64,18 @@ public class OrderDetailTest {
 
     @Test
     public void orderRowOpensTheStoredOrder() throws Exception {
-        BackendServer.find("orders", "tradenumber", "T0001").addProperty("tophone", "13900000004");
+        JsonObject order = BackendServer.find("orders", "tradenumber", "T0001");
+        order.addProperty("tophone", "13900000004");
+        // two waypoints, each row with its own 拨打电话
+        JsonArray points = new JsonArray();
+        for (String phone : new String[] {"13900000011", "13900000012"}) {
+            JsonObject point = new JsonObject();
+            point.addProperty("loadtype", "1");
+            point.addProperty("pointaddress", "宁波市海曙区");
+            point.addProperty("phone", phone);
+            points.add(point);
+        }
+        order.add("waypoints", points);
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         Tap.on(home.findViewById(R.id.order));
         home.getFragmentManager().executePendingTransactions();
@@ -74,7 +88,13 @@ public class OrderDetailTest {
         waitFor(() -> screen.orderDetail != null);
         assertEquals("订单号: T0001", screen.orderNoText.getText().toString());
         assertEquals("宁波市鄞州区", screen.orderDetail.getToAddress());
+        Tap.on(screen.trackContainer.getChildAt(1).findViewById(R.id.tvPlaceLoadingTerminalCall));
+        assertEquals("tel:13900000012", shadowOf(screen).getNextStartedActivity().getDataString());
 
+        // the complaint menu closes with its 取消, and opens again
+        Tap.on(screen.titleView.getRightTextView());
+        Tap.on(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layComplaintCancelLinear));
+        assertFalse(screen.complaintPopup.isShowing());
         Tap.on(screen.titleView.getRightTextView());
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("联系客服", ((TextView) popup.findViewById(R.id.tvCustomerService)).getText().toString());
