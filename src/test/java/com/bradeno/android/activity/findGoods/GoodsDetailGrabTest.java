@@ -13,6 +13,7 @@ import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Main;
 import com.bradeno.android.activity.Tap;
+import com.bradeno.android.activity.order.OrderFragment;
 import com.bradeno.common.util.SaveData;
 import com.google.gson.JsonElement;
 import com.ixlaria.goodstaxi.R;
@@ -32,7 +33,7 @@ import server.BackendServer;
 /**
  * Grabbing from the old goods detail (SupplyDetails): a gold driver without a plate on file is sent
  * to ReleaseEmpty; once the vehicle is saved the grab goes on, the goods source becomes his order
- * and the old home (Main) tells him so when its poll finds the order.
+ * and the old home (Main) tells him so when its poll finds the order; its 查看订单 opens the order tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailGrabTest {
@@ -53,7 +54,7 @@ public class GoodsDetailGrabTest {
     @Test
     public void grabAfterFillingInTheVehicle() throws Exception {
         Intent home = new Intent(RuntimeEnvironment.getApplication(), Main.class).putExtra("tag", "找货");
-        Robolectric.buildActivity(Main.class, home).setup();
+        Main main = Robolectric.buildActivity(Main.class, home).setup().get();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SupplyDetails.class).putExtra("goodssourcenumber", "GS0002");
         final SupplyDetails detail = Robolectric.buildActivity(SupplyDetails.class, open).setup().get();
         assertTrue("detail loaded", MainLooper.await(20000, 500, () -> !((TextView) detail.findViewById(R.id.requiredLength)).getText().toString().isEmpty()));
@@ -79,5 +80,8 @@ public class GoodsDetailGrabTest {
         JsonElement order = BackendServer.findAll("orders", "goodssourcenumber", "GS0002").get(0);
         assertEquals("10001", order.getAsJsonObject().get("topartyid").getAsString());
         assertTrue(detail.isFinishing());
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.message_btn));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.body) instanceof OrderFragment);
     }
 }
