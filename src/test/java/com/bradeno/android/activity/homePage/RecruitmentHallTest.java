@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 
 /**
- * The recruitment hall lists the open tenders from the server; an approved gold driver signs up for
- * one (the server checks his certificates, he picks his days) and the bid moves it from the pending
- * tab to the "applying" tab.
+ * The recruitment hall lists the open tenders from the server; an approved gold driver ticks the
+ * service agreement and signs up for one (the server checks his certificates, he picks his days) and
+ * the bid moves it from the pending tab to the "applying" tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitmentHallTest {
@@ -62,6 +62,7 @@ public class RecruitmentHallTest {
         RecruitmentDetails details = Robolectric.buildActivity(RecruitmentDetails.class, intent).setup().get();
         Tap.on(details.findViewById(R.id.tvServiceProvision));
         assertEquals(WebPageDisplayActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        Tap.on(details.findViewById(R.id.ckCheck));
         Tap.on(details.findViewById(R.id.btnSignUp));
         assertTrue("sign-up form shown", MainLooper.await(10000, 100, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null));

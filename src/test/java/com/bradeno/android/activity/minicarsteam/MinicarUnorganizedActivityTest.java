@@ -34,7 +34,7 @@ import server.BackendServer;
 
 /**
  * A driver in no team taps the team tile, is taken to the team search, finds a team by name and
- * applies: the team's row turns to 已申请.
+ * applies: the team's row turns to 已申请, and tapping the row opens the team's page as applied for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -94,5 +94,9 @@ public class MinicarUnorganizedActivityTest {
         Tap.on(apply);
         waitFor(() -> "2".equals(search.dataList.get(0).getStatus()));
         assertEquals("已申请", ((TextView) row(search, list).findViewById(R.id.tv_item_minicar_tuijian_apply)).getText().toString());
+        Tap.on(row(search, list).findViewById(R.id.rl_mini_tuijian_parent));
+        Intent team = shadowOf(search).getNextStartedActivity();
+        assertEquals(MinicarInformationActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals(5, team.getIntExtra("mincarinformationtag", 0));
     }
 }

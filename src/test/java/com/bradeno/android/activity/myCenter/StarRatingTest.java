@@ -25,7 +25,8 @@ import server.BackendServer;
 
 /**
  * The star rating page shows the driver's star level, the counts behind it and the shippers'
- * good comments as the server keeps them; a driver not rated yet is sent on to find goods.
+ * good comments as the server keeps them, and its 规则说明 row opens the rules; a driver not rated yet is
+ * sent on to find goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StarRatingTest {
@@ -62,6 +63,8 @@ public class StarRatingTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_star_evaluate1).getVisibility());
         assertEquals("准时送达", ((TextView) screen.findViewById(R.id.star_evaluate1)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.fl_star_evaluate2).getVisibility());
+        Tap.on(screen.findViewById(R.id.ln_star_grade_evaluate_explain));
+        assertEquals(StarGradeEvaluateExplain.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
