@@ -751,6 +751,24 @@ public final class SchoolEndpoints {
             store("team_drivers").add(invite);
             return ok("");
         });
+        // The leader removes a member (topartyid), or a member quits (partyid, himself): his row leaves the team.
+        on("ehuodiApi/microteamdrivercs/decreaseTeamMember", true, req -> {
+            String partyid = str(req.user(), "partyid");
+            String target = req.param("topartyid", req.param("partyid", ""));
+            JsonObject team = find("car_teams", "microcarteamid", req.param("microcarteamid", ""));
+            if (team == null || !target.equals(partyid) && !partyid.equals(str(team, "leaderpartyid"))) {
+                return fail("车队不存在");
+            }
+            for (JsonElement e : members(team)) {
+                if (target.equals(str(e.getAsJsonObject(), "partyid"))) {
+                    store("team_drivers").remove(e);
+                    JsonObject env = ok("", 1);
+                    env.addProperty("msg", target.equals(partyid) ? "退出成功" : "删除成功");
+                    return env;
+                }
+            }
+            return fail("该司机不是车队成员");
+        });
         on("ehuodiApi/microcarteamcs/insertTeam", true, req -> {
             JsonObject team = new JsonObject();
             team.addProperty("microcarteamid", nextId());

@@ -2,8 +2,11 @@ package com.bradeno.android.activity.minicarsteam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,7 +43,8 @@ import server.BackendServer;
  * The Find tab's team tile asks a driver without papers to hand them in first; once they are
  * reviewed it opens the driver's team home, which shows his team as the server holds it: its name
  * and its members with the leader first, each with his name, busy state, score, orders and distance
- * as the server counts them.
+ * as the server counts them. The leader removes a member through the member's card; a member quits
+ * from the team's page, which closes the team home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -119,5 +123,52 @@ public class MinicarHomeActivityTest {
         assertEquals("本月承运订单:2", ((TextView) member.findViewById(R.id.tvPremonthorders)).getText().toString());
         assertEquals("累计承运订单:3", ((TextView) member.findViewById(R.id.tvTotalorders)).getText().toString());
         assertEquals("距您 11.1 公里", ((TextView) member.findViewById(R.id.tvDistance)).getText().toString());
+    }
+
+    @Test
+    public void leaderRemovesAMember() throws Exception {
+        MinicarHomeActivity_ home = Robolectric.buildActivity(MinicarHomeActivity_.class).setup().get();
+        ListView members = (ListView) home.findViewById(R.id.listview);
+        waitFor(() -> members.getAdapter().getCount() == 2);
+        Tap.item(members, 1);
+        Dialog card = ShadowDialog.getLatestDialog();
+        Tap.on(card.findViewById(R.id.btnSubmit));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("请确认是否删除该成员", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
+        Tap.on(confirm.findViewById(R.id.tvActionTwo));
+        // only the leader is left: the member list gives way to the leader's panel
+        waitFor(() -> "成员数：1/10".contentEquals(((TextView) home.findViewById(R.id.tvTeamMemberSum)).getText()));
+        assertFalse(card.isShowing());
+        assertFalse(members.isShown());
+        assertEquals(0, BackendServer.findAll("team_drivers", "partyid", "10901").size());
+    }
+
+    @Test
+    public void memberQuitsTheTeam() throws Exception {
+        // the driver is a member of 李师傅's team
+        BackendServer.find("car_teams", "microcarteamid", "7").addProperty("leaderpartyid", "10901");
+        BackendServer.find("team_drivers", "partyid", "10901").addProperty("leaderpartyid", "10901");
+        BackendServer.find("team_drivers", "partyid", "10901").addProperty("partyid", "10001");
+        MinicarHomeActivity_ home = Robolectric.buildActivity(MinicarHomeActivity_.class).setup().get();
+        waitFor(() -> "西湖车队".contentEquals(((TextView) home.findViewById(R.id.tvTeamName)).getText()));
+        Tap.on(home.findViewById(R.id.llMinicarInfoContent));
+        Intent info = shadowOf(home).getNextStartedActivity();
+        MinicarInformationActivity screen = Robolectric.buildActivity(MinicarInformationActivity.class, info).setup().get();
+        screen.findViewById(R.id.iv_mini_infor_done).performClick(); // its layout gives it no word yet (退出车队)
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        Tap.on(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(screen::isFinishing);
+        assertEquals(0, BackendServer.findAll("team_drivers", "partyid", "10001").size());
+        shadowOf(home).receiveResult(info, Activity.RESULT_OK, null);
+        assertTrue(home.isFinishing());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }
