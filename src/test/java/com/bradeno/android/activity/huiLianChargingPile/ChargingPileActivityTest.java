@@ -99,5 +99,7 @@ public class ChargingPileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChargingStartActivity_.class.getName(), next.getComponent().getClassName());
+        Tap.on(activity.findViewById(R.id.imgCharging)); // the running charge's icon opens it again
+        assertEquals(ChargingStartActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -154,7 +154,7 @@ public class MinicarHomeActivityTest {
         Tap.on(home.findViewById(R.id.llMinicarInfoContent));
         Intent info = shadowOf(home).getNextStartedActivity();
         MinicarInformationActivity screen = Robolectric.buildActivity(MinicarInformationActivity.class, info).setup().get();
-        screen.findViewById(R.id.iv_mini_infor_done).performClick(); // its layout gives it no word yet (退出车队)
+        Tap.on(screen.findViewById(R.id.iv_mini_infor_done));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         Tap.on(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(screen::isFinishing);
