@@ -15,7 +15,10 @@ import com.bradeno.android.activity.homePage.FirstPageFragment;
 import com.bradeno.android.activity.homePage.PDMessageCenterActivity;
 import com.bradeno.android.activity.myCenter.PersonalCenterFragment;
 import com.bradeno.android.activity.order.OrderFragment2;
+import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.permission.PermissionConstants;
+import com.draleno.module.pushcenter.manager.MultiPushManager;
+import com.draleno.module.pushcenter.model.PushMessage;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -99,5 +104,19 @@ public class HomePageTabsTest {
         assertNotNull(started);
         assertEquals(PDMessageCenterActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("systemMessage", started.getStringExtra("messageType"));
+    }
+
+    @Test
+    @Config(application = ChApplication.class)
+    public void newOrderNoticeOpensTheOrderTab() throws Exception {
+        HomePage home = Robolectric.buildActivity(HomePage.class, tag("找货")).setup().get();
+        MultiPushManager.getInstance().collectMessage(new PushMessage(
+                "{\"messagetype\":\"insertOrderDriverMessage\",\"notifytitle\":\"新订单\",\"notifycontent\":\"T0001\"}", 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.tv_shuche_xiadan_skip));
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderFragment2 tab = (OrderFragment2) home.currentFragment;
+        assertTrue(MainLooper.await(10000, 100, () -> tab.vehicleOrderList.size() > 0));
+        assertEquals("T0001", tab.vehicleOrderList.get(0).getTradeNumber());
     }
 }
