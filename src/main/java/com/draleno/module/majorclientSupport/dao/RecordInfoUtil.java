@@ -105,7 +105,7 @@ public class RecordInfoUtil {
     }
 
     public void setOwner(DeliveryResultInfo.Owner owner) {
-        this.owner = owner == null ? null : owner.getName();
+        this.owner = owner == null ? null : owner.getParty();
     }
 
     public void setOwner(String owner) {

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.bradeno.android.activity.HomePage;
+import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.bradeno.common.pushcenter.PushBusinessImpl;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.pushcenter.manager.MultiPushManager;
+import com.draleno.module.pushcenter.model.PushMessage;
 import com.draleno.module.rpc.response.ehuodiapi.RecordInfo;
 import com.ixlaria.goodstaxi.R;
 
@@ -23,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
 
 /**
  * The message centre keeps the driver's own messages and the system messages on two tabs; opened
@@ -66,5 +73,21 @@ public class MessageCentreTest {
         Tap.on(centre.findViewById(R.id.myMessage));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("订单已确认", first(centre));
+    }
+
+    @Test
+    public void signingNoticeNamesTheShipperAndIsListed() throws Exception {
+        SeedDriver.signIn();
+        Robolectric.buildActivity(HomePage.class).setup();
+        MultiPushManager.getInstance().collectMessage(new PushMessage("{\"messagetype\":\"signSuccessMessage\",\"notifytitle\":\"签约成功\","
+                + "\"notifycontent\":\"签约成功\",\"owner\":{\"name\":\"钱塘物流\"}}", 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView notice = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvSignedContent);
+        assertEquals("货主钱塘物流同意您的签约申请\n快去看看吧", notice.getText().toString());
+
+        PDMessageCenterActivity centre = Robolectric.buildActivity(PDMessageCenterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("签约成功", first(centre));
+        BackendServer.stop();
     }
 }

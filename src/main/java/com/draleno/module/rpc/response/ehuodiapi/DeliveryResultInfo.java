@@ -577,9 +577,15 @@ public class DeliveryResultInfo implements Serializable, Comparable {
 
     public static class Owner implements Serializable {
         private String name;
+        /** The party whose message list holds the record (RecordInfo.setOwner), apart from the shipper's name. */
+        private String party;
 
         public Owner(String name) { this.name = name; }
 
         public String getName() { return name; }
+
+        public String getParty() { return party; }
+
+        public void setParty(String party) { this.party = party; }
     }
 }

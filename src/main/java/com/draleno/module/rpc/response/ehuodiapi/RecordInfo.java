@@ -80,7 +80,11 @@ public class RecordInfo extends DeliveryResultInfo {
         this.message = message;
     }
 
+    /** Files the record under this party's message list; the push's shipper (getOwner().getName()) stays. */
     public void setOwner(String owner) {
-        setOwner(new Owner(owner));
+        if (getOwner() == null) {
+            setOwner(new Owner(null));
+        }
+        getOwner().setParty(owner);
     }
 }
