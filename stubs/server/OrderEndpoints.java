@@ -125,6 +125,8 @@ public final class OrderEndpoints {
                 return fail("订单不存在");
             }
             order.addProperty("evaluatestatus", "已评价");
+            order.addProperty("score", req.param("score"));
+            order.addProperty("content", req.param("content"));
             return ok("");
         });
         on("goodstaxiappcs/insertComplaint", true, req -> {

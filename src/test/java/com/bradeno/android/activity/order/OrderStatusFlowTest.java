@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
+import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -82,5 +85,26 @@ public class OrderStatusFlowTest {
         // The row words the stored 待确认 as "unloaded, awaiting receipt".
         assertEquals("已卸货待收货", ((TextView) row.findViewById(R.id.tvOrderStatus)).getText().toString());
         assertEquals("待出车", serverStatus("T0002"));
+    }
+
+    @Test
+    public void completedOrderIsEvaluated() throws Exception {
+        final JsonObject order = BackendServer.find("orders", "tradenumber", "T0001");
+        order.addProperty("status", "已完成");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final OrderFragment fragment = OrderFragment.newInstance();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.vehicleOrderList.size() == 2);
+        assertEquals("T0001", fragment.vehicleOrderList.get(0).getTradeNumber());
+
+        Tap.on(Tap.row(fragment.orderListView, 0).findViewById(R.id.tvOrderOperation));
+        Dialog evaluate = ShadowDialog.getLatestDialog();
+        ((RatingBar) evaluate.findViewById(R.id.rbEvaluate)).setRating(4);
+        ((EditText) evaluate.findViewById(R.id.etEvaluationContent)).setText("装卸顺利");
+        Tap.on(evaluate.findViewById(R.id.tvEvaluateSubmit));
+        waitFor(() -> "已评价".equals(fragment.vehicleOrderList.get(0).getCommentStatus()));
+        assertEquals("已评价", order.get("evaluatestatus").getAsString());
+        assertEquals("80", order.get("score").getAsString());
+        assertEquals("装卸顺利", order.get("content").getAsString());
     }
 }
