@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.analytics.ViewEventAspect;
@@ -129,7 +130,7 @@ public class MinicarHomeActivityTest {
     public void leaderRemovesAMember() throws Exception {
         MinicarHomeActivity_ home = Robolectric.buildActivity(MinicarHomeActivity_.class).setup().get();
         ListView members = (ListView) home.findViewById(R.id.listview);
-        waitFor(() -> members.getAdapter().getCount() == 2);
+        assertTrue(MainLooper.await(10000, 100, () -> members.getAdapter().getCount() == 2));
         Tap.item(members, 1);
         Dialog card = ShadowDialog.getLatestDialog();
         Tap.on(card.findViewById(R.id.btnSubmit));
@@ -137,7 +138,7 @@ public class MinicarHomeActivityTest {
         assertEquals("请确认是否删除该成员", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
         Tap.on(confirm.findViewById(R.id.tvActionTwo));
         // only the leader is left: the member list gives way to the leader's panel
-        waitFor(() -> "成员数：1/10".contentEquals(((TextView) home.findViewById(R.id.tvTeamMemberSum)).getText()));
+        assertTrue(MainLooper.await(10000, 100, () -> "成员数：1/10".contentEquals(((TextView) home.findViewById(R.id.tvTeamMemberSum)).getText())));
         assertFalse(card.isShowing());
         assertFalse(members.isShown());
         assertEquals(0, BackendServer.findAll("team_drivers", "partyid", "10901").size());
@@ -150,25 +151,16 @@ public class MinicarHomeActivityTest {
         BackendServer.find("team_drivers", "partyid", "10901").addProperty("leaderpartyid", "10901");
         BackendServer.find("team_drivers", "partyid", "10901").addProperty("partyid", "10001");
         MinicarHomeActivity_ home = Robolectric.buildActivity(MinicarHomeActivity_.class).setup().get();
-        waitFor(() -> "西湖车队".contentEquals(((TextView) home.findViewById(R.id.tvTeamName)).getText()));
+        assertTrue(MainLooper.await(10000, 100, () -> "西湖车队".contentEquals(((TextView) home.findViewById(R.id.tvTeamName)).getText())));
         Tap.on(home.findViewById(R.id.llMinicarInfoContent));
         Intent info = shadowOf(home).getNextStartedActivity();
         MinicarInformationActivity screen = Robolectric.buildActivity(MinicarInformationActivity.class, info).setup().get();
         Tap.on(screen.findViewById(R.id.iv_mini_infor_done));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         Tap.on(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor(screen::isFinishing);
+        assertTrue(MainLooper.await(10000, 100, screen::isFinishing));
         assertEquals(0, BackendServer.findAll("team_drivers", "partyid", "10001").size());
         shadowOf(home).receiveResult(info, Activity.RESULT_OK, null);
         assertTrue(home.isFinishing());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
