@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.BackendServer;
+import tf56.wallet.api.TFWallet;
 import tf56.wallet.ui.WalletMainActivity;
 import tf56.wallet.ui.base.WebViewInterface;
 
@@ -35,6 +36,7 @@ public class WalletDepositTest {
 
     @After
     public void tearDown() {
+        TFWallet.getInstance().setCurrentActivity(null); // a request the stop cuts off shows its error toast nowhere, not in the next test
         BackendServer.stop();
     }
 

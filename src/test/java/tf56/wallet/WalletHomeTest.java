@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
+import tf56.wallet.api.TFWallet;
 import server.WalletEndpoints;
 import tf56.wallet.compat.utils.MD5;
 import tf56.wallet.component.wallet_grid.GridItem;
@@ -38,6 +39,7 @@ public class WalletHomeTest {
 
     @After
     public void tearDown() {
+        TFWallet.getInstance().setCurrentActivity(null); // a request the stop cuts off shows its error toast nowhere, not in the next test
         BackendServer.stop();
     }
 

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import tf56.wallet.api.TFWallet;
 import tf56.wallet.compat.utils.MD5;
 import tf56.wallet.ui.WalletMainActivity;
 
@@ -34,6 +35,7 @@ public class WalletMoneyTest {
 
     @After
     public void tearDown() {
+        TFWallet.getInstance().setCurrentActivity(null); // a request the stop cuts off shows its error toast nowhere, not in the next test
         BackendServer.stop();
     }
 
