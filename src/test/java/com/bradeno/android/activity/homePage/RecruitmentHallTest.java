@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
@@ -28,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 
 /**
- * The recruitment hall lists the open tenders from the server; an approved gold driver ticks the
+ * The recruitment hall lists the open tenders from the server; the tender's detail shows its added
+ * services (name and note, 未填写 for a null note); an approved gold driver ticks the
  * service agreement and signs up for one (the server checks his certificates, he picks his days) and
  * the bid moves it from the pending tab to the "applying" tab.
  */
@@ -60,6 +64,15 @@ public class RecruitmentHallTest {
         }
         AppPreferences.putString("golddriverstatus", "已开通");
         RecruitmentDetails details = Robolectric.buildActivity(RecruitmentDetails.class, intent).setup().get();
+        LinearLayout services = details.findViewById(R.id.layValueAddedServices);
+        assertTrue("services shown", MainLooper.await(10000, 100, () -> services.isShown() && services.getChildCount() == 2));
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            View row = services.getChildAt(i);
+            rows.append(((TextView) row.findViewById(R.id.tvServicesKey)).getText()).append(':')
+                    .append(((TextView) row.findViewById(R.id.tvServicesValue)).getText()).append(' ');
+        }
+        assertEquals("装卸:司机协助卸货 回单:未填写 ", rows.toString());
         Tap.on(details.findViewById(R.id.tvServiceProvision));
         assertEquals(WebPageDisplayActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         Tap.on(details.findViewById(R.id.ckCheck));
