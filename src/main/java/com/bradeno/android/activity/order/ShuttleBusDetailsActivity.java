@@ -265,7 +265,7 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 		SpannableString spannable = new SpannableString(source);
 		spannable.setSpan(new AbsoluteSizeSpan(13, true), 0, 1,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannable.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, 1,
+		spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#dddddd")), 0, 1,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannable;
 	}
@@ -645,10 +645,10 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 									+ tradeDetail.getDriverAddAmount()+ 
 									getStatusSuffix(tradeDetail.getDriverPayStatus(),true);
 							SpannableStringBuilder span = new SpannableStringBuilder(cost);
-							span.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0,
+							span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF864A")), 0,
 									tradeDetail.getDriverAddAmount().length()
 											+ 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-							span.setSpan(new ForegroundColorSpan(Color.parseColor("")),
+							span.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),
 									tradeDetail.getDriverAddAmount().length()
 											+ 1, cost.length(),
 									Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -663,10 +663,10 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 									+ tradeDetail.getOwnerAddAmount() 
 									+ getStatusSuffix(tradeDetail.getOwnerPayStatus(),false);
 							SpannableStringBuilder span = new SpannableStringBuilder(cost);
-							span.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0,
+							span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF864A")), 0,
 									tradeDetail.getOwnerAddAmount().length()
 											+ 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-							span.setSpan(new ForegroundColorSpan(Color.parseColor("")),
+							span.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),
 									tradeDetail.getOwnerAddAmount().length()
 											+ 1, cost.length(),
 									Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -692,10 +692,10 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 									+ tradeDetail.getOwnerAddAmount()  + getStatusSuffix(tradeDetail.getOwnerPayStatus(),
 											false);
 							SpannableStringBuilder span = new SpannableStringBuilder(cost);
-							span.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0,
+							span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF864A")), 0,
 									tradeDetail.getOwnerAddAmount().length()
 											+ 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-							span.setSpan(new ForegroundColorSpan(Color.parseColor("")),
+							span.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),
 									tradeDetail.getOwnerAddAmount().length()
 											+ 1, cost.length(),
 									Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

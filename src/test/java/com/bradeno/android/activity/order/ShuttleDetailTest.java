@@ -22,7 +22,7 @@ import server.BackendServer;
 
 /**
  * A regular-shuttle order's detail (ShuttleBusDetailsActivity_, opened by order number as the
- * home page and pushes open it) loads the order the server stores.
+ * home page and pushes open it) loads the order the server stores, here one with both payment tags (3 and 5).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -52,6 +52,7 @@ public class ShuttleDetailTest {
 
     @Test
     public void detailShowsTheStoredShuttleOrder() throws Exception {
+        BackendServer.find("shuttle_trades", "tradenumber", "RS0001").addProperty("tagsid", "3,5");
         Intent intent = ShuttleBusDetailsActivity_.intent(RuntimeEnvironment.getApplication()).regularNumber("RS0001").get();
         final ShuttleBusDetailsActivity_ screen = Robolectric.buildActivity(ShuttleBusDetailsActivity_.class, intent).setup().get();
         waitFor(() -> "班车货主".equals(screen.driverNameText.getText().toString()));
