@@ -646,11 +646,9 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 									getStatusSuffix(tradeDetail.getDriverPayStatus(),true);
 							SpannableStringBuilder span = new SpannableStringBuilder(cost);
 							span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF864A")), 0,
-									tradeDetail.getDriverAddAmount().length()
-											+ 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+									("" + tradeDetail.getDriverAddAmount()).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 							span.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),
-									tradeDetail.getDriverAddAmount().length()
-											+ 1, cost.length(),
+									("" + tradeDetail.getDriverAddAmount()).length(), cost.length(),
 									Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 							driverAddCostText.setText(span);
 						} else {
@@ -664,11 +662,9 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 									+ getStatusSuffix(tradeDetail.getOwnerPayStatus(),false);
 							SpannableStringBuilder span = new SpannableStringBuilder(cost);
 							span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF864A")), 0,
-									tradeDetail.getOwnerAddAmount().length()
-											+ 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+									("" + tradeDetail.getOwnerAddAmount()).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 							span.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),
-									tradeDetail.getOwnerAddAmount().length()
-											+ 1, cost.length(),
+									("" + tradeDetail.getOwnerAddAmount()).length(), cost.length(),
 									Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 							ownerAddCostText.setText(span);
 						} else {
@@ -693,11 +689,9 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 											false);
 							SpannableStringBuilder span = new SpannableStringBuilder(cost);
 							span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF864A")), 0,
-									tradeDetail.getOwnerAddAmount().length()
-											+ 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+									("" + tradeDetail.getOwnerAddAmount()).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 							span.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),
-									tradeDetail.getOwnerAddAmount().length()
-											+ 1, cost.length(),
+									("" + tradeDetail.getOwnerAddAmount()).length(), cost.length(),
 									Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 							ownerAddCostText.setText(span);
 							costParams.setOwnerAddAmount(tradeDetail.getOwnerAddAmount());

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
+import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -57,5 +61,22 @@ public class ShuttleDetailTest {
         final ShuttleBusDetailsActivity_ screen = Robolectric.buildActivity(ShuttleBusDetailsActivity_.class, intent).setup().get();
         waitFor(() -> "班车货主".equals(screen.driverNameText.getText().toString()));
         assertEquals("班车货主", screen.driverNameText.getText().toString());
+    }
+
+    @Test
+    public void addedAmountsOpenTheirBreakdown() throws Exception {
+        JsonObject trade = BackendServer.find("shuttle_trades", "tradenumber", "RS0001");
+        trade.addProperty("driveraddamount", "30");
+        trade.addProperty("driverpaystatus", "2");
+        trade.addProperty("owneraddamount", "20");
+        trade.addProperty("ownerpaystatus", "2");
+        Intent intent = ShuttleBusDetailsActivity_.intent(RuntimeEnvironment.getApplication()).regularNumber("RS0001").get();
+        final ShuttleBusDetailsActivity_ screen = Robolectric.buildActivity(ShuttleBusDetailsActivity_.class, intent).setup().get();
+        waitFor(() -> screen.driverAddCostText.getText().toString().contains("30"));
+
+        Tap.on(screen.driverAddCostText);
+        assertEquals("30", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_details_zhuijia_money)).getText().toString());
+        Tap.on(screen.ownerAddCostText);
+        assertEquals("20", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_details_zhuijia_money)).getText().toString());
     }
 }
