@@ -124,7 +124,7 @@ public class FindGoodHolder {
 				GoodsseaWayPoint goodsseaWayPoint = (GoodsseaWayPoint) item.getGoodsseas()
 						.getGoodsseaWayPointList().get(i);
 				View acc = View.inflate(ct, R.layout.track_item, null);
-				ImageView addressesIcon = (ImageView) acc
+				View addressesIcon = acc
 						.findViewById(R.id.addressesIcon);
 				String loadtype = StringTools.getstring(goodsseaWayPoint
 						.getLoadType());
@@ -132,12 +132,12 @@ public class FindGoodHolder {
 				// including an empty one, gets the pass-through icon.
 				if (loadtype.equals("0")) {// 起点
 					addressesIcon
-							.setImageResource(R.drawable.history_start_icon);
+							.setBackgroundResource(R.drawable.history_start_icon);
 				} else if (loadtype.equals("1")) {// 终点
 					addressesIcon
-					.setImageResource(R.drawable.history_end_icon);
+					.setBackgroundResource(R.drawable.history_end_icon);
 				} else {
-					addressesIcon.setImageResource(R.drawable.pass_icon);
+					addressesIcon.setBackgroundResource(R.drawable.pass_icon);
 				}
 				TextView track = (TextView) acc
 						.findViewById(R.id.ff_starting);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.bradeno.android.activity.findGoods.SupplyDetails;
 import com.bradeno.android.dba.XMPPDatabase;
 import com.bradeno.common.transxmpp.RecordInfo;
 import com.bradeno.common.util.SaveData;
+import com.google.gson.JsonElement;
 import com.ixlaria.goodstaxi.R;
 
 import java.time.Duration;
@@ -31,7 +33,8 @@ import server.BackendServer;
 
 /**
  * The old home Main: opened with tag "找货" by an off-duty driver it shows the duty and ranking
- * tab with the top drivers from the server, by an on-duty driver the open goods; tag "我的" lists
+ * tab with the top drivers from the server, by an on-duty driver the open goods (each with its
+ * waypoints' marks and addresses); tag "我的" lists
  * the driver's own messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,10 @@ public class OldHomeMainTest {
     @Test
     public void onDutyFindGoodsListsOpenGoodsAndOpensDetails() throws Exception {
         SaveData.putString("jumpWork", "上班");
+        // The goods pass a loading, an unloading and a plain waypoint (load types 0, 1 and 2).
+        for (JsonElement goods : BackendServer.store("goods")) {
+            goods.getAsJsonObject().add("goodsseaWayPointList", Waypoints.three());
+        }
         Main main = open("找货");
         FindGood goods = (FindGood) main.getSupportFragmentManager().findFragmentById(R.id.body);
         long end = System.currentTimeMillis() + 10000;
@@ -97,6 +104,8 @@ public class OldHomeMainTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
+        View row = Tap.row((ListView) main.findViewById(R.id.listview), 0);
+        Waypoints.shown(row.findViewById(R.id.approach));
         Tap.item((ListView) main.findViewById(R.id.listview), 0);
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(SupplyDetails.class.getName(), details.getComponent().getClassName());

@@ -10,6 +10,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.Tap;
+import com.bradeno.android.activity.Waypoints;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
@@ -30,7 +32,8 @@ import server.BackendServer;
 
 /**
  * The weekly statistics screen: the latest week shows the driver's dispatched, traded and refused
- * orders as the server counts them.
+ * orders as the server counts them; its 查看全部订单 lists the week's orders, each with its waypoints' marks and
+ * addresses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeeklyStatisticsTest {
@@ -48,7 +51,10 @@ public class WeeklyStatisticsTest {
         refused.addProperty("topartyid", data.getString("partyid"));
         refused.addProperty("tradedate", yesterday);
         refused.addProperty("status", "超时拒单");
+        refused.addProperty("paytype", "0");
         BackendServer.store("orders").add(refused);
+        // The first order passes a loading, an unloading and a plain waypoint (load types 0, 1 and 2).
+        BackendServer.find("orders", "tradenumber", "T0001").add("goodsseaWayPointList", Waypoints.three());
     }
 
     @After
@@ -71,5 +77,15 @@ public class WeeklyStatisticsTest {
         assertEquals("2", ((TextView) week.findViewById(R.id.tvTotalRefusal)).getText().toString());
         assertEquals("1", ((TextView) week.findViewById(R.id.tvOvertimeReject)).getText().toString());
         assertEquals("0", ((TextView) week.findViewById(R.id.tvActiveRefusal)).getText().toString());
+
+        Tap.on(Tap.row(gallery, adapter.getCount() - 1).findViewById(R.id.flViewAllOrders));
+        IndexDataStatistics details = Robolectric.buildActivity(IndexDataStatistics.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        AdapterView<?> orders = (AdapterView<?>) details.findViewById(R.id.lvListView);
+        end = System.currentTimeMillis() + 10000;
+        while (orders.getCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        Waypoints.shown(Tap.row(orders, 0).findViewById(R.id.layAddressSet));
     }
 }

@@ -2,8 +2,12 @@ package com.bradeno.android.activity.order;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
+import com.bradeno.android.activity.Waypoints;
 import com.bradeno.android.core.ChApplication;
 import com.bradeno.common.check.ZeroChargeChecker;
 import com.google.gson.JsonObject;
@@ -21,8 +25,9 @@ import server.BackendServer;
 
 /**
  * The order tab of the home page (HomePage's "order" menu, OrderFragment2) lists the driver's
- * orders that the server stores, and only his, five to a page; with the seed alone its 零担 and 班车 tabs
- * list his part-load and shuttle orders.
+ * orders that the server stores, and only his, five to a page (a row with waypoints shows its status, use
+ * time and each waypoint's mark and address); with the seed alone its 零担 and 班车 tabs list his part-load
+ * and shuttle orders.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -47,6 +52,8 @@ public class OrderTabListsOrdersTest {
             order.addProperty("topartyid", i == 6 ? "10003" : "10001");
             BackendServer.store("orders").add(order);
         }
+        // The first order passes a loading, an unloading and a plain waypoint (load types 0, 1 and 2).
+        BackendServer.find("orders", "tradenumber", "T0001").add("waypoints", Waypoints.three());
 
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         // The home page has loaded the driver's city and the cities where part-load and shuttle orders are open.
@@ -58,6 +65,10 @@ public class OrderTabListsOrdersTest {
         Backend.waitFor(() -> tab.vehicleOrderList.size() == 5 && !tab.isLoading);
         assertEquals(5, tab.vehicleOrderList.size());
         assertEquals("T0001", tab.vehicleOrderList.get(0).getTradeNumber());
+        View row = Tap.row(tab.orderListView, 0);
+        assertEquals("已付款待出车", ((TextView) row.findViewById(R.id.tvOrderStatus)).getText().toString());
+        assertEquals("12-15 08:00", ((TextView) row.findViewById(R.id.tvCarTime)).getText().toString());
+        Waypoints.shown(row.findViewById(R.id.layWay));
 
         // Scrolling on brings the rest, and only this driver's.
         tab.onLoadMore();
