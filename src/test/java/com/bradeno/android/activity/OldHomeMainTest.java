@@ -33,8 +33,8 @@ import server.BackendServer;
 
 /**
  * The old home Main: opened with tag "找货" by an off-duty driver it shows the duty and ranking
- * tab with the top drivers from the server, by an on-duty driver the open goods (each with its
- * waypoints' marks and addresses); tag "我的" lists
+ * tab with the top drivers from the server, by an on-duty driver the open goods (each with its use time and
+ * its waypoints' marks and addresses); tag "我的" lists
  * the driver's own messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +105,8 @@ public class OldHomeMainTest {
             Thread.sleep(20);
         }
         View row = Tap.row((ListView) main.findViewById(R.id.listview), 0);
+        String useTime = ((TextView) row.findViewById(R.id.use_car)).getText().toString();
+        assertTrue(useTime, useTime.matches("用车时间:.+\\d\\d:\\d\\d"));
         Waypoints.shown(row.findViewById(R.id.approach));
         Tap.item((ListView) main.findViewById(R.id.listview), 0);
         Intent details = shadowOf(main).getNextStartedActivity();
