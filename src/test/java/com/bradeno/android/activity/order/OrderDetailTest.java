@@ -2,18 +2,22 @@ package com.bradeno.android.activity.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.HomePage;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
+import com.draleno.module.common.AppPreferences;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
@@ -33,7 +37,8 @@ import server.BackendServer;
 /**
  * The ordinary order's detail screen (OrderQuantity_, opened by order number from a row of the home
  * page's order tab) loads the order from the server and shows its
- * number and route; each waypoint's phone calls that waypoint, its title bar's complaint menu
+ * number and route; the row's navigation chooser lists the stops under its title; each waypoint
+ * row shows its own views and its phone calls that waypoint, its title bar's complaint menu
  * closes with 取消 and leads to the complaint of that order, and its phone asks before it calls.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +71,14 @@ public class OrderDetailTest {
     public void orderRowOpensTheStoredOrder() throws Exception {
         JsonObject order = BackendServer.find("orders", "tradenumber", "T0001");
         order.addProperty("tophone", "13900000004");
-        // two waypoints, each row with its own 拨打电话
+        order.addProperty("status", "待装货");
+        // three waypoints (load types 0, 1 and 2), each row with its own 拨打电话
         JsonArray points = new JsonArray();
-        for (String phone : new String[] {"13900000011", "13900000012"}) {
+        for (int i = 0; i < 3; i++) {
             JsonObject point = new JsonObject();
-            point.addProperty("loadtype", "1");
+            point.addProperty("loadtype", String.valueOf(i));
             point.addProperty("pointaddress", "宁波市海曙区");
-            point.addProperty("phone", phone);
+            point.addProperty("phone", "1390000001" + (i + 1));
             points.add(point);
         }
         order.add("waypoints", points);
@@ -82,14 +88,32 @@ public class OrderDetailTest {
         final OrderFragment2 tab = (OrderFragment2) home.getFragmentManager().findFragmentByTag(String.valueOf(HomePage.TAB_ORDER));
         waitFor(() -> tab.vehicleOrderList.size() == 2);
         ListView list = tab.orderListView;
-        Tap.on(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+        View orderRow = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        // the row's navigation chooser: its title above the origin and the loading waypoint, nothing else
+        // (the fix saved again: the home's positioning monitor stores a blank one, its check pattern is hidden)
+        AppPreferences.putString("latitude", "30.27");
+        AppPreferences.putString("longitude", "120.13");
+        Tap.on(orderRow.findViewById(R.id.tvNavigation));
+        ViewGroup chooser = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.listview).getParent();
+        assertEquals(2, chooser.getChildCount());
+        assertEquals("导航到装货地", ((TextView) chooser.getChildAt(0)).getText().toString());
+        assertEquals(2, ((ListView) chooser.getChildAt(1)).getCount());
+        Tap.on(orderRow);
         Intent intent = shadowOf(home).getNextStartedActivity();
         final OrderQuantity_ screen = Robolectric.buildActivity(OrderQuantity_.class, intent).setup().get();
         waitFor(() -> screen.orderDetail != null);
         assertEquals("订单号: T0001", screen.orderNoText.getText().toString());
         assertEquals("宁波市鄞州区", screen.orderDetail.getToAddress());
+        // each waypoint row holds its own seven views: no title bar, no blank lines of the detail
+        for (int i = 0; i < 3; i++) {
+            ViewGroup row = (ViewGroup) screen.trackContainer.getChildAt(i);
+            assertEquals(7, row.getChildCount());
+            assertNull(row.findViewById(R.id.ttTitleBar));
+            assertTrue(row.getHeight() > 0 && row.getHeight() < 600);
+        }
         Tap.on(screen.trackContainer.getChildAt(1).findViewById(R.id.tvPlaceLoadingTerminalCall));
         assertEquals("tel:13900000012", shadowOf(screen).getNextStartedActivity().getDataString());
+        assertFalse(screen.isFinishing());
 
         // the complaint menu closes with its 取消, and opens again
         Tap.on(screen.titleView.getRightTextView());
