@@ -9,6 +9,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.activity.Waypoints;
@@ -81,11 +82,7 @@ public class WeeklyStatisticsTest {
         Tap.on(Tap.row(gallery, adapter.getCount() - 1).findViewById(R.id.flViewAllOrders));
         IndexDataStatistics details = Robolectric.buildActivity(IndexDataStatistics.class, shadowOf(page).getNextStartedActivity()).setup().get();
         AdapterView<?> orders = (AdapterView<?>) details.findViewById(R.id.lvListView);
-        end = System.currentTimeMillis() + 10000;
-        while (orders.getCount() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
+        MainLooper.await(10000, 200, () -> orders.getCount() >= 2);
         Waypoints.shown(Tap.row(orders, 0).findViewById(R.id.layAddressSet));
     }
 }
