@@ -36,14 +36,14 @@ class RecruitmentHallClosure8 implements AdapterView.OnItemClickListener {
 
     private static final void handleItemClick(RecruitmentHallClosure8 listener, AdapterView parent, View view, int position, long id,
                                               JoinPoint joinPoint) {
-        // Only a position inside `items` opens the detail screen; a click on any other row logs
-        // the position and list size.
-        if (listener.hall.items != null && listener.hall.items.size() > position) {
+        // Position 0 is the list header, so position n opens items.get(n - 1); only a position inside
+        // `items` opens the detail screen, a click on any other row logs the position and list size.
+        if (listener.hall.items != null && listener.hall.items.size() >= position && position > 0) {
             Intent intent = new Intent();
             intent.setClass(listener.hall, RecruitmentDetails.class);
-            intent.putExtra("status", listener.hall.items.get(position).getRouteType());
-            intent.putExtra("katenderid", listener.hall.items.get(position).getKatenderId());
-            intent.putExtra("biddingStatus", listener.hall.items.get(position).getStatus());
+            intent.putExtra("status", listener.hall.items.get(position - 1).getRouteType());
+            intent.putExtra("katenderid", String.valueOf(listener.hall.items.get(position - 1).getKatenderId()));
+            intent.putExtra("biddingStatus", listener.hall.items.get(position - 1).getStatus());
             // Request code 1 sends the detail screen's result back to the hall's onActivityResult.
             listener.hall.startActivityForResult(intent, 1);
         } else {

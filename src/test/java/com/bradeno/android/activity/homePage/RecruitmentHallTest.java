@@ -55,10 +55,10 @@ public class RecruitmentHallTest {
         final RecruitmentHall hall = Robolectric.buildActivity(RecruitmentHall.class).setup().get();
         assertTrue("open tenders listed", MainLooper.await(10000, 100, () -> hall.items.size() == 2));
 
-        Intent intent = new Intent(hall, RecruitmentDetails.class);
-        intent.putExtra("status", "提派送");
-        intent.putExtra("katenderid", "30001");
-        intent.putExtra("biddingStatus", "待报名");
+        Tap.item(hall.listView, 0);
+        Intent intent = shadowOf(hall).getNextStartedActivity();
+        assertEquals(RecruitmentDetails.class.getName(), intent.getComponent().getClassName());
+        assertEquals("30001 提派送", intent.getStringExtra("katenderid") + " " + intent.getStringExtra("status"));
         for (String status : new String[]{"sfz_status", "jsz_status", "xsz_status"}) {
             AppPreferences.putString(status, "已审核");
         }
