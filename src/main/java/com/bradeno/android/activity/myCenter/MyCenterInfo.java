@@ -424,7 +424,7 @@ public class MyCenterInfo extends BaseActivity implements GetAlbumsPicturesDialo
 			switch (requestCode) {
 			case 5:
 				if (data != null) {
-					String realName = data.getStringExtra("realName");
+					String realName = data.getStringExtra("etRealName");
 					realNameText.setText(StringUtils.nullToEmpty(realName));
 				}
 				break;

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -29,8 +29,8 @@ import okhttp3.Request;
 import server.BackendServer;
 
 /**
- * The driver changes the real name: the server stores it, and the driver-centre profile the
- * server answers afterwards, and the name the app keeps for the profile, show the new one.
+ * The driver changes the real name from 我的资料: the profile row, the server, the driver-centre
+ * profile the server answers afterwards, and the name the app keeps for the profile show the new one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameChangeTest {
@@ -55,21 +55,19 @@ public class RealNameChangeTest {
 
     @Test
     public void driverChangesRealName() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyName.class).putExtra("type", 1);
-        ModifyName screen = Robolectric.buildActivity(ModifyName.class, intent).setup().get();
-        ((EditText) screen.findViewById(R.id.etRealName)).setText("新名字");
+        MyCenterInfo_ profile = Robolectric.buildActivity(MyCenterInfo_.class).setup().get();
+        Tap.on(profile.findViewById(R.id.rlRealName));
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        ModifyName screen = Robolectric.buildActivity(ModifyName.class, started).setup().get();
+        ((EditText) screen.findViewById(R.id.etRealName)).setText("吴天宇");
         Tap.on(screen.findViewById(R.id.comme_name));
-        long end = System.currentTimeMillis() + 10000;
-        while (!screen.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("screen closes after the server accepts the name", screen.isFinishing());
-        assertEquals("新名字", shadowOf(screen).getResultIntent().getStringExtra("etRealName"));
-        assertEquals("新名字", BackendServer.find("users", "partyid", "10001").get("realname").getAsString());
-        assertEquals("新名字", AppPreferences.getString("realname", ""));
-        JSONObject profile = new JSONObject(post("goodstaxiappcs/selectPartyInformationByDriverCenter",
+        assertTrue("screen closes after the server accepts the name", MainLooper.await(10000, 0, screen::isFinishing));
+        shadowOf(profile).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("吴天宇", ((TextView) profile.findViewById(R.id.tvRealName)).getText().toString());
+        assertEquals("吴天宇", BackendServer.find("users", "partyid", "10001").get("realname").getAsString());
+        assertEquals("吴天宇", AppPreferences.getString("realname", ""));
+        JSONObject answer = new JSONObject(post("goodstaxiappcs/selectPartyInformationByDriverCenter",
                 new FormBody.Builder().add("partyid", "10001").add("app_stoken", AppPreferences.getString("app_stoken", "")).build()));
-        assertEquals("新名字", profile.getJSONObject("data").getString("realname"));
+        assertEquals("吴天宇", answer.getJSONObject("data").getString("realname"));
     }
 }
