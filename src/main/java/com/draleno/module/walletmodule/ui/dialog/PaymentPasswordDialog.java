@@ -43,7 +43,7 @@ public class PaymentPasswordDialog extends BaseDialog {
         tvSetUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent(activity, Setmobilepaymentpassword.class));
+                activity.startActivity(new Intent(activity, Setmobilepaymentpassword.class).putExtra(Setmobilepaymentpassword.typeExtraKey, 1));
                 dialog.dismiss();
             }
         });
