@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixlaria.goodstaxi.R;
 import com.bradeno.android.activity.exploration.ThePreferentialBenefit;
 import com.bradeno.android.activity.findGoods.SupplyDetails;
-import com.bradeno.android.activity.order.OrderQuantity;
+import com.bradeno.android.activity.order.OrderQuantity_;
 import com.bradeno.common.transxmpp.RecordInfo;
 import com.bradeno.common.util.SaveData;
 import com.bradeno.common.util.StringTools;
@@ -141,10 +141,7 @@ public class MessageCenterBaseApter extends BaseAdapter
             {
               // 确认接单消息
               // 确认收货信息
-              Intent intent = new Intent(ct, OrderQuantity.class);
-              intent.putExtra("type", 1);
-              intent.putExtra("goodstaxitradeid", number);
-              ct.startActivity(intent);
+              ct.startActivity(OrderQuantity_.intent(ct).code(number).get());
             } else if (type.equals("activityPushMessage"))
             {
               // 活动推送消息

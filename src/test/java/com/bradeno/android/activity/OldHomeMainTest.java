@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bradeno.android.activity.findGoods.FindGood;
 import com.bradeno.android.activity.findGoods.PersonalPresentation;
 import com.bradeno.android.activity.findGoods.SupplyDetails;
+import com.bradeno.android.activity.order.OrderQuantity_;
 import com.bradeno.android.dba.XMPPDatabase;
 import com.bradeno.common.transxmpp.RecordInfo;
 import com.bradeno.common.util.SaveData;
@@ -35,7 +36,7 @@ import server.BackendServer;
  * The old home Main: opened with tag "找货" by an off-duty driver it shows the duty and ranking
  * tab with the top drivers from the server, by an on-duty driver the open goods (each with its use time and
  * its waypoints' marks and addresses); tag "我的" lists
- * the driver's own messages.
+ * the driver's own messages, an order message's 查看详情 opening that order's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeMainTest {
@@ -81,13 +82,20 @@ public class OldHomeMainTest {
     @Test
     public void meTagListsTheDriversOwnMessages() throws Exception {
         XMPPDatabase db = XMPPDatabase.getInstance(RuntimeEnvironment.getApplication()).open();
-        db.saveRecord(message("confirmOrderMessage", "T-1"));
+        db.saveRecord(message("confirmOrderMessage", "T0001"));
         db.saveRecord(message("activityPushMessage", "A-1"));
         Main main = open("我的");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ListView list = (ListView) main.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("T-1", ((RecordInfo) list.getAdapter().getItem(0)).getNumber());
+        assertEquals("T0001", ((RecordInfo) list.getAdapter().getItem(0)).getNumber());
+        // its 查看详情 opens the order's detail by its number
+        Tap.on(Tap.row(list, 0).findViewById(R.id.see_details));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderQuantity_.class.getName(), detail.getComponent().getClassName());
+        final OrderQuantity_ screen = Robolectric.buildActivity(OrderQuantity_.class, detail).setup().get();
+        MainLooper.await(15000, 200, () -> screen.orderDetail != null);
+        assertEquals("订单号: T0001", screen.orderNoText.getText().toString());
     }
 
     @Test

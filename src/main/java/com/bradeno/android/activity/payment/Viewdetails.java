@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.bradeno.android.AsyncTask.AsyncTaskLoad;
-import com.bradeno.android.activity.order.OrderQuantity;
+import com.bradeno.android.activity.order.OrderQuantity_;
 import com.bradeno.common.crash.CrashHandler;
 import com.bradeno.common.httpRequest.InterfaceAddress;
 import com.bradeno.common.util.AppUtil;
@@ -585,16 +585,7 @@ public class Viewdetails extends FragmentActivity implements View.OnClickListene
 
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Viewdetails.this, OrderQuantity.class);
-                // Type 1 passes the number as goodstaxitradeid and any other type passes it as
-                // paynumber. The type itself is also sent to OrderQuantity.
-                if(type==1){
-                    intent.putExtra("goodstaxitradeid", businessRecordNumber);
-                }else{
-                    intent.putExtra("paynumber", businessRecordNumber);
-                }
-                intent.putExtra("type", type);
-                startActivity(intent);
+                startActivity(OrderQuantity_.intent(Viewdetails.this).code(businessRecordNumber).get());
             }
         }
     }

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.activity.findGoods.MyIncomeStatement;
+import com.bradeno.android.activity.order.OrderQuantity_;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
+import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
 import org.json.JSONObject;
@@ -28,8 +32,8 @@ import org.robolectric.annotation.Config;
 import server.BackendServer;
 
 /**
- * The older wallet (opened from the old personal centre) shows the stored usable balance, and its
- * "my income" entry opens the income statement.
+ * The older wallet (opened from the old personal centre) shows the stored usable balance, its
+ * "my income" entry opens the income statement, and a bill of its 余额明细 opens its order's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -62,5 +66,30 @@ public class MyWalletBalanceTest {
         Tap.item(grid, 4);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyIncomeStatement.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void balanceDetailsOpenTheBillsOrder() throws Exception {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("partyid", "10001");
+        bill.addProperty("cashflow", "in");
+        bill.addProperty("transactionamount", "30.00");
+        bill.addProperty("transactiontype", "担保收款");
+        bill.addProperty("businesstype", "担保收款");
+        bill.addProperty("businessrecordnumber", "T0001");
+        bill.addProperty("inputdate", "2026-12-01 10:00:00");
+        bill.addProperty("transactiondate", "2026-12-01 10:00:00");
+        BackendServer.store("bills").add(bill);
+        Wallet wallet = Robolectric.buildActivity(Wallet.class).setup().get();
+        Tap.item((GridView) wallet.findViewById(R.id.accountFunction), 2);
+        Viewdetails details = Robolectric.buildActivity(Viewdetails.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) details.findViewById(R.id.listview);
+        MainLooper.await(10000, 200, () -> list.getAdapter().getCount() > 0);
+        Tap.on(Tap.row(list, 0).findViewById(R.id.showorder));
+        Intent order = shadowOf(details).getNextStartedActivity();
+        assertEquals(OrderQuantity_.class.getName(), order.getComponent().getClassName());
+        OrderQuantity_ screen = Robolectric.buildActivity(OrderQuantity_.class, order).setup().get();
+        MainLooper.await(15000, 200, () -> screen.orderDetail != null);
+        assertEquals("订单号: T0001", screen.orderNoText.getText().toString());
     }
 }
