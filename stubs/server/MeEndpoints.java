@@ -147,7 +147,7 @@ public final class MeEndpoints {
             // paid from the wallet: no payment link to follow
             return ok(null);
         });
-        // The city-card application: the two card photos come as parts; the card waits for review.
+        // The city-card application: the two card photos come as parts and are kept; the card waits for review.
         on("citycardcs/insertOrUpdate", true, req -> {
             String partyid = str(req.user(), "partyid");
             JsonObject card = find("city_cards", "partyid", partyid);
@@ -160,7 +160,8 @@ public final class MeEndpoints {
             for (String f : new String[]{"realname", "mobilenumber", "citycode", "cityname", "cardtypecode", "cardtypename", "vailddate"}) {
                 card.addProperty(f, req.param(f, ""));
             }
-            card.addProperty("cardupimage", req.files.size() > 0 ? req.files.values().iterator().next() : "");
+            card.addProperty("cardupimage", or(BackendServer.keepUpload(req, "cardupimage"), ""));
+            card.addProperty("carddownimage", or(BackendServer.keepUpload(req, "carddownimage"), ""));
             card.addProperty("status", "审核中");
             card.addProperty("isvalid", "有效");
             req.user().addProperty("citycardstatus", "审核中");

@@ -44,7 +44,7 @@ import server.BackendServer;
 /**
  * The driver applies for a city pass card: picks the area and the card type the server offers, the
  * validity date and the two card photos, and submits; the server keeps the card for review and the
- * result page opens.
+ * result page opens. Once refused, 重新申请 opens the form filled with the card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityCardApplyTest {
@@ -132,5 +132,22 @@ public class CityCardApplyTest {
         assertEquals("杭州市", card.get("cityname").getAsString());
         assertEquals("城区通行证", card.get("cardtypename").getAsString());
         assertEquals("审核中", card.get("status").getAsString());
+
+        // The review refuses it: 设置 → 城市卡 shows why, and 重新申请 opens the form filled with the card.
+        card.addProperty("status", "审核失败");
+        card.addProperty("reason", "照片不清晰");
+        final SettingActivity_ setting = Robolectric.buildActivity(SettingActivity_.class).setup().get();
+        Tap.on(setting.findViewById(R.id.rlCityCard));
+        waitFor(() -> (next[0] = shadowOf(setting).getNextStartedActivity()) != null);
+        CityCardsResultActivity result = Robolectric.buildActivity(CityCardsResultActivity.class, next[0]).setup().get();
+        assertEquals("照片不清晰", ((TextView) result.findViewById(R.id.tv_citycards_result_reason)).getText().toString());
+        Tap.on(result.findViewById(R.id.btn_citycards_result_reapply));
+        final CityCardsAplyActivity again = Robolectric.buildActivity(CityCardsAplyActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        assertEquals("杭州市", ((TextView) again.findViewById(R.id.citycards_aply_city)).getText().toString());
+        assertEquals("城区通行证", ((TextView) again.findViewById(R.id.citycards_aply_card)).getText().toString());
+        assertEquals("2016年12月31日", ((TextView) again.findViewById(R.id.citycards_aply_time)).getText().toString());
+        waitFor(() -> again.findViewById(R.id.citycards_aply_submit).isEnabled());
+        assertTrue("both photos come back too", again.findViewById(R.id.citycards_aply_submit).isEnabled());
     }
 }

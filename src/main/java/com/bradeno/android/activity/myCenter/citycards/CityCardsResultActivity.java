@@ -11,7 +11,7 @@ import com.draleno.module.rpc.response.ehuodiapi.PartyCityCard;
 
 /**
  * 城市卡申请结果: the card passed as "cityCardsDetail" (its audit state and the reason given), or,
- * with no card, the application just made. Re-applying opens CityCardsAplyActivity.
+ * with no card, the application just made. Re-applying opens CityCardsAplyActivity filled with the card.
  */
 public class CityCardsResultActivity extends BaseActivity implements View.OnClickListener {
 
@@ -36,7 +36,8 @@ public class CityCardsResultActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        startActivity(new Intent(this, CityCardsAplyActivity.class));
+        startActivity(new Intent(this, CityCardsAplyActivity.class)
+                .putExtra("cityCardsDetailsEntity", getIntent().getSerializableExtra("cityCardsDetail")));
         finish();
     }
 }
