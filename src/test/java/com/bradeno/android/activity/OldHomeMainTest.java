@@ -44,6 +44,7 @@ public class OldHomeMainTest {
     @Before
     public void setUp() throws Exception {
         SeedDriver.signIn();
+        SaveData.putString("isshifengzhong", "1"); // tracking at any hour: in other modes Main starts no location client from 00:00 to 04:59, which the 找货 tab asks for a fix
     }
 
     @After

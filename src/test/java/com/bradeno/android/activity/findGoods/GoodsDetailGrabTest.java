@@ -44,6 +44,7 @@ public class GoodsDetailGrabTest {
         // What the goods list stores from the service check: a gold driver without extra services.
         SaveData.putString("golddriverstatus", "已开通");
         SaveData.putString("invoiceback", "未开通");
+        SaveData.putString("isshifengzhong", "1"); // tracking at any hour: in other modes Main starts no location client from 00:00 to 04:59, which the 找货 tab asks for a fix
     }
 
     @After
