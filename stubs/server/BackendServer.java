@@ -32,6 +32,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -90,7 +92,7 @@ public final class BackendServer {
 
     /** Starts on 127.0.0.1 (port 0 = a free port) with a fresh store from the seed; returns the port. */
     public static synchronized int start(int port) throws IOException {
-        stop();
+        close();
         reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", BackendServer::serve);
@@ -99,7 +101,45 @@ public final class BackendServer {
         return server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
+    /**
+     * Stops the server once the app's calls have ended: under Robolectric (the tests' host) the main
+     * looper runs until ApiClient has no call left and their answers are delivered, again while an
+     * answer starts another call (5 s at most), so that each answer runs in the test that started it
+     * and not in the next test's set-up. Not synchronized: the handlers of those calls lock the class.
+     */
+    public static void stop() {
+        if (server != null) {
+            endCalls();
+        }
+        close();
+    }
+
+    private static void endCalls() {
+        Method idle;
+        try {
+            idle = Class.forName("org.robolectric.shadows.ShadowLooper").getMethod("idleMainLooper");
+        } catch (ReflectiveOperationException e) {
+            return;
+        }
+        okhttp3.Dispatcher calls = com.draleno.module.rpc.ApiClient.getHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                boolean answered = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+                idle.invoke(null);
+                if (answered && calls.runningCallsCount() + calls.queuedCallsCount() == 0) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static synchronized void close() {
         if (server != null) {
             server.stop(0);
             server = null;
