@@ -152,7 +152,12 @@ public abstract class XmppConnection {
 		connection.addPacketListener(packetListener2, filter2);
 
 		connection.connect();
-		connection.login(userName, password, appType);
+		try {
+			connection.login(userName, password, appType);
+		} catch (XMPPException e) {
+			connection.disconnect();
+			throw e;
+		}
 		// The connection listener is only added after a successful login; if connect or login
 		// throws, the connected flag stays false.
 		connection.addConnectionListener(connectionListener);
