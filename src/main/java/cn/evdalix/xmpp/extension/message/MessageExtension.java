@@ -47,8 +47,13 @@ public class MessageExtension implements PacketExtension
 	@Override
 	public String toXML()
 	{
-		String xml = "<" + NODE_NAME + " xmlns='" + XMLNS + "' type='" + mType + "' param='" + mParam + "' messageID='" + mMsgId + "'/>";        
+		String xml = "<" + NODE_NAME + " xmlns='" + XMLNS + "' type='" + escapeXml(mType) + "' param='" + escapeXml(mParam) + "' messageID='" + escapeXml(mMsgId) + "'/>";        
 		return xml;
+	}
+	private static String escapeXml(String s)
+	{
+		if (s == null) return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace("'", "&apos;");
 	}
 	private String mType;
 	private String mMsgId;
