@@ -74,14 +74,13 @@ public class AsyncTaskLoad extends AsyncTaskLoader<Map<String, String>>{
 			}
 			
 		}
-		Map<String, String> oldApps = data;
+		Map<String, String> oldApps = map;
+		if(oldApps != null && oldApps != data){
+			onReleaseResources(oldApps);
+		}
 		map = data;
 		if(isStarted()){
 			super.deliverResult(data);
-		}
-		
-		if(oldApps != null){
-			onReleaseResources(oldApps);
 		}
 	}
 	
