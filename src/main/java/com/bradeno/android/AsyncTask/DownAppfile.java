@@ -70,8 +70,15 @@ public class DownAppfile extends AsyncTask<Void, Integer, Void> {
 				fileOutputStream.flush();
 				fileOutputStream.close();
 				stream.close();
+				Message message = Message.obtain();
+				Bundle bundle = new Bundle();
+				bundle.putInt("num", -1);
+				message.setData(bundle);
+				handler.sendMessage(message);
+				publishProgress(new Integer[] { 0 });
+			} else {
+				publishProgress(new Integer[] { 1 });
 			}
-			publishProgress(new Integer[] { 0 });
 
 		} catch (Exception e) {
 			publishProgress(new Integer[] { 1 });
