@@ -137,12 +137,11 @@ public class UserNameAsyncTask extends AsyncTask<String, Void, String> {
 			}
 			Log.e("carlong - - - -",carlong);
 			String card="";
-			if(("").equals(cardragmass)){
+			if(cardragmass==null || ("").equals(cardragmass)){
 
 			}else{
 				// Mass is scaled by 1000 and the decimal part is dropped below. For example "1.5"
-				// becomes "1500.0" and is sent as "1500". A null cardragmass reaches parseFloat
-				// and throws.
+				// becomes "1500.0" and is sent as "1500". A null cardragmass is sent as "".
 				card=String.valueOf(Float.parseFloat(cardragmass)* 1000);
 			}
 			Log.e("card-- -- ",card);
