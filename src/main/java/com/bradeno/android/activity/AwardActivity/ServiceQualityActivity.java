@@ -399,8 +399,12 @@ public class ServiceQualityActivity extends BaseActivity implements View.OnClick
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        String str = displayDateFormat.format(time);
-                        timeText.setText("截止到" + str);
+                        if (time != null) {
+                            String str = displayDateFormat.format(time);
+                            timeText.setText("截止到" + str);
+                        } else {
+                            timeText.setText("");
+                        }
                     } else {
                         timeText.setText("");
                     }
@@ -414,7 +418,8 @@ public class ServiceQualityActivity extends BaseActivity implements View.OnClick
                         } else {
                             // Both values are truncated to int before dividing. With 30.6 of 40
                             // this gives 30 × 100 / 40 = 75, and that becomes the animation bound.
-                            int maxData = ((int) Double.parseDouble(driverScoreDetail.getReceiveOrderCntScore()) * 100) / ((int) Double.parseDouble(driverScoreDetail.getReceiveOrderCntTotalScore()));
+                            int totalData = (int) Double.parseDouble(driverScoreDetail.getReceiveOrderCntTotalScore());
+                            int maxData = totalData == 0 ? Math.min((int) oneScore311, progress311Bar.getMax()) : ((int) Double.parseDouble(driverScoreDetail.getReceiveOrderCntScore()) * 100) / totalData;
                             oneProcessMax = maxData;
                             // The animation starts at 1 and climbs step by step to oneProcessMax.
                             animateProgress(1, ONE_PROCESS_KEY);
@@ -428,7 +433,7 @@ public class ServiceQualityActivity extends BaseActivity implements View.OnClick
                         // 30.6 of 40 this gives 76.5, so the bound is 76. Unlike the order bar,
                         // there is no "at most 1" shortcut.
                         double twoScore311 = Double.parseDouble(driverScoreDetail.getServiceShipperCntScore()) * 100 / Double.parseDouble(driverScoreDetail.getServiceShipperCntTotalScore());
-                        int maxData = (int) twoScore311;
+                        int maxData = Math.min((int) twoScore311, activeProgressBar.getMax());
                         twoProcessMax = maxData;
                         animateProgress(1, TWO_PROCESS_KEY);
                     } else {
@@ -438,7 +443,8 @@ public class ServiceQualityActivity extends BaseActivity implements View.OnClick
                     if (!TextUtils.isEmpty(driverScoreDetail.getCostFeeScore()) && !TextUtils.isEmpty(driverScoreDetail.getCostFeeTotalScore())) {
                         // Same truncate-then-divide rule as the order bar. With 18 of 20 the bound
                         // is 90.
-                        int maxData = ((int) Double.parseDouble(driverScoreDetail.getCostFeeScore()) * 100) / ((int) Double.parseDouble(driverScoreDetail.getCostFeeTotalScore()));
+                        int totalData = (int) Double.parseDouble(driverScoreDetail.getCostFeeTotalScore());
+                        int maxData = totalData == 0 ? Math.min((int) (Double.parseDouble(driverScoreDetail.getCostFeeScore()) * 100 / Double.parseDouble(driverScoreDetail.getCostFeeTotalScore())), freightProgressBar.getMax()) : ((int) Double.parseDouble(driverScoreDetail.getCostFeeScore()) * 100) / totalData;
                         threeProcessMax = maxData;
                         animateProgress(1, THREE_PROCESS_KEY);
                     } else {
@@ -485,7 +491,7 @@ public class ServiceQualityActivity extends BaseActivity implements View.OnClick
                         // The gap shown is the advance level's start score minus the current
                         // interest score, with both truncated. For example, 80 − 65 shows "15%".
                         int nextNum = (int) Double.parseDouble(advanceScoreLevel.getScoreStart());
-                        int nowNum = (int) Double.parseDouble(driverScoreDetail.getInterestScore());
+                        int nowNum = TextUtils.isEmpty(driverScoreDetail.getInterestScore()) ? 0 : (int) Double.parseDouble(driverScoreDetail.getInterestScore());
                         int exceedNum = nextNum - nowNum;
                         exceedText.setText(String.valueOf(exceedNum) + "%");
 
