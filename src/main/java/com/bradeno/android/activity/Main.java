@@ -140,8 +140,8 @@ public class Main extends FragmentActivity implements
         // static views.
         Global.showText = new ShowText();
         if (bundle != null) {
-            // A bundle without "tag" sets tag to null, and setlisten then throws on tag.equals.
-            tag = bundle.getString("tag");
+            // A bundle without "tag" keeps the default tag.
+            tag = bundle.getString("tag", tag);
         }
 
         if (bundle != null && bundle.containsKey("goods")) {
