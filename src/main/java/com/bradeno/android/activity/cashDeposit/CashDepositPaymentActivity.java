@@ -163,7 +163,8 @@ public class CashDepositPaymentActivity extends BaseActivity implements TextWatc
 			// The 50 minimum applies only when no service margin has been paid yet; an empty input
 			// skips the check.
 			if (serviceMargin == 0) {
-				if (!TextUtils.isEmpty(inputMoney) && Double.parseDouble(inputMoney) < 50) {
+				if (!TextUtils.isEmpty(inputMoney) && (".".equals(inputMoney.trim())
+						|| Double.parseDouble(inputMoney) < 50)) {
 					ToastUtils.showToast("缴纳服务保证金不少于50");
 					return;
 				}
@@ -259,7 +260,8 @@ public class CashDepositPaymentActivity extends BaseActivity implements TextWatc
 	public void refreshConfirmButton() {
 		String inputText = serviceMarginInput.getText().toString().trim();
 		// Blank input counts as 0, so the reserve top-up alone can enable the button.
-		double money = pendingAmount + Double.parseDouble(StringUtils.nullToDefault(inputText, "0"));
+		double money = pendingAmount + (".".equals(inputText) ? 0
+				: Double.parseDouble(StringUtils.nullToDefault(inputText, "0")));
 		if (money > 0 && money <= walletBalance) {
 			confirmButton.setEnabled(true);
 			confirmButton.setText("¥" + moneyFormat.format(money) + "，确认缴纳");
@@ -331,11 +333,11 @@ public class CashDepositPaymentActivity extends BaseActivity implements TextWatc
 		}
 		double money = 0;
 		// Once the equipment margin is fully paid only the typed amount is checked; before that
-		// the paid equipment margin is added to it.
+		// the pending reserve top-up is added to it.
 		if (equipmentMargin >= 600) {
 			money += Double.parseDouble(StringUtils.nullToDefault(inputText, "0"));
 		} else {
-			money = equipmentMargin + Double.parseDouble(StringUtils.nullToDefault(inputText, "0"));
+			money = pendingAmount + Double.parseDouble(StringUtils.nullToDefault(inputText, "0"));
 		}
 		boolean A = !TextUtils.isEmpty(inputText);
 		boolean B = (money > walletBalance);
