@@ -347,6 +347,9 @@ public class RobMapFragment extends Fragment implements View.OnClickListener, Ba
         if (mSearch != null) {
             mSearch.destroy();
         }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mapView != null) {
             mapView.onDestroy();
             mapView = null;
@@ -459,13 +462,11 @@ public class RobMapFragment extends Fragment implements View.OnClickListener, Ba
 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views, listeners and the route search are only set up on a first creation; when state is
-        // restored none of them run, and the map fields stay null.
-        if(savedInstanceState==null){
-            initViews(view);
-            bindListeners();
-            searchFromPoints();
-        }
+        // Views, listeners and the route search are set up for every new view, including when
+        // state is restored.
+        initViews(view);
+        bindListeners();
+        searchFromPoints();
     }
 
     private class DrivingOverlay extends com.bradeno.android.activity.findGoods.overlay.DrivingRouteOverlay {
