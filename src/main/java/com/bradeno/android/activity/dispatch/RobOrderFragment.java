@@ -114,21 +114,19 @@ public class RobOrderFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Binding only happens on first creation. When a saved state exists, this method binds
-        // neither the order data nor the click listeners.
-        if (savedInstanceState == null) {
-            // The value -1 means no title argument was given, and in that case the label icon
-            // stays unchanged.
-            if (mTitle != -1) {
-                setTypeIcon(mTitle);
-            }
-            if (orderData != null) {
-                bindOrderData(orderData);
-            }
-            // This has to run after onCreateView, because bindViews assigns the views that get the
-            // listeners.
-            bindClickListeners();
+        // Binding happens on every creation, because onCreateView inflates new views each time,
+        // even when a saved state exists.
+        // The value -1 means no title argument was given, and in that case the label icon
+        // stays unchanged.
+        if (mTitle != -1) {
+            setTypeIcon(mTitle);
         }
+        if (orderData != null) {
+            bindOrderData(orderData);
+        }
+        // This has to run after onCreateView, because bindViews assigns the views that get the
+        // listeners.
+        bindClickListeners();
     }
 
     private void bindClickListeners() {
