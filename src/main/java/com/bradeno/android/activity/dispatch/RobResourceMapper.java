@@ -86,22 +86,24 @@ public class RobResourceMapper {
     }
 
     /**
-     * The maps are keyed by Integer, so a String key never matches and this always returns -1.
+     * The maps are keyed by Integer, so the code is parsed first; a non-numeric or unknown code returns -1.
      */
     public static int getStatusText(String statusCode){
-        if (statusTexts.containsKey(statusCode)){
-            return statusTexts.get(statusCode);
+        Integer code = toStatusCode(statusCode);
+        if (statusTexts.containsKey(code)){
+            return statusTexts.get(code);
         }else {
             return -1;
         }
     }
 
     /**
-     * Same Integer-keyed map with a String key, so the result is always -1.
+     * Same Integer-keyed map and parsing; a non-numeric or unknown code returns -1.
      */
     public static int getStatusColor(String statusCode){
-        if (statusColors.containsKey(statusCode)){
-            return statusColors.get(statusCode);
+        Integer code = toStatusCode(statusCode);
+        if (statusColors.containsKey(code)){
+            return statusColors.get(code);
         }else {
             return -1;
         }
@@ -116,6 +118,14 @@ public class RobResourceMapper {
             return backgroundDrawables.get(orderType);
         }else {
             return -1;
+        }
+    }
+
+    private static Integer toStatusCode(String statusCode) {
+        try {
+            return Integer.valueOf(statusCode);
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 }
