@@ -428,7 +428,7 @@ public class SupplyBombFrameActivity extends BaseActivity {
             readyButton.setBackgroundResource(R.drawable.bg_rob_ready);
             // A 3-second "准备" warm-up with a 1-second step runs first. The real countdown of
             // remainingSeconds starts only when it finishes.
-            CountDownButtonHelper.create().bindButton(readyButton, false)
+            countdownHelper = CountDownButtonHelper.create().bindButton(readyButton, false)
                     .createTimer("准备", 3, 1)
                     .setFinishListener(new CountDownButtonHelper.FinishListener() {
                         @Override
@@ -477,8 +477,8 @@ public class SupplyBombFrameActivity extends BaseActivity {
                                             });
                             countdownHelper.start();
                         }
-                    })
-                    .start();
+                    });
+            countdownHelper.start();
         }
     }
 
