@@ -246,14 +246,14 @@ public class ZeroBearFragment extends Fragment implements View.OnClickListener {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Data is bound only on a fresh start; after a state restore the views are left as the
-        // framework restores them and bindData is not rerun.
+        // Data is bound on a fresh start and after a state restore, since the newly inflated
+        // views and address rows are not restored by the framework.
         if (savedInstanceState == null) {
             logger.info("onActivityCreated,savedInstanceState");
-            if (detail != null) {
-                logger.info("onActivityCreated,mergeTradeDetail4DriverVO!=null");
-                bindData();
-            }
+        }
+        if (detail != null) {
+            logger.info("onActivityCreated,mergeTradeDetail4DriverVO!=null");
+            bindData();
         }
     }
 
