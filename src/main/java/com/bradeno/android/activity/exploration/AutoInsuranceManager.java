@@ -38,6 +38,7 @@ import com.bradeno.manager.ui.customUI.timewheelview.TimeWheelPicker;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -255,15 +256,16 @@ public class AutoInsuranceManager extends BaseActivity implements View.OnClickLi
     }
 
     public void showTimePicker() {
-        // The picker only offers dates from 2010-01-01 to 2020-12-31. The picked text replaces
+        // The picker only offers dates from 2010-01-01 to the end of next year. The picked text replaces
         // selectedDate, so reopening starts from the last choice.
+        String endDate = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-12-31 00:00:00";
         TimeWheelPicker timeWheelPicker = new TimeWheelPicker(AutoInsuranceManager.this, new TimeWheelPicker.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(String date, Date date1) {
                 selectedDate = date;
                 timeText.setText(date);
             }
-        }, "2010-01-01 00:00:00", "2020-12-31 00:00:00",
+        }, "2010-01-01 00:00:00", endDate,
                 true, true, true, false, false,
                 "yyyy年MM月dd日", "选择日期");
 
