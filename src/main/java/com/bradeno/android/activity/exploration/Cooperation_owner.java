@@ -249,6 +249,7 @@ public class Cooperation_owner extends FragmentActivity implements
 					}
 					if (ispush) {
 						array.clear();
+						adapter.notifyDataSetChanged();
 						ispush = false;
 						if (newdata.size() == 0) {
 							nodata.setVisibility(View.VISIBLE);
@@ -262,6 +263,8 @@ public class Cooperation_owner extends FragmentActivity implements
 						array.addAll(newdata);
 						adapter.notifyDataSetChanged();
 					}
+				} else if (skipCount >= 10) {
+					skipCount = skipCount - 10;
 				}
 			}
 		} catch (Exception e) {
