@@ -146,7 +146,7 @@ public class PreferentialHelper {
                 ("未审核".equals(xszStatus) || "审核中".equals(xszStatus))) {
             ShareSuccessDialog shareSuccessDialog = new ShareSuccessDialog(activity, "三证认证审核中");
             shareSuccessDialog.show();
-        } else if ("已审核".equals(xszStatus) && !("已审核".equals(sfzStatus) || "已审核".equals(jszStatus) || "已审核".equals(xszStatus))) {
+        } else if ("已审核".equals(xszStatus) && !("已审核".equals(sfzStatus) && "已审核".equals(jszStatus) && "已审核".equals(xszStatus))) {
             ShareSuccessDialog shareSuccessDialog = new ShareSuccessDialog(activity, "三证认证审核中");
             shareSuccessDialog.show();
         } else {
