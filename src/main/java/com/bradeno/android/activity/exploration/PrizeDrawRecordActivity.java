@@ -249,9 +249,9 @@ public class PrizeDrawRecordActivity extends BaseActivity implements View.OnClic
                     listView.footer.stopLoading();
                 }
                 if (!isRequesting && !noMoreData) {
-                    // The offset grows by 20 per load while each request asks for 10, so each step
-                    // skips ahead by twice the page size; e.g. offsets run 0, 20, 40.
-                    pageOffset += 20;
+                    // The offset grows by 10 per load, matching the 10 records each request asks
+                    // for; e.g. offsets run 0, 10, 20.
+                    pageOffset += 10;
                     loadRecords(String.valueOf(pageOffset));
                 }
             }
@@ -270,9 +270,11 @@ public class PrizeDrawRecordActivity extends BaseActivity implements View.OnClic
             setContentView(R.layout.prize_draw_detail);
             initViews();
             setListeners();
-            // This replaces the adapter made in initViews, so the list view keeps the earlier
-            // instance while this field points to a new one over the same list.
+            // This replaces the adapter made in initViews, and the new instance over the same
+            // list is attached to the list view.
             adapter = new PrizeDrawRecordAdapter(this, prizeList);
+            listView.setOnScrollListener(adapter);
+            listView.setAdapter(adapter);
         } catch (Throwable thrown) {
             // Throwables from the logging call are rethrown unchanged instead of being wrapped.
             throw sneakyThrow(thrown);
