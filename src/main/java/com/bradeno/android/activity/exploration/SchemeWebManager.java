@@ -321,7 +321,7 @@ public class SchemeWebManager extends BaseActivity implements View.OnClickListen
         webView = (WebView) findViewById(R.id.scheme_webView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(DeviceUtil.isDebug(this));
         }
 
         WebSettings settings = webView.getSettings();
@@ -356,7 +356,7 @@ public class SchemeWebManager extends BaseActivity implements View.OnClickListen
             webView.addJavascriptInterface(jsInterface, "tf56");
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
