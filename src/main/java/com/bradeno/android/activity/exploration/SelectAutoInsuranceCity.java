@@ -148,10 +148,10 @@ public class SelectAutoInsuranceCity extends BaseActivity implements OnClickList
 
                     List<CityCardEntity> tmp = response.getData();
                     // notOpenCityText
-                    boolean isNotOpenCity = false;
-                    for (int i = 0; i < cities.size(); i++) {
-                        if (cities.get(i).getCityName().equals(AppPreferences.getString("city", ""))) {
-                            isNotOpenCity = true;
+                    boolean isNotOpenCity = true;
+                    for (int i = 0; i < tmp.size(); i++) {
+                        if (tmp.get(i).getCityName().equals(AppPreferences.getString("city", ""))) {
+                            isNotOpenCity = false;
                         }
                     }
 
