@@ -907,9 +907,9 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void run() {
                         shareDialog.setInviteUrl(inviteUrl);
-                        shareDialog.setTitle(imageUrl);
-                        shareDialog.setDescription(title);
-                        shareDialog.setImageUrl(description);
+                        shareDialog.setTitle(title);
+                        shareDialog.setDescription(description);
+                        shareDialog.setImageUrl(imageUrl);
                         shareDialog.show();
                     }
                 });
