@@ -249,15 +249,15 @@ public class ReimburseFirstAplyActivity extends BaseActivity implements View.OnC
                     File secondPhotoCom = null;
                     try {
                         int rotationFirst = ImageUtils.readPictureDegree(firstPhotoFile.getPath());
-                        // Decodes at size 1000 with the stored rotation, then rotates again before
-                        // saving as JPEG.
-                        Bitmap firstBitmap = BitmapAction.decodeScaledRotated(firstPhotoFile.getPath(), 1000, rotationFirst);
+                        // Decodes at size 1000 without rotation, then rotates by the stored rotation
+                        // before saving as JPEG.
+                        Bitmap firstBitmap = BitmapAction.decodeScaledRotated(firstPhotoFile.getPath(), 1000, 0);
                         firstBitmap = ImageUtils.rotateBitmap(firstBitmap, rotationFirst);
 
                         firstPhotoCom = FileHelper.saveBitmapAsJpg(ReimburseFirstAplyActivity.this, firstBitmap, "picture");
 
                         int rotationSecond = ImageUtils.readPictureDegree(secondPhotoFile.getPath());
-                        Bitmap secondBitmap = BitmapAction.decodeScaledRotated(secondPhotoFile.getPath(), 1000, rotationSecond);
+                        Bitmap secondBitmap = BitmapAction.decodeScaledRotated(secondPhotoFile.getPath(), 1000, 0);
                         secondBitmap = ImageUtils.rotateBitmap(secondBitmap, rotationSecond);
 
                         secondPhotoCom = FileHelper.saveBitmapAsJpg(ReimburseFirstAplyActivity.this, secondBitmap, "picture1");
