@@ -154,6 +154,9 @@ public class AccumulatedIncome extends FragmentActivity implements
 				// One year back only changes the year, so the month and day of the end date are
 				// kept as they are.
 				startTime.setText((endyear - 1) + "-" + endmonth + "-" + endday);
+				startyear = endyear - 1;
+				startmonth = endmonth;
+				startday = endday;
 				break;
 			case R.id.startTime: // 开始时间
 				// The dialog takes a 0-based month, so 1 is subtracted from the stored month.
@@ -163,9 +166,11 @@ public class AccumulatedIncome extends FragmentActivity implements
 				starttimeDialog(2, endyear, endmonth - 1, endday);
 				break;
 			case R.id.sofar: // 至今
-				// Only the label changes here. endyear, endmonth and endday keep their old values,
-				// so later range buttons still count back from them.
+				// The end date is set to today, so later range buttons count back from it.
 				endTime.setText(years + "-" + months + "-" + days);
+				endyear = years;
+				endmonth = months;
+				endday = days;
 				break;
 			case R.id.submit: // 提交
 				Intent it = new Intent(AccumulatedIncome.this, MyIncome.class);
@@ -224,6 +229,13 @@ public class AccumulatedIncome extends FragmentActivity implements
 				startTime.setText(endyear + "-" + (endmonth - riqi) + "-" + endday);
 			}
 		}
+		startyear = endyear;
+		startmonth = endmonth - riqi;
+		if(startmonth < 1){
+			startmonth += 12;
+			startyear -= 1;
+		}
+		startday = endday;
 	}
 	
 	// 背景改变
@@ -278,15 +290,15 @@ public class AccumulatedIncome extends FragmentActivity implements
 					// bounds.
 					if(year >= startyear && year <= years){
 						if(year == startyear || year == years){
-							if((monthOfYear+1) >= startmonth && !( year == years && (monthOfYear+1) > months ) ){
+							if((year != startyear || (monthOfYear+1) >= startmonth) && !( year == years && (monthOfYear+1) > months ) ){
 								// The day is only checked when the month equals the start month or
 								// the current month.
 								if((monthOfYear+1) == startmonth || (monthOfYear+1) == months){
-									if((monthOfYear+1) == months && dayOfMonth > days){
+									if(year == years && (monthOfYear+1) == months && dayOfMonth > days){
 										ke = false;
 										ToastShow.show("您的选择的结束日不能大于今天");
 									}
-									if(dayOfMonth < startday){
+									if(year == startyear && (monthOfYear+1) == startmonth && dayOfMonth < startday){
 										ke = false;
 										ToastShow.show("您的选择的结束日不能小于开始日");
 									}
