@@ -200,6 +200,7 @@ public class MyIncome extends FragmentActivity implements
 
 	@Override
 	public void onLoadFinished( android.support.v4.content.Loader<Map<String, String>> load,Map<String, String> map ){
+		boolean loaded = false;
 		try {
 			if (load.getId() == 0 && map.size() > 0) {
 				String rs = map.get("rs");
@@ -255,6 +256,7 @@ public class MyIncome extends FragmentActivity implements
 						 toend = true;
 						 baseadpter.notifyDataSetChanged();
 					}
+					loaded = true;
 				}
 			}
 		} catch (Exception e) {
@@ -264,6 +266,9 @@ public class MyIncome extends FragmentActivity implements
 			// always reset.
 			lm.destroyLoader(load.getId());
 			if( load.getId() == 0 ) {
+				if (!loaded && !ispush && skipnum >= 5) {
+					skipnum = skipnum - 5;
+				}
 				listview.removeFooterView(bottomView); 
 				swipeLayout.setRefreshing(false);
 				mIsFooterReady = false;
