@@ -177,6 +177,8 @@ public class ReleaseEmpty extends FragmentActivity implements
 			double cm = Double.parseDouble(SelectSexString.substring(0,
 					SelectSexString.indexOf("米")));
 			carlog = cm + " ";
+		} else {
+			carlog = "";
 		}
 		carstruct = SelectSexString.substring(yy);
 		f_cartype.setText(SelectSexString);
