@@ -756,6 +756,9 @@ public class FirstPageFragment extends CommonBaseFragment implements
 			bannerGallery.stopAutoScroll();
 		}
 		LoadingBoxDialog.dismiss();
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 		if (messageReceiver != null) {
 			getActivity().unregisterReceiver(messageReceiver);
 			messageReceiver = null;
