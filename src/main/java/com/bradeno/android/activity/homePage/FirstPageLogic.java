@@ -522,7 +522,7 @@ public class FirstPageLogic {
                     AppPreferences.putString("squarePreservation", upValue);
                     ToastUtils.showToast(StringUtils.nullToEmpty(response.getMessage()));
                 } else {
-                    if (!response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
+                    if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
                         showErrorMessage(firstPageFragment.getActivity(), response.getMessage());
                     }
                 }
@@ -913,7 +913,7 @@ public class FirstPageLogic {
                         }
                     }
                 } else {
-                    if (!response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
+                    if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
                         showErrorMessage(firstPageFragment.getActivity(), response.getMessage());
                     }
                 }
@@ -943,7 +943,7 @@ public class FirstPageLogic {
                     connectionDialog.setParams(connectTags, openTags, info.getDriverOftenLine());
                     connectionDialog.show(firstPageFragment.getFragmentManager(), "ConnectionMode");
                 } else {
-                    if (!response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
+                    if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
                         showErrorMessage(firstPageFragment.getActivity(), response.getMessage());
                     }
                 }
@@ -1002,7 +1002,7 @@ public class FirstPageLogic {
                         new CurrentlySigned(firstPageFragment.getActivity(), contSign).show();
                     }
                 } else {
-                    if (!response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
+                    if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
                         showErrorMessage(firstPageFragment.getActivity(), response.getMessage());
                     }
                 }
@@ -1046,7 +1046,7 @@ public class FirstPageLogic {
                         firstPageFragment.turnoverRateText.setText(createAbsoluteSizeText(percentage, percentage.indexOf("%")));
                     }
                 } else {
-                    if (!response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
+                    if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
                         showErrorMessage(firstPageFragment.getActivity(), response.getMessage());
                     }
                 }
