@@ -96,6 +96,7 @@ public class IndexDataStatisticsFragment extends Fragment implements XCarListVie
                             listView.setPullLoadEnable(false);
                         } else {
                             emptyView.setVisibility(View.GONE);
+                            listView.setPullLoadEnable(true);
                         }
                     }
                     // An empty page marks the end, so later load-more calls only stop the footer
@@ -118,6 +119,9 @@ public class IndexDataStatisticsFragment extends Fragment implements XCarListVie
             public void onFailure(Call<ApiResponse<List<GoodsSourceSummary>>> call, boolean isCanceled) {
                 super.onFailure(call, isCanceled);
                 loading = false;
+                if (isCanceled && !refreshing) {
+                    pageOffset -= 5;
+                }
                 listView.footerView.stopLoading();
                 listView.stopRefresh();
 
@@ -200,22 +204,19 @@ public class IndexDataStatisticsFragment extends Fragment implements XCarListVie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Setup runs only on a fresh creation; after a state restore the adapter and listener are
-        // not set here.
-        if (savedInstanceState == null) {
-            dateStart = getArguments().getString(KEY_DATE_START);
-            dateEnd = getArguments().getString(KEY_DATE_END);
-            status = getArguments().getString(KEY_STATUS);
-            partyId = AppPreferences.getString("partyid", "");
+        // Setup runs on every view creation, including after a state restore.
+        dateStart = getArguments().getString(KEY_DATE_START);
+        dateEnd = getArguments().getString(KEY_DATE_END);
+        status = getArguments().getString(KEY_STATUS);
+        partyId = AppPreferences.getString("partyid", "");
 
-            adapter = new IndexDataStatisticsAdapter(this, items);
-            listView.setXListViewListener(this);
-            listView.setAdapter(adapter);
+        adapter = new IndexDataStatisticsAdapter(this, items);
+        listView.setXListViewListener(this);
+        listView.setAdapter(adapter);
 
-            // The first page is loaded through the refresh path, so it clears the list and gets
-            // the empty-view check.
-            onRefresh();
-        }
+        // The first page is loaded through the refresh path, so it clears the list and gets
+        // the empty-view check.
+        onRefresh();
     }
 
 }
