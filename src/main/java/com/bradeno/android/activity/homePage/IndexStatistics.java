@@ -102,7 +102,7 @@ public class IndexStatistics extends BaseActivity {
                         gallery.setSelection(list.size() - 1);//设置显示的默认项
                         gallery.setOnItemSelectedListener(itemSelectedListener);
                     }
-                } else if (!response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
+                } else if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
                     showStatisticsError(IndexStatistics.this, response.getMessage());
                 }
             }
