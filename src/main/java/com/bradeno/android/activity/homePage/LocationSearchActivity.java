@@ -302,12 +302,12 @@ public class LocationSearchActivity extends BaseActivity implements
         searchResults = new ArrayList<PartyAddress2>();
 
         addressList.clear();
-        // A null result still reaches the error check below, so a null callback would throw here;
+        // A null result is treated like a not-found result;
         // this branch only clears the exact-match flag for a not-found result.
         if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             hasExactMatch = false;
         }
-        if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+        if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
             List<String> poiName = new ArrayList<String>();
             poiInfos = result.getAllPoi();
             if (CommonUtils.isListNotEmpty(poiInfos)) {
