@@ -116,7 +116,7 @@ public class OrderCountActivity extends BaseActivity {
                         gallery.setSelection(trades.size() - 1);
                         gallery.setOnItemSelectedListener(itemSelectedListener);
                     }
-                } else if (!response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
+                } else if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
                     handleErrorMessage(OrderCountActivity.this, response.getMessage());
                 }
             }
