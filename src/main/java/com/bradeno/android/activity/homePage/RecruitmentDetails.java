@@ -710,9 +710,9 @@ public class RecruitmentDetails extends BaseActivity implements View.OnClickList
                 }
 
                 else{
-                    // This message is shown only when the response did not fail but carried no
-                    // data. A failed response shows nothing here.
-                    if (!response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
+                    // This message is shown only when the response failed and carried a
+                    // message. A response that did not fail but had no data shows nothing here.
+                    if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
                         showMessage(RecruitmentDetails.this, response.getMessage());
                     }
                 }
