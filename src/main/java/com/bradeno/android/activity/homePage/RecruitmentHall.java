@@ -66,7 +66,7 @@ public class RecruitmentHall extends BaseActivity implements XCarListView.XCarLi
     Logger logger = LoggerFactory.getLogger("RecruitmentHall");
     List<TenderListItem> items = new ArrayList<>();
     /**
-     * Set by onRefresh before a request and cleared when a successful reply arrives, so that reply
+     * Set by onRefresh before a request and cleared when the request finishes, so a successful reply
      * replaces the list instead of appending.
      */
     public boolean refreshing = false;
@@ -264,9 +264,10 @@ public class RecruitmentHall extends BaseActivity implements XCarListView.XCarLi
             public void onFinish(retrofit2.Call<ApiResponse<List<TenderListItem>>> call, boolean failed) {
                 super.onFinish(call, failed);
 
-                // Runs on success and failure alike, so the loading flag and the list's header and
-                // footer spinners always reset.
+                // Runs on success and failure alike, so the loading and refreshing flags and the
+                // list's header and footer spinners always reset.
                 loading = false;
+                refreshing = false;
                 listView.footerHelper.finishLoadMore();
                 listView.stopLoading();
             }
