@@ -239,7 +239,9 @@ public class RecruitmentMap extends BaseActivity implements View.OnClickListener
 
             String entongtitude = String.valueOf(routeNodes.get(routeNodes.size() - 1).getLatitude());
             String enlatitude = String.valueOf(routeNodes.get(routeNodes.size() - 1).getLongitude());
-            if (!TextUtils.isEmpty(stlongtitude) && !TextUtils.isEmpty(stlatitude) && !TextUtils.isEmpty(entongtitude) && !TextUtils.isEmpty(enlatitude)) {
+            if (routeNodes.get(0).getLatitude() != null && routeNodes.get(0).getLongitude() != null
+                    && routeNodes.get(routeNodes.size() - 1).getLatitude() != null && routeNodes.get(routeNodes.size() - 1).getLongitude() != null
+                    && !TextUtils.isEmpty(stlongtitude) && !TextUtils.isEmpty(stlatitude) && !TextUtils.isEmpty(entongtitude) && !TextUtils.isEmpty(enlatitude)) {
                 searchDrivingRoute(Double.parseDouble(stlongtitude),
                         Double.parseDouble(stlatitude),
                         Double.parseDouble(entongtitude),
