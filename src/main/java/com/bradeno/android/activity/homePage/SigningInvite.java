@@ -77,6 +77,10 @@ public class SigningInvite extends BaseActivity
     private int pageSize = 10;
     private boolean noMoreData = false;
     private boolean loading = false;
+    /**
+     * Bumped on every tab switch, so a response to a request sent before the switch is ignored.
+     */
+    private int tabSwitches = 0;
     SigningInviteDialog detailDialog;
     private boolean firstFocus = true;
     /**
@@ -104,6 +108,8 @@ public class SigningInvite extends BaseActivity
         scrollingTabs.scrollToTab(index);
         listView.pullRefreshing = true;
         listView.headerView.showRefreshing();
+        loading = false;
+        tabSwitches++;
 
         // Clears the old tab's items at once so they are never shown under the new tab while the
         // request runs.
@@ -173,9 +179,11 @@ public class SigningInvite extends BaseActivity
      * count; otherwise no call is made.
      */
     public void loadBids(String driverId, int start, int size, int status) {
+        final int requestTab = tabSwitches;
         ApiCallback<ApiResponse<List<TaxiTender>>> callback = new ApiCallback<ApiResponse<List<TaxiTender>>>(SigningInvite.this) {
             @Override
             public void onResult(ApiResponse<List<TaxiTender>> o) {
+                if (requestTab != tabSwitches) return;
                 // The message "authorityFailure" means the login is invalid, so the user is logged
                 // out; any other non-empty failure message is shown as a toast.
                 if (o.isFailed() && !TextUtils.isEmpty(o.getMessage())) {
@@ -214,9 +222,11 @@ public class SigningInvite extends BaseActivity
             @Override
             public void onFinish(Call<ApiResponse<List<TaxiTender>>> call, boolean paramBoolean) {
                 super.onFinish(call, paramBoolean);
-                // Runs on success or failure, so loading never stays true and both spinners always
-                // stop.
+                if (requestTab != tabSwitches) return;
+                // Runs on success or failure, so loading and refreshing never stay true and both
+                // spinners always stop.
                 loading = false;
+                refreshing = false;
                 listView.footerView.stopLoading();
                 listView.stopRefresh();
 
