@@ -71,6 +71,10 @@ public final class SelectCityHomeActivity_ extends SelectCityHomeActivity implem
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         this.injectExtras();
+        if (savedInstanceState != null && savedInstanceState.containsKey("pendingPermissionProceed")) {
+            this.pendingPermission = new SelectCityHomeActivity_.PendingPermission();
+            this.pendingPermission.proceed = savedInstanceState.getBoolean("pendingPermissionProceed");
+        }
     }
 
     private boolean hasPermission(String permission) {
@@ -226,6 +230,14 @@ public final class SelectCityHomeActivity_ extends SelectCityHomeActivity implem
             this.setContentView(R.layout.activity_select_city_home);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.pendingPermission != null) {
+            outState.putBoolean("pendingPermissionProceed", this.pendingPermission.proceed);
         }
     }
 
