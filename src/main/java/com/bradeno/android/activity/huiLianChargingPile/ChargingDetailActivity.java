@@ -110,7 +110,7 @@ public class ChargingDetailActivity extends BaseActivity {
             String formatstarttime = timeFormat.format(dateTimeFormat.parse(starttime));
             String formatendtime = timeFormat.format(dateTimeFormat.parse(endtime));
             timeRange = formatstarttime + "-" + formatendtime;
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             LOGGER.info("starttime ->{}",starttime);
             LOGGER.info("endtime ->{}",endtime);
         }
@@ -219,8 +219,8 @@ public class ChargingDetailActivity extends BaseActivity {
         tvChargElectricity.setText(data.getRatedCurrent());
         tvChargPower.setText(data.getRatedPower());
         // The "分钟" suffix is added only when missing, e.g. "45" gives "45分钟"; a null duration
-        // throws here.
-        if(data.getChargeDuration().endsWith("分钟")) {
+        // leaves the field empty.
+        if(data.getChargeDuration() == null || data.getChargeDuration().endsWith("分钟")) {
             tvChargFrame.setText(data.getChargeDuration());
         }else{
             tvChargFrame.setText(data.getChargeDuration() + "分钟");
