@@ -259,6 +259,9 @@ public class ChargingPileActivity extends BaseActivity implements OnGetDistricSe
                 logger.info("jump Charging");
                 // chargingOrder is set only by updateChargingState with isCharging true; before
                 // that it is null. States other than 结算中 and 充电中 do nothing.
+                if (chargingOrder == null) {
+                    break;
+                }
                 if ("结算中".equals(chargingOrder.getOrderState())) {
                     ChargingEndActivity_.builder(this).orderDetail(chargingOrder).start();
                 } else if ("充电中".equals(chargingOrder.getOrderState())) {
