@@ -180,13 +180,13 @@ public class ChargingPilePresenter {
                     ElectricPileDetailsDialog dialog = new ElectricPileDetailsDialog(activity, response.getData());
                     dialog.show();
 
-                    if (isMoveTo) {
+                    if (isMoveTo && !TextUtils.isEmpty(response.getData().getLatitude()) && !TextUtils.isEmpty(response.getData().getLongitude())) {
                         activity.baiduMap.clear();
 
                         GetStationDetailById address = response.getData();
-                        // Unlike the other handlers, the coordinates are not checked for emptiness
-                        // here. An empty or non-numeric value makes parseDouble throw after the
-                        // dialog is already shown.
+                        // A station without coordinates is not drawn and the map is left as it is.
+                        // A non-numeric value still makes parseDouble throw after the dialog is
+                        // already shown.
                         LatLng latLng = new LatLng(Double.parseDouble(address.getLatitude()), Double.parseDouble(address.getLongitude()));
                         MarkerOptions overlayOptions = new MarkerOptions().position(latLng).icon(activity.stationIcon).zIndex(0);
                         overlayOptions.animateType(MarkerOptions.MarkerAnimateType.grow);
