@@ -41,12 +41,13 @@ public class ChargingReChargeDetailActivity extends BaseActivity implements XCar
     private RechargeDetailAdapter adapter;
     private List<ChargeRecord> records = new ArrayList<>();
     /**
-     * Offset of the page last requested; reset to 0 on refresh and advanced by 10 per load-more.
+     * Offset of the page last received; set to 0 by a refresh's page and advanced by 10 per
+     * load-more page.
      */
     private int pageOffset = 0;
     /**
-     * Set by a refresh and cleared by the first successful response, which then replaces the list
-     * instead of appending to it.
+     * Set by a refresh and cleared when its request finishes; a successful response then replaces
+     * the list instead of appending to it.
      */
     public boolean refreshing = false;
     private boolean noMoreData = false;
@@ -69,8 +70,7 @@ public class ChargingReChargeDetailActivity extends BaseActivity implements XCar
 
         ApiCallback<ApiResponse<List<ChargeRecord>>> callback = new ApiCallback<ApiResponse<List<ChargeRecord>>>(this) {
             @Override public void onSuccess(ApiResponse<List<ChargeRecord>> response) {
-                // A failed response with no message is dropped silently, and the refreshing flag
-                // stays set until a later success.
+                // A failed response with no message is dropped silently.
                 if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
                     if (response.getMessage().equals("authorityFailure")) {
                         AppUtil2.logoutAndGoToLogin(ChargingReChargeDetailActivity.this, "权限失效，请重新登录！");
@@ -78,6 +78,7 @@ public class ChargingReChargeDetailActivity extends BaseActivity implements XCar
                         ToastUtils.showToast(response.getMessage());
                     }
                 } else if (!response.isFailed() && response.getData() != null) {
+                    ChargingReChargeDetailActivity.this.pageOffset = pageOffset;
                     List<ChargeRecord> list = response.getData();
                     // Clearing here rather than when the refresh starts keeps the old rows on
                     // screen until the new page arrives.
@@ -113,9 +114,10 @@ public class ChargingReChargeDetailActivity extends BaseActivity implements XCar
             }
             @Override public void onFinished(Call<ApiResponse<List<ChargeRecord>>> call, boolean cancelled) {
                 super.onFinished(call, cancelled);
-                // Runs after success and failure alike, so the loading guard always clears and
-                // both spinners stop.
+                // Runs after success and failure alike, so the loading guard and refreshing flag
+                // always clear and both spinners stop.
                 loading = false;
+                refreshing = false;
                 listView.footerView.stopLoading();
                 listView.stopRefresh();
             }
@@ -148,10 +150,9 @@ public class ChargingReChargeDetailActivity extends BaseActivity implements XCar
 
             @Override public void run() {
                 if (!loading) {
-                    pageOffset = 0;
                     refreshing = true;
                     noMoreData = false;
-                    loadDetails(pageOffset, pageSize);
+                    loadDetails(0, pageSize);
                 } else {
                     listView.stopRefresh();
                 }
@@ -166,11 +167,10 @@ public class ChargingReChargeDetailActivity extends BaseActivity implements XCar
                 if(noMoreData){
                     listView.footerView.stopLoading();
                 }
-                // The offset moves only when a request can actually start, so the next page cannot
+                // The offset moves only when the requested page arrives, so the next page cannot
                 // be skipped.
                 if (!loading && !noMoreData) {
-                    pageOffset += 10;
-                    loadDetails(pageOffset, pageSize);
+                    loadDetails(pageOffset + 10, pageSize);
                 }
             }
         }, 1000);
