@@ -69,6 +69,10 @@ public class MinicarApplyForActivity extends BaseActivity implements SwipeRefres
      * to 0 on refresh.
      */
     private int offset = 0;
+    /**
+     * Set when a page comes back successfully, so onFinish knows whether the offset must go back.
+     */
+    private boolean pageReceived = false;
 
     Context context;
 
@@ -154,6 +158,7 @@ public class MinicarApplyForActivity extends BaseActivity implements SwipeRefres
                     ToastUtils.showToast(response.getMessage());
                 }
             } else if (!response.isFailed() && response.getData() != null) {
+                pageReceived = true;
                 // An empty first page means no requests at all, so the empty state is shown. An
                 // empty later page just ends the list.
                 if (response.getData().size() != 0 || !(offset == 0)) {
@@ -213,6 +218,11 @@ public class MinicarApplyForActivity extends BaseActivity implements SwipeRefres
             // Clears the busy flag and hides all progress on success and on failure, so the next
             // refresh or scroll can run.
             loading = false;
+            // A page that did not arrive is asked for again on the next scroll.
+            if (!pageReceived && offset > 0) {
+                offset -= 10;
+            }
+            pageReceived = false;
             listView.removeFooterView(loadMoreView);
             refreshLayout.setRefreshing(false);
             LoadingBoxDialog.dismiss();
