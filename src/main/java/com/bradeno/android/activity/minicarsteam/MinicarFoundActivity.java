@@ -150,7 +150,7 @@ public class MinicarFoundActivity extends BaseActivity {
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+				return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 			}
 		});
 		describeEdit.setFilters(new InputFilter[] { emojiFilter });
@@ -204,7 +204,7 @@ public class MinicarFoundActivity extends BaseActivity {
 			return;
 		}
 		// 判断是不是数字与字母
-		if (AppUtil2.isAlphaNumOrChinese(minicarName)) {
+		if (!AppUtil2.isAlphaNumOrChinese(minicarName)) {
 			ToastUtils.showToast("请输入中文，英文或数字");
 			return;
 		}
