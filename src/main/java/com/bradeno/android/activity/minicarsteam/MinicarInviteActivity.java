@@ -55,6 +55,7 @@ public class MinicarInviteActivity extends BaseActivity implements SwipeRefreshL
 	public List<PartyInfo> items = new ArrayList<PartyInfo>();
 	public boolean isLoading = false;//列表是否正在加载
 	private int offset = 0;//上拉加载偏移量
+	private boolean pageLoaded = false;//上拉加载当前页是否成功返回
 	public boolean isEnd = false;//上拉加载是否结束
 
 
@@ -144,6 +145,7 @@ public class MinicarInviteActivity extends BaseActivity implements SwipeRefreshL
 				// The offset moves forward before the request goes out, so the callback sees the
 				// offset of the page it asked for. With three pages it goes 0, then 10, then 20.
 				offset = offset + 10;
+				pageLoaded = false;
 				presenter.queryInviteList(responseCallback, MiniCarTeamConfig.getInstance().stateInvited,offset, 10);
 				// This is set after the request is queued; the callback must not come back before
 				// this point, or onFinish would clear the flag too early.
@@ -181,6 +183,7 @@ public class MinicarInviteActivity extends BaseActivity implements SwipeRefreshL
 			}
 			else if(!response.isFailed() && response.getData() != null)
 			{
+				pageLoaded = true;
 				//无数据
 				if(response.getData().size() == 0 && offset == 0)
 				{
@@ -247,6 +250,12 @@ public class MinicarInviteActivity extends BaseActivity implements SwipeRefreshL
 			// This runs after every request, good or failed, so the loading flag, spinner, paging
 			// footer and dialog are always cleared here.
 			isLoading = false;
+			// A page that did not come back is asked for again on the next scroll.
+			if(!pageLoaded && offset > 0)
+			{
+				offset = offset - 10;
+				pageLoaded = true;
+			}
 			listView.removeFooterView(loadMoreView);
 			refreshLayout.setRefreshing(false);
 			LoadingBoxDialog.dismiss();
