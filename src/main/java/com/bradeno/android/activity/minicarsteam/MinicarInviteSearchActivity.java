@@ -276,8 +276,11 @@ public class MinicarInviteSearchActivity extends BaseActivity {
         @Override
         public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {
             super.onResponse(call, response);
-            // response.body() is read without a null check, so a response with no body would throw
-            // here before the loading box is dismissed.
+            // A response with no body only dismisses the loading box.
+            if (response.body() == null) {
+                LoadingBoxDialog.dismiss();
+                return;
+            }
             if (!response.body().isFailed()) {
                 //被邀请就显示已被邀请的提示
                 submitButton.setVisibility(View.GONE);
