@@ -213,6 +213,7 @@ public class MinicarInvitedActivity extends BaseActivity implements View.OnClick
                     pageOffset = 0;
                     refreshing = true;
                     noMoreData = false;
+                    loading = true;
                     api.getRecommendCarList(invitedListCallback, "", String.valueOf(pageOffset), "10","0");
                 } else {
                     listView.stopRefresh();
@@ -236,6 +237,7 @@ public class MinicarInvitedActivity extends BaseActivity implements View.OnClick
                     // holds a whole number of adapter pages; pageOffset has already advanced by 10
                     // either way.
                     if (refreshing || invitedList.size() != 0 && invitedList.size() % adapter.getCount() == 0) {
+                        loading = true;
                         api.getRecommendCarList(invitedListCallback, "", String.valueOf(pageOffset), "10","0");
                     }
                 }
