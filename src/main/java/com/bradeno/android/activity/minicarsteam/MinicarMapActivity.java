@@ -219,7 +219,7 @@ public class MinicarMapActivity extends BaseActivity implements View.OnClickList
             } else {
                 // The marker is added only in the load-complete callback, after civ holds the
                 // image, so that fromView captures the loaded picture. If loading fails, the
-                // driver is counted but never drawn.
+                // marker is drawn with the fallback image.
                 ImageLoader.getInstance().displayImage(headImageUrl, civ, imageOptions, new ImageLoadingListener() {
 
                     @Override
@@ -229,7 +229,7 @@ public class MinicarMapActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        markerCount++;
+                        onLoadingComplete(imageUri, view, null);
                     }
 
                     @Override
@@ -237,21 +237,24 @@ public class MinicarMapActivity extends BaseActivity implements View.OnClickList
 
                         LOG.info("count++++++++++++++++", String.valueOf(markerCount));
                         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(markerView);
-                        if (driver.getLatitude() != null && driver.getLongitude() != null) {
-                            // Unlike the no-image branch, nothing catches this. Unparseable
-                            // coordinates throw inside the image loader's callback.
-                            double latitude = Double.parseDouble(driver.getLatitude());
-                            double longitude = Double.parseDouble(driver.getLongitude());
+                        try {
+                            if (driver.getLatitude() != null && driver.getLongitude() != null) {
+                                // As in the no-image branch, unparseable coordinates skip this
+                                // driver silently.
+                                double latitude = Double.parseDouble(driver.getLatitude());
+                                double longitude = Double.parseDouble(driver.getLongitude());
 
-                            LatLng latLng = new LatLng(latitude, longitude);
-                            // 构建MarkerOption，用于在地图上添加Marker
-                            MarkerOptions option = new MarkerOptions().position(latLng).icon(bitmap).zIndex(num).draggable(true);
+                                LatLng latLng = new LatLng(latitude, longitude);
+                                // 构建MarkerOption，用于在地图上添加Marker
+                                MarkerOptions option = new MarkerOptions().position(latLng).icon(bitmap).zIndex(num).draggable(true);
 
-                            // 在地图上添加Marker，并显示
-                            MinicarMapActivity.baiduMap.addOverlay(option);
-                            markerCount++;
-                        } else {
-                            markerCount++;
+                                // 在地图上添加Marker，并显示
+                                MinicarMapActivity.baiduMap.addOverlay(option);
+                                markerCount++;
+                            } else {
+                                markerCount++;
+                            }
+                        } catch (Exception e) {
                         }
 
 
@@ -420,6 +423,10 @@ public class MinicarMapActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         ViewEventAspect.newInstance().logFragmentHiddenOnDestroy(Factory.makeJP(onDestroyPoint, this, this));
+        stopLocating();
+        if (baiduMap == mapView.getMap()) {
+            baiduMap = null;
+        }
         super.onDestroy();
         mapView.onDestroy();
     }
