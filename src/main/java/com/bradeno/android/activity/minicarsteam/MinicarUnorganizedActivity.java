@@ -199,6 +199,7 @@ public class MinicarUnorganizedActivity extends BaseActivity implements
 					pageOffset = 0;
 					refreshing = true;
 					noMoreData = false;
+					loading = true;
 					presenter.getRecommendCarList(carListCallback,
 							searchEditText.getText().toString().trim(),
 							String.valueOf(pageOffset),
@@ -233,8 +234,9 @@ public class MinicarUnorganizedActivity extends BaseActivity implements
 					if (refreshing
 							|| (dataList.size() != 0 && dataList.size()
 									% adapter.getCount() == 0)) {
+						loading = true;
 						presenter
-								.getRecommendCarList(carListCallback, "",
+								.getRecommendCarList(carListCallback, searchEditText.getText().toString().trim(),
 										String.valueOf(pageOffset),
 										"10",
 										"");
