@@ -123,7 +123,7 @@ public class Cooperation_owner extends BaseActivity implements XCarListView.XCar
 	 * 
 	 * @param skip
 	 */
-	public void loadTeamList(String skip) {
+	public void loadTeamList(final String skip) {
         ApiCallback<ApiResponse<List<CarTeamInfo>>> cb = new ApiCallback<ApiResponse<List<CarTeamInfo>>>(
                 this) {
 
@@ -140,6 +140,7 @@ public class Cooperation_owner extends BaseActivity implements XCarListView.XCar
                         ToastUtils.showToast(result.getMessage());
                     }
                 } else if (!result.isFailed() && result.getData() != null) {
+                    skipCount = Integer.parseInt(skip);
                     List<CarTeamInfo> AList = result.getData();
 
                     // The old list is cleared only on the first page of a refresh, so load-more
@@ -220,10 +221,9 @@ public class Cooperation_owner extends BaseActivity implements XCarListView.XCar
 					listView.footerView.stopLoading();
 				}
 				if (!loading && !noMoreData) {
-					// The offset advances before the request, e.g. 0 becomes 10 on the second
-					// page.
-					skipCount += 10;
-					loadTeamList(String.valueOf(skipCount));
+					// The next offset is requested, e.g. 10 on the second page; skipCount
+					// advances only after a successful result.
+					loadTeamList(String.valueOf(skipCount + 10));
 				}
 			}
 		}, 1000);
