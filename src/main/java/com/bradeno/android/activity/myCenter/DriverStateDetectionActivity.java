@@ -118,7 +118,9 @@ public class DriverStateDetectionActivity extends BaseActivity implements View.O
         settingActivityFlag = getIntent().getStringExtra(SETTING_ACTIVITY_KEY);
         initViews();
         bindListeners();
-        startDetection();
+        if (savedInstanceState == null) {
+            startDetection();
+        }
     }
 
     @Override
@@ -147,8 +149,8 @@ public class DriverStateDetectionActivity extends BaseActivity implements View.O
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         LOG.info("onRestoreInstanceState:{}", savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
-        // Restored lists replace the current ones only when they are non-empty. An empty or
-        // missing saved list keeps whatever onCreate built.
+        // Restored lists replace the current ones only when they are non-empty. The detection
+        // then runs from scratch below, since onCreate does not start it when state is restored.
         List<DetectionItem> savedDetectionItems = (List<DetectionItem>) savedInstanceState.getSerializable("driverState");
         if (savedDetectionItems != null && savedDetectionItems.size() > 0) {
             detectionItems.clear();
@@ -159,6 +161,7 @@ public class DriverStateDetectionActivity extends BaseActivity implements View.O
             abnormalItems.clear();
             abnormalItems.addAll(savedAbnormalItems);
         }
+        startDetection();
     }
 
     /**
@@ -488,8 +491,8 @@ public class DriverStateDetectionActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 resets every flag, including locationHandled, so the location item can be
-        // reported again. Then the detection runs from scratch. timeSkewed and serverTime are not
-        // reset here.
+        // reported again. Then the detection runs from scratch. timeSkewed and serverTime are
+        // reset here too.
         if (requestCode == 1) {
             hasAbnormal = false;
             gpsOff = false;
@@ -501,6 +504,8 @@ public class DriverStateDetectionActivity extends BaseActivity implements View.O
             checkEightFailed = false;
             locationFailed = false;
             locationHandled = false;
+            timeSkewed = false;
+            serverTime = null;
             startRotation();
             detectionAdapter.notifyDataSetChanged();
             stateText.setText("检测中");
