@@ -383,7 +383,7 @@ public class Individual_Center extends FragmentActivity implements View.OnClickL
                         String golddriverstatus = StringTools.getstring(entry.getGolddriverstatus());
                         SaveData.putString("golddriverstatus", golddriverstatus);
                         String cardragmass = "";
-                        if ("".equals(entry.getCardragmass())) {
+                        if (TextUtils.isEmpty(entry.getCardragmass())) {
                             cardragmass = "";
                         } else {
                             cardragmass = (float) Float.parseFloat(entry.getCardragmass()) / 1000f + "";
