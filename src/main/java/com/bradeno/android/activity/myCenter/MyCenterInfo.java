@@ -465,11 +465,11 @@ public class MyCenterInfo extends BaseActivity implements GetAlbumsPicturesDialo
 					}
 					cropImage(uri);
 				}
-				// A null result here with cropFailed still false sends the user back to the album
-				// picker; cropFailed is set only when the crop intent could not be started, which
-				// stops that loop.
+				// A null result with no crop output file and cropFailed still false sends the user
+				// back to the album picker; cropFailed is set only when the crop intent could not be
+				// started, which stops that loop.
 				if (requestCode == cropRequestCode && resultCode == RESULT_OK) {
-					if (data == null) {
+					if (data == null && (cropOutputFile == null || !cropOutputFile.exists())) {
 						if (!cropFailed) {
 							pickPhoto();
 						}
