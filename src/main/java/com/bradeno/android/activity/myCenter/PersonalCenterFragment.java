@@ -382,6 +382,9 @@ public class PersonalCenterFragment extends CommonBaseFragment implements GuideV
 				@Override
 				public void run() {
 
+						if (guideView == null || getActivity() == null) {
+							return;
+						}
 						guideView
 						.setLayout(R.layout.layout_guide_coowner_horizontal)
 						.setBackgroundColor(getActivity().getResources().getColor(R.color.background_color_black))
