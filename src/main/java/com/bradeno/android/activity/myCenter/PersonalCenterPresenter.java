@@ -234,7 +234,7 @@ public class PersonalCenterPresenter {
 					String carDragMass;
 					// The mass is divided by 1000 and stored as text, so "15000" becomes "15.0";
 					// an empty string is stored as empty.
-					if ("".equals(fragment.driverInfo.getCarDragMass())) {
+					if (TextUtils.isEmpty(fragment.driverInfo.getCarDragMass())) {
 						carDragMass = "";
 					} else {
 						carDragMass = (Float.parseFloat(fragment.driverInfo.getCarDragMass()) / 1000
@@ -343,6 +343,8 @@ public class PersonalCenterPresenter {
 				}else if (!response.isFailed()){
 
 					PartnerCredit partnerCredit = response.getData();
+					if (partnerCredit == null)
+						return;
 					// A star level of "0.0" or a missing one is shown as "— —".
 					String creditStar = StringUtils.nullToDefault(partnerCredit.getStarLevel(), "— —");
 
