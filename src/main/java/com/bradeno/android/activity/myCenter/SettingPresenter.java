@@ -259,11 +259,11 @@ public class SettingPresenter {
                         activity.versionImage.setVisibility(View.VISIBLE);
                     }
                     loadPosInfo(false);
-                } else if (!response.isFailed()) {
+                } else {
                     LoadingBoxDialog.dismiss();
-                    if (response.getMessage().equals("authorityFailure")) {
+                    if ("authorityFailure".equals(response.getMessage())) {
                         AppUtil2.logoutAndGoToLogin(activity, "权限失效，请重新登录");
-                    } else
+                    } else if (!TextUtils.isEmpty(response.getMessage()))
                         ToastUtils.showToast(response.getMessage());
                 }
             }
