@@ -24,6 +24,7 @@ import com.bradeno.android.activity.HomePage;
 import com.bradeno.common.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -139,10 +140,11 @@ public class StarGradeEvaluate extends BaseActivity implements View.OnClickListe
                         String speed=data.getSpeedCount()+"单";
                         String arrive=data.getArriveCount()+"单";
                         List<CommentSummary.GoodComment> evaluate = data.getEvaluateList();
+                        if (evaluate == null) evaluate = Collections.emptyList();
 
                         // Tag slots fill in list order. One tag shows frame 1 with line 3, two add
                         // frame 2 with line 1, and three add frame 3 with line 2. Entries past the
-                        // third are ignored, and a null list throws here.
+                        // third are ignored, and a null list shows no tags.
                         if (evaluate.size()>=1){
                             starEvaluateFrame1.setVisibility(View.VISIBLE);
                             starLine3.setVisibility(View.VISIBLE);
