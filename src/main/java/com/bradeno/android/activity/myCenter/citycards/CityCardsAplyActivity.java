@@ -963,11 +963,13 @@ public class CityCardsAplyActivity extends BaseActivity implements View.OnClickL
     public void onEventMainThread(DataEvent<DictionaryItem> event) {
         if (event.type.equals(DataEvent.Type.area)) {
             // A new area clears the card type text and reloads card types, so a card type from the
-            // old area can't be submitted. The old tag stays until a new type is picked.
+            // old area can't be submitted. The old tag is cleared and submit waits for a new type.
             selectedArea = event.getData();
             if (selectedArea != null) {
                 cityText.setText(selectedArea.getDictionaryName());
                 cardText.setText("");
+                cardText.setTag(null);
+                submitButton.setEnabled(false);
                 loadCardList();
             }
         }
