@@ -66,9 +66,8 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                 // While a request is in flight, a refresh only stops the pull-down indicator, so
                 // two requests never run at once.
                 if (!loading) {
-                    // A refresh restarts paging from offset 0 and clears the end-of-data flag so
-                    // loading more works again.
-                    pageOffset = 0;
+                    // A refresh requests offset 0 and clears the end-of-data flag so loading more
+                    // works again; paging restarts from 0 once its page arrives.
                     refreshing = true;
                     noMoreData = false;
                     if (refreshing
@@ -198,9 +197,11 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                 }
             } else if (!body.isFailed() && body.getData() != null) {
                 List<TagRecord2> data = body.getData();
+                pageApplied = true;
                 // The first page after a refresh replaces the list. An empty first page shows the
                 // note layout instead of the list.
                 if (refreshing) {
+                    pageOffset = 0;
                     dataList.clear();
                     refreshing = false;//刷新结束
                     if (data.size() == 0) {
@@ -241,6 +242,11 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
             // refresh or load-more can start.
             LoadingBoxDialog.dismiss();
             loading = false;
+            if (!refreshing && !pageApplied) {
+                pageOffset -= 20;
+            }
+            pageApplied = false;
+            refreshing = false;
             listView.footerView.hide();
             listView.stopRefresh();
         }
@@ -252,6 +258,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     private boolean initialized = false;
     private boolean noMoreData = false;
     private boolean loading = false;
+    private boolean pageApplied = false;
     public List<TagRecord2> dataList = new ArrayList<TagRecord2>();
 
 
