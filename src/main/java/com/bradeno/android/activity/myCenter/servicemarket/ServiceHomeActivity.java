@@ -481,6 +481,9 @@ public class ServiceHomeActivity  extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_market_huidan_operator:
                 //回单订购状态或者退订,type==0是在服务期内，其他的是全部订购和退订
+                if (huidanIndex < 0) {
+                    break;
+                }
                 if ("1".equals(services.get(huidanIndex).getType())) {
                     //退订
                     if (huidanCancelLocked) {
@@ -510,6 +513,9 @@ public class ServiceHomeActivity  extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_market_daishou_operator:
                 //代收订购状态或者退订
+                if (daishouIndex < 0) {
+                    break;
+                }
                 if ("1".equals(services.get(daishouIndex).getType())) {
                     if (daishouCancelLocked) {
                         ToastUtils.showToast("自订购起到今天已超过90天，无法退订");
@@ -533,11 +539,11 @@ public class ServiceHomeActivity  extends BaseActivity implements View.OnClickLi
                 //没有开通的服务加入订购列表
                 selectedServices.clear();
                 //判断代收数据加上
-                if (TextUtils.isEmpty(services.get(daishouIndex).getType()) || "null".equals(services.get(daishouIndex).getType())) {
+                if (daishouIndex >= 0 && (TextUtils.isEmpty(services.get(daishouIndex).getType()) || "null".equals(services.get(daishouIndex).getType()))) {
                     selectedServices.add(services.get(daishouIndex));
                 }
                 //判断回单数据
-                if (TextUtils.isEmpty(services.get(huidanIndex).getType()) || "null".equals(services.get(huidanIndex).getType())) {
+                if (huidanIndex >= 0 && (TextUtils.isEmpty(services.get(huidanIndex).getType()) || "null".equals(services.get(huidanIndex).getType()))) {
                     selectedServices.add(services.get(huidanIndex));
                 }
                 // If both services are already ordered or in a free period, only a toast is shown.
