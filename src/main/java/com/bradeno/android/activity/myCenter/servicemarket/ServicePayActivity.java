@@ -91,7 +91,10 @@ public class ServicePayActivity extends BaseActivity implements View.OnClickList
                             .show();
                 } else if (getWalletRadio().isChecked()) {
                     //if choose wallet pay.
-                    if (getWalletRadio().isChecked() && Double.parseDouble(walletBalance) < Double.parseDouble(payMoneyView.getText().toString().substring("¥".length()))) {
+                    if (walletBalance == null) {
+                        ToastUtils.showToast("获取钱包金额失败");
+                        refreshWalletBalance();
+                    } else if (getWalletRadio().isChecked() && Double.parseDouble(walletBalance) < Double.parseDouble(payMoneyView.getText().toString().substring("¥".length()))) {
                         ToastUtils.showToast("钱包余额不足，请先充值钱包");
                     } else {
                         final ServiceConfigRequest request = new ServiceConfigRequest();
