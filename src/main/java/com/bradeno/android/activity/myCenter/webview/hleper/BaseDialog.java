@@ -26,6 +26,7 @@ public class BaseDialog extends Dialog {
 		super(context,R.style.my_dialog);//创建Dialog并设置样式主题; 
 		// The no-title feature must be requested before any content is set on this window.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		this.context = context;
 	}
 
 	/**
@@ -61,6 +62,7 @@ public class BaseDialog extends Dialog {
 
 		public Builder setGravity(int gravity){
 			this.gravity = gravity;
+			mDialog.gravity = gravity;
 			return this;
 		}
 		/**
@@ -98,8 +100,9 @@ public class BaseDialog extends Dialog {
 	}
 
 	public void showDialog() {
-		setWindow();
-		mDialog.show();
+		BaseDialog target = mDialog != null ? mDialog : this;
+		target.setWindow();
+		target.show();
 	}
 
 }
