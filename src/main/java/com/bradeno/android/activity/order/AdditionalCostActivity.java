@@ -327,7 +327,7 @@ public class AdditionalCostActivity extends BaseActivity {
     public void updateTotal() {
         // An empty field counts as zero. A fetched difference of 12.5 plus an extra amount of 30
         // shows "42.50". The label turns red only when the sum is above zero.
-        priceDiffValue = Double.parseDouble(priceDiff.equals("") ? "0" : priceDiff);
+        priceDiffValue = Double.parseDouble(TextUtils.isEmpty(priceDiff) ? "0" : priceDiff);
         extraAmountValue = Double.parseDouble(extraAmount.equals("") ? "0" : extraAmount);
         totalFee = priceDiffValue + extraAmountValue;
         if (totalFee > 0) {
@@ -445,7 +445,7 @@ public class AdditionalCostActivity extends BaseActivity {
                 }
 
                 // If either input was typed, a difference must already have been fetched. Changing
-                // the inputs afterwards does not clear the amount that was fetched.
+                // the inputs afterwards clears the amount that was fetched.
                 if ((TextUtils.isEmpty(firstInput) && TextUtils.isEmpty(secondInput)) || !TextUtils.isEmpty(priceDiff)) {
                 } else {
                     ToastUtils.showToast("请先点击计算差价");
@@ -508,6 +508,9 @@ public class AdditionalCostActivity extends BaseActivity {
 
         public void afterTextChanged(Editable s) {
             firstInput = s.toString().trim();
+            tvAmount.setText("--");
+            priceDiff = "";
+            updateTotal();
 
             // The calculate button is enabled only while both inputs hold text. secondInput is the
             // value stored by the other watcher.
@@ -536,6 +539,9 @@ public class AdditionalCostActivity extends BaseActivity {
 
         public void afterTextChanged(Editable s) {
             secondInput = s.toString().trim();
+            tvAmount.setText("--");
+            priceDiff = "";
+            updateTotal();
 
             // This mirrors the first watcher, using the firstInput value that watcher stored.
             if (TextUtils.isEmpty(firstInput) || TextUtils.isEmpty(secondInput)) {
