@@ -291,11 +291,11 @@ public class LessOrderDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onFailure(String msg) {
-        // An empty message changes nothing here; the loading dialog is shown in every case.
-        if (TextUtils.isEmpty(msg)) {
-
+        // A non-empty message is shown to the user; the loading dialog is dismissed in every case.
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtils.showToast(msg);
         }
-        LoadingBoxDialog.show(this);
+        LoadingBoxDialog.dismiss();
     }
 
     @Override
