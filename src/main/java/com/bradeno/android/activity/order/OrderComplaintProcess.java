@@ -90,9 +90,6 @@ public class OrderComplaintProcess extends BaseActivity {
             this.resultView.setText("\u5904\u7406\u5185\u5bb9");
             this.promptView.setText("\u5982\u679c\u60a8\u5bf9\u7533\u8bc9\u7ed3\u679c\u4e0d\u6ee1\u610f\uff0c\u8bf7\u81f4\u7535\u4e0b\u65b9\u5ba2\u670d\u3002");
         }
-        // bindEvents also runs from onCreate, so the back listener is set twice and the result is
-        // requested twice, each time showing the loading box.
-        this.bindEvents();
     }
 
     private void bindEvents() {
