@@ -1068,9 +1068,9 @@ public class OrderFragment extends CommonBaseFragment implements OrderListener, 
                             vehicleAdapter.updateWorkStatus(selectedOrderId, "待卸货", selectedRow);
                         } else if (regularTruckAdapter.unloadingFlag == 1) {
                             regularTruckAdapter.handler.removeMessages(3000);
-                            // In the unload branch this clears loadingFlag, not unloadingFlag, so
-                            // unloadingFlag stays 1 after the dispatch.
-                            regularTruckAdapter.loadingFlag = 0;
+                            // In the unload branch this clears unloadingFlag so the next fix
+                            // does not dispatch the unload again.
+                            regularTruckAdapter.unloadingFlag = 0;
                             regularTruckAdapter.dispatchStatusAction(selectedOrderId, "待卸货", selectedRow);
                         } else {
                             // The backup location client is stopped only when no vehicle or
