@@ -267,7 +267,7 @@ public class OrderLogic {
                 // only on a connection failure.
                 LoadingBoxDialog.dismiss();
                 if (response.isFailed()) {
-                    if(response.getMessage().equals("authorityFailure")){
+                    if("authorityFailure".equals(response.getMessage())){
                         AppUtil2.logoutAndGoToLogin(fragment.getActivity(),"权限失效，请重新登录！");
                     }else{
                         ToastUtils.showToast(response.getMessage());
@@ -322,7 +322,7 @@ public class OrderLogic {
             public void onResponse(ApiResponse<MicroCarTeam> response) {
                 LoadingBoxDialog.dismiss();
                 if (response.isFailed()) {
-                    if(response.getMessage().equals("authorityFailure")){
+                    if("authorityFailure".equals(response.getMessage())){
                         EnterpriseLoginNavigator.navigateToLoginWithCheck(fragment.getActivity(),"权限失效，请重新登录！");
                     }else{
                         MajorClientToast.showToast(response.getMessage());
@@ -387,7 +387,7 @@ public class OrderLogic {
                 // Unlike inviteCarTeam, this onResponse does not dismiss the loading box; only
                 // onFinish does.
                 if (response.isFailed()) {
-                    if(response.getMessage().equals("authorityFailure")){
+                    if("authorityFailure".equals(response.getMessage())){
                         EnterpriseLoginNavigator.navigateToLoginWithCheck(fragment.getActivity(),"权限失效，请重新登录！");
                     }else{
                         MajorClientToast.showToast(response.getMessage());
