@@ -192,6 +192,8 @@ public class OrderQuantity extends BaseActivity implements View.OnClickListener,
 
     public ArrayList<String> menuItems = new ArrayList<String>();
 
+    private ArrayList<View> trackRows = new ArrayList<View>();
+
     public ImageLoadingListener imageLoader = new DefaultImageLoadListener();
 
     @AfterViews
@@ -328,9 +330,9 @@ public class OrderQuantity extends BaseActivity implements View.OnClickListener,
     private void showRating(String reviewContent, String noteStr) {
         ratingLayout.setVisibility(View.VISIBLE);
         ratingText.setVisibility(View.VISIBLE);
-        // The score is on a 0 to 100 scale and the bar counts 5 stars, so 80 becomes 4.0. The
-        // score has to parse as a float, and a score of zero leaves the bar as it is.
-        if (Float.parseFloat(noteStr) > 0) {
+        // The score is on a 0 to 100 scale and the bar counts 5 stars, so 80 becomes 4.0. A
+        // non-empty score has to parse as a float, and an empty or zero score leaves the bar as it is.
+        if (!TextUtils.isEmpty(noteStr) && Float.parseFloat(noteStr) > 0) {
             ratingBar.setIsIndicator(true);
             ratingBar.setRating(Float.parseFloat(noteStr) / 20);
         }
@@ -612,7 +614,7 @@ public class OrderQuantity extends BaseActivity implements View.OnClickListener,
     private void showPriceInfo() {
         // A payType of "0" shows driver income and the bonus line; any other payType shows the
         // fixed price, then the income or cost as a reference, and otherwise the negotiable text.
-        if (this.orderDetail.getPayType().equals("0")) {
+        if ("0".equals(this.orderDetail.getPayType())) {
             priceText.setText("\u00a5" + this.orderDetail.getDriverIncome());
             payIcon.setBackgroundResource(R.drawable.item_out_of_order_xianshangzhifu_icon);
             priceLabelText.setText("收        入: ");
@@ -645,8 +647,12 @@ public class OrderQuantity extends BaseActivity implements View.OnClickListener,
     }
 
     private void showTrackPoints() {
-        // Adds one inflated row per waypoint to trackContainer. Calling this again without
-        // clearing the container would add duplicate rows, and getWaypoints must not be null.
+        // Adds one inflated row per waypoint to trackContainer. Rows added by an earlier call are
+        // removed first, and getWaypoints must not be null.
+        for (View row : trackRows) {
+            trackContainer.removeView(row);
+        }
+        trackRows.clear();
         for (int i = 0; i < this.orderDetail.getWaypoints().size(); i++) {
             WayPointInfo wayPointInfo = this.orderDetail.getWaypoints().get(i);
             View itemTrackingTerminal = View.inflate(this, R.layout.orderquantity_track_new, null);
@@ -675,6 +681,7 @@ public class OrderQuantity extends BaseActivity implements View.OnClickListener,
                 imgStartIcon.setImageResource(R.drawable.pass_icon);
             }
             trackContainer.addView(itemTrackingTerminal);
+            trackRows.add(itemTrackingTerminal);
             if (!TextUtils.isEmpty(wayPointInfo.getContact())) {
                 tvContact.setText(wayPointInfo.getContact());
             }
