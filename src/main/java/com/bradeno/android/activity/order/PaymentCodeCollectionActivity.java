@@ -94,6 +94,8 @@ public class PaymentCodeCollectionActivity extends BaseActivity {
 
     private Timer timer;
 
+    private TimerTask refreshTask;
+
     private Handler handler;
 
     static {
@@ -162,9 +164,9 @@ public class PaymentCodeCollectionActivity extends BaseActivity {
 
         String phoneNumber = "";
 
-        if (!TextUtils.isEmpty(shipperTelephoneNumber)) {
-            // Masks the middle four digits, e.g. "13812345678" becomes "138****5678"; assumes at
-            // least 11 characters, or substring throws.
+        if (!TextUtils.isEmpty(shipperTelephoneNumber) && shipperTelephoneNumber.length() >= 11) {
+            // Masks the middle four digits, e.g. "13812345678" becomes "138****5678"; shorter
+            // numbers are left blank.
             phoneNumber = shipperTelephoneNumber.substring(0, 3) + "****" + shipperTelephoneNumber.substring(7, 11);
         }
 
@@ -203,8 +205,8 @@ public class PaymentCodeCollectionActivity extends BaseActivity {
     }
 
     /**
-     * Requests the QR payload and, once finished, schedules the next refresh in 30 s, so each load
-     * triggers one more.
+     * Requests the QR payload and, once finished, schedules the next refresh in 30 s, replacing any
+     * refresh already pending.
      */
     public void loadQrCode() {
         ApiCallback<ApiResponse<String>> callback = new ApiCallback<ApiResponse<String>>(this) {
@@ -246,9 +248,13 @@ public class PaymentCodeCollectionActivity extends BaseActivity {
                     rotationImage.clearAnimation();
                 }
 
-                // timer is null until initViews runs, so loads before then schedule no follow-up.
+                // timer is null until initViews runs and after onDestroy, so loads then schedule no
+                // follow-up.
                 if (timer != null) {
-                    timer.schedule(new TimerTask() {
+                    if (refreshTask != null) {
+                        refreshTask.cancel();
+                    }
+                    refreshTask = new TimerTask() {
                         @Override
                         public void run() {
 
@@ -267,7 +273,8 @@ public class PaymentCodeCollectionActivity extends BaseActivity {
                             });
 
                         }
-                    }, 30 * 1000);
+                    };
+                    timer.schedule(refreshTask, 30 * 1000);
                 }
             }
         };
@@ -285,6 +292,7 @@ public class PaymentCodeCollectionActivity extends BaseActivity {
         // Cancelling stops pending 30 s refreshes after the screen closes.
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
         EventBus.getDefault().unregister(this);
     }
