@@ -21,6 +21,7 @@ public class SeePicture extends FragmentActivity {
 
 	private PhotoView photo_img;
 	private int downx;
+	private int downy;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,19 +52,21 @@ public class SeePicture extends FragmentActivity {
 		case MotionEvent.ACTION_DOWN:
 			// Recorded on every press so the release can be measured against it.
 			downx = (int) event.getX();
+			downy = (int) event.getY();
 			break;
 		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
 			int upx = (int) event.getX();
 			int num = Math.abs(upx - downx);
-			// A press that ends within 5 pixels horizontally counts as a tap and closes the
-			// screen; a longer horizontal move is passed on so the PhotoView can still pan and
+			int numy = Math.abs((int) event.getY() - downy);
+			// A press that ends within 5 pixels in each direction counts as a tap and closes the
+			// screen; a longer move is passed on so the PhotoView can still pan and
 			// zoom.
-			if (num <= 5) {
+			if (num <= 5 && numy <= 5) {
 				finish();
 				return true;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		default:
 			break;
 		}
