@@ -66,7 +66,7 @@ class ShuttleBusDetailsActivityClosure5
     ViewEventAspect.setLastClickTarget(clickTarget);
   }
 
-  private static JoinPoint.StaticPart joinPoint = null;
+  private static JoinPoint.StaticPart joinPoint;
 
   @Override
   public void onClick(View view) {
