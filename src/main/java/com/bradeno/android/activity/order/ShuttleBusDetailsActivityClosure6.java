@@ -64,7 +64,7 @@ class ShuttleBusDetailsActivityClosure6
     ViewEventAspect.setLastClickTarget(clickTarget);
   }
 
-  private static JoinPoint.StaticPart joinPoint = null;
+  private static JoinPoint.StaticPart joinPoint;
 
   @Override
   public void onClick(View view) {
