@@ -98,7 +98,7 @@ public class ViewTrackActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
         ViewEventAspect.newInstance().logOnCreate(joinPoint);
-        getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        getWindow().setType(WindowManager.LayoutParams.TYPE_BASE_APPLICATION);
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setContentView(R.layout.view_tack);
@@ -321,19 +321,22 @@ public class ViewTrackActivity extends BaseActivity implements View.OnClickListe
      */
     private void buildTrackPoints() {
         List<LatLng> latLngs = new ArrayList<>();
+        boolean firstPending = true;
         for (int index = 0; index < trackPoints.size(); index++) {
             SelectLbsTrackByPartyId partyIdModel = trackPoints.get(index);
-            // A null mark throws here, although convertPoint tolerates it.
-            if (partyIdModel.getMark().equals("2")) {
+            // A null mark counts as no mark here, as in convertPoint.
+            if ("2".equals(partyIdModel.getMark())) {
                 convertPoint(partyIdModel);
             }
-            if (index == 0 || partyIdModel.getMark().equals("2")) {
-                // Removing shifts the next element into this index, and the loop then increments
-                // past it, so that element is never visited.
+            if (firstPending || "2".equals(partyIdModel.getMark())) {
+                // Removing shifts the next element into this index, so the index steps back to
+                // visit it.
+                firstPending = false;
                 trackPoints.remove(index);
+                index--;
                 continue;
             }
-            if (GeoMath.haversineDistance(Double.parseDouble(partyIdModel.getLongitude())
+            if (index > 0 && GeoMath.haversineDistance(Double.parseDouble(partyIdModel.getLongitude())
                     , Double.parseDouble(partyIdModel.getLatitude())
                     , Double.parseDouble(trackPoints.get(index - 1).getLongitude())
                     , Double.parseDouble(trackPoints.get(index - 1).getLatitude())) > 500) {
@@ -349,7 +352,7 @@ public class ViewTrackActivity extends BaseActivity implements View.OnClickListe
 
             latLngs.add(latLng);
             if (index == 0) {
-                latLngs.add(convertPoint(partyIdModel));
+                latLngs.add(latLng);
             }
 
 
@@ -358,7 +361,11 @@ public class ViewTrackActivity extends BaseActivity implements View.OnClickListe
             // check would draw it.
             if (index == trackPoints.size() - 1 && latLngs.size() > 1) {
                 drawTrackLine(latLngs);
+                latLngs.clear();
             }
+        }
+        if (latLngs.size() > 1) {
+            drawTrackLine(latLngs);
         }
     }
 
