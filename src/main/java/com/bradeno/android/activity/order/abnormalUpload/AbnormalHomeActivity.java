@@ -241,11 +241,14 @@ public class AbnormalHomeActivity extends BaseActivity {
 
     /**
      * Only the page currently showing is checked and submitted; input on the other pages is
-     * ignored. Before any page is built, currentIndex 0 points at a null fragment.
+     * ignored. Nothing is submitted before the pages are built.
      */
     @Click(R.id.tv_ab_home_submit)
     public void onSubmitClick() {
         LOG.info("currentIndex+->{}", currentIndex);
+        if (adapter == null) {
+            return;
+        }
         if (currentIndex == 0) {
             if (TextUtils.isEmpty(zhuangFragment.getSelectedReason())) {
                 ToastUtils.showToast("\u8bf7\u9009\u62e9\u5f02\u5e38\u539f\u56e0");
