@@ -169,13 +169,15 @@ public class AbnormalUploadPresenter {
                     String attachmentUrl = imgList.get(i);
                     LOG.info("attachmentUrl->{}", imgList.get(i));
                     // An empty path or a missing file ends the submission silently with no request
-                    // sent; the loading box shown above stays up because onFinish never runs.
+                    // sent; the loading box shown above is dismissed here since onFinish never runs.
                     if (TextUtils.isEmpty(attachmentUrl)) {
+                        LoadingBoxDialog.dismiss();
                         return;
                     }
                     if (!"default".equals(attachmentUrl)) {
                         File file = new File(attachmentUrl);
                         if (file == null || !file.exists()) {
+                            LoadingBoxDialog.dismiss();
                             return;
                         }
                         //对要上传的图片进行缩放旋转，会在本地生成一个新的缩放后的图片，所以用到了删除操作
