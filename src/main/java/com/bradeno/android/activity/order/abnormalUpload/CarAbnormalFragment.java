@@ -166,6 +166,7 @@ public class CarAbnormalFragment extends CommonBaseFragment implements PhotoUplo
             // and size() then throws.
             abTypeList = (ArrayList<String>)getArguments().getSerializable("abfeedback");
         }
+        reasonButtons.clear();
         if (abTypeList.size() != 0) {
             for (int i = 0; i < abTypeList.size(); i++) {
                 RadioButton button = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.radiobtn_ab_option, null);
@@ -202,13 +203,14 @@ public class CarAbnormalFragment extends CommonBaseFragment implements PhotoUplo
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, buttonView, Conversions.booleanObject(isChecked));
                 ViewEventAspect.newInstance().logCheckedChanged(joinPoint);
-                // Only a checked state records its text as the fallback reason; unchecking keeps
-                // the old value.
+                // Only a checked state records its text as the fallback reason; unchecking clears
+                // it.
                 if (isChecked) {
                     buttonView.setTextColor(Color.rgb(93, 100, 114));
                     selectedReason = buttonView.getText().toString();
                 } else {
                     buttonView.setTextColor(Color.rgb(185, 190, 195));
+                    selectedReason = null;
                 }
             }
         });
