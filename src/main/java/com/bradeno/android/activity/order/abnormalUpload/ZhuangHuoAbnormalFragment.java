@@ -104,6 +104,7 @@ public class ZhuangHuoAbnormalFragment extends CommonBaseFragment implements Pho
             abTypes = (ArrayList<String>) getArguments().getSerializable("abfeedback");            // 异常反馈类型
         }
         complaintDesc.addTextChangedListener(new InputLimitWatcher(getActivity(), complaintDesc, 50, null));
+        reasonButtons.clear();
         if (abTypes.size() != 0) {
             for (int x = 0; x < abTypes.size(); x++) {
                 RadioButton radioButton = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.radiobtn_ab_option, null);
