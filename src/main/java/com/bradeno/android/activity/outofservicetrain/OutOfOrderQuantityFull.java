@@ -257,31 +257,31 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
          * successful detail response.
          */
         public void bindOrder(final GoodsSource order) {
-            if (TextUtils.isEmpty("" + order.getGoodsVolume()) && TextUtils.isEmpty("" + order.getGoodsWeight())) {
+            if (TextUtils.isEmpty(textOf(order.getGoodsVolume())) && TextUtils.isEmpty(textOf(order.getGoodsWeight()))) {
                 consignorLayout.setVisibility(View.GONE);
             } else {
-                if (!TextUtils.isEmpty("" + order.getGoodsVolume()) && !TextUtils.isEmpty("" + order.getGoodsWeight())) {
+                if (!TextUtils.isEmpty(textOf(order.getGoodsVolume())) && !TextUtils.isEmpty(textOf(order.getGoodsWeight()))) {
                     String volume = "";
                     String weight = "";
-                    if (!TextUtils.isEmpty("" + order.getGoodsVolume())) {
+                    if (!TextUtils.isEmpty(textOf(order.getGoodsVolume()))) {
                         // The pattern "######0.0" keeps one decimal and at least one integer
                         // digit. For example, 12 becomes "12.0" and 0.46 becomes "0.5".
-                        volume = distanceFormat.format(Double.parseDouble("" + order.getGoodsVolume())) + " 方";
+                        volume = distanceFormat.format(Double.parseDouble(textOf(order.getGoodsVolume()))) + " 方";
                     }
-                    if (!TextUtils.isEmpty("" + order.getGoodsWeight())) {
+                    if (!TextUtils.isEmpty(textOf(order.getGoodsWeight()))) {
                         // Weight comes first and ends with a separator only in the branch where
                         // both values are present, giving text such as "2.0 吨 ， 3.5 方".
-                        weight = distanceFormat.format(Double.parseDouble("" + order.getGoodsWeight())) + " 吨 ， ";
+                        weight = distanceFormat.format(Double.parseDouble(textOf(order.getGoodsWeight()))) + " 吨 ， ";
                     }
                     consignorText.setText(weight + volume);
                 } else {
                     String volume = "";
                     String weight = "";
-                    if (!TextUtils.isEmpty("" + order.getGoodsVolume())) {
-                        volume = distanceFormat.format(Double.parseDouble("" + order.getGoodsVolume())) + " 方";
+                    if (!TextUtils.isEmpty(textOf(order.getGoodsVolume()))) {
+                        volume = distanceFormat.format(Double.parseDouble(textOf(order.getGoodsVolume()))) + " 方";
                     }
-                    if (!TextUtils.isEmpty("" + order.getGoodsWeight())) {
-                        weight = distanceFormat.format(Double.parseDouble("" + order.getGoodsWeight())) + " 吨";
+                    if (!TextUtils.isEmpty(textOf(order.getGoodsWeight()))) {
+                        weight = distanceFormat.format(Double.parseDouble(textOf(order.getGoodsWeight()))) + " 吨";
                     }
                     consignorText.setText(weight + volume);
                 }
@@ -481,6 +481,10 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
 
     private String orderId = "";
 
+    private String textOf(Object value) {
+        return value == null ? "" : "" + value;
+    }
+
     /**
      * Builds the vehicle text from the maximum length and the body type. The length is stored in
      * millimeters, so "4200" becomes "4.2米".
@@ -655,7 +659,7 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
      * text in grey, and always hides the bonus and tip rows.
      */
     protected void showPrice(GoodsSource order) {
-        if (order.getPayType().equals("0")) {
+        if ("0".equals(order.getPayType())) {
             views.incomeMoney.setText("¥" + order.getDriverIncome());
 
             views.incomeLabel.setText("收入: ");
@@ -1015,6 +1019,7 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
     public void onGetDrivingRouteResult(DrivingRouteResult res) {
         if (res == null || res.error != SearchResult.ERRORNO.NO_ERROR) {
             ToastUtils.showToast("抱歉，未找到结果");
+            return;
         }
         // Only the first returned route is drawn, and only when the search had no error. An
         // ambiguous-address result draws nothing.
@@ -1043,6 +1048,7 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
     public void onGetTransitRouteResult(TransitRouteResult res) {
         if (res == null || res.error != SearchResult.ERRORNO.NO_ERROR) {
             ToastUtils.showToast("抱歉，未找到结果");
+            return;
         }
         if (res.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR && res.error == SearchResult.ERRORNO.NO_ERROR) {
             currentRouteLine = res.getRouteLines().get(0);
@@ -1059,6 +1065,7 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
     public void onGetWalkingRouteResult(WalkingRouteResult res) {
         if (res == null || res.error != SearchResult.ERRORNO.NO_ERROR) {
             ToastUtils.showToast("抱歉，未找到结果");
+            return;
         }
         if (res.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR && res.error == SearchResult.ERRORNO.NO_ERROR) {
             currentRouteLine = res.getRouteLines().get(0);
