@@ -91,7 +91,7 @@ import retrofit2.Callback;
 /**
  * Shows one less-than-truckload order loaded by the number passed in EXTRA_LESS_NUMBER, draws its
  * route on a map, and lets the driver grab it. Most handlers read orderDetail, which is null until
- * loadOrderCallback has delivered data, so clicks arriving before that point would throw.
+ * loadOrderCallback has delivered data, so a handler that can run before that point must check it.
  */
 public class OutOfOrderQuantityLess extends BaseActivity implements View.OnClickListener, BaiduMap.OnMapClickListener, OnGetRoutePlanResultListener,ConfirmDialog2.ConfirmDialogListener {
 
@@ -649,6 +649,9 @@ public class OutOfOrderQuantityLess extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onMapClick(LatLng latLng) {
+		if (orderDetail == null) {
+			return;
+		}
 
 		Intent intent = new Intent(OutOfOrderQuantityLess.this, OutOfOrderMapActivity.class);
 		Bundle bundle = new Bundle();
