@@ -214,12 +214,13 @@ public class Me_wallet extends FragmentActivity implements View.OnClickListener,
 
 	private void submit() {
 		String money = input_amount_money.getText().toString().trim();
-		// Checks run in this order: pending error, empty input, below the 100 minimum, above the
-		// balance. Non-numeric text makes Float.parseFloat throw NumberFormatException, which
-		// nothing here catches.
+		// Checks run in this order: pending error, empty input, non-numeric input, below the 100
+		// minimum, above the balance.
 		if (!TextUtils.isEmpty(error)) {
 			ToastShow.show(error);
 		} else if (TextUtils.isEmpty(money)) {
+			ToastShow.show("请输入金额");
+		} else if (!isNumber(money)) {
 			ToastShow.show("请输入金额");
 		} else if (Float.parseFloat(money) < 100) {
 			ToastShow.show("单次提现金额不能小于100元，请重新输入");
@@ -236,6 +237,15 @@ public class Me_wallet extends FragmentActivity implements View.OnClickListener,
 			startActivityForResult(it, 1);
 			overridePendingTransition(R.anim.out_to_up, R.anim.in_from_down);
 
+		}
+	}
+
+	private static boolean isNumber(String s) {
+		try {
+			Float.parseFloat(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
