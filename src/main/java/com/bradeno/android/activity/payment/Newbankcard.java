@@ -175,7 +175,7 @@ public class Newbankcard extends FragmentActivity implements View.OnClickListene
 					
 				}else {
 					String[] address=temp.split("-");
-					// A one-part address sets the fields but not opening_address, so submit still
+					// A one-part address sets the fields but clears opening_address, so submit still
 					// asks for an address.
 					if(address.length==1){
 						fromprovince=address[0];
@@ -183,6 +183,7 @@ public class Newbankcard extends FragmentActivity implements View.OnClickListene
 						fromprovince=fromprovince.replace("省", "");
 						fromcity="";
 						fromregion="";
+						opening_address.setText("");
 					}else if(address.length==2){
 						fromprovince=address[0];
 						fromprovince=fromprovince.replace("省", "");
