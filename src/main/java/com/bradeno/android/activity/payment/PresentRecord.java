@@ -317,11 +317,13 @@ public class PresentRecord extends FragmentActivity implements View.OnClickListe
 	@Override
 	public void onLoadFinished(Loader<Map<String, String>> load, Map<String, String> map)
 	{
+		boolean loaded = false;
 		try {
 			if (load.getId() == 0 && map.size() > 0) {
 				String rs = map.get("rs");
 				String msg = map.get("msg");
 				if ("success".equals(rs)) {
+					loaded = true;
 					List<PresentRecordEntry> newdata = new GsonBuilder().setDateFormat("yyyy-MM-dd").create().fromJson(map.get("data"), new TypeToken<List<PresentRecordEntry>>() {
 					}.getType());
 					// Only the first page of a refresh decides whether the empty view shows; later
@@ -351,6 +353,7 @@ public class PresentRecord extends FragmentActivity implements View.OnClickListe
 						Message msge = handler_error.obtainMessage(2, msg);
 						handler_error.sendMessage(msge);
 					} else {
+						loaded = true;
 						toend = true;
 					}
 				}
@@ -361,6 +364,10 @@ public class PresentRecord extends FragmentActivity implements View.OnClickListe
 			// Runs on every outcome, including parse errors, so executing is cleared and the
 			// footer and spinner are always reset; otherwise paging and refresh would stay
 			// blocked.
+			// A page that did not load gives back its offset, so the next scroll requests it again.
+			if (!loaded && skipnum > 0) {
+				skipnum = skipnum - 10;
+			}
 			lm.destroyLoader(load.getId());
 			listView.removeFooterView(bottomView);
 			swipeLayout.setRefreshing(false);
