@@ -345,9 +345,10 @@ public class Setmobilepaymentpassword extends FragmentActivity implements
 						message.setData(bundle);
 						// On success, a 30-second countdown is handed to the resend handler,
 						// starting one second from now. pay_submit was made unclickable on click.
-						// Only the empty-result and exception paths here make it clickable again.
+						// Only the failure paths here make it clickable again.
 						again.sendMessageDelayed(message, 1000L);
 					} else {
+						pay_submit.setClickable(true);
 						Message message = Message.obtain();
 						message.obj = msg;
 						message.what = 2;
