@@ -549,11 +549,8 @@ public class Viewdetails extends FragmentActivity implements View.OnClickListene
                     if(show_service){
                         String businessNumber = "";
                         if(StringTools.isnotString(entry.getBusinessnumber())){
-                            // The last character of the business number is removed. The length
-                            // comes from the untrimmed string but the substring is taken from the
-                            // trimmed one, so trailing spaces make this index past the end and
-                            // throw.
-                            businessNumber = entry.getBusinessnumber().trim().substring(0,entry.getBusinessnumber().length()-1);
+                            // The last character of the trimmed business number is removed.
+                            businessNumber = entry.getBusinessnumber().trim().substring(0,entry.getBusinessnumber().trim().length()-1);
                         }
                         if(StringTools.isnotString(businessNumber)){
                             viewholder.showorder.setOnClickListener(new Onclick(businessNumber,1));
