@@ -266,6 +266,10 @@ public class AuthenticationNameActivity extends BaseActivity implements TextWatc
         // The length is the field's text including inserted spaces. Lengths 4, 8, 12, 16 and 20
         // are the positions where a separator lands after each group of three digits, for example
         // "123 456 789 ...".
+        // This watcher is shared with the name field; only the identity field is formatted here.
+        if (s != identityEdit.getText()) {
+            return;
+        }
         int length = identityEdit.getText().toString().length();
         // A deletion (count 0) that leaves the text at a separator length also removes the
         // trailing separator, so a single backspace clears both the character and the space.
