@@ -353,12 +353,12 @@ public class UploadingSFZActivity extends BaseActivity implements View.OnClickLi
                     // Each photo is decoded scaled with a limit of 1000 and its rotation, then
                     // saved as a JPEG under its own name so front and back do not overwrite each
                     // other.
-                    Bitmap lbitmap = BitmapAction.decodeScaledRotated(file.getPath(), 1000, rotation);
+                    Bitmap lbitmap = BitmapAction.decodeScaledRotated(file.getPath(), 1000, 0);
                     lbitmap = ImageUtils.rotateBitmap(lbitmap, rotation);
                     zmFile = FileHelper.saveBitmapAsJpg(UploadingSFZActivity.this, lbitmap, "picture");
 
                     rotation = ImageUtils.readRotation(fmphoto.getPath());
-                    lbitmap = BitmapAction.decodeScaledRotated(fmphoto.getPath(), 1000, rotation);
+                    lbitmap = BitmapAction.decodeScaledRotated(fmphoto.getPath(), 1000, 0);
                     lbitmap = ImageUtils.rotateBitmap(lbitmap, rotation);
                     fmFile = FileHelper.saveBitmapAsJpg(UploadingSFZActivity.this, lbitmap, "picture1");
 
