@@ -23,6 +23,10 @@ class VehicleInformationClosure3 implements View.OnClickListener {
         this.vehicleInformation = vehicleInformation;
     }
 
+    private static float parseMetres(final String text) {
+        return Float.parseFloat(text.indexOf("\u7c73") != -1 ? text.substring(0, text.length() - 1) : text);
+    }
+
     @Override
     public void onClick(final View view) {
         JoinPoint joinPoint = Factory.makeJP(VehicleInformationClosure3.ajc$tjp_0, this, this, view);
@@ -59,11 +63,11 @@ class VehicleInformationClosure3 implements View.OnClickListener {
         else if (TextUtils.isEmpty(clickListener.vehicleInformation.widthEdit.getText().toString())) {
             ToastUtil.show("\u8bf7\u8f93\u5165\u8f66\u5bbd!");
         }
-        else if (!(!clickListener.vehicleInformation.locked && Float.parseFloat(clickListener.vehicleInformation.widthEdit.getText().toString().trim()) > 3.0f || Float.parseFloat(clickListener.vehicleInformation.widthEdit.getText().toString().trim()) < 1.0f)) {
+        else if (!(!clickListener.vehicleInformation.locked && parseMetres(clickListener.vehicleInformation.widthEdit.getText().toString().trim()) > 3.0f || parseMetres(clickListener.vehicleInformation.widthEdit.getText().toString().trim()) < 1.0f)) {
             if (TextUtils.isEmpty(clickListener.vehicleInformation.heightEdit.getText().toString())) {
                 ToastUtil.show("\u8bf7\u8f93\u5165\u8f66\u9ad8!");
             }
-            else if (!(!clickListener.vehicleInformation.locked && Float.parseFloat(clickListener.vehicleInformation.heightEdit.getText().toString().trim()) > 4.5 || Float.parseFloat(clickListener.vehicleInformation.heightEdit.getText().toString().trim()) < 0.2)) {
+            else if (!(!clickListener.vehicleInformation.locked && parseMetres(clickListener.vehicleInformation.heightEdit.getText().toString().trim()) > 4.5 || parseMetres(clickListener.vehicleInformation.heightEdit.getText().toString().trim()) < 0.2)) {
                 if (TextUtils.isEmpty(trim)) {
                     ToastUtil.show("\u8bf7\u8f93\u5165\u8f7d\u91cd\uff01");
                 }
