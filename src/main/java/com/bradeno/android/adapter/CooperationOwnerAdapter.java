@@ -186,10 +186,14 @@ public class CooperationOwnerAdapter extends BaseAdapter {
 				holder.leastOrdersView.setText("每月"
 						+ items.get(position).getLeastOrders() + "单");
 				// The discount is a fraction turned into a count of tenths, e.g. "0.85" × 10 = 8.5
-				// → "8.5折"; a null or non-numeric value throws here.
-				holder.signDiscountView.setText(decimalFormat.format(Double
-						.parseDouble(items.get(position).getSignDiscount()) * 10)
-						+ "折");
+				// → "8.5折"; a null or non-numeric value shows as empty.
+				try {
+					holder.signDiscountView.setText(decimalFormat.format(Double
+							.parseDouble(items.get(position).getSignDiscount()) * 10)
+							+ "折");
+				} catch (RuntimeException e) {
+					holder.signDiscountView.setText("");
+				}
 				holder.finishOrdersView.setText(items.get(position)
 						.getFinishOrders() + "单");
 				holder.totalIncomeView.setText(items.get(position)
@@ -203,7 +207,7 @@ public class CooperationOwnerAdapter extends BaseAdapter {
 				holder.signDetailLayout.setVisibility(View.GONE);
 			}
 
-			// A null party type shows as empty here, but the equals call below would throw on it.
+			// A null party type shows as empty here and is treated as non-personal below.
 			holder.partyTypeView.setText(partyType);
 
 			// An empty URL becomes null, so the loader shows the empty-image drawable.
@@ -215,7 +219,7 @@ public class CooperationOwnerAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(portraitUrl, holder.avatarImage, imageOptions);
 
 			// Any party type other than "个人" is shown with the organization name.
-			if (partyType.equals("个人")) {
+			if ("个人".equals(partyType)) {
 				// 个人
 				holder.nameView.setText(StringUtils.nullToEmpty(items
 						.get(position).getRealName()));
