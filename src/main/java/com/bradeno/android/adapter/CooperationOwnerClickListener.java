@@ -24,7 +24,7 @@ class CooperationOwnerClickListener implements View.OnClickListener {
     static {
         initJoinPoint();
     }
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint;
     private static void initJoinPoint() {
         // Builds the static join point for onClick(View) that every click of this listener shares.
         Factory factory = new Factory("MessageCenterBaseApter.java", CooperationOwnerClickListener.class);
