@@ -128,11 +128,12 @@ public class DocumentCameraAdapter extends BaseAdapter {
 			tag.reuploadImage.setVisibility(View.VISIBLE);
 
 			if (!TextUtils.isEmpty(document.getNote())) {
-				// The cache is keyed by file path. The soft reference can be cleared, so get() may
-				// give null and the image is left blank.
-				if (bitmapCache.containsKey(document.getNote())) {
-					tag.reuploadImage.setImageDrawable(bitmapCache.get(
-							document.getNote()).get());
+				// The cache is keyed by file path. A bitmap whose soft reference was cleared is
+				// decoded again below.
+				SoftReference<BitmapDrawable> cachedRef = bitmapCache.get(document.getNote());
+				BitmapDrawable cached = cachedRef != null ? cachedRef.get() : null;
+				if (cached != null) {
+					tag.reuploadImage.setImageDrawable(cached);
 				} else {
 					// A cache miss decodes on the calling thread and then stores the result.
 					Bitmap bitmap = this.loadThumbnail(Uri.fromFile(new File(
@@ -144,11 +145,12 @@ public class DocumentCameraAdapter extends BaseAdapter {
 					tag.reuploadImage.setImageDrawable(bitmapDrawable);
 				}
 
-				// Only rows with a photo get a listener; a recycled row can keep the listener it
-				// had before.
+				// Only rows with a photo get a listener; other rows have it cleared.
 				tag.reuploadImage.setOnClickListener(new PictureClickListener(this, document));
 			} else {
 				tag.reuploadImage.setImageResource(R.drawable.camera);
+				tag.reuploadImage.setOnClickListener(null);
+				tag.reuploadImage.setClickable(false);
 			}
 		}
 
