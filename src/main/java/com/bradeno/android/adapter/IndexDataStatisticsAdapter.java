@@ -93,9 +93,9 @@ public class IndexDataStatisticsAdapter extends BaseAdapter {
 			holder.startingText.setText(nullToEmpty(order.getFromRegion()) + nullToEmpty(order.getFromTown()));
 			holder.endText.setText(nullToEmpty(order.getToRegion()) + nullToEmpty(order.getToTown()));
 
-			// getPayType() is not null-guarded, so an order without a pay type throws here; "0"
+			// An order without a pay type is treated as offline; "0"
 			// means online payment and everything else is treated as offline.
-			if (order.getPayType().equals("0")) {
+			if ("0".equals(order.getPayType())) {
 				// 线上支付
 				holder.income.setText("¥" + order.getDriverIncome());
 				holder.payTypeIcon.setBackgroundResource(R.drawable.xianshangzhifu);
