@@ -23,7 +23,7 @@ class IndexStatisticsClickListener implements View.OnClickListener {
     static {
         initJoinPoint();
     }
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint;
     private static void initJoinPoint() {
         // Creates the static join point describing onClick(View). The analytics logger reads it on
         // every click.
