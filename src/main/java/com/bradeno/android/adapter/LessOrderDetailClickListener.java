@@ -27,7 +27,7 @@ class LessOrderDetailClickListener implements View.OnClickListener {
     static {
         initJoinPoint();
     }
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint;
     /**
      * Prepares the shared static join point that describes onClick(View). The analytics click log
      * reads the handler's identity from it.
