@@ -353,36 +353,38 @@ public class MessageCenterAdapter extends BaseAdapter {
      */
     private void hideAndClearClick(ViewHolder viewHolder, PushRecord push,
                                    int position) {
-        // This is the only helper that clears the row listener. Without that, a recycled row would
-        // keep the previous message's click target.
+        // This helper, like hideDetail and hideDetailOnly, clears the row listener. Without that, a
+        // recycled row would keep the previous message's click target.
         viewHolder.detailLayout.setVisibility(View.GONE);
         viewHolder.lineView.setVisibility(View.GONE);
         viewHolder.messageLayout.setOnClickListener(null);
     }
 
     /**
-     * 隐藏详情, 不改动点击事件
+     * 隐藏详情并清除点击事件
      *
      * @param viewHolder
      */
     private void hideDetail(ViewHolder viewHolder, PushRecord push,
                             int position) {
-        // Leaves messageLayout's listener untouched. On a recycled view, the listener set for the
-        // message shown there before stays in effect.
+        // Clears messageLayout's listener so a recycled view does not keep the listener set for
+        // the message shown there before.
         viewHolder.detailLayout.setVisibility(View.GONE);
         viewHolder.lineView.setVisibility(View.GONE);
+        viewHolder.messageLayout.setOnClickListener(null);
     }
 
     /**
-     * 只隐藏详情, 不改动点击事件
+     * 隐藏详情并清除点击事件
      *
      * @param viewHolder
      */
     private void hideDetailOnly(ViewHolder viewHolder, PushRecord push,
                                 int position) {
-        // Same effect as hideDetail. The row listener is left as it was.
+        // Same effect as hideDetail. The row listener is cleared.
         viewHolder.detailLayout.setVisibility(View.GONE);
         viewHolder.lineView.setVisibility(View.GONE);
+        viewHolder.messageLayout.setOnClickListener(null);
     }
 
     /**
