@@ -70,6 +70,7 @@ public class MinicarApplyAdapter extends BaseAdapter {
 	public MinicarApplyAdapter(RefreshListener refreshListener, MinicarApplyForActivity activity, MiniCarTeamApi presenter, List<PartyInfo> applyList, String orderId) {
 		this.refreshListener = refreshListener;
 		this.activity = activity;
+		this.applyCallback = createApplyCallback();
 		this.presenter = presenter;
 		this.applyList = applyList;
 		this.orderId = orderId;
@@ -141,8 +142,7 @@ public class MinicarApplyAdapter extends BaseAdapter {
 				holder.nameText.setText(currentItem.getRealName());
 				holder.scoreText.setText("服务分：" + currentItem.getServiceScore());
 				
-				// Only join type 2 touches the button and result label; other join types keep
-				// whatever visibility the recycled view last had.
+				// Only join type 2 shows the button or result label; other join types hide both.
 				if(currentItem.getJoinType()==2){
 					// Status 1 shows the 同意 button; any other status shows 已添加. A successful
 					// accept sets status 2, so the row flips to 已添加 on refresh.
@@ -158,6 +158,10 @@ public class MinicarApplyAdapter extends BaseAdapter {
 						holder.submitResultText.setVisibility(View.VISIBLE);
 						holder.submitResultText.setText("已添加");
 					}
+				} else {
+					holder.submitButton.setOnClickListener(null);
+					holder.submitButton.setVisibility(View.GONE);
+					holder.submitResultText.setVisibility(View.GONE);
 				}
 			}
 		} catch (Exception e) {
@@ -194,7 +198,10 @@ public class MinicarApplyAdapter extends BaseAdapter {
 	 * Shared by both click listeners. The loading dialog shown before the request is dismissed on
 	 * every path: complete, failure and response.
 	 */
-	Callback<ApiResponse<String>> applyCallback = new ApiCallback<ApiResponse<String>>(activity) {
+	Callback<ApiResponse<String>> applyCallback;
+
+	private Callback<ApiResponse<String>> createApplyCallback() {
+		return new ApiCallback<ApiResponse<String>>(activity) {
 
 		@Override
 		public void onComplete(Call<ApiResponse<String>> call, boolean b) {
@@ -213,6 +220,9 @@ public class MinicarApplyAdapter extends BaseAdapter {
 			super.onResponse(call, response);
 
 			LoadingBoxDialog.dismiss();
+			if (response.body() == null) {
+				return;
+			}
 			// The success branch runs when the call did not fail. A failed call with an empty
 			// message does nothing beyond dismissing the dialog.
 			if (!response.body().isFailed() || TextUtils.isEmpty(response.body().getMessage())) {
@@ -234,6 +244,7 @@ public class MinicarApplyAdapter extends BaseAdapter {
 			}
 		}
 
-	};
+		};
+	}
 
 }
