@@ -28,7 +28,7 @@ class MinicarApplyForClickListener implements View.OnClickListener {
     static {
         initJoinPoint();
     }
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint;
     private static void initJoinPoint() {
         // Builds the static join point for onClick(View) that the click logger reads.
         Factory factory = new Factory("MessageCenterBaseApter.java", MinicarApplyForClickListener.class);
