@@ -68,6 +68,7 @@ public class MinicarInviteAdapter extends BaseAdapter {
     public MinicarInviteAdapter(RefreshListener refreshListener, MinicarInviteActivity activity, MiniCarTeamApi inviteService, List<PartyInfo> invites, String teamId) {
         this.refreshListener = refreshListener;
         this.activity = activity;
+        this.inviteCallback = createInviteCallback();
         this.inviteService = inviteService;
         this.invites = invites;
         this.teamId = teamId;
@@ -120,8 +121,7 @@ public class MinicarInviteAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(imageUrl, holder.imageHead, this.displayOptions);
                 holder.nameView.setText(selectedInvite.getRealName());
                 holder.scoreView.setText("服务分：" + selectedInvite.getServiceScore());
-                // Rows whose join type is not 1 leave both views as a recycled row last set them,
-                // so they may show another member's button or label.
+                // Rows whose join type is not 1 show neither the button nor the label.
                 if (selectedInvite.getJoinType() == 1) {
                     if (selectedInvite.getStatus() == 1) {
                         holder.submitResultView.setVisibility(View.GONE);
@@ -144,6 +144,9 @@ public class MinicarInviteAdapter extends BaseAdapter {
                         holder.submitResultView.setVisibility(View.VISIBLE);
                         holder.submitResultView.setText("已邀请");
                     }
+                } else {
+                    holder.submitButton.setVisibility(View.GONE);
+                    holder.submitResultView.setVisibility(View.GONE);
                 }
 
             }
@@ -154,10 +157,12 @@ public class MinicarInviteAdapter extends BaseAdapter {
     }
 
     /**
-     * The callback is built during field initialization, before the constructor body runs, so the
-     * activity passed here is still null at that moment.
+     * The callback is built in the constructor, after the activity has been assigned.
      */
-    Callback<ApiResponse<String>> inviteCallback = new ApiCallback<ApiResponse<String>>(this.activity) {
+    Callback<ApiResponse<String>> inviteCallback;
+
+    private Callback<ApiResponse<String>> createInviteCallback() {
+        return new ApiCallback<ApiResponse<String>>(this.activity) {
         @Override
         public void onStart(retrofit2.Call<ApiResponse<String>> call, boolean repeated) {
             super.onStart(call, repeated);
@@ -169,8 +174,10 @@ public class MinicarInviteAdapter extends BaseAdapter {
             super.onResponse(call, response);
             // 放菊花
             LoadingBoxDialog.dismiss();
-            // A null body would throw here; an error with an empty message falls through both
-            // branches and shows nothing.
+            if (response.body() == null) {
+                return;
+            }
+            // An error with an empty message falls through both branches and shows nothing.
             if (response.body().isError() && !TextUtils.isEmpty(response.body().getMessage())) {
                 // This message means the session is no longer valid, so the user is logged out
                 // instead of shown a toast.
@@ -193,7 +200,8 @@ public class MinicarInviteAdapter extends BaseAdapter {
             // 放菊花
             LoadingBoxDialog.dismiss();
         }
-    };
+        };
+    }
 
     public class MinicarInviteViewHolder {
         private ImageView imageHead;
