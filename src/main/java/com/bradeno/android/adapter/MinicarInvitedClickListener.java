@@ -22,7 +22,7 @@ class MinicarInvitedClickListener implements View.OnClickListener {
     static {
         initJoinPoint();
     }
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint;
     private static void initJoinPoint() {
         Factory factory = new Factory("MessageCenterBaseApter.java", MinicarInvitedClickListener.class);
         // Sets up the static join point for onClick(View) that every click of this listener
