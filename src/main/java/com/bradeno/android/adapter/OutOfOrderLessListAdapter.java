@@ -119,8 +119,9 @@ public class OutOfOrderLessListAdapter extends BaseAdapter {
 
                 holder.tvUseCar.setText(StringUtils.nullToEmpty(useCar));
                 // Distance is measured from the first route point only; an empty or null
-                // coordinate list throws and is caught below, leaving the row partly bound.
-                Double kilometres = calculateDistance("".concat(order.getWaypointsInfo().getCoords().get(0).getLongitude() + ""), "".concat(order.getWaypointsInfo().getCoords().get(0).getLatitude() + ""));
+                // coordinate list gives the -1 failure value.
+                List<RoutePoint> coords = order.getWaypointsInfo() != null ? order.getWaypointsInfo().getCoords() : null;
+                Double kilometres = (coords == null || coords.isEmpty()) ? -1d : calculateDistance("".concat(coords.get(0).getLongitude() + ""), "".concat(coords.get(0).getLatitude() + ""));
 
                 // The -1 failure value becomes -0.001 and is shown as "-0.0公里".
                 Double km = kilometres / 1000;
@@ -170,6 +171,7 @@ public class OutOfOrderLessListAdapter extends BaseAdapter {
     private void bindAddresses(MergeTradeSummary summary, ViewHolder holder) {
 
         try {
+            holder.layoutApproach.removeAllViews();
             if (summary.getWaypointsInfo() != null && summary.getWaypointsInfo().getCoords() != null) {
 
                 List<RoutePoint> addressDetail = summary.getWaypointsInfo().getCoords();
