@@ -199,6 +199,7 @@ public class OutOfOrderListAdapter extends BaseAdapter {
                         holder.incomeText.setText("¥" + StringUtils.nullToEmpty(datas.getDriverIncome()));
                         //线上支付
                         holder.payTypeIcon.setBackgroundResource(R.drawable.item_out_of_order_xianshangzhifu_icon);
+                        holder.compareText.setVisibility(View.GONE);
                         // The bonus and tip area is hidden only when both values are empty or "0".
                         if ((TextUtils.isEmpty(datas.getNewBonus()) || "0".equals(datas.getNewBonus())) && (TextUtils.isEmpty(datas.getOwnerTip()) || "0".equals(datas.getOwnerTip()))) {
                             holder.rewardFeeContainer.setVisibility(View.GONE);
@@ -249,6 +250,8 @@ public class OutOfOrderListAdapter extends BaseAdapter {
                             } else {
                                 holder.rewardFeeContainer.setVisibility(View.VISIBLE);
                                 holder.compareText.setVisibility(View.VISIBLE);
+                                holder.rewardInfoText.setVisibility(View.GONE);
+                                holder.rewardText.setVisibility(View.GONE);
                                 //参考价格比较
                                 Double chazhi = Double.parseDouble(datas.getFixedPrice()) - Double.parseDouble(datas.getBudgetCost());
                                 // The difference is printed as a raw double: 120 minus 100 gives
