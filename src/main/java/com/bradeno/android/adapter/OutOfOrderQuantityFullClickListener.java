@@ -28,7 +28,7 @@ class OutOfOrderQuantityFullClickListener implements View.OnClickListener {
     static {
         initJoinPoint();
     }
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint;
     private static void initJoinPoint() {
         // Sets up the static join point description of onClick(View) that the click log uses.
         Factory factory = new Factory("MessageCenterBaseApter.java", OutOfOrderQuantityFullClickListener.class);
