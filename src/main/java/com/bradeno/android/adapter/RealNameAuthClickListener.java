@@ -24,7 +24,7 @@ class RealNameAuthClickListener implements View.OnClickListener {
     static {
         initJoinPoint();
     }
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint;
     /**
      * Builds the static join point description that every click's join point shares. It names
      * onClick(View) as the executed method, so the click log identifies this handler.
