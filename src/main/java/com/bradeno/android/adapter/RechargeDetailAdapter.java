@@ -184,8 +184,10 @@ public class RechargeDetailAdapter extends BaseAdapter {
 
 				// 右箭头
 				tag.arrowImage.setVisibility(View.GONE);
+				tag.seeMoneyDetailLayout.setOnClickListener(null);
 
 				tag.chargeOrderLayout.setVisibility(View.GONE);
+				tag.chargeOrderView.setText("");
 				tag.amountInfoView.setText("充值金额");
 			}
 		}
