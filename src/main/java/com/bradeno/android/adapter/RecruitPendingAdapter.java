@@ -80,8 +80,8 @@ public class RecruitPendingAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Rows whose route type is "班车" use the application layout and every other value falls to
-        // the pending layout. A null route type throws here, because equals is called on it.
-        if (recruitments.get(position).getRouteType().equals("班车")) {
+        // the pending layout, including a null route type.
+        if ("班车".equals(recruitments.get(position).getRouteType())) {
             return applicationType;
         }
         return pendingType;
@@ -154,8 +154,7 @@ public class RecruitPendingAdapter extends BaseAdapter {
                             totalMileage = buildGraySpannable(recrui.getMileage().length(), recrui.getMileage() + "公里");
                         }
                         holder.totalMileage.setText(totalMileage); //总里程
-                        // The status is compared with equals, so a null status throws. The catch
-                        // below swallows the error and leaves the row partly bound.
+                        // A null status is treated as not won and hides the badge.
                         applyWinningStatus(recrui, holder);
 
                         // joinNames returns "未填写" for empty input, so the services row is visible
@@ -267,7 +266,7 @@ public class RecruitPendingAdapter extends BaseAdapter {
      */
     private void applyWinningStatus(TenderListItem item, RecruitViewHolder holder) {
 
-        if (item.getStatus().equals("已中标")) {
+        if ("已中标".equals(item.getStatus())) {
             holder.winningStatus.setVisibility(View.VISIBLE);
             if (item.getSortOrder() == 0) {
                 holder.winningStatus.setBackgroundResource(R.drawable.recruit_primary_driver);
