@@ -23,7 +23,7 @@ class ReimburseListClickListener implements View.OnClickListener {
     static {
         initJoinPoint();
     }
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint;
     private static void initJoinPoint() {
         // Prepares the shared static join point for onClick(View) that the click log uses.
         Factory factory = new Factory("MessageCenterBaseApter.java", ReimburseListClickListener.class);
