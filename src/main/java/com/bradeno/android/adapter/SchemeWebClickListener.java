@@ -25,7 +25,7 @@ class SchemeWebClickListener implements View.OnClickListener {
     static {
         initJoinPoint();
     }
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint;
     private static void initJoinPoint() {
         // Creates the shared static join point description of onClick(View) used for click
         // logging.
