@@ -21,7 +21,6 @@ import com.ixlaria.goodstaxi.R;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.utils.DeviceUtil;
-import com.draleno.module.common.utils.LatLng;
 import com.draleno.module.locationAndMap.control.LocationScheduler;
 import com.draleno.module.locationAndMap.permission.PermissionDialogs;
 import com.draleno.module.locationAndMap.util.GpsUtils;
@@ -700,8 +699,8 @@ public class ShuttleBusAdapter extends BaseAdapter {
             logger.info("daohang==goodsseaWayPoints==iterator");
             WayPointInfo wayPointInfo = iter.next();
             // A waypoint is kept only when its loadType exactly equals status, "0" for pickup and
-            // "1" for unload. A null loadType throws, and a null list throws at iterator().
-            if (wayPointInfo.getLoadType().equals(status)) {
+            // "1" for unload. A null loadType never matches; a null list throws at iterator().
+            if (status.equals(wayPointInfo.getLoadType())) {
                 logger.info("daohang==getLoadType==loadtype");
                 goodsseaWayPoints.add(wayPointInfo);
             }
@@ -827,9 +826,6 @@ public class ShuttleBusAdapter extends BaseAdapter {
             logger.info("daohang==getWaypoints().size()<=0");
             String latitude = trade.getFromLatitude();
             String longitude = trade.getFromLongitude();
-            // Parsing makes non-numeric pickup coordinates throw NumberFormatException before
-            // navigation starts; the parsed value is not used afterwards.
-            LatLng dst = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
             LogManager.logEvent("OPE", "ORDER", 7, "整车导航到装货地");
             // NavigationEntry takes longitude first, then latitude.
             NavigationEntry entry = new NavigationEntry(longitude, latitude, "", "");
