@@ -26,7 +26,7 @@ class ShuttleBusDetailsClickListener implements View.OnClickListener {
     static {
         initJoinPoint();
     }
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint;
     /**
      * Creates the static join point for onClick(View) that is reused on every click. The click
      * logger uses it to name this handler.
