@@ -662,7 +662,7 @@ public class VehicleAdapter extends BaseAdapter {
 
     /**
      * Returns, in their original order, the waypoints whose load type equals type. A waypoint with
-     * a null load type throws here.
+     * a null load type never matches.
      */
     private List<WayPointInfo> filterWayPoints(String type, List<WayPointInfo> waypointList) {
         List<WayPointInfo> wayPointInfoList = new ArrayList<WayPointInfo>();
@@ -671,7 +671,7 @@ public class VehicleAdapter extends BaseAdapter {
         while (iterator.hasNext()) {
             logger.info("daohang==goodsseaWayPoints==iterator");
             WayPointInfo wayPointInfo1 = (WayPointInfo) iterator.next();
-            if (wayPointInfo1.getLoadType().equals(type)) {
+            if (type.equals(wayPointInfo1.getLoadType())) {
                 logger.info("daohang==getLoadType==loadtype");
                 wayPointInfoList.add(wayPointInfo1);
             }
@@ -807,12 +807,12 @@ public class VehicleAdapter extends BaseAdapter {
 
     /**
      * When loading-type waypoints exist, a chooser lists the origin and those waypoints; otherwise
-     * the app navigates straight to the origin. getWaypoints() is assumed non-null here, unlike in
+     * the app navigates straight to the origin. A null getWaypoints() counts as empty, as in
      * bindWayPoints.
      */
     private void navigateToLoading(OrderFragmentEntry entry) {
         List<WayPointInfo> goodsseaWayPoints = new ArrayList<WayPointInfo>();
-        if (entry.getWaypoints().size() > 0) {
+        if (entry.getWaypoints() != null && entry.getWaypoints().size() > 0) {
             logger.info("daohang==getWaypoints>0");
             goodsseaWayPoints = filterWayPoints("0", entry.getWaypoints());
             if (goodsseaWayPoints.size() > 0) {
@@ -844,7 +844,7 @@ public class VehicleAdapter extends BaseAdapter {
      */
     private void navigateToUnloading(OrderFragmentEntry entry) {
         List<WayPointInfo> goodsseaWayPointt = new ArrayList<WayPointInfo>();
-        if (entry.getWaypoints().size() > 0
+        if (entry.getWaypoints() != null && entry.getWaypoints().size() > 0
                 && filterWayPoints("1", entry.getWaypoints()).size() > 0) {
             logger.info("daohang==goodsseaWayPointt.size>0");
             showNavigationDialog(entry, "1");
@@ -895,7 +895,7 @@ public class VehicleAdapter extends BaseAdapter {
         // Starts at 1 for the final destination and adds one for each unloading waypoint or
         // waypoint with an empty type. Example: load types "0", "1" and "" give 3 documents.
         int stopCount = 1;
-        for (int i = 0; i < order.getWaypoints().size(); i++) {
+        for (int i = 0; order.getWaypoints() != null && i < order.getWaypoints().size(); i++) {
             WayPointInfo wayPointInfo = (WayPointInfo) order.getWaypoints().get(i);
             String loadType = StringUtils.nullToEmpty(wayPointInfo.getLoadType());  //0：装货 1：卸货
             if (loadType.equals("1") || TextUtils.isEmpty(loadType)) {
