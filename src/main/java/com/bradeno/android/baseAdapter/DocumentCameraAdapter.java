@@ -78,14 +78,15 @@ public class DocumentCameraAdapter extends BaseAdapter {
         holdView = (HoldView) convertView.getTag();
         final DocumentCameraEntry endAdress = getItem(position);
         holdView.wayAddress.setText(endAdress.getWayAddress());
-        // The image view is always shown, but when the entry has no path its previous drawable and
-        // click handler are left in place on a recycled row.
+        // The image view is always shown; when the entry has no path its drawable and click
+        // handler are cleared on a recycled row.
         holdView.reupload.setVisibility(View.VISIBLE);
         if (StringTools.isnotString(endAdress.getImgur())) {
-            if (bitmapCache.containsKey(endAdress.getImgur())) {
-                // The entry stays in the map after its bitmap is reclaimed, so get() can return
-                // null and the row then shows no image.
-                holdView.reupload.setImageDrawable(bitmapCache.get(endAdress.getImgur()).get());
+            SoftReference<BitmapDrawable> cachedRef = bitmapCache.get(endAdress.getImgur());
+            BitmapDrawable cached = cachedRef != null ? cachedRef.get() : null;
+            if (cached != null) {
+                // A bitmap that has been reclaimed is decoded again below.
+                holdView.reupload.setImageDrawable(cached);
             } else {
                 File file = new File(endAdress.getImgur());
                 Uri uri = Uri.fromFile(file);
@@ -105,6 +106,9 @@ public class DocumentCameraAdapter extends BaseAdapter {
                     AppUtil.startNewAcitivity(camera, intent);
                 }
             });
+        } else {
+            holdView.reupload.setImageDrawable(null);
+            holdView.reupload.setOnClickListener(null);
         }
 
         return convertView;
