@@ -299,8 +299,8 @@ public class FindGoodHolder {
 			holder.freight_type.setText("预计收入:");
 			holder.yuguchefei.setText("");
 			String subsidiesnum = "";
-			// Bonus "0" adds no bonus text. Any other value is appended as "+奖励¥" plus the bonus.
-			if (!item.getGoodsseas().getBonus().equals("0")) {
+			// Bonus "0" or a missing bonus adds no bonus text. Any other value is appended as "+奖励¥" plus the bonus.
+			if (StringTools.isnotString(item.getGoodsseas().getBonus()) && !item.getGoodsseas().getBonus().equals("0")) {
 				subsidiesnum = ("+奖励¥" + item.getGoodsseas().getBonus());
 			}
 			 int length=0;
@@ -398,7 +398,7 @@ public class FindGoodHolder {
 					n=0;
 				}else if (year < y_nian) {
 					n = -((31 - y_day) + day);
-				} else if (year == y_nian && yue < y_yue) {
+				} else if (year == y_nian && yue > y_yue) {
 					n = -(((getDay(y_nian, y_yue) - y_day) + day));
 				}
 				String times=usertime.substring(0, usertime.length()-3);
