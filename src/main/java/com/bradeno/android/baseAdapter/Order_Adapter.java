@@ -163,6 +163,8 @@ public class Order_Adapter extends BaseAdapter {
 					} else {
 
 						assist.paytype.setText("线下支付");
+						assist.yunfeiandjuli.setOnClickListener(null);
+						assist.yunfeiandjuli.setClickable(false);
 						assist.paytype.setTextColor(Color
 								.rgb(51, 51, 51));
 					}
@@ -587,10 +589,10 @@ public class Order_Adapter extends BaseAdapter {
 								"new_longitude", ""))
 								&& StringTools.isnotString(SaveData.getString(
 										"new_latitude", ""))) {
-							// The destination coordinates are required even when heading to the
-							// loading point, whose own coordinates are then used.
-							if (StringTools.isnotString(entry.getTolatitude())
-									&& StringTools.isnotString(entry
+							// The coordinates of the point being headed to are required: the
+							// loading point before loading, otherwise the destination.
+							if (StringTools.isnotString(status.equals("待装货") ? entry.getFromlatitude() : entry.getTolatitude())
+									&& StringTools.isnotString(status.equals("待装货") ? entry.getFromlongitude() : entry
 											.getTolongitude())) {
 								String endlat = "";
 								String endlon = "";
@@ -683,8 +685,8 @@ public class Order_Adapter extends BaseAdapter {
 								"new_longitude", ""))
 								&& StringTools.isnotString(SaveData.getString(
 										"new_latitude", ""))) {
-							if (StringTools.isnotString(entry.getTolatitude())
-									&& StringTools.isnotString(entry
+							if (StringTools.isnotString(status.equals("待装货") ? entry.getFromlatitude() : entry.getTolatitude())
+									&& StringTools.isnotString(status.equals("待装货") ? entry.getFromlongitude() : entry
 											.getTolongitude())) {
 								String endlat = "";
 								String endlon = "";
