@@ -176,23 +176,23 @@ public class BulletBoxServiceDialog {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface,
                                      int keyCode, KeyEvent event) {
-                    // The search key is swallowed. Every other key, on both its down and up events
-                    // and including keys other than back, either cancels the dialog or finishes
-                    // the host Activity. Returning false lets the event continue to its default
-                    // handling.
+                    // The search key is swallowed. Releasing the back key either cancels the
+                    // dialog or finishes the host Activity; other keys are ignored. Returning
+                    // false lets the event continue to its default handling.
                     if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                         return true;
-                    } else {
+                    } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                         if (keyback == true) {
 
                             dialog.cancel();
                         } else {
-                            // With keyback false, a key press closes the whole screen rather than
+                            // With keyback false, the back key closes the whole screen rather than
                             // just the dialog.
                             context.finish();
                         }
                         return false;// 默认返回 false
                     }
+                    return false;
                 }
             });
             if (isCanl == true) {
@@ -209,8 +209,8 @@ public class BulletBoxServiceDialog {
                 public void onClick(View v) {
 
                     // The dialog only closes when a callback is set. Without one, the confirm
-                    // button does nothing and, since the dialog is not cancelable, only a key
-                    // press can dismiss it.
+                    // button does nothing and, since the dialog is not cancelable, only the back
+                    // key can dismiss it.
                     if (callback != null) {
                         // Hands back the same code the caller passed in, so one listener can tell
                         // several dialogs apart.
