@@ -214,11 +214,10 @@ public class ConnectionMode extends BaseDialogFragment implements
 	public void loadData(String confg, String tagsId, FrequentRouteItem oftenLine)
 	{
 		this.pushConfig = StringUtils.nullToEmpty(confg);
+		confg = this.pushConfig;
 		this.tagsId = StringUtils.nullToEmpty(tagsId);
 		this.oftenLine = oftenLine;
-		// The checks below search the raw confg, not the null-safe copy, so a null confg throws
-		// here and the exception is swallowed by the catch in initViews, leaving later steps
-		// undone.
+		// The checks below search the null-safe copy, so a null confg is treated as empty.
 		if (confg.indexOf("1") != -1)
 		{
 			this.ownerSelected = true;
