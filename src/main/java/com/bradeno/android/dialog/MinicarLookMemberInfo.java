@@ -126,7 +126,7 @@ public class MinicarLookMemberInfo extends BaseDialog {
 
     /**
      * Handles the member removal request; the loading box shown by the confirm handler is closed
-     * on every path except a failed or empty response with a null body.
+     * on every path.
      */
     Callback<String> deleteCallback =new JsonCallback<String>(){
         @Override
@@ -157,11 +157,12 @@ public class MinicarLookMemberInfo extends BaseDialog {
                     LoadingBoxDialog.dismiss();
                 }
             }else {
-                // A failed response with a null body leaves the loading box open and shows no
-                // message.
+                // A failed or empty response closes the loading box and shows a message.
+                LoadingBoxDialog.dismiss();
                 if (response.body()!=null){
-                    LoadingBoxDialog.dismiss();
                     ToastUtils.showToast(response.message());
+                }else {
+                    ToastUtils.showToast("删除成员失败");
                 }
             }
         }
