@@ -75,6 +75,9 @@ public class UserDialog {
         LayoutInflater inflater = mactivity.getLayoutInflater();
         View vv = inflater.inflate(R.layout.modi_name,
                 (ViewGroup) mactivity.findViewById(R.id.modi_name));
+        EditText shown = (EditText) vv.findViewById(R.id.new_name);
+        shown.setText(name.getText());
+        name = shown;
         MyonClickListener listener = new MyonClickListener();
         save = (Button) vv.findViewById(R.id.modi_save);
         save.setOnClickListener(listener);
