@@ -209,8 +209,15 @@ public class Version_update {
 						fileOutputStream.flush();
 						fileOutputStream.close();
 						stream.close();
+						Message message = Message.obtain();
+						Bundle bundle = new Bundle();
+						bundle.putInt("num", -1);
+						message.setData(bundle);
+						handler.sendMessage(message);
+						publishProgress(0);
+					}else{
+						publishProgress(1);
 					}
-					publishProgress(0);
 				} catch (Exception e) {
 					publishProgress(1);
 					e.printStackTrace();
