@@ -72,7 +72,9 @@ public class DownloadPictures {
 
         if (con != null && ff!=null) {
             cun(con,ff);
-
+            if (!ff.exists()) {
+                return null;
+            }
         }
         return ff;
     }
@@ -91,6 +93,7 @@ public class DownloadPictures {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
