@@ -93,6 +93,27 @@ public class  RecordInfo implements Parcelable{
 		dest.writeString(this.datetime);
 		dest.writeString(this.partyId);
 	}
+
+	public static final Parcelable.Creator<RecordInfo> CREATOR = new Parcelable.Creator<RecordInfo>() {
+		@Override
+		public RecordInfo createFromParcel(Parcel source) {
+			RecordInfo info = new RecordInfo();
+			info.rid = source.readInt();
+			info.operatorid = source.readString();
+			info.messagetype = source.readString();
+			info.apptype = source.readString();
+			info.number = source.readString();
+			info.notifytitle = source.readString();
+			info.notifycontent = source.readString();
+			info.datetime = source.readString();
+			info.partyId = source.readString();
+			return info;
+		}
+		@Override
+		public RecordInfo[] newArray(int size) {
+			return new RecordInfo[size];
+		}
+	};
 	
 	
 
