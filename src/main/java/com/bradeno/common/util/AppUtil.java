@@ -230,19 +230,17 @@ public class AppUtil {
 		}
 		while (true) {
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-			if (wifiInfo != null) {
-				mac = wifiInfo.getMacAddress();
-				if (StringTools.isnotString(mac)) {
-					if (!isOpen) {
-						wifiManager.setWifiEnabled(false);
-					}
-					return mac;
-				} else {
-					try {
-						Thread.sleep(200);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+			mac = wifiInfo != null ? wifiInfo.getMacAddress() : null;
+			if (StringTools.isnotString(mac)) {
+				if (!isOpen) {
+					wifiManager.setWifiEnabled(false);
+				}
+				return mac;
+			} else {
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 		}
