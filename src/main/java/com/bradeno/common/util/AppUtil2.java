@@ -286,8 +286,7 @@ public class AppUtil2
 
 	public static boolean isAlphaNumOrChinese(String str)
 			throws PatternSyntaxException {
-		Pattern p = Pattern.compile("[0-9]*" + " | " + "[a-zA-Z]" + " | "
-				+ "[\\u4e00-\\u9fa5]"); // 定义一个模式，包含数字，大小写字母和汉字
+		Pattern p = Pattern.compile("[0-9a-zA-Z\\u4e00-\\u9fa5]*"); // 定义一个模式，包含数字，大小写字母和汉字
 		Matcher m = p.matcher(str);
 		return m.matches();
 	}
