@@ -29,8 +29,8 @@ public class Utility {
 		// 将计算的宽高赋值给listview
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Dividers sit only between rows, so n rows add n - 1 divider heights; an empty list
-		// subtracts one.
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		// adds none.
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 }
