@@ -147,12 +147,14 @@ public class Version_update {
      * 对URL特殊字符转码处理
      */
     public String encodeGB(String string) {
-        // Each path segment after the first is encoded in GB2312, so the scheme and host stay
+        // Each path segment after the host is encoded in GB2312, so the scheme and host stay
         // unchanged and the slashes are kept.
         String[] split = string.split("/");
         for (int i = 1; i < split.length; i++) {
             try {
-                split[i] = URLEncoder.encode(split[i], "GB2312");
+                if (i > 2) {
+                    split[i] = URLEncoder.encode(split[i], "GB2312");
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
