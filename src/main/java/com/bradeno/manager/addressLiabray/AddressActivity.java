@@ -439,7 +439,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String addressStr = "";
                 // 省份全部
-                if (addressConfig.isItemShowFullProvince && position < 0) {
+                if (addressConfig.isItemShowFullProvince && position == 0) {
                     city_tv.setText("全" + tempProvince.addressName);
                     checkCity();
                     addressStr = tempProvince.addressName + "--";
@@ -471,6 +471,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
                         setResult(1, intent);
                         AddressActivity.this.finish();
                     }
+                    return;
                 }
                 // A city choice ends the picker with "province-city". The result has no trailing
                 // dash and adds no history entry.
@@ -510,7 +511,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String addressStr = "";
                 // 县区全部
-                if (position < 0) {
+                if (addressConfig.isItemShowFullCity && position == 0) {
                     checkCounty();
                     if (addressConfig.isShowHistroyAddress) {
                         HistoryAddress his = new HistoryAddress();
