@@ -112,8 +112,8 @@ public class DistributeleafletsEntry implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// The order written is cost, settlement, party name, input date, other contact, trade
-		// mobile, from region, to region, goods name, then cost state. Any reader must read in
-		// exactly this order.
+		// mobile, from region, to region, goods name, cost state, status, then delivery ID. Any
+		// reader must read in exactly this order.
 		dest.writeString(cost);
 		dest.writeString(settlement);
 		dest.writeString(frompartyname);
@@ -124,7 +124,34 @@ public class DistributeleafletsEntry implements Parcelable {
 		dest.writeString(toregion);
 		dest.writeString(goodsname);
 		dest.writeString(coststate);
+		dest.writeString(status);
+		dest.writeString(goodstaxitradeid);
 	}
+
+	public static final Parcelable.Creator<DistributeleafletsEntry> CREATOR = new Parcelable.Creator<DistributeleafletsEntry>() {
+		@Override
+		public DistributeleafletsEntry createFromParcel(Parcel source) {
+			DistributeleafletsEntry entry = new DistributeleafletsEntry();
+			entry.cost = source.readString();
+			entry.settlement = source.readString();
+			entry.frompartyname = source.readString();
+			entry.inputdate = source.readString();
+			entry.othercontactway = source.readString();
+			entry.trademobilenumber = source.readString();
+			entry.fromregion = source.readString();
+			entry.toregion = source.readString();
+			entry.goodsname = source.readString();
+			entry.coststate = source.readString();
+			entry.status = source.readString();
+			entry.goodstaxitradeid = source.readString();
+			return entry;
+		}
+
+		@Override
+		public DistributeleafletsEntry[] newArray(int size) {
+			return new DistributeleafletsEntry[size];
+		}
+	};
 
 	public String getStatus() {
 		return status;
