@@ -143,6 +143,7 @@ public class PinnedHeaderListAdapter extends BaseAdapter implements AbsListView.
 							curtItem.subTrades.setStatus("待装货");
 						}
 					}
+					boundItem = null;
 					notifyDataSetChanged();
 				}
 			}
@@ -960,6 +961,7 @@ public class PinnedHeaderListAdapter extends BaseAdapter implements AbsListView.
 					}
 				} else {
 					cancelContinueLayout.setVisibility(View.GONE);
+					yiJianChuCheButton.setVisibility(View.GONE);
 				}
 				// The header takes focus so its buttons receive touches over the list.
 				header.setFocusable(true);
