@@ -197,9 +197,9 @@ public class DriverSlideSet extends LinearLayout {
             int leftMargin = (int) ((square / maxSquare) * (scale.getWidth() * 1.0));
             layoutParams.leftMargin = leftMargin;
             currentSquare = square;
-            // lastSquare is set to maxSquare here, not to square, so the next release compares
-            // against maxSquare.
-            lastSquare = maxSquare;
+            // lastSquare is set to square here, so the next release compares against the value
+            // just set.
+            lastSquare = square;
             setValueView.setText(formatter.format(currentSquare));
             surplusView.setText(formatter.format(maxSquare - currentSquare));
             slidingSquareView.setText(styleSquareText(String.valueOf(currentSquare) + "方",
