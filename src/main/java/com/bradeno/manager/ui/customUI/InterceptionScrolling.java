@@ -17,6 +17,7 @@ public class InterceptionScrolling extends ScrollView {
 
     public InterceptionScrolling(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledDoubleTapSlop();
     }
 
 
@@ -28,7 +29,7 @@ public class InterceptionScrolling extends ScrollView {
                                  int defStyle) {
         super(context, attrs, defStyle);
         ViewConfiguration configuration = ViewConfiguration.get(context);
-        // Only this constructor sets touchSlop; with the other two it stays 0. It uses the
+        // The one-argument constructor leaves touchSlop at 0. This uses the
         // double-tap slop, not the plain touch slop.
         touchSlop = configuration.getScaledDoubleTapSlop();
     }
