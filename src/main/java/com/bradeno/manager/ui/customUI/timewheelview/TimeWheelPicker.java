@@ -99,11 +99,18 @@ public class TimeWheelPicker {
                         Calendar picked = Calendar.getInstance();
                         picked.setTime(current.getTime());
                         picked.set(Calendar.SECOND, 0);
+                        int day = picked.get(Calendar.DAY_OF_MONTH);
+                        picked.set(Calendar.DAY_OF_MONTH, 1);
                         for (int i = 0; i < fields.length; i++) {
                             if (shown[i]) {
-                                picked.set(fields[i], wheels[i].getValue() - (fields[i] == Calendar.MONTH ? 1 : 0));
+                                if (fields[i] == Calendar.DAY_OF_MONTH) {
+                                    day = wheels[i].getValue();
+                                } else {
+                                    picked.set(fields[i], wheels[i].getValue() - (fields[i] == Calendar.MONTH ? 1 : 0));
+                                }
                             }
                         }
+                        picked.set(Calendar.DAY_OF_MONTH, Math.min(day, picked.getActualMaximum(Calendar.DAY_OF_MONTH)));
                         if (picked.before(start)) {
                             picked.setTime(start.getTime());
                         } else if (picked.after(end)) {
