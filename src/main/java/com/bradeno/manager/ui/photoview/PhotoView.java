@@ -71,7 +71,9 @@ public class PhotoView extends ImageView implements OnGestureListener {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fit();
+        if (drawMatrix != null) {
+            fit();
+        }
     }
 
     /** Centres the picture and scales it to fit the view. */
