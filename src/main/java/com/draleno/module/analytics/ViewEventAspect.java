@@ -353,6 +353,16 @@ public class ViewEventAspect {
         return lastClickTarget;
     }
 
+    private static void rethrow(Throwable throwable) {
+        if (throwable instanceof RuntimeException) {
+            throw (RuntimeException) throwable;
+        }
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        throw new RuntimeException(throwable);
+    }
+
     public String getActivityName(View view) {
         if (view == null) {
             return "";
@@ -408,7 +418,9 @@ public class ViewEventAspect {
                 // counts from the end of a slow handler rather than its start.
                 lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
-                throwable.printStackTrace();
+                setSuppressed(false);
+                setLastClickTarget(targetArg);
+                rethrow(throwable);
             }
             // The suppress flag only lets one click through and is then cleared. It is cleared
             // even when the handler threw.
@@ -443,7 +455,9 @@ public class ViewEventAspect {
                 joinPoint.proceed();
                 lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
-                throwable.printStackTrace();
+                setSuppressed(false);
+                setLastClickTarget(targetArg);
+                rethrow(throwable);
             }
             setSuppressed(false);
         }
