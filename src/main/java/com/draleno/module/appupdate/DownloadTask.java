@@ -388,7 +388,10 @@ public class DownloadTask implements Runnable {
                 handler.sendMessage(m);
                 log.info("request apk, contentLength={}", totalLength);
             } catch (IOException ex) {
-
+                log.error("网络出错了={}", ex.getMessage());
+                FileHelper.closeQuietly(is);
+                handler.sendEmptyMessage(ERROR_NETWORK);
+                return;
             } catch (Exception e) {
                 log.error("网络出错了={}", e.getMessage());
                 FileHelper.closeQuietly(is);
