@@ -76,18 +76,15 @@ public class AsyncTaskLoad extends AsyncTaskLoader<Map<String, String>> {
 		if (isReset() && data != null) {
 			onReleaseResources(data);
 		}
-		Map<String, String> oldData = data;
+		Map<String, String> oldData = this.map;
+		if (oldData != null && oldData != data) {
+			onReleaseResources(oldData);
+		}
 		// Caches the delivered map so onStartLoading can redeliver it without reloading.
 		this.map = data;
 
 		if (isStarted()) {
 			super.deliverResult(data);
-		}
-
-		// Releasing the just-cached data clears map again, so the cache does not survive past
-		// delivery.
-		if (oldData != null) {
-			onReleaseResources(oldData);
 		}
 	}
 
