@@ -208,13 +208,13 @@ public class UserInfoAsyncLoadTask extends AsyncTaskLoader<Map<String, String>> 
 				onReleaseResources(map);
 			}
 		}
-		Map<String, String> oldmap = map;
-		this.map = oldmap;
+		Map<String, String> oldmap = this.map;
+		if (oldmap != null && oldmap != map) {
+			onReleaseResources(oldmap);
+		}
+		this.map = map;
 		if (isStarted()) {
 			super.deliverResult(map);
-		}
-		if (oldmap != null) {
-			onReleaseResources(oldmap);
 		}
 	}
 
