@@ -130,19 +130,16 @@ public class RobResultFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views are bound and listeners attached only on a fresh creation. After the fragment is
-        // restored from saved state, the view fields stay unset and the close button gets no
-        // listener.
-        if (savedInstanceState == null) {
-            LOG.info("mResultCode=={}", resultCode);
-            // Refuse never goes through showResult here, so the RESULT_REFUSE branch in showResult
-            // is not reached from this path.
-            if (resultCode != RESULT_REFUSE) {
-                initViews(view);
-                showResult(resultCode);
-            } else {
-                initOtherReasonViews(view);
-            }
+        // Views are bound and listeners attached for every new view, also after the fragment is
+        // restored from saved state.
+        LOG.info("mResultCode=={}", resultCode);
+        // Refuse never goes through showResult here, so the RESULT_REFUSE branch in showResult
+        // is not reached from this path.
+        if (resultCode != RESULT_REFUSE) {
+            initViews(view);
+            showResult(resultCode);
+        } else {
+            initOtherReasonViews(view);
         }
     }
 
