@@ -384,6 +384,9 @@ public class OrderBaseFragment extends CommonBaseFragment implements OrderListen
         ViewEventAspect.aspectOf().logFragmentHiddenOnDestroy(jp);
         super.onDestroy();
         LoadingBoxDialog.dismiss();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 0)
