@@ -66,6 +66,14 @@ public class OldHomeMainTest {
         assertEquals("测试司机", top.getText().toString());
     }
 
+    @Test
+    public void extrasWithoutTagOpenTheFindGoodsTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main.class).putExtra("firstLanding", "1");
+        Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.body) instanceof PersonalPresentation);
+    }
+
     private static Main open(String tag) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main.class);
         intent.putExtra("tag", tag);
