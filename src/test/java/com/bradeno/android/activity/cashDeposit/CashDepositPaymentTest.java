@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -89,6 +90,21 @@ public class CashDepositPaymentTest {
         await("password asked", () -> ShadowDialog.getLatestDialog() != after
                 && ShadowDialog.getLatestDialog().findViewById(R.id.sped_input_pay_password) != null);
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void serviceMarginIsCheckedWithoutThePaidEquipmentMargin() throws Exception {
+        Intent intent = CashDepositPaymentActivity_.builder(RuntimeEnvironment.getApplication())
+                .putServiceMargin(0).putEquipmentMargin(200).get();
+        final CashDepositPaymentActivity_ screen = Robolectric.buildActivity(CashDepositPaymentActivity_.class, intent).setup().get();
+        await("balance loaded", () -> screen.walletBalance == 100);
+        EditText input = (EditText) screen.findViewById(R.id.etServiceMargin);
+        input.setText("50");
+        assertEquals("50", input.getText().toString());
+        // a lone point is no amount: told the 50 minimum, as for 0
+        input.setText(".");
+        Tap.on(screen.findViewById(R.id.btnCashPaymentIdentity));
+        assertEquals("缴纳服务保证金不少于50", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
