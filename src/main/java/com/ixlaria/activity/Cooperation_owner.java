@@ -252,6 +252,8 @@ public class Cooperation_owner extends Activity implements
 						nodata.setVisibility(View.VISIBLE);
 						isLessTen = false;
 					}
+				} else if (skipCount >= 10) {
+					skipCount = skipCount - 10;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
