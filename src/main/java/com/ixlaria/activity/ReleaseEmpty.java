@@ -232,9 +232,10 @@ public class ReleaseEmpty extends FragmentActivity implements View.OnClickListen
 	 */
 	public void doPrositive(String selectSexString, String tag) {
 		int yy = selectSexString.indexOf("米") + 1;
-		// For the three van labels there is no 米, so carlog keeps its previous value, and indexOf
+		// For the three van labels there is no 米, so carlog is cleared, and indexOf
 		// returns -1, which makes yy 0 and carstruct the whole label.
 		if ("面包车".equals(selectSexString) || "中面".equals(selectSexString) || "小面".equals(selectSexString)) {
+			carlog = "";
 		} else {
 			carlog = Double.parseDouble(selectSexString.substring(0, selectSexString.indexOf("米"))) + " ";
 		}
