@@ -329,7 +329,7 @@ public class PreferentialHelper {
                         cannotSignIn.show();
                     }
 
-                } else if (!result.isFailed() && !TextUtils.isEmpty(result.getMessage())) {
+                } else if (result.isFailed() && !TextUtils.isEmpty(result.getMessage())) {
                     showToast(activity,result.getMessage());
                 }
             }
