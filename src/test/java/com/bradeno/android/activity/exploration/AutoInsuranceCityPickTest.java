@@ -1,12 +1,15 @@
 package com.bradeno.android.activity.exploration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
@@ -62,5 +65,14 @@ public class AutoInsuranceCityPickTest {
         Intent data = shadow.getResultIntent();
         assertEquals("宁波市", data.getStringExtra("AutoInsuranceCity"));
         assertEquals("330200", data.getStringExtra("AutoInsuranceCityCode"));
+    }
+
+    @Test
+    public void cityNotOpenIsLabelled() throws Exception {
+        AppPreferences.putString("city", "温州市");
+        SelectAutoInsuranceCity activity = Robolectric.buildActivity(SelectAutoInsuranceCity.class).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.gvListCities);
+        assertTrue(MainLooper.await(15000, 200, () -> grid.getAdapter().getCount() == 2));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNotOpenCity).getVisibility());
     }
 }
