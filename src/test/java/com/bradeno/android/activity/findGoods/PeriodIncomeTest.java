@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -63,5 +68,20 @@ public class PeriodIncomeTest {
                 && list.getAdapter().getCount() == 1));
         TextView freight = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.subsidies);
         assertEquals("运费800.0", freight.getText().toString());
+    }
+
+    @Test
+    public void endDateInsideTheChosenRangeIsTaken() throws Exception {
+        AccumulatedIncome range = Robolectric.buildActivity(AccumulatedIncome.class).setup().get();
+        Tap.on(range.findViewById(R.id.nearMarch));
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, -2);
+        Tap.on(range.findViewById(R.id.endTime));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(end.get(Calendar.YEAR) + "-" + (end.get(Calendar.MONTH) + 1) + "-" + end.get(Calendar.DAY_OF_MONTH),
+                ((TextView) range.findViewById(R.id.endTime)).getText().toString());
     }
 }
