@@ -49,4 +49,13 @@ public class OfferCountdownTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void resultDuringTheWarmUpKeepsThePageOpen() throws Exception {
+        SupplyBombFrameActivity activity = offers.open(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        activity.switchToRob(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(!activity.isFinishing());
+    }
 }
