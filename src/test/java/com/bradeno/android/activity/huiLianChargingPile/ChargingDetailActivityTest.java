@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.bradeno.android.activity.SeedDriver;
@@ -78,5 +79,16 @@ public class ChargingDetailActivityTest {
         assertEquals("HL0009", number.getText().toString());
         assertEquals("滨江充电站", ((TextView) activity.findViewById(R.id.tv_charg_zhuang_name)).getText().toString());
         assertEquals("45分钟", ((TextView) activity.findViewById(R.id.tv_charg_frame)).getText().toString());
+    }
+
+    @Test
+    public void orderWithoutDurationOrSegmentEndOpens() throws Exception {
+        BackendServer.store("charge_records").add(JsonParser.parseString("{\"huilianchargeorderid\":\"H2\",\"partyid\":\"10001\","
+                + "\"ordernumber\":\"HL0010\",\"chargedetails\":[{\"starttime\":\"2026-12-14 09:00:00\"}]}").getAsJsonObject());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ChargingDetailActivity_.class).putExtra(ChargingDetailActivity_.EXTRA_HUILIAN_CHARGE_ORDER_ID, "H2");
+        ChargingDetailActivity_ activity = Robolectric.buildActivity(ChargingDetailActivity_.class, start).setup().get();
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.ll_charg_fragme)).getChildCount() == 1);
+        assertEquals("HL0010", ((TextView) activity.findViewById(R.id.tv_charg_number)).getText().toString());
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_charg_frame)).getText().toString());
     }
 }
