@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.bradeno.android.activity.Tap;
@@ -46,5 +47,12 @@ public class MinicarFoundActivityTest {
 
         assertEquals("请填写车队名", ShadowToast.getTextOfLatestToast());
         assertFalse(LoadingBoxDialog.isShowing());
+    }
+
+    @Test
+    public void keyboardDoneOnDescriptionKeepsTheScreen() {
+        MinicarFoundActivity_ activity = Robolectric.buildActivity(MinicarFoundActivity_.class).setup().get();
+        ((EditText) activity.findViewById(R.id.minicarDescribe)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(activity.isFinishing());
     }
 }
