@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.google.zxing.BinaryBitmap;
@@ -84,5 +86,13 @@ public class CashOnDeliveryCodeTest {
         String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals("DST0002-", code);
+    }
+
+    @Test
+    public void landlineShipperNumberOpensTheCodeScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentCodeCollectionActivity_.class)
+                .putExtra("tradeNumber", "T0002").putExtra("shipperTelephoneNumber", "88886666");
+        PaymentCodeCollectionActivity_ screen = Robolectric.buildActivity(PaymentCodeCollectionActivity_.class, intent).setup().get();
+        assertEquals("", ((TextView) screen.findViewById(R.id.tvDriverPhoneNumber)).getText().toString());
     }
 }
