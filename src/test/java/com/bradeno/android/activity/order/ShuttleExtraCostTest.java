@@ -82,4 +82,24 @@ public class ShuttleExtraCostTest {
         assertEquals("1,2", order.getAsJsonObject("additionalcost").get("measurements").getAsString());
         assertEquals(0x1234, shadowOf(screen).getResultCode());
     }
+
+    @Test
+    public void changedMeasurementNeedsANewDifference() throws Exception {
+        String trade = BackendServer.store("shuttle_trades").get(0).getAsJsonObject().get("tradenumber").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdditionalCostActivity_.class)
+                .putExtra("tradeNumber", trade).putExtra("goodsweight", "1").putExtra("goodsvolume", "2");
+        final AdditionalCostActivity_ screen = Robolectric.buildActivity(AdditionalCostActivity_.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.ed_dun)).setText("1");
+        ((EditText) screen.findViewById(R.id.ed_fang)).setText("2");
+        Tap.on(screen.findViewById(R.id.tv_jisuan));
+        Backend.waitFor(() -> "300.00".equals(((TextView) screen.findViewById(R.id.tv_df_value)).getText().toString()));
+
+        // The weight is changed after the difference was worked out: the old difference is not sent.
+        ((EditText) screen.findViewById(R.id.ed_dun)).setText("2");
+        Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
+        Tap.on(screen.findViewById(R.id.view_right_text));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先点击计算差价", ShadowToast.getTextOfLatestToast());
+        assertFalse(BackendServer.find("shuttle_trades", "tradenumber", trade).has("additionalcost"));
+    }
 }
