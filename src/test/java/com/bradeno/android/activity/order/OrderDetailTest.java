@@ -135,4 +135,17 @@ public class OrderDetailTest {
         Tap.on(call.findViewById(R.id.tv_make_call_confirm));
         assertEquals("tel:13900000004", shadowOf(screen).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void finishedOrderShowsAReviewWithoutScore() throws Exception {
+        JsonObject order = BackendServer.find("orders", "tradenumber", "T0001");
+        order.addProperty("status", "已完成");
+        JsonObject review = new JsonObject();
+        review.addProperty("content", "准时送达");
+        order.add("topartyevaluation", review);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderQuantity_.class).putExtra("tradeNumber", "T0001");
+        final OrderQuantity_ screen = Robolectric.buildActivity(OrderQuantity_.class, intent).setup().get();
+        waitFor(() -> "准时送达".equals(screen.ratingText.getText().toString()));
+        assertEquals("准时送达", screen.ratingText.getText().toString());
+    }
 }
