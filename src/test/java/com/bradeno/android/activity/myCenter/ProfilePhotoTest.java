@@ -84,4 +84,30 @@ public class ProfilePhotoTest {
         }
         assertEquals("未审核", user.get("zstx").getAsString());
     }
+
+    @Test
+    public void cropThatOnlyWritesItsFileIsUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyCenterInfo_ screen = Robolectric.buildActivity(MyCenterInfo_.class).setup().get();
+        Tap.on(screen.findViewById(R.id.rlHeadPortrait));
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbumSelection));
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        File picture = File.createTempFile("album", ".png");
+        writePicture(picture);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        // the crop writes the picture to its output and answers OK with no result intent
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        writePicture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+
+        JsonObject user = BackendServer.find("users", "partyid", "10001");
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && user.get("zstx") == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("未审核", user.get("zstx").getAsString());
+    }
 }
