@@ -24,7 +24,7 @@ class CarsTickerListClickListener implements View.OnClickListener {
     static {
         initJoinPoint();
     }
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint;
     private static void initJoinPoint() {
         // Builds the static join point for onClick(View) that this listener reuses on every click.
         Factory factory = new Factory("MessageCenterBaseApter.java", CarsTickerListClickListener.class);
