@@ -332,7 +332,7 @@ public class EnterpriseLoginApi {
                                 AppPreferences.putString("certificatenumber", StringUtils.nullToEmpty(driverDetail.getCertificateNumber()));
                                 AppPreferences.putString("realname", StringUtils.nullToEmpty(driverDetail.getRealName()));
                                 AppPreferences.putString("golddriverstatus", StringUtils.nullToEmpty(driverDetail.getGoldDriverStatus()));
-                                String vehicleLength = "".equals(driverDetail.getCarDragMass()) ? "" : (Float.parseFloat(driverDetail.getCarDragMass()) / 1000) + "";
+                                String vehicleLength = TextUtils.isEmpty(driverDetail.getCarDragMass()) ? "" : (Float.parseFloat(driverDetail.getCarDragMass()) / 1000) + "";
                                 AppPreferences.putString("cardragmass", vehicleLength);
                                 AppPreferences.putString("carplatenumber", StringUtils.nullToEmpty(driverDetail.getCarPlateNumber()));
                                 String vehicleType = StringUtils.nullToEmpty(driverDetail.getCarStruct());
