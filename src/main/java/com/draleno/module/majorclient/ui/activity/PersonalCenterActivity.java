@@ -556,7 +556,7 @@ public class PersonalCenterActivity extends BaseActivity implements GetAlbumsPic
                 AppPreferences.putString("realname", StringUtils.nullToEmpty(driverDetail.getRealName()));
                 AppPreferences.putString("golddriverstatus", StringUtils.nullToEmpty(driverDetail.getGoldDriverStatus()));
                 // Mass is divided by 1000 and stored as text; for example "25000" becomes "25.0".
-                AppPreferences.putString("cardragmass", "".equals(driverDetail.getCarDragMass()) ? "" : Float.parseFloat(driverDetail.getCarDragMass()) / 1000 + "");
+                AppPreferences.putString("cardragmass", TextUtils.isEmpty(driverDetail.getCarDragMass()) ? "" : Float.parseFloat(driverDetail.getCarDragMass()) / 1000 + "");
                 AppPreferences.putString("carplatenumber", StringUtils.nullToEmpty(driverDetail.getCarPlateNumber()));
                 final String carStruct = StringUtils.nullToEmpty(driverDetail.getCarStruct());
                 String carLong = StringUtils.nullToEmpty(driverDetail.getCarLong());
