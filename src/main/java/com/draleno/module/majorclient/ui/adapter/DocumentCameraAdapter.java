@@ -102,8 +102,7 @@ public class DocumentCameraAdapter extends BaseAdapter {
                     holder.thumbnail.setImageDrawable(bitmapDrawable);
                 }
 
-                // The listener is set only for rows with a path; a recycled view moving to an
-                // empty row keeps the click handler of its former row.
+                // The listener is set only for rows with a path; an empty row has it cleared.
                 holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -117,6 +116,8 @@ public class DocumentCameraAdapter extends BaseAdapter {
             } else {
                 // Empty path: show the camera placeholder in place of a thumbnail.
                 holder.thumbnail.setImageResource(AppResources.DrawableResource.camera);
+                holder.thumbnail.setOnClickListener(null);
+                holder.thumbnail.setClickable(false);
             }
         }
 
