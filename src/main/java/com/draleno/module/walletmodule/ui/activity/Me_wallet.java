@@ -222,6 +222,8 @@ public class Me_wallet extends BaseActivity implements View.OnClickListener,
             ToastUtil.show(errorMessage);
         } else if (TextUtils.isEmpty(etAmount)) {// 判断金额是否为空
             ToastUtil.show("请输入金额");
+        } else if (!isNumber(etAmount)) {
+            ToastUtil.show("请输入金额");
         } else if (Float.parseFloat(etAmount) < 100) {// 判断金额是否小于100
             ToastUtil.show("单次提现金额不能小于100元，请重新输入");
         } else if (etAmount.charAt(0) == '0') {
@@ -239,6 +241,15 @@ public class Me_wallet extends BaseActivity implements View.OnClickListener,
             // Request code 1 makes onActivityResult restart this screen when the password screen
             // returns.
             startActivityForResult(intent, 1);
+        }
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Float.parseFloat(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
