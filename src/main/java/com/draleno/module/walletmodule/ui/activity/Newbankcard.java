@@ -260,8 +260,8 @@ public class Newbankcard extends BaseActivity implements View.OnClickListener {
             // "全国--" means the whole country and leaves the current address unchanged.
             if (!selectedValue.equals("全国--")) {
                 String[] addressParts = selectedValue.split("-");
-                // With a province alone, the label is not updated. If it was empty, submit stops
-                // at the address check; otherwise the old label stays beside a cleared city.
+                // With a province alone, the label is cleared, so submit stops at the address
+                // check.
                 if (addressParts.length == 1) {
                     province = addressParts[0];
                     // Removes every "省" from the province name. Municipality names such as "北京市"
@@ -269,6 +269,7 @@ public class Newbankcard extends BaseActivity implements View.OnClickListener {
                     province = province.replace("省", "");
                     city = "";
                     district = "";
+                    openingAddressView.setText("");
                 } else if (addressParts.length == 2) {
                     province = addressParts[0];
                     province = province.replace("省", "");
