@@ -240,6 +240,8 @@ public class PresentRecord extends BaseActivity implements SwipeRefreshLayout.On
 		@SuppressWarnings("all")
 		ApiCallback<StatusResponse<List<WithdrawApply>>> apiCallback
                 = new ApiCallback<StatusResponse<List<WithdrawApply>>>(this) {
+			boolean loaded = false;
+
 			@Override
 			public void onSuccess(StatusResponse<List<WithdrawApply>> response) {
 				if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
@@ -256,6 +258,7 @@ public class PresentRecord extends BaseActivity implements SwipeRefreshLayout.On
 						}
 					}
 				} else if (!response.isFailed() && response.getData() != null) {
+					loaded = true;
 					List<WithdrawApply> respList = response.getData();
 					if (refreshing) {
 						recordList.clear();
@@ -283,6 +286,10 @@ public class PresentRecord extends BaseActivity implements SwipeRefreshLayout.On
 			@Override
 			public void onComplete(Call<StatusResponse<List<WithdrawApply>>> call, boolean noInternetConn) {
 				super.onComplete(call, noInternetConn);
+				// A page that did not load gives back its offset, so the next scroll requests it again.
+				if (!loaded && pageOffset > 0) {
+					pageOffset = pageOffset - 10;
+				}
 				listView.removeFooterView(footerView);
 				swipeRefreshLayout.setRefreshing(false);
 				footerShown = false;
