@@ -166,6 +166,8 @@ public class Me_wallet extends FragmentActivity implements LoaderManager.LoaderC
 			ToastShow.show(Me_wallet.this, error);
 		}else if(TextUtils.isEmpty(money)){
 			ToastShow.show(Me_wallet.this, "请输入金额");
+		}else if(!isNumber(money)){
+			ToastShow.show(Me_wallet.this, "请输入金额");
 		}else if(Float.parseFloat(money)<100){
 			ToastShow.show(Me_wallet.this, "单次提现金额不能小于100元，请重新输入");
 		}else if(Float.parseFloat(money)>yu_e){
@@ -179,6 +181,14 @@ public class Me_wallet extends FragmentActivity implements LoaderManager.LoaderC
 			it.putExtras(bd);
 			startActivityForResult(it, 1);
 			overridePendingTransition(R.anim.in_from_down, R.anim.out_to_up);
+		}
+	}
+	private static boolean isNumber(String s) {
+		try {
+			Float.parseFloat(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 	@Override
