@@ -280,6 +280,7 @@ public class Setmobilepaymentpassword extends FragmentActivity implements
                         again.sendMessageDelayed(message, 1000);
 
                     } else {
+                        pay_submit.setClickable(true);
                         Message message = Message.obtain();
                         message.obj = msg;
                         message.what = 2;
