@@ -84,6 +84,8 @@ public class OrderTrackMapTest {
         assertEquals(30.274, arrived.getPosition().latitude, 1e-6);
         List<?> points = (List<?>) field(line, Polyline.class, "points");
         assertTrue(points.size() >= 2);
+        // the line starts at the first point after the set-out one
+        assertEquals(30.271, ((com.baidu.mapapi.model.LatLng) points.get(0)).latitude, 1e-6);
         for (Object p : points) {
             assertTrue(((com.baidu.mapapi.model.LatLng) p).latitude < 30.28);
         }
