@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.activity.dispatch.SupplyBombFrameActivity_;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,5 +99,16 @@ public class OutOfOrderFullListTest {
         }
         assertEquals(SupplyBombFrameActivity_.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
         assertEquals("10001", BackendServer.str(BackendServer.find("goods", "goodssourcenumber", "GS0001"), "topartyid"));
+    }
+
+    @Test
+    public void offerWithoutVolumeShowsItsWeight() throws Exception {
+        BackendServer.find("goods", "goodssourcenumber", "GS0001").remove("volume");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutOfOrderQuantityFull.class)
+                .putExtra("flag", "1").putExtra(OutOfOrderQuantityFull.EXTRA_ORDER_ID, "GS0001");
+        OutOfOrderQuantityFull detail = Robolectric.buildActivity(OutOfOrderQuantityFull.class, intent).setup().get();
+        TextView weight = (TextView) detail.findViewById(R.id.tv_out_of_order_dunfang);
+        MainLooper.await(15000, 200, () -> weight.length() > 0);
+        assertEquals("1.5 吨", weight.getText().toString());
     }
 }
