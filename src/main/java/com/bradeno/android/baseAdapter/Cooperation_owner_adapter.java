@@ -70,8 +70,8 @@ public class Cooperation_owner_adapter extends BaseAdapter {
             hold.partytype.setText(array.get(position).getPartytype());
             hold.inputdata.setText(array.get(position).getInputdata());
             // Only the exact value "个人" gets the single-icon layout; any other party type shows
-            // all three icons. A null party type throws here.
-            if (array.get(position).getPartytype().equals("个人")) {
+            // all three icons, as does a null party type.
+            if ("个人".equals(array.get(position).getPartytype())) {
                 // Each flag counts as unset only when it equals "false"; any other text, including
                 // empty, shows the set icon, and a null flag throws.
                 if (array.get(position).getSfz().equals("false")) {
