@@ -68,7 +68,7 @@ public class Cooperation_owner_adapter extends BaseAdapter {
 		viewholder.mobilenumber.setText(array.get(position).getOwnerIphone());
 		viewholder.partytype.setText(array.get(position).getPartytype());
 		viewholder.inputdata.setText(array.get(position).getInputdata());		
-		if(array.get(position).getPartytype().equals("个人")){
+		if("个人".equals(array.get(position).getPartytype())){
 			if(array.get(position).getSfz().equals("false")){
 				viewholder.sfz.setImageResource(R.drawable.sheng_no_icong);
 			}else{
