@@ -87,8 +87,8 @@ public class PublicDialog {
 	}
 
 	/**
-	 * Any key other than Search finishes the Activity and clears pay_dialog, so the next call
-	 * builds a fresh dialog. Search is consumed so it cannot dismiss the dialog.
+	 * Back finishes the Activity and clears pay_dialog, so the next call builds a fresh dialog;
+	 * other keys are ignored. Search is consumed so it cannot dismiss the dialog.
 	 */
 	public static void showDilog(final Activity ct) {
 		if (pay_dialog == null) {
@@ -103,7 +103,7 @@ public class PublicDialog {
 				boolean intet = false;
 				if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 					intet = true;
-				} else {
+				} else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					ct.finish();
 					if (pay_dialog != null) {
 						pay_dialog.cancel();
@@ -159,12 +159,12 @@ public class PublicDialog {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				// This returns false for non-Search keys, so the key continues to its default
-				// handling after the cancel or finish.
+				// Only releasing Back cancels or finishes. This returns false for non-Search keys,
+				// so the key continues to its default handling.
 				boolean handled = false;
 				if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 					handled = true;
-				} else {
+				} else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if(intet){
 						builder.cancel();
 
