@@ -53,8 +53,8 @@ public class PublicDialog {
 	}
 
 	/**
-	 * Not cancelable, but any key other than 84 finishes the activity and clears pay_dialog so the
-	 * next call builds a new one.
+	 * Not cancelable, but Back finishes the activity and clears pay_dialog so the next call builds
+	 * a new one; other keys are ignored.
 	 */
 	public static void showDilog(final Activity ct) {
 		if (pay_dialog == null) {
@@ -70,7 +70,7 @@ public class PublicDialog {
 				// Key 84 is consumed so it neither closes the dialog nor finishes the activity.
 				if (keyCode == 84) {
 					is = true;
-				} else {
+				} else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					ct.finish();
 					if (pay_dialog != null) {
 						pay_dialog.cancel();
@@ -135,7 +135,7 @@ public class PublicDialog {
 				boolean is = false;
 				if (keyCode == 84) {
 					is = true;
-				} else {
+				} else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					if (intet) {
 						builder.cancel();
 					} else {
