@@ -29,17 +29,17 @@ public class PasswordResetDialog extends BaseDialog {
         this.contentView = LayoutInflater.from(activity).inflate(WalletResources.LayoutIds.dialog_password_reset, null);
         dialog = new BaseDialogBuilder(activity).setGravity(1).setCancelable(false)
                 .setContentView(contentView).build(50);
-        // Any key other than search, including back, ends the underlying activity. Returning false
+        // Releasing back ends the underlying activity; other keys are ignored. Returning false
         // lets the dialog still handle the key.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
-                // 搜索键被拦截，其他按键直接关闭当前界面
+                // 搜索键被拦截，返回键直接关闭当前界面
                 if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                     // Returning true consumes the search key so that it does nothing.
                     return true;
-                } else {
+                } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     activity.finish();
                 }
                 return false;
