@@ -715,7 +715,7 @@ public class SupplyDetails extends FragmentActivity implements PublicDialog.Next
 					} else if (year < y_nian)
 					{
 						n = -(31 - y_day + day);
-					} else if (year == y_nian && yue < y_yue)
+					} else if (year == y_nian && yue > y_yue)
 					{
 						n = -(TimeInterceptionHelp.getDay(y_nian, y_yue) - y_day + day);
 					}
