@@ -369,7 +369,7 @@ public class DetailsCargo extends FragmentActivity implements
 									if (year < y_nian) {
 										n = -(31 - y_day + day);
 									} else {
-										if (year == y_nian && yue < y_yue) {
+										if (year == y_nian && yue > y_yue) {
 											n = -(getDay(y_nian, y_yue) - y_day + day);
 										}
 									}
