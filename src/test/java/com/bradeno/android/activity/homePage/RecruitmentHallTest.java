@@ -93,4 +93,14 @@ public class RecruitmentHallTest {
         assertTrue("pending tab keeps the other tender", MainLooper.await(10000, 100, () -> hall.items.size() == 1
                 && hall.items.get(0).getKatenderId() == 30002L));
     }
+
+    @Test
+    public void tenderWithoutRouteTypeIsListed() throws Exception {
+        BackendServer.find("ka_tenders", "katenderid", "30002").remove("routetype");
+        final RecruitmentHall hall = Robolectric.buildActivity(RecruitmentHall.class).setup().get();
+        assertTrue("open tenders listed", MainLooper.await(10000, 100, () -> hall.items.size() == 2));
+        Tap.item(hall.listView, 1);
+        Intent intent = shadowOf(hall).getNextStartedActivity();
+        assertEquals("30002", intent.getStringExtra("katenderid"));
+    }
 }
