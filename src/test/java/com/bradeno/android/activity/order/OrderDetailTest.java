@@ -148,4 +148,28 @@ public class OrderDetailTest {
         waitFor(() -> "准时送达".equals(screen.ratingText.getText().toString()));
         assertEquals("准时送达", screen.ratingText.getText().toString());
     }
+
+    @Test
+    public void navigationPassesOverWaypointWithoutLoadType() throws Exception {
+        JsonObject order = BackendServer.find("orders", "tradenumber", "T0001");
+        order.addProperty("status", "待装货");
+        JsonArray points = new JsonArray();
+        for (String type : new String[]{"0", null}) {
+            JsonObject point = new JsonObject();
+            point.addProperty("loadtype", type);
+            point.addProperty("pointaddress", "宁波市海曙区");
+            points.add(point);
+        }
+        order.add("waypoints", points);
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        Tap.on(home.findViewById(R.id.order));
+        home.getFragmentManager().executePendingTransactions();
+        final OrderFragment2 tab = (OrderFragment2) home.getFragmentManager().findFragmentByTag(String.valueOf(HomePage.TAB_ORDER));
+        waitFor(() -> tab.vehicleOrderList.size() == 2);
+        AppPreferences.putString("latitude", "30.27");
+        AppPreferences.putString("longitude", "120.13");
+        Tap.on(Tap.row(tab.orderListView, 0).findViewById(R.id.tvNavigation));
+        ViewGroup chooser = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.listview).getParent();
+        assertEquals(2, ((ListView) chooser.getChildAt(1)).getCount());
+    }
 }
