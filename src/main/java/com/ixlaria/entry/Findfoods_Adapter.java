@@ -214,7 +214,7 @@ public class Findfoods_Adapter extends BaseAdapter implements PublicDialog.Nextm
 							n = 0;
 						}else if(year<y_nian){
 							n=-(31-y_day+day);
-						}else if(year==y_nian&&yue<y_yue){
+						}else if(year==y_nian&&yue>y_yue){
 							n=-(getDay(y_nian,y_yue)-y_day+day);
 						}
 
