@@ -53,8 +53,8 @@ public class WeeklyBillPresenter {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // The divider count is one less than the row count, for example 3 rows of 40 with divider
-        // 2 give 124. With no rows this gives minus one divider.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // 2 give 124. With no rows this adds none.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
