@@ -29,17 +29,15 @@ public class AppUtil {
 		 // caller until then.
 		 for (;;) {
 			 info=wm.getConnectionInfo();
-			 if(info!=null){
-				 mac=info.getMacAddress();
-				 if(!TextUtils.isEmpty(mac)){
-					  break;
-				 }else{
-					try {
-						Thread.sleep(200L);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-				 }
+			 mac=info!=null?info.getMacAddress():null;
+			 if(!TextUtils.isEmpty(mac)){
+				  break;
+			 }else{
+				try {
+					Thread.sleep(200L);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 			 }
 		}
 		if(!flag){
