@@ -297,6 +297,7 @@ public class IndexPage extends Activity {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 		}
 	}
 }
