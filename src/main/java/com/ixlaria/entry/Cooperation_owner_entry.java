@@ -89,4 +89,25 @@ public void writeToParcel(Parcel dest, int flags) {
 	dest.writeString(jsz);
 	
 }
+public static final Parcelable.Creator<Cooperation_owner_entry> CREATOR = new Parcelable.Creator<Cooperation_owner_entry>() {
+	@Override
+	public Cooperation_owner_entry createFromParcel(Parcel source) {
+		Cooperation_owner_entry entry = new Cooperation_owner_entry();
+		entry.ownerName = source.readString();
+		entry.ownerIphone = source.readString();
+		entry.type = source.readString();
+		entry.status = source.readString();
+		entry.carteamid = source.readString();
+		entry.inputdata = source.readString();
+		entry.partytype = source.readString();
+		entry.xsz = source.readString();
+		entry.sfz = source.readString();
+		entry.jsz = source.readString();
+		return entry;
+	}
+	@Override
+	public Cooperation_owner_entry[] newArray(int size) {
+		return new Cooperation_owner_entry[size];
+	}
+};
 }
