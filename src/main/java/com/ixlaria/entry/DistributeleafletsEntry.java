@@ -38,5 +38,26 @@ public class DistributeleafletsEntry implements Parcelable{
 		dest.writeString(goodsname);
 		dest.writeString(coststate);
 	}
+	public static final Parcelable.Creator<DistributeleafletsEntry> CREATOR = new Parcelable.Creator<DistributeleafletsEntry>() {
+		@Override
+		public DistributeleafletsEntry createFromParcel(Parcel source) {
+			DistributeleafletsEntry entry = new DistributeleafletsEntry();
+			entry.cost = source.readString();
+			entry.settlement = source.readString();
+			entry.frompartyname = source.readString();
+			entry.inputdate = source.readString();
+			entry.othercontactway = source.readString();
+			entry.trademobilenumber = source.readString();
+			entry.fromregion = source.readString();
+			entry.toregion = source.readString();
+			entry.goodsname = source.readString();
+			entry.coststate = source.readString();
+			return entry;
+		}
+		@Override
+		public DistributeleafletsEntry[] newArray(int size) {
+			return new DistributeleafletsEntry[size];
+		}
+	};
 	
 }
