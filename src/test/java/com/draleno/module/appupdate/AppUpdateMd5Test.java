@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.widget.TextView;
 
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.activity.exploration.GeneralLoadFailActivity;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.ServerSocket;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
@@ -40,7 +42,8 @@ import server.BackendServer;
  * The update check as the load-fail screen's button starts it: stubs/server offers a new version, the user
  * accepts and the package downloads. Its MD5 matches and the installer starts it; or the served file
  * was changed after the offer, its MD5 no longer matches: the package is fetched again (three
- * retries) and never handed to the installer.
+ * retries) and never handed to the installer. A download server that can't be reached shows the
+ * network error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateMd5Test {
@@ -142,5 +145,17 @@ public class AppUpdateMd5Test {
         while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
             assertTrue("no install", !"application/vnd.android.package-archive".equals(started.getType()));
         }
+    }
+
+    @Test
+    public void unreachableDownloadShowsTheNetworkError() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        BackendServer.store("app_versions").get(0).getAsJsonObject().addProperty("fulldownload", "http://127.0.0.1:" + closedPort + "/driver.apk");
+        Activity activity = acceptOffer();
+        TextView error = (TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.Ids.tvErrorPrompt);
+        assertEquals(activity.getString(ResourceIds.Strings.au_download_error_network), error.getText().toString());
     }
 }
