@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.bradeno.android.activity.PhotoFile;
 import com.bradeno.android.activity.MainLooper;
@@ -37,7 +39,8 @@ import server.BackendServer;
 /**
  * Car insurance (AutoInsuranceManager, opened by the insurance page's link): the form is filled from
  * the driver's data, the vehicle-licence photo is uploaded with the booking of the chosen insurer
- * and cover, and on the next visit the stored photo counts as uploaded.
+ * and cover, and on the next visit the stored photo counts as uploaded. A day past the picked
+ * month's end gives that month's last day.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -92,5 +95,19 @@ public class CarInsuranceBookingTest {
 
         final AutoInsuranceManager again = openFromPage();
         assertTrue("photo on file", MainLooper.await(15000, 200, () -> again.photoState == 1 && again.photoMode == 1));
+    }
+
+    @Test
+    public void dayPastTheMonthsEndGivesItsLastDay() throws Exception {
+        AutoInsuranceManager form = openFromPage();
+        Tap.on(form.findViewById(R.id.auto_time));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup wheels = (ViewGroup) shadowOf(dialog).getView();
+        ((NumberPicker) wheels.getChildAt(0)).setValue(2023);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(2);
+        ((NumberPicker) wheels.getChildAt(2)).setValue(31);
+        Tap.on(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2023年02月28日", form.timeText.getText().toString());
     }
 }
