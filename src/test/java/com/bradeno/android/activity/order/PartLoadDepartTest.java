@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
+import com.draleno.module.rpc.response.partload.OrderItem;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
@@ -28,7 +31,7 @@ import server.BackendServer;
  * The part-load tab (PinnedHeaderListAdapter) lists the driver's merged orders; "一键出车" on a
  * paid group, confirmed in its dialog, sets the group out on the server and its sub-trade waits
  * for loading; "装货完成" and "卸货完成", each confirmed, move the sub-trade on, and "取消订单"
- * cancels the group.
+ * cancels the group. The pinned header of a departed group no longer offers "一键出车".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -86,6 +89,20 @@ public class PartLoadDepartTest {
         confirm(fragment, R.id.tv_right, "确定卸货完成吗");
         Backend.waitFor(() -> "已完成".equals(sub.get("status").getAsString()));
         assertEquals("已完成", sub.get("status").getAsString());
+    }
+
+    @Test
+    public void departedGroupsPinnedHeaderDropsDepart() throws Exception {
+        OrderFragment fragment = partLoadTab();
+        View header = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.tiem_less_than_load_title, null, false);
+        fragment.lessThanLoadAdapter.configurePinnedHeader(header, 0, 0);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.tv_yijianchuche).getVisibility());
+
+        confirm(fragment, R.id.tv_yijianchuche, "确定一键出车吗");
+        OrderItem item = (OrderItem) fragment.lessThanLoadOrderList.get(0);
+        Backend.waitFor(() -> "运输中".equals(item.orderGroup.status));
+        fragment.lessThanLoadAdapter.configurePinnedHeader(header, 0, 0);
+        assertEquals(View.GONE, header.findViewById(R.id.tv_yijianchuche).getVisibility());
     }
 
     @Test
