@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.bradeno.android.activity.SeedDriver;
+import com.bradeno.android.activity.MainLooper;
 import com.bradeno.android.activity.Tap;
 import com.ixlaria.goodstaxi.R;
 import com.google.gson.JsonObject;
@@ -103,11 +104,7 @@ public class ProfilePhotoTest {
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
 
         JsonObject user = BackendServer.find("users", "partyid", "10001");
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && user.get("zstx") == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        MainLooper.await(10000, 20, () -> user.get("zstx") != null);
         assertEquals("未审核", user.get("zstx").getAsString());
     }
 }
