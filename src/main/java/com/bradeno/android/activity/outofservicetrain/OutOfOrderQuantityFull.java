@@ -257,31 +257,31 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
          * successful detail response.
          */
         public void bindOrder(final GoodsSource order) {
-            if (TextUtils.isEmpty(textOf(order.getGoodsVolume())) && TextUtils.isEmpty(textOf(order.getGoodsWeight()))) {
+            if (TextUtils.isEmpty(StringUtils.nullToEmpty(order.getGoodsVolume())) && TextUtils.isEmpty(StringUtils.nullToEmpty(order.getGoodsWeight()))) {
                 consignorLayout.setVisibility(View.GONE);
             } else {
-                if (!TextUtils.isEmpty(textOf(order.getGoodsVolume())) && !TextUtils.isEmpty(textOf(order.getGoodsWeight()))) {
+                if (!TextUtils.isEmpty(StringUtils.nullToEmpty(order.getGoodsVolume())) && !TextUtils.isEmpty(StringUtils.nullToEmpty(order.getGoodsWeight()))) {
                     String volume = "";
                     String weight = "";
-                    if (!TextUtils.isEmpty(textOf(order.getGoodsVolume()))) {
+                    if (!TextUtils.isEmpty(StringUtils.nullToEmpty(order.getGoodsVolume()))) {
                         // The pattern "######0.0" keeps one decimal and at least one integer
                         // digit. For example, 12 becomes "12.0" and 0.46 becomes "0.5".
-                        volume = distanceFormat.format(Double.parseDouble(textOf(order.getGoodsVolume()))) + " 方";
+                        volume = distanceFormat.format(Double.parseDouble(StringUtils.nullToEmpty(order.getGoodsVolume()))) + " 方";
                     }
-                    if (!TextUtils.isEmpty(textOf(order.getGoodsWeight()))) {
+                    if (!TextUtils.isEmpty(StringUtils.nullToEmpty(order.getGoodsWeight()))) {
                         // Weight comes first and ends with a separator only in the branch where
                         // both values are present, giving text such as "2.0 吨 ， 3.5 方".
-                        weight = distanceFormat.format(Double.parseDouble(textOf(order.getGoodsWeight()))) + " 吨 ， ";
+                        weight = distanceFormat.format(Double.parseDouble(StringUtils.nullToEmpty(order.getGoodsWeight()))) + " 吨 ， ";
                     }
                     consignorText.setText(weight + volume);
                 } else {
                     String volume = "";
                     String weight = "";
-                    if (!TextUtils.isEmpty(textOf(order.getGoodsVolume()))) {
-                        volume = distanceFormat.format(Double.parseDouble(textOf(order.getGoodsVolume()))) + " 方";
+                    if (!TextUtils.isEmpty(StringUtils.nullToEmpty(order.getGoodsVolume()))) {
+                        volume = distanceFormat.format(Double.parseDouble(StringUtils.nullToEmpty(order.getGoodsVolume()))) + " 方";
                     }
-                    if (!TextUtils.isEmpty(textOf(order.getGoodsWeight()))) {
-                        weight = distanceFormat.format(Double.parseDouble(textOf(order.getGoodsWeight()))) + " 吨";
+                    if (!TextUtils.isEmpty(StringUtils.nullToEmpty(order.getGoodsWeight()))) {
+                        weight = distanceFormat.format(Double.parseDouble(StringUtils.nullToEmpty(order.getGoodsWeight()))) + " 吨";
                     }
                     consignorText.setText(weight + volume);
                 }
@@ -480,10 +480,6 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
     }
 
     private String orderId = "";
-
-    private String textOf(Object value) {
-        return value == null ? "" : "" + value;
-    }
 
     /**
      * Builds the vehicle text from the maximum length and the body type. The length is stored in
