@@ -72,7 +72,9 @@ public class PatchArchiveUtils {
             BsPatch.patch(oldFile.getAbsolutePath(), newFile
                     .getAbsolutePath(), deltaFile.getAbsolutePath());
         } catch (Throwable e) {
-
+            if (newFile.exists()) {
+                final boolean dSuccess = newFile.delete();
+            }
         }
     }
 
