@@ -68,8 +68,8 @@ public class BlackBox {
             throw new RuntimeException("UnsupportedEncoding:" + characters, e);
         }
 
-        // The full text to be signed is written to the Android log at info level.
-        Log.i("blackbox(jni)", sb.toString());
+        // Only the length of the text to be signed is written to the Android log at info level.
+        Log.i("blackbox(jni)", "sign bytes length: " + needSignBytes.length);
         return signBytes(context, needSignBytes);
     }
 
