@@ -56,9 +56,13 @@ public class PosReceiver extends BroadcastReceiver {
 
         /**监听设备断开连接*/
         }else if(action.equals(BluetoothDevice.ACTION_ACL_DISCONNECTED)){
-            // Any ACL disconnect clears the shared device, whichever remote device dropped.
-            BluetoothManagerPresenter.connectedDevice=null;
-            context.sendBroadcast(new Intent("huodi_siji_action_bluetooth_disconnected"));
+            // Only a disconnect of the shared device itself (same Bluetooth address) clears it.
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            if (device == null || BluetoothManagerPresenter.connectedDevice != null
+                    && device.getAddress().equalsIgnoreCase(BluetoothManagerPresenter.connectedDevice.getIdentifier())) {
+                BluetoothManagerPresenter.connectedDevice=null;
+                context.sendBroadcast(new Intent("huodi_siji_action_bluetooth_disconnected"));
+            }
 
         }
     }
