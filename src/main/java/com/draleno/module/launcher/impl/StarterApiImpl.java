@@ -34,9 +34,10 @@ public class StarterApiImpl implements StarterApi {
 
     @Override
     public void startActivity(Context context, Intent intent) {
-        // The log line reads intent.getComponent(), so an intent with no explicit component throws
-        // a NullPointerException here.
-        Log.d("StarterImpl", "startActivity:" + intent.getComponent().getClassName());
+        // The log line reads intent.getComponent() and falls back to the action when the intent has
+        // no explicit component.
+        Log.d("StarterImpl", "startActivity:" + (intent.getComponent() != null
+                ? intent.getComponent().getClassName() : intent.getAction()));
         context.startActivity(intent);
     }
 
