@@ -90,9 +90,10 @@ public class PermissionDialogs {
         determine.setText("重新定位");
         context.setText("系统获取您的定位坐标异常，将会影响您的平台奖励！");
 
-        // The dialog is stored in the static field so that the cancel listener can dismiss it and
-        // clear it afterwards.
-        locationDialog = DialogHelper.createDialog(activity, contentView);
+        // The dialog is stored in the static field, and the cancel listener dismisses it and
+        // clears the field afterwards.
+        final Dialog dialog = DialogHelper.createDialog(activity, contentView);
+        locationDialog = dialog;
         if (locationDialog != null) {
             determine.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -118,10 +119,12 @@ public class PermissionDialogs {
             cancle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The dialog is dismissed and the static reference is cleared, so the field
-                    // never points at a dismissed dialog.
-                    locationDialog.dismiss();
-                    locationDialog = null;
+                    // The dialog is dismissed and the static reference is cleared if it still
+                    // holds this dialog, so the field never points at a dismissed dialog.
+                    dialog.dismiss();
+                    if (locationDialog == dialog) {
+                        locationDialog = null;
+                    }
                 }
             });
             locationDialog.show();
