@@ -205,8 +205,8 @@ public class CoordinateConverter {
         double x = lon, y = lat;
         // Polar-coordinate perturbation followed by fixed offsets of 0.0065 in longitude and 0.006
         // in latitude.
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * pi);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * pi);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * pi * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * pi * 3000.0 / 180.0);
         double newLon = z * Math.cos(theta) + 0.0065;
         double newLat = z * Math.sin(theta) + 0.006;
         return new GeoPoint(newLat, newLon);
