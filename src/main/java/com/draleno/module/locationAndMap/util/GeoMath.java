@@ -28,7 +28,7 @@ public class GeoMath {
    */
   public static double greatCircleDistance(double lng1, double lat1, double lng2, double lat2) {
     // Spherical law of cosines with radius 6371004 m. Floating error can push ds slightly above 1
-    // for identical points, and acos then returns NaN.
+    // for identical points, so ds is clamped to [-1, 1] before acos.
     double dRadLat1 = Math.toRadians(lat1);
     double dRadLat2 = Math.toRadians(lat2);
     double cosRadLat1 = Math.cos(dRadLat1);
@@ -39,6 +39,7 @@ public class GeoMath {
     double sinRadLat2 = Math.sin(dRadLat2);
 
     double ds = sinRadLat1 * sinRadLat2 + cosRadLat1 * cosRadLat2 * cosRadLatDiff;
+    ds = Math.min(1.0D, Math.max(-1.0D, ds));
 
     return Math.acos(ds) * 6371004D;
   }
@@ -59,7 +60,7 @@ public class GeoMath {
 
     // Rounds to four decimal places. For example 12.345678 m becomes 123456.78, which rounds to
     // 123457, and 123457 / 10000 gives 12.3457.
-    return Math.round(Math.asin(Math.sqrt(a)) * 2.0D * EARTH_RADIUS * 10000.0D) / 10000L;
+    return Math.round(Math.asin(Math.sqrt(a)) * 2.0D * EARTH_RADIUS * 10000.0D) / 10000.0D;
   }
 
   /**
