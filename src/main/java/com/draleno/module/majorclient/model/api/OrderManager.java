@@ -504,7 +504,7 @@ public class OrderManager {
                 .enqueue(callback);
     }
 
-    public void receiveOrder(String tradeNumber, final int position) {
+    public void receiveOrder(final String tradeNumber, final int position) {
         Callback<ApiResponse<String>> callback = new ApiCallback<ApiResponse<String>>(this.fragment.getActivity()){
             @Override
             public void onResponse(ApiResponse<String> response) {
@@ -516,10 +516,13 @@ public class OrderManager {
                     }
                 } else if (!response.isFailed()) {
                     ToastUtils.showToast("接单成功");
-                    // position is looked up in otherOrders only when the response arrives. If the
-                    // list was refreshed or shortened in the meantime, this marks a different row
-                    // or throws.
-                    OrderManager.this.fragment.otherOrders.get(position).setStatus("待出车");
+                    // The row is found by trade number when the response arrives, so a list
+                    // refreshed or shortened in the meantime still marks the right row.
+                    for (TradeRequest item : OrderManager.this.fragment.otherOrders) {
+                        if (tradeNumber.equals(item.getTradeNumber())) {
+                            item.setStatus("待出车");
+                        }
+                    }
                     OrderManager.this.fragment.secondAdapter.notifyDataSetChanged();
                 }
             }
@@ -623,7 +626,7 @@ public class OrderManager {
                 .enqueue(callback);
     }
 
-    public void showWayPoints(String etTradeNumber, final int position) {
+    public void showWayPoints(final String etTradeNumber, final int position) {
         Callback<ApiResponse<List<TradeWaypoint>>> callback = new ApiCallback<ApiResponse<List<TradeWaypoint>>>(this.fragment.getActivity()){
             @Override
             public void onResponse(ApiResponse<List<TradeWaypoint>> response) {
@@ -635,9 +638,9 @@ public class OrderManager {
                     }
                 } else if (!response.isFailed()) {
                     List<TradeWaypoint> wayPoint = response.getData();
-                    // The trade number is read from otherOrders at position when the response
-                    // arrives, not from etTradeNumber. Both must still refer to the same row.
-                    String id = OrderManager.this.fragment.otherOrders.get(position).getTradeNumber();
+                    // The trade number of the request is used, so a list refreshed or shortened in
+                    // the meantime does not give another row's number or throw.
+                    String id = etTradeNumber;
                     // The new dialog replaces any earlier locationHelper. confirmPsetTrade later
                     // dismisses whichever one is current.
                     OrderManager.this.fragment.locationHelper = new SendCarECargo(OrderManager.this.fragment, wayPoint, id);
