@@ -123,8 +123,8 @@ public class AddDeleteUnloadingListActivity extends BaseActivity implements TopT
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // event is null for some editor actions, and then this call throws.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // event is null for some editor actions, which then fall through to the default handling.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
