@@ -370,7 +370,7 @@ public class CompleteDischargeActivity extends BaseActivity implements TopTitleV
             hintPopup.dismiss();
         }
         AppPreferences.putBoolean("isFirstOrderUnloadPop", false);
-        if (TextUtils.equals("1", tradeInfo.getUnloadRequesting())) {
+        if (null != tradeInfo && TextUtils.equals("1", tradeInfo.getUnloadRequesting())) {
             ToastUtils.showToast("请稍等，卸货地址请求中...");
             return;
         }
@@ -544,8 +544,10 @@ public class CompleteDischargeActivity extends BaseActivity implements TopTitleV
         EditText mEtAmountcollection = (EditText) dialogView.findViewById(AppResources.IdResource.etAmountCollection);
         Button next = (Button) dialogView.findViewById(AppResources.IdResource.btnNextStep);
         final Dialog dialog = DialogHelper.createDialog(CompleteDischargeActivity.this, dialogView);
-        dialog.show();
-        next.setOnClickListener(new CompleteDischargeActivityClosure4(this, mEtAmountcollection, dialog));
+        if (dialog != null) {
+            dialog.show();
+            next.setOnClickListener(new CompleteDischargeActivityClosure4(this, mEtAmountcollection, dialog));
+        }
 
     }
 
@@ -575,7 +577,7 @@ public class CompleteDischargeActivity extends BaseActivity implements TopTitleV
                         drawRoute(points);
                     }
                 } else {
-                    trackPoints.remove(index);
+                    trackPoints.remove(index--);
                 }
 
             } else {
