@@ -5,6 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
+import java.math.BigDecimal;
+
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.common.StringUtils;
 import com.draleno.module.majorclientSupport.ToastUtils;
@@ -49,10 +51,10 @@ class ConfirmUnloadingActivity$2 implements View.OnClickListener {
 			if (Double.parseDouble(listener.text.getText().toString().trim()) > 1000000){
 				ToastUtils.showToast("请输入小于100万的金额");
 			}else {
-				// A decimal amount passes the two checks above but fails Integer.parseInt. The
-				// exception is swallowed, so the dialog stays open and the amount is unchanged.
-				int unloadingCount = Integer.parseInt(listener.text.getText().toString().trim());
-				listener.activity.amount = String.valueOf(unloadingCount);
+				// A decimal amount keeps its fraction; trailing zeros are dropped so whole
+				// amounts are written without a decimal point.
+				String unloadingCount = new BigDecimal(listener.text.getText().toString().trim()).stripTrailingZeros().toPlainString();
+				listener.activity.amount = unloadingCount;
 				listener.activity.amountText.setText("¥" + unloadingCount);
 				listener.dialog.dismiss();
 			}
