@@ -308,6 +308,10 @@ public class DocumentCameraActivity extends BaseActivity implements View.OnClick
                         documents.get(i).setSecond(arrayList.get(i).getSecond());
                         documents.get(i).setFirst(arrayList.get(i).getFirst());
                     }
+                    SparseArray<Parcelable> savedPhotos = savedInstanceState.getSparseParcelableArray("ForgetPhotos");
+                    if (savedPhotos != null) {
+                        photoFiles = savedPhotos;
+                    }
                 }
             }catch (Exception e){
 
@@ -319,9 +323,10 @@ public class DocumentCameraActivity extends BaseActivity implements View.OnClick
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Only the selection and the slot texts are saved here; photoFiles is not.
+        // The selection, the slot texts and photoFiles are saved here.
         outState.putInt("ForgetPosition", selectedPosition);
         outState.putSerializable("ForgetList", documents);
+        outState.putSparseParcelableArray("ForgetPhotos", photoFiles);
     }
 
     /**
