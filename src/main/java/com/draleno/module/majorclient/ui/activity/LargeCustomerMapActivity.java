@@ -588,6 +588,15 @@ public class LargeCustomerMapActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 重新开启定位
+        if (locationClient == null) {
+            initLocation();
+        }
+    }
+
+    @Override
     protected void onStop() {
         /*************************** 页面统计执行注解 *********************************/
         JoinPoint onStop = Factory.makeJP(onStopPart, this, this);
