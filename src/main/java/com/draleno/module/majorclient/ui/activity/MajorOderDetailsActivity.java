@@ -468,8 +468,11 @@ public class MajorOderDetailsActivity extends BaseActivity {
     void openTravelPath() {
         Intent intent = new Intent(MajorOderDetailsActivity.this, ViewTrackActivity.class);
         intent.putExtra(ViewTrackActivity.tradeNumberKey, orderNumber);
-        // order is dereferenced here, so this handler relies on loadOrder having already
+        // order is dereferenced here, so this handler does nothing until loadOrder has
         // succeeded.
+        if (order == null) {
+            return;
+        }
         intent.putExtra("toPartyId", order.getToPartyId());
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
