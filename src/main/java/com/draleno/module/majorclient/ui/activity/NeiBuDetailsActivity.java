@@ -244,7 +244,11 @@ public class NeiBuDetailsActivity extends BaseActivity implements View.OnClickLi
         releaseTimeText.setText(formatDateTime(StringUtils.nullToEmpty(orderDetail.getCreateDate())));
         carTimeText.setText(formatDateTime(StringUtils.nullToEmpty(orderDetail.getUserCarDate())));
         requiredModelsText.setText(StringUtils.nullToEmpty(orderDetail.getRequireCarStruct()));
-        double carLong = Double.parseDouble(StringUtils.nullToEmpty(orderDetail.getRequireCarLong()));
+        if (TextUtils.isEmpty(orderDetail.getRequireCarLong())) {
+            requiredLengthText.setText("未填写");
+            return;
+        }
+        double carLong = Double.parseDouble(orderDetail.getRequireCarLong());
         // The required length arrives in millimetres and is shown in metres. For example, "9600"
         // becomes 9.6米.
         requiredLengthText.setText(carLong / 1000 + "米");
