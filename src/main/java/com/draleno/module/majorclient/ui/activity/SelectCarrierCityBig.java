@@ -91,7 +91,7 @@ public class SelectCarrierCityBig extends BaseActivity implements View.OnClickLi
             // timeout on it.
             handler = new CityHandler(this);
             initViews();
-            // Only the failure paths of the city requests dismiss this loading box.
+            // The city request callbacks dismiss this loading box.
             LoadingBoxDialog.show(this);
             loadCities();
         } catch (Throwable throwable) {
@@ -235,19 +235,20 @@ public class SelectCarrierCityBig extends BaseActivity implements View.OnClickLi
             loadCities();
         } else if (v.getId() == AppResources.IdResource.tvLocationCity) {
             cityMatched = false;
+            int matched = 0;
             for (int i = 0; i < cities.size(); i++) {
                 // Match in either direction by substring, so a located name and a listed name
                 // match when one contains the other.
                 if (cities.get(i).getCityName().contains(cityText.getText().toString()) || cityText.getText().toString().contains(cities.get(i).getCityName())) {
                     cityMatched = true;
-                    // A match returns straight away, so the dialog and hide branch below are never
-                    // reached with cityMatched true.
-                    return;
+                    // A match stops the search at the first matching city.
+                    matched = i;
+                    break;
                 }
             }
             if (cityMatched) {
                 notOpenCityText.setVisibility(View.GONE);
-                showBindDialog("选择的常用承运区域为“" + cities.get(0).getCityName() + "”\n请检查是否正确，确定后不可更改", 0);
+                showBindDialog("选择的常用承运区域为“" + cities.get(matched).getCityName() + "”\n请检查是否正确，确定后不可更改", matched);
             } else {
                 notOpenCityText.setVisibility(View.VISIBLE);
             }
