@@ -67,8 +67,10 @@ public class GalleryAdapter extends BaseAdapter {
      */
     public void setPaths(List<String> paths) {
         try {
-            this.paths.clear();
-            this.paths.addAll(paths);
+            if (paths != this.paths) {
+                this.paths.clear();
+                this.paths.addAll(paths);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
