@@ -421,8 +421,8 @@ public class InternalOrderAdapter extends BaseAdapter {
   }
 
   /**
-   * Freight is bound only for app type "2". For other types the layouts keep whatever a recycled
-   * row had. When both amounts are empty, both freight layouts are hidden. The total is shown as
+   * Freight is bound only for app type "2". For other types both freight layouts are hidden.
+   * When both amounts are empty, both freight layouts are hidden. The total is shown as
    * given and is not summed from online and offline.
    */
   private void bindFreightInfo(TradeRequest order, ViewHolder viewHolder) {
@@ -452,6 +452,9 @@ public class InternalOrderAdapter extends BaseAdapter {
             viewHolder.lineFreightLayout.setVisibility(View.GONE);
           }
         }
+      } else {
+        viewHolder.totalFreightLayout.setVisibility(View.GONE);
+        viewHolder.freightLayout.setVisibility(View.GONE);
       }
     } catch (Exception e) {
       logger.warn(e.getMessage());
@@ -896,6 +899,8 @@ public class InternalOrderAdapter extends BaseAdapter {
         viewHolder.goodsNameText.setText(StringUtils.nullToDefault(order.getGoodsName(), "未填写"));
 
         viewHolder.phoneButton.setOnClickListener(new PhoneCallClickListener(this, order));
+
+        viewHolder.receivablesButton.setOnClickListener(new BtnOrderOperationClick(order, position));
 
         bindFreightInfo(order, viewHolder);
 
