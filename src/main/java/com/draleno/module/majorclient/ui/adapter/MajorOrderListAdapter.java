@@ -371,8 +371,10 @@ public class MajorOrderListAdapter extends BaseAdapter {
         final EditText etAmountCollection = (EditText) view.findViewById(R.id.etAmountCollection);
         Button btnNextStep = (Button) view.findViewById(R.id.btnNextStep);
         final Dialog dialog = DialogHelper.createDialog(fragment.getActivity(), view);
-        btnNextStep.setOnClickListener(new CollectAmountClickListener(this, etAmountCollection, order, dialog));
-        dialog.show();
+        if (dialog != null) {
+            btnNextStep.setOnClickListener(new CollectAmountClickListener(this, etAmountCollection, order, dialog));
+            dialog.show();
+        }
     }
 
     /**
