@@ -98,6 +98,9 @@ public class CaptchaInputDialog extends BaseDialog implements View.OnClickListen
     public CaptchaInputDialog(Context context, String captcha, String captchaPhone, CaptchaInputDialog.CaptchaType captchaType) {
         super(context);
         this.context = context;
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
         captchaBase64 = captcha;
         phoneNumber = captchaPhone;
         this.captchaType = captchaType;
