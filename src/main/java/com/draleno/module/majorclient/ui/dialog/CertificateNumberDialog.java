@@ -75,6 +75,9 @@ public class CertificateNumberDialog extends BaseDialog implements View.OnClickL
 	public CertificateNumberDialog(Context context,String type) {
 		super(context);
 		this.context=context;
+		if (context instanceof Activity) {
+			this.activity=(Activity) context;
+		}
 		this.idNumber=type;
 		contentView= LayoutInflater.from(context).inflate(R2.Layout.party_certificatenumber_layout, null);
 		initViews(contentView,context);
