@@ -526,8 +526,8 @@ public class ConfirmGoodsDialog extends BaseDialog implements VehicleFullCapacit
             operationButton.setEnabled(false);
             operationButton.setBackgroundResource(R.drawable.bg_operation_hui);
         } else {
-            if (goodsTypeLayout.getVisibility() == View.VISIBLE && unloadingPointsAdapter
-                    .getSelectedPosition() == -1) {
+            if (goodsTypeLayout.getVisibility() == View.VISIBLE && unloadingPointsAdapter != null
+                    && unloadingPointsAdapter.getSelectedPosition() == -1) {
                 operationButton.setEnabled(false);
                 operationButton.setBackgroundResource(R.drawable.bg_operation_hui);
             } else {
@@ -544,8 +544,8 @@ public class ConfirmGoodsDialog extends BaseDialog implements VehicleFullCapacit
             operationButton.setEnabled(false);
             operationButton.setBackgroundResource(R.drawable.bg_operation_hui);
         } else {
-            if (goodsTypeLayout.getVisibility() == View.VISIBLE && unloadingPointsAdapter
-                    .getSelectedPosition() == -1) {
+            if (goodsTypeLayout.getVisibility() == View.VISIBLE && unloadingPointsAdapter != null
+                    && unloadingPointsAdapter.getSelectedPosition() == -1) {
                 operationButton.setEnabled(false);
                 operationButton.setBackgroundResource(R.drawable.bg_operation_hui);
             } else {
@@ -775,7 +775,7 @@ public class ConfirmGoodsDialog extends BaseDialog implements VehicleFullCapacit
             goodsWeightInput.setText(goodsWeight + "KG");
         }
         if (!TextUtils.isEmpty(activity.businessTrade.getPackingCharge())
-                && Integer.parseInt(activity
+                && Double.parseDouble(activity
                 .businessTrade.getPackingCharge()) > 0) {
             packingCharge = activity.businessTrade.getPackingCharge();
             packingChargeInput.setText(packingCharge + "元");
@@ -1119,10 +1119,11 @@ public class ConfirmGoodsDialog extends BaseDialog implements VehicleFullCapacit
     //获取卸货点数量
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 0)
     public void getLandingPointEvent(ReadOnlyInt num) {
-        // Updates only the label; the count used for the button check and for submission is not
-        // changed here.
+        // Updates the label and the count used for the button check and for submission; as at
+        // setup, zero leaves the count unset so the button stays disabled.
+        unloadingPointCount = num.getValue() > 0 ? String.valueOf(num.getValue()) : null;
         unloadingPointsInput.setText(num.getValue() + "个");
-        updateButtonState();
+        updateButtonStateByType();
     }
 
 
@@ -1176,7 +1177,8 @@ public class ConfirmGoodsDialog extends BaseDialog implements VehicleFullCapacit
             switch (msg.what) {
                 case 1000:
                     // Fallback submission after the 10-second timeout with no valid location; it
-                    // does not clear locating, so a late result would still submit again.
+                    // clears locating, so a late result does not submit again.
+                    locating = false;
                     uploadPhotosThenSubmit("0", "0", "2");
                     break;
             }
