@@ -36,7 +36,7 @@ public class DialPopupWindow extends PopupWindow {
 
     /**
      * Maps a contact type to a left drawable; types 3 and 4 share one icon, and any other type
-     * yields -1.
+     * yields 0 (no drawable).
      */
     private int getStatusIcon(int status) {
         switch (status) {
@@ -48,7 +48,7 @@ public class DialPopupWindow extends PopupWindow {
             case 4:
                 return AppResources.DrawableResource.tf_phone_manager;
         }
-        return -1;
+        return 0;
     }
 
     /**
