@@ -36,6 +36,8 @@ public class LeftScrolling extends TextView {
     public LeftScrolling(Context context) {
         super(context);
         this.context = context;
+        scroller = new Scroller(context);
+        screenWidth = ScreenUtils.getScreenWidth(context);
     }
 
     public LeftScrolling(Context context, AttributeSet attrs, int defStyle) {
@@ -129,7 +131,11 @@ public class LeftScrolling extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Width is screenWidth / pageCount. For example, 1080 / 4 = 270 px. Height takes the spec
-        // size as given.
+        // size as given. Without a page count, the view measures as a plain text view.
+        if (pageCount == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         setMeasuredDimension(screenWidth / pageCount, MeasureSpec.getSize(heightMeasureSpec));
     }
 }
