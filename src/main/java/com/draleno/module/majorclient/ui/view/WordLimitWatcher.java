@@ -97,9 +97,8 @@ public class WordLimitWatcher implements TextWatcher {
         // field.
         Matcher emojiMatcher = emojiPattern.matcher(content);
         while (emojiMatcher.find()) {
-            String group = emojiMatcher.group(0);
-            int index = content.indexOf(group);
-            s.delete(index, index + group.length());
+            s.delete(emojiMatcher.start(), emojiMatcher.end());
+            emojiMatcher = emojiPattern.matcher(s.toString());
         }
 
         int len = 0;
