@@ -277,7 +277,7 @@ public class AddressInfo implements Serializable {
     /**
      * One point in addressList.
      */
-    public static class Location {
+    public static class Location implements Serializable {
         private String name;
 
         /**
