@@ -56,7 +56,7 @@ public class DriverCostBill implements Serializable {
     /**
      * One cost line. Its id is an int, so a missing key reads as 0.
      */
-    public static class CostItem {
+    public static class CostItem implements Serializable {
 
         @SerializedName("costdetailid")
         private int costDetailId;
