@@ -641,7 +641,7 @@ public class GoodsTaxiTrade implements Serializable {
         return goodsLong;
     }
 
-    public static class GoodsWaypoint {
+    public static class GoodsWaypoint implements Serializable {
 
         @SerializedName("goodsseaswaypointid")
         private String goodsSeasWaypointId;
