@@ -982,9 +982,13 @@ public class OrderFragmentEntry implements Parcelable {
         // loader, the list items can fail to unparcel on the receiving side.
         in.readList(waypoints,WayPointInfo.class.getClassLoader());
         // verifyDate and isCommentOrNot come after the list. If the list is read with the wrong
-        // element count or type, these last two strings are misread.
+        // element count or type, these and all later strings are misread.
         verifyDate = in.readString();
         isCommentOrNot = in.readString();
+        fromAddressMemo = in.readString();
+        toAddressMemo = in.readString();
+        incomeTip = in.readString();
+        signStatus = in.readString();
     }
 
     /**
@@ -1076,6 +1080,10 @@ public class OrderFragmentEntry implements Parcelable {
         dest.writeList(waypoints);
         dest.writeString(verifyDate);
         dest.writeString(isCommentOrNot);
+        dest.writeString(fromAddressMemo);
+        dest.writeString(toAddressMemo);
+        dest.writeString(incomeTip);
+        dest.writeString(signStatus);
     }
 
     public String getReward() {
