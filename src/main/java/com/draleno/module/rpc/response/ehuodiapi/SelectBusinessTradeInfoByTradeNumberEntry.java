@@ -79,8 +79,8 @@ public class SelectBusinessTradeInfoByTradeNumberEntry implements Parcelable {
     private String goodsWeight;
 
     /**
-     * This field was added to the Parcel last, so readers and writers must keep it at the end in
-     * both methods.
+     * This field was added to the Parcel after goodsWeight, so readers and writers must keep it in
+     * that place in both methods.
      */
     @SerializedName("packagingService")
     private String packagingService;
@@ -269,6 +269,9 @@ public class SelectBusinessTradeInfoByTradeNumberEntry implements Parcelable {
         this.packingCharge = in.readString();
         this.goodsWeight = in.readString();
         this.packagingService = in.readString();
+        this.ltlFlag = in.readString();
+        this.address = in.readString();
+        this.showMarkerHint = in.readByte() != 0;
     }
 
     @Override
@@ -293,6 +296,9 @@ public class SelectBusinessTradeInfoByTradeNumberEntry implements Parcelable {
         dest.writeString(this.packingCharge);
         dest.writeString(this.goodsWeight);
         dest.writeString(this.packagingService);
+        dest.writeString(this.ltlFlag);
+        dest.writeString(this.address);
+        dest.writeByte((byte) (this.showMarkerHint ? 1 : 0));
     }
 
     /**
