@@ -214,7 +214,7 @@ public class SurveyQuestion implements Serializable {
 	/**
 	 * One answer option: a code and its description.
 	 */
-	public static class QuestionOption {
+	public static class QuestionOption implements Serializable {
 		@SerializedName("code")
 		private String code;
 
