@@ -89,11 +89,11 @@ public class TradeBatch implements Serializable {
 	}
 
 	/**
-	 * Static nested class, so Gson can create it without an outer TradeBatch instance. It does not
-	 * implement Serializable, so serializing a TradeBatch with a non-empty subTrades list with
-	 * Java serialization fails.
+	 * Static nested class, so Gson can create it without an outer TradeBatch instance. It
+	 * implements Serializable, so a TradeBatch with a non-empty subTrades list can be written with
+	 * Java serialization.
 	 */
-	public static class SubTrade{
+	public static class SubTrade implements Serializable {
 		
 		@SerializedName("tradenumber")
 		private String tradeNumber; //单号
