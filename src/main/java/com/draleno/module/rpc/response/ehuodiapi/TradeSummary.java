@@ -48,7 +48,7 @@ public class TradeSummary implements Serializable {
     /**
      * One party's trade entry.
      */
-    public static class PartyTrade {
+    public static class PartyTrade implements Serializable {
         /**
          * A primitive int; a non-numeric partyid in the JSON makes Gson fail the whole parse, and
          * an absent one gives 0.
