@@ -107,11 +107,9 @@ public class BalanceDetails extends BaseActivity implements SwipeRefreshLayout.O
                     }
                     loadSettleDetail(businessNumber);
                 } else {
-                    // On collapse, the last fetched rows are cleared in place. That is the list
-                    // stored in groupChildRows for the group that was last loaded.
-                    if (expandedGroupRows != null) {
-                        expandedGroupRows.clear();
-                    }
+                    // On collapse, the rows stored in groupChildRows for this group are cleared
+                    // in place.
+                    groupChildRows.get(groupPosition).clear();
                 }
                 return false;
             }
@@ -224,10 +222,9 @@ public class BalanceDetails extends BaseActivity implements SwipeRefreshLayout.O
                 footerAdded = true;
                 listView.addFooterView(loadMoreFooter);
             }
-            // The offset advances by the page size of 10 before the request is sent. It is not
-            // rolled back if the request fails.
-            skipCount = skipCount + 10;
-            requestDetails(String.valueOf(skipCount));
+            // The next offset (page size 10) is requested. skipCount only advances once that
+            // page has been received successfully.
+            requestDetails(String.valueOf(skipCount + 10));
         }
     }
 
@@ -247,8 +244,11 @@ public class BalanceDetails extends BaseActivity implements SwipeRefreshLayout.O
                         expandedGroupRows = new ArrayList<>();
                         detailItems = new ArrayList<>();
                         // The list created just above is replaced by the response list. A null
-                        // order list would throw in the loop below.
+                        // order list is treated as empty.
                         detailItems = response.getData().getOrderDetailList();
+                        if (detailItems == null) {
+                            detailItems = new ArrayList<>();
+                        }
                         expandedGroupRows.add(0, response.getData().getPeriod());
                         for (int i = 0; i < detailItems.size(); i++) {
                             expandedGroupRows.add(detailItems.get(i).getTradeNumber());
@@ -272,6 +272,7 @@ public class BalanceDetails extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     public void loadDetails(String skipCount, String timestamp, String sign, String clientDfp, String sourceCode) {
+        final int requestedSkipCount = Integer.parseInt(skipCount);
         ApiCallback<String> callback = new ApiCallback<String>(this) {
             @Override
             public void onSuccess(String response) {
@@ -287,6 +288,7 @@ public class BalanceDetails extends BaseActivity implements SwipeRefreshLayout.O
                         // result is compared with equals. A missing "result" key throws on
                         // getString and lands in the catch, so the row list stays as it was.
                         if (result.equals("success")) {
+                            BalanceDetails.this.skipCount = requestedSkipCount;
                             if (!TextUtils.isEmpty(data)) {
                                 Gson gson = new GsonBuilder()
                                         .registerTypeAdapter(Date.class, new DateAdapter())
@@ -295,10 +297,11 @@ public class BalanceDetails extends BaseActivity implements SwipeRefreshLayout.O
                                 List<TransactionRecord> list = gson.fromJson(data, new TypeToken<List<TransactionRecord>>() {
                                 }.getType());
                                 // A refresh clears the groups only when its response arrives, so
-                                // the old rows stay visible until then. groupChildRows is not
-                                // cleared here, so it can end up longer than detailGroups.
+                                // the old rows stay visible until then. groupChildRows is
+                                // cleared with it, so both lists keep the same length.
                                 if (reloading) {
                                     detailGroups.clear();
+                                    groupChildRows.clear();
                                     reloading = false;
                                     // An empty first page shows the no-data view. The adapter is
                                     // notified so the cleared rows disappear.
