@@ -228,7 +228,7 @@ public class Me_wallet extends BaseActivity implements View.OnClickListener,
             ToastUtil.show("单次提现金额不能小于100元，请重新输入");
         } else if (etAmount.charAt(0) == '0') {
             ToastUtil.show("输入金额不正确，首位不能为0");
-        } else if (Float.parseFloat(etAmount) > balance) {// 判断金额是否大于余额
+        } else if (Double.parseDouble(etAmount) > balance) {// 判断金额是否大于余额
             ToastUtil.show("提现金额不能大于余额，请重新输入");
         } else {
             // 转至输付款密码页面
