@@ -402,7 +402,7 @@ public class BalanceAdapter extends BaseExpandableListAdapter implements AbsList
             	String num = "";
             	if (!TextUtils.isEmpty(record.getBusinessNumber())) {
             		// Drops the last character of the business number, e.g. "AB12Z" gives "AB12".
-            		num = record.getBusinessNumber().trim().substring(0, record.getBusinessNumber().length() - 1);
+            		num = record.getBusinessNumber().trim().substring(0, record.getBusinessNumber().trim().length() - 1);
             	}
                
                 if (flag) {
@@ -594,10 +594,10 @@ public class BalanceAdapter extends BaseExpandableListAdapter implements AbsList
             refreshLayout.setEnabled(false);
         }
 
-        // Reaching the last group asks for the next page; refresh stays off meanwhile so the two
+        // Reaching the end of the list asks for the next page; refresh stays off meanwhile so the two
         // loads don't overlap. This can fire on every scroll state change while the end is
         // visible.
-        if (view.getLastVisiblePosition() == getGroupCount() - 1) {
+        if (view.getLastVisiblePosition() == view.getCount() - 1) {
             activity.loadNextPage();
             refreshLayout.setEnabled(false);
         }
