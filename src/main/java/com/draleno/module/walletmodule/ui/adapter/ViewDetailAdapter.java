@@ -70,7 +70,8 @@ public class ViewDetailAdapter extends BaseAdapter implements AbsListView.OnScro
         TransactionRecord currentRecord = getRecord(section);
         TransactionRecord recordNext = getRecord(section + 1);
         boolean result = false;
-        if ((currentRecord != null) && (recordNext != null)) {
+        if ((currentRecord != null) && (recordNext != null) && !TextUtils.isEmpty(currentRecord.getInputDate())
+                && !TextUtils.isEmpty(recordNext.getInputDate())) {
             String currentRecordOrderYear = currentRecord.getInputDate().substring(0, 7);
             String nextRecordOrderYear = recordNext.getInputDate().substring(0, 7);
             if ((currentRecordOrderYear != null) && (nextRecordOrderYear != null) && (!currentRecordOrderYear
@@ -88,9 +89,11 @@ public class ViewDetailAdapter extends BaseAdapter implements AbsListView.OnScro
             // No null check here: a position outside the list gives a null record and this line
             // throws.
             TransactionRecord mTransactionRecord = getRecord(position);
-            StringBuffer balanceMonth = new StringBuffer(
-                    mTransactionRecord.getInputDate().substring(0, 4)).append("年")
-                    .append(mTransactionRecord.getInputDate().substring(5, 7)).append("月");
+            StringBuffer balanceMonth = new StringBuffer();
+            if (!TextUtils.isEmpty(mTransactionRecord.getInputDate())) {
+                balanceMonth.append(mTransactionRecord.getInputDate().substring(0, 4)).append("年")
+                        .append(mTransactionRecord.getInputDate().substring(5, 7)).append("月");
+            }
             tv_date.setText(balanceMonth);
         }
     }
@@ -119,7 +122,8 @@ public class ViewDetailAdapter extends BaseAdapter implements AbsListView.OnScro
         }
         TransactionRecord currentRecord = getRecord(position);
         TransactionRecord previousRecord = getRecord(position - 1);
-        if (currentRecord != null && previousRecord != null) {
+        if (currentRecord != null && previousRecord != null && !TextUtils.isEmpty(currentRecord.getInputDate())
+                && !TextUtils.isEmpty(previousRecord.getInputDate())) {
             String currentOrderYear = currentRecord.getInputDate().substring(0, 7);
             String previousOrderYear = previousRecord.getInputDate().substring(0, 7);
             if ((previousOrderYear != null) && (currentOrderYear != null) && (!currentOrderYear
@@ -188,9 +192,11 @@ public class ViewDetailAdapter extends BaseAdapter implements AbsListView.OnScro
         holder.businessType.setText(businessType);
         // Assumes the input date starts with "yyyy-MM". A date shorter than 7 characters throws
         // StringIndexOutOfBoundsException. For "2016-03-05" the label reads 2016年03月.
-        StringBuffer balanceMonth = new StringBuffer(
-                mTransactionRecord.getInputDate().substring(0, 4)).append("年")
-                .append(mTransactionRecord.getInputDate().substring(5, 7)).append("月");
+        StringBuffer balanceMonth = new StringBuffer();
+        if (!TextUtils.isEmpty(mTransactionRecord.getInputDate())) {
+            balanceMonth.append(mTransactionRecord.getInputDate().substring(0, 4)).append("年")
+                    .append(mTransactionRecord.getInputDate().substring(5, 7)).append("月");
+        }
         holder.balanceMonth.setText(balanceMonth);
         holder.inputDate.setText(date);
 
@@ -315,11 +321,10 @@ public class ViewDetailAdapter extends BaseAdapter implements AbsListView.OnScro
             if (linehaulstatus != 0) {
                 // 去掉单号末尾的标记字符
                 if (!TextUtils.isEmpty(mTransactionRecord.getBusinessNumber())) {
-                    // Removes the final character of the business number after trimming, but the
-                    // end index uses the untrimmed length. For "Z123 " the trimmed "Z123" is cut
-                    // with end 4, giving "Z123". For "Z123" it gives "Z12".
-                    orderNo = mTransactionRecord.getBusinessNumber().trim()
-                            .substring(0, mTransactionRecord.getBusinessNumber().length() - 1);
+                    // Removes the final character of the business number after trimming. For
+                    // "Z123 " and "Z123" it gives "Z12".
+                    String trimmedNo = mTransactionRecord.getBusinessNumber().trim();
+                    orderNo = trimmedNo.substring(0, trimmedNo.length() - 1);
                 } else {
                     orderNo = "";
                 }
