@@ -787,6 +787,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 				}
 				//记录当前省份
 				selectedProvince = その;
+				// "全国" has no cities under it, so no city grid is loaded for it.
+				if (selectedProvince.name.equals("全国")) {
+					return;
+				}
 				
 				//加载选择省份对应的市
 				loadCities(selectedProvince);
