@@ -45,8 +45,10 @@ public class AddressDao {
 				AddressItem item = new AddressItem();
 				item.name = cursor.getString(cursor
 						.getColumnIndex("address_name"));
-				item.parentCode = cursor.getString(cursor
+				item.code = cursor.getString(cursor
 						.getColumnIndex("address_code"));
+				item.parentCode = cursor.getString(cursor
+						.getColumnIndex("address_belong_code"));
 				
 				return item;
 			}
