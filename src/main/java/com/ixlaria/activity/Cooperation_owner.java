@@ -62,8 +62,8 @@ public class Cooperation_owner extends Activity implements
 	 */
 	private boolean isupload = true;// 判断是否正在加载数据
 	/**
-	 * Offset of the next page; it grows by 10 per page. Example: the third page is requested with
-	 * skipCount 20.
+	 * Offset of the last page loaded; the next page is requested at skipCount + 10. Example: after
+	 * the second page skipCount is 10 and the third page is requested with 20.
 	 */
 	private int skipCount = 0;
 	private String partyid = "";
@@ -126,11 +126,14 @@ public class Cooperation_owner extends Activity implements
 	// 请求货主
 	class MeOwnerItemlist extends AsyncTask<String, Integer, String> {
 
+		private int requestedSkip;
+
 		@Override
 		protected String doInBackground(String... params) {
 			// Cleared on the worker thread and set again only in onPostExecute, so every path
 			// through the task reopens the gate.
 			isupload = false;
+			requestedSkip = Integer.parseInt(params[0]);
 			String code = "";
 			try {
 				JSONObject jt = new JSONObject();
@@ -242,6 +245,7 @@ public class Cooperation_owner extends Activity implements
 						// Rows are appended, so a refresh must clear the array before it runs,
 						// which onRefresh does.
 						array.addAll(newdata);
+						skipCount = requestedSkip;
 						ispush = false;
 						if (array.size() == 0) {
 							nodata.setVisibility(View.VISIBLE);
@@ -252,8 +256,6 @@ public class Cooperation_owner extends Activity implements
 						nodata.setVisibility(View.VISIBLE);
 						isLessTen = false;
 					}
-				} else if (skipCount >= 10) {
-					skipCount = skipCount - 10;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -401,7 +403,7 @@ public class Cooperation_owner extends Activity implements
 				// 当滑到底部时自动加载
 				if (isupload) {
 					if (isLessTen) {
-						skipCount = skipCount + 10;
+
 						if (!mIsFooterReady) {
 							listView.addFooterView(list_foot);
 							mIsFooterReady = true;
@@ -414,7 +416,7 @@ public class Cooperation_owner extends Activity implements
 							asyncTask = null;
 						}
 						asyncTask =new MeOwnerItemlist();
-						asyncTask.execute(String.valueOf(skipCount));
+						asyncTask.execute(String.valueOf(skipCount + 10));
 					} else {
 						listView.removeFooterView(list_foot);
 						mIsFooterReady = false;
