@@ -130,7 +130,7 @@ public class Feedback extends Activity {
 				// typing a 301st character removes it and puts the cursor back.
 				if (temp.length() > MAX_NUM) {
 					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionEnd;
+					int tempSelection = selectionStart - 1;
 					feedbackEd.setText(s);
 					feedbackEd.setSelection(tempSelection);
 				}
