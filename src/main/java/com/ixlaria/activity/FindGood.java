@@ -79,6 +79,7 @@ public class FindGood extends BaseFragment implements
 	public boolean isupload = true;
 	public boolean isxiaoyu = true;
 	private Findf_AsyncTask findf_AsyncTask;
+	private PhoneStateListener phoneStateListener;
 	private FrameLayout findgoods_progress;
 	private FrameLayout fabu, d_nodata;
 	private TextView kongche, datetimes;
@@ -371,7 +372,7 @@ public class FindGood extends BaseFragment implements
 					// view enabled.
 					skipnum = 0;
 					showprogress =  true;
-					if (findf_AsyncTask != null && findf_AsyncTask.isCancelled()) {
+					if (findf_AsyncTask != null && !findf_AsyncTask.isCancelled()) {
 						findf_AsyncTask.cancel(true);
 						findf_AsyncTask = null;
 					}
@@ -456,8 +457,11 @@ public class FindGood extends BaseFragment implements
 			adapter.notifyDataSetChanged();
 		}
 		TelephonyManager telephonyManager = this.getTelephonyManager();
+		if (phoneStateListener != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		// 调用phoneStateListener 去监听 通话的方法
-		telephonyManager.listen(new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			private boolean onCall;
 			private int ix = 0;
 
@@ -489,7 +493,8 @@ public class FindGood extends BaseFragment implements
 					break;
 				}
 			}
-		}, PhoneStateListener.LISTEN_CALL_STATE);
+		};
+		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 		if (isnotString(tag)) {
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tag));
@@ -805,6 +810,10 @@ public class FindGood extends BaseFragment implements
 			asyncTask.cancel(true);
 			asyncTask = null;
 		}
+		if (phoneStateListener != null) {
+			getTelephonyManager().listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			phoneStateListener = null;
+		}
 	}
 
 	
@@ -835,6 +844,8 @@ public class FindGood extends BaseFragment implements
 					city.setText( SaveData.getString("qCity", ""));
 					data.clear();
 					adapter.notifyDataSetChanged();
+					skipnum = 0;
+					isxiaoyu = true;
 					showprogress = true;
 					// When the chosen city is the located one and a live fix exists, the stored
 					// coordinates are refreshed from it before the list reloads from offset 0.
