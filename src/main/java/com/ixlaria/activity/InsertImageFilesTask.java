@@ -44,7 +44,7 @@ public class InsertImageFilesTask extends AsyncTask<Void, Void, Void> {
 				cursor.close();
 			}
 			if (isInsert) {
-			 MediaStore.Images.Media.insertImage(context.getContentResolver(), ivGirlImg.getDrawingCache(), null,urlTag);
+			 flag = MediaStore.Images.Media.insertImage(context.getContentResolver(), ivGirlImg.getDrawingCache(), null,urlTag) != null;
 			}
 			if (flag) {
 				// 保存成功
