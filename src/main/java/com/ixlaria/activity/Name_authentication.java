@@ -138,6 +138,11 @@ public class Name_authentication extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("mCurrentPhotoFile") != null) {
+			mCurrentPhotoFile = new File(
+					savedInstanceState.getString("mCurrentPhotoFile"));
+		}
 		setContentView(R.layout.name_authentication);
 		lm = getSupportLoaderManager();
 		partyid = SaveData.getString("partyid", "");
@@ -170,6 +175,14 @@ public class Name_authentication extends BaseActivity implements
 			}
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("mCurrentPhotoFile", mCurrentPhotoFile.getPath());
+		}
 	}
 
 	/**
