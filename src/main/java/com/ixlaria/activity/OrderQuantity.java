@@ -90,6 +90,9 @@ public class OrderQuantity extends FragmentActivity implements
 			break;
 		case R.id.ord_tv:
 			MobclickAgent.onEvent(this, "pinglun_orderQuantity");
+			if (entry == null) {
+				break;
+			}
 			// Uses entry, which is only set after a successful load; topartyid comes from that
 			// same response.
 			DialogCommtent dialogCommtent = new DialogCommtent(this,entry.getGoodstaxitradeid(), partyid,topartyid,Commenthandler);
@@ -285,6 +288,7 @@ public class OrderQuantity extends FragmentActivity implements
 		}
 		// One row per waypoint is appended to o_adddata, each holding an icon and the address in
 		// white 20sp text.
+		o_adddata.removeAllViews();
 		for(int i=0;i<li.size();i++){
 			LinearLayout layout = new LinearLayout(this);
 			layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
