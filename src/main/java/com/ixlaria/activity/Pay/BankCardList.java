@@ -348,8 +348,8 @@ public class BankCardList extends FragmentActivity implements LoaderManager.Load
 					if (rs.equals("success")) {
 						List<Me_watch_entry> entrie = new GsonBuilder().setDateFormat("yyyy-MM-dd").create().fromJson(map.get("data"), new TypeToken<List<Me_watch_entry>>() {
 						}.getType());
-						// An empty successful list leaves the old entries and the loading dialog
-						// as they are.
+						// An empty successful list clears the old entries and shows the no-data
+						// view.
 						if (entrie.size() > 0) {
 							entries.clear();
 							entries.addAll(entrie);
@@ -357,6 +357,11 @@ public class BankCardList extends FragmentActivity implements LoaderManager.Load
 								d_nodata.setVisibility(View.GONE);
 							}
 							mAdapter.notifyDataSetChanged();
+							PublicDialog.can_payCanDialog();
+						} else {
+							entries.clear();
+							mAdapter.notifyDataSetChanged();
+							d_nodata.setVisibility(View.VISIBLE);
 							PublicDialog.can_payCanDialog();
 						}
 					} else {
