@@ -310,7 +310,7 @@ public class Me_wallet extends FragmentActivity implements LoaderManager.LoaderC
 					if(rs.equals("success")){
 						Gson gson = new GsonBuilder().setDateFormat( "yyyy-MM-dd" ).create(); 
 						entry = gson.fromJson(map.get("data"), new TypeToken<List<Me_watch_entry>>(){}.getType());  
-						// An empty list on success leaves the dialog open and loader 3 unstarted;
+						// An empty list on success closes the dialog but leaves loader 3 unstarted;
 						// the finally block still stops the refresh spinner.
 						if(entry.size()!=0){
 							lm.initLoader(3, null, this);
@@ -342,6 +342,8 @@ public class Me_wallet extends FragmentActivity implements LoaderManager.LoaderC
 						
 							PublicDialog.can_payCanDialog();
 							
+						}else{
+							PublicDialog.can_payCanDialog();
 						}
 					}else{
 						//是否没有绑定过银行卡
