@@ -183,7 +183,7 @@ public class PresentRecord extends FragmentActivity implements
 					// short page.
 					skipnum = 0;
 					// 判断是否要取消任务
-					if (loadTask != null && loadTask.isCancelled()) {
+					if (loadTask != null && !loadTask.isCancelled()) {
 						loadTask.cancel(true);
 						loadTask = null;
 					}
@@ -214,12 +214,12 @@ public class PresentRecord extends FragmentActivity implements
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			// Fires only when the last visible row is the last entry and no load is running; each
-			// hit advances skipnum by one page of 10 before the request.
+			// request advances skipnum by one page of 10.
 			if (view.getLastVisiblePosition() == entries.size() - 1
 					&& isupload) {
 				if (isxiaoyu) {
-					skipnum += 10;
 					if (Isnotconn.isNetWorkAvailable(PresentRecord.this)) {
+						skipnum += 10;
 						// mIsFooterReady keeps the "loading" footer from being added twice; every
 						// removal resets it.
 						if (!mIsFooterReady) {
@@ -330,8 +330,8 @@ public class PresentRecord extends FragmentActivity implements
 	// 实现一个AsyncTask类
 	private class LoadTask extends AsyncTask<String, Integer, Void> {
 		/**
-		 * Runs on a worker thread but appends to "entries", which the adapter reads on the UI
-		 * thread; the list only redraws once "result" posts back.
+		 * Runs on a worker thread; a fetched page is appended to "entries" on the UI thread
+		 * through "result", where the adapter reads it.
 		 */
 		protected Void doInBackground(String... params) {
 			// Cleared while a page is in flight so scroll events do not start a second request for
@@ -375,17 +375,27 @@ public class PresentRecord extends FragmentActivity implements
 						// Gson yields null for a null "data" value, so a success reply without a
 						// data list ends in a NullPointerException, caught below as a connection
 						// failure.
-						List<PresentRecordEntry> newdata = gson.fromJson(
+						final List<PresentRecordEntry> newdata = gson.fromJson(
 								maps.get("data"),
 								new TypeToken<List<PresentRecordEntry>>() {
 								}.getType());// 解析json数据得到结果
 						// A short page (fewer than 10 rows, matching pageSize) is taken as the end
 						// of the list and stops further scroll loading; an exact multiple of 10
 						// costs one extra empty request.
-						if (newdata.size() < 10) {
-							isxiaoyu = false;
-						}
-						entries.addAll(newdata);
+						final boolean last = newdata.size() < 10;
+						result.post(new Runnable() {
+							@Override
+							public void run() {
+								if (isCancelled()) {
+									return;
+								}
+								if (last) {
+									isxiaoyu = false;
+								}
+								entries.addAll(newdata);
+								adapter.notifyDataSetChanged();
+							}
+						});
 						ispush = false;
 					} else {
 						// The server's own message text is shown as the toast.
