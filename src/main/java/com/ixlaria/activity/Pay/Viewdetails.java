@@ -33,6 +33,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -223,16 +224,22 @@ public class Viewdetails extends FragmentActivity implements SwipeRefreshLayout.
 				String msg = maps.get("msg");
 				if(!TextUtils.isEmpty(rs)){
 					if("success".equals(rs)){
-						List<ViewdetailsEntry> newdata = new GsonBuilder().setDateFormat("yyyy-MM-dd").create().fromJson(maps.get("data"), new TypeToken<List<ViewdetailsEntry>>(){}.getType());
+						final List<ViewdetailsEntry> newdata = new GsonBuilder().setDateFormat("yyyy-MM-dd").create().fromJson(maps.get("data"), new TypeToken<List<ViewdetailsEntry>>(){}.getType());
 						// The page size is 10, matching the "pageSize" field and the step of 10 in
 						// the scroll listener. A short page, such as 7 rows, marks the last page
 						// and stops further loading.
 						if(newdata.size()<10){
 							isxiaoyu = false;
 						}
-						// Entries are appended from the background thread. The adapter is told
-						// only later, through the result handler.
-						entries.addAll(newdata);
+						// Entries are appended on the main thread, and the adapter is told at
+						// once.
+						result.post(new Runnable() {
+							@Override
+							public void run() {
+								entries.addAll(newdata);
+								adapter.notifyDataSetChanged();
+							}
+						});
 						ispush = false;
 					}else{
 						Message message = handler_error.obtainMessage(2, msg);
@@ -355,9 +362,9 @@ public class Viewdetails extends FragmentActivity implements SwipeRefreshLayout.
 
 		    	String balance = "";
 		    	if(JSONStrMap.isnotString(entry.getTransactionamount())){
-		    		// The cast to int truncates toward zero, so "12.9" shows as 12 and "-3.7" as
-		    		// -3. A value that is not numeric throws inside getView.
-		    		balance = String.valueOf((int)Float.parseFloat(entry.getTransactionamount()));
+		    		// The amount is shown in full, keeping any fractional part. A value that is
+		    		// not numeric throws inside getView.
+		    		balance = new BigDecimal(entry.getTransactionamount().trim()).stripTrailingZeros().toPlainString();
 		    	}
 
 		    	String transactiontype = "";
@@ -464,8 +471,8 @@ public class Viewdetails extends FragmentActivity implements SwipeRefreshLayout.
 						if(isxiaoyu){
 							// The offset grows by the page size before the request. Page n asks to
 							// skip n*10 rows, for example 20 for the third page.
-							skipnum = skipnum+10;
 							if(Isnotconn.isNetWorkAvailable(Viewdetails.this)){
+									skipnum = skipnum+10;
 									if (!mIsFooterReady) {
 										mIsFooterReady = true;
 										listView.addFooterView(ff);
