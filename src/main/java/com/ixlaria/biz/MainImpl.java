@@ -41,7 +41,6 @@ import java.util.regex.Pattern;
  * the caller and write them back there before the update request is sent.
  */
 public class MainImpl implements Mianbiz {
-	private int iNotifyID = 0;
 	@Override
 	public void sendNotification(Context ct, CharSequence sTitle,
 			CharSequence sText, Intent it, int type, int id) {
@@ -65,16 +64,15 @@ public class MainImpl implements Mianbiz {
 				stackBuilder.addParentStack(
 						NewMain.class);
 				stackBuilder.addNextIntent(it);
-				// iNotifyID is never changed, so every notification shares request code 0.
-				// FLAG_UPDATE_CURRENT then overwrites the extras of the previous PendingIntent
-				// with this intent's extras.
-				pit  = stackBuilder.getPendingIntent(iNotifyID,
+				// The notification id is used as the request code, so FLAG_UPDATE_CURRENT only
+				// overwrites the extras of a PendingIntent posted under the same id.
+				pit  = stackBuilder.getPendingIntent(id,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 			} else {
 
-				  pit = PendingIntent.getActivity(ct, iNotifyID, it,
+				  pit = PendingIntent.getActivity(ct, id, it,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
 			}
