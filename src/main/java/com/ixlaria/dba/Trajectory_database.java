@@ -81,9 +81,8 @@ public class Trajectory_database {
 		if (db.insert("Trajectory", null, cv) > 0)
 			return true;
 		else {
-			// After a failed insert the handle is closed and never reopened here, so later calls
-			// on this instance will fail.
-			db.close();
+			// After a failed insert the handle stays open, so later calls on this instance
+			// still work.
 			return false;
 		}
 	}
