@@ -107,8 +107,8 @@ public class Order_Adapter extends BaseAdapter{
 				assist.paytype.setText("线下支付");
 				assist.paytype.setTextColor(Color.rgb(51, 51, 51));
 			}
-			// Throws if the value is null. The catch below then leaves the row partly bound.
-			String iscommentornot = entry.getIscommentornot().trim();
+			// A null value is treated as "".
+			String iscommentornot = entry.getIscommentornot()==null?"":entry.getIscommentornot().trim();
 			final String goodstaxitradeid = entry.getGoodstaxitradeid();
 			final String topartyid = entry.getFrompartyid();
 			view.setOnClickListener(new View.OnClickListener() {
@@ -229,8 +229,9 @@ public class Order_Adapter extends BaseAdapter{
 				}
 			if(orderdata.size()-1>=position){
 				// Shows characters 5 through 15 of the use-car time. A value shorter than 16
-				// characters throws and is caught below.
-				String s = JSONStrMap.isnotString(entry.getUsecartime())?entry.getUsecartime().trim().substring(5, 16):"";
+				// characters is shown whole.
+				String usecartime = JSONStrMap.isnotString(entry.getUsecartime())?entry.getUsecartime().trim():"";
+				String s = usecartime.length()>=16?usecartime.substring(5, 16):usecartime;
 			   	assist.use_car.setText(s);
 			}
 		} catch (Exception e) {
