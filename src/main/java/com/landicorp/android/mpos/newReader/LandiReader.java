@@ -548,12 +548,12 @@ public class LandiReader {
         macIn.setMacDataIn(dataToMac);
 
         final CountDownLatch startSignal = new CountDownLatch(1);
+        macOut = null;
 
         basicReader.calculateMac(macIn, new CalcMacListener() {
             @Override
             public void onCalcMacSucc(byte[] arg0) {
-                // macOut is not cleared before the call, so after an error the MAC from an earlier
-                // successful call is returned. It is null only if no call has ever succeeded.
+                // macOut is cleared before the call, so after an error null is returned.
                 macOut = arg0;
                 startSignal.countDown();
             }
@@ -810,6 +810,7 @@ public class LandiReader {
         pinData.setPinData(clearPin);
         pinData.setCardNO(cardNo);
 
+        pinBlockString = null;
         final CountDownLatch startSignal = new CountDownLatch(1);
         basicReader.encryptPin(pinData, new EncryptPinDataListener() {
 
@@ -820,7 +821,7 @@ public class LandiReader {
 
             @Override
             public void onEncryptPinSucc(String arg0) {
-                // As with macOut, pinBlockString keeps the previous result when this call fails.
+                // As with macOut, pinBlockString is null when this call fails.
                 pinBlockString = arg0;
                 startSignal.countDown();
             }
