@@ -137,7 +137,7 @@ public class PayImpl implements IPay {
 
 				System.out.println("上传通知返回：" + res);
 
-				returnflag = true;
+				returnflag = (res != null) && !res.equals("");
 			}
 		}
 		return returnflag;
@@ -193,7 +193,7 @@ public class PayImpl implements IPay {
 		} else {
 
 			String keyData = down.getY63();
-			Log.d("tag60", keyData);
+			Log.d("tag60", "key data received");
 			// keyData前2个字符之后依次为：
 			// PIN密钥（32个字符）及其校验值（8个字符）
 			// MAC密钥（32个字符）及其校验值（8个字符）
