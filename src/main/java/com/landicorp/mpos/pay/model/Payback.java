@@ -47,7 +47,7 @@ public class Payback {
             System.out.println("32域长度:"+l);
             y32 = data1.substring(j+2,j+2+l);
             j+=2;
-            j+=l;
+            j+=l+l%2;
         }
         if(bit.check("37")){
             y37 = data1.substring(j,j+24);
@@ -71,7 +71,7 @@ public class Payback {
             try {
                 k = data1.substring(j + 52 + l * 2 + 6, len3);
                 int bb = Integer.parseInt(k);
-                y55 = data1.substring(len3, len3 + bb);
+                y55 = data1.substring(len3, len3 + bb * 2);
             }catch (Exception e){
                 setY55("");
             }
