@@ -145,6 +145,10 @@ public class CommandMachine {
 
         // The head of the queue is the command being exchanged; callbacks also read index 0 and
         // remove it when done.
+        if (commandPack.isEmpty()) {
+            Log.d("CommandMachine", "commandPack is empty");
+            return;
+        }
         BaseCommandCell cc = commandPack.get(0); // 获得一条指令
         Log.d("CommandMachine", "Run Command = " + cc.getClass().getName());
 
@@ -178,7 +182,7 @@ public class CommandMachine {
                 Log.d("CommandMachine", "Rev data = " + rv);
 
                 // 判断数据是否为APP主动取消的应答
-                String Sw = rv.substring(rv.length() - 4);
+                String Sw = rv.length() >= 4 ? rv.substring(rv.length() - 4) : rv;
                 if (Sw.equalsIgnoreCase("8E12")) {
                     Log.d("CommandMachine", "Rev 8E12 cancel return");
                 } else {
@@ -256,8 +260,9 @@ public class CommandMachine {
         int status = mCommunicationManagerBase.exchangeData(sdBytes, timeOut, callBack);
 
         if (status != 0) {
-            // A failed send leaves the command at the head of commandPack; the next exchange will
-            // send it again before newer commands.
+            // A failed send removes the command from the head of commandPack, so the next exchange
+            // sends the following command.
+            commandPack.remove(0);
             cc.onErrorListener.onError(-2, "发送数据失败");
         } else {
             try {
