@@ -56,6 +56,8 @@ public class TaskScheduler {
 			try {
 				t.schedule(task, 70000, 5000);
 			} catch (IllegalStateException ise) {
+				t = new Timer();
+				t.schedule(task, 70000, 5000);
 			}
 		}
 	}
