@@ -364,7 +364,7 @@ public class DownloadTask implements Runnable {
             return;
         }
 
-        if (hasParsedRange && rangeStart + 1 >= rangeTotal) {
+        if (hasParsedRange && rangeStart >= rangeTotal) {
             logger.debug("progress >= total, not need write file");
             FileHelper.closeQuietly(inputStream);
             if (verifyFileMd5()) {
