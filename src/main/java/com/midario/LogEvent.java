@@ -108,7 +108,9 @@ public class LogEvent implements Serializable {
     public LogEvent() {
         try {
             Date eventTime = new Date(System.currentTimeMillis());
-            time = dateFormat.format(eventTime);
+            synchronized (dateFormat) {
+                time = dateFormat.format(eventTime);
+            }
             timeNet = ApiClient.getServerTime().getTime() + "";
         } catch (Exception e) {
             e.printStackTrace();
