@@ -265,7 +265,7 @@ public class UploadUtil {
             public void onResponse(retrofit2.Call<ApiResponse<String>> call, retrofit2.Response<ApiResponse<String>> response) {
                 if (response != null && response.isSuccessful()) {
                     logger.info("reportState  response.body = {}", response.body());
-                    if (!"success".equalsIgnoreCase(response.body().getResult()) || response.body() == null) {
+                    if (response.body() == null || !"success".equalsIgnoreCase(response.body().getResult())) {
                     }
                 } else {
                     logger.info("reportState error, response={},response.isSuccessful={}", response, (response != null ? response.isSuccessful() : "null"));
