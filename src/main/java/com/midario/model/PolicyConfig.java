@@ -165,14 +165,14 @@ public class PolicyConfig implements Serializable {
     }
 
     /**
-     * Falls back to 10 only on NumberFormatException. A null uploadLimitSize raises
-     * NullPointerException, which this catch does not handle.
+     * Falls back to 10 when uploadLimitSize is null or not a number. Catching Exception also
+     * covers the null case.
      */
     public double getUploadLimitSizeValue() {
         double uploadLimitSizeValue = 10;
         try {
             uploadLimitSizeValue = Double.parseDouble(uploadLimitSize);
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return uploadLimitSizeValue;
@@ -202,7 +202,7 @@ public class PolicyConfig implements Serializable {
     public String getUploadPeriod() { return getUploadTimer(); }
     public String getZipPeriod() { return getZipMxTime(); }
 
-    public static class PolicyTask {
+    public static class PolicyTask implements Serializable {
 
         @SerializedName("taskid")
         private String taskId;
@@ -271,7 +271,7 @@ public class PolicyConfig implements Serializable {
     /**
      * One excluded UI control. All fields are optional strings mapped from lower-case JSON keys.
      */
-    public static class ExcludeItem {
+    public static class ExcludeItem implements Serializable {
 
         @SerializedName("viewid")
         private String viewId;
