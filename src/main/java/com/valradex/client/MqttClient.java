@@ -73,11 +73,13 @@ public class MqttClient {
         if (loginAttempts > maxLoginAttempts) {
             return;
         }
+        loggingIn = true;
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 createClient();
+                loggingIn = true;
                 // Each retry waits 10 seconds on its own thread before connecting, so the dispatch
                 // queue is never blocked.
                 SystemClock.sleep(retryDelayMillis);
@@ -269,8 +271,8 @@ public class MqttClient {
         }
         // Payload must be the bracketed, comma-and-space form, e.g. "[1, -2]" gives bytes {1, -2};
         // anything else throws NumberFormatException on this thread.
-        String tempString = payload.substring(1, payload.length() - 1);
-        final byte[] bytes = new byte[tempString.split(", ").length];
+        String tempString = payload.length() < 2 ? "" : payload.substring(1, payload.length() - 1);
+        final byte[] bytes = new byte[tempString.isEmpty() ? 0 : tempString.split(", ").length];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = Byte.valueOf(tempString.split(", ")[i]);
         }
