@@ -96,15 +96,17 @@ public class MultiMqttReceiver extends MqttReceiver.Stub {
                         return;
                     }
                 }
-                // The id is marked before the filter runs, so a pack the filter refuses is still
-                // treated as received and a resend is dropped.
-                MessageDeduplicator.markReceived(msgId);
             }
 
             LogUtils.logWithTag(TAG, "onPublish Data iStore " + dataStore + ", msgs " + msgs);
             if (dataStore != null && !dataStore.accept(msgs)) {// 数据存储失败
                 LogUtils.log("Data Store failure");
                 return;
+            }
+            // The id is marked only after the filter accepts the pack, so a resend of a refused
+            // pack is not dropped.
+            if (msgs.getMsgListCount() == 1) {
+                MessageDeduplicator.markReceived(msgs.getMsgList(0).getMsgid());
             }
             LogUtils.log(topicStr + ": " + msgs.getMsgListCount());
             // Topics without a "-b", "-p" or "-s" suffix are filtered and stored but not
