@@ -262,6 +262,11 @@ public class PushClient {
 				} catch (Exception e) {
 					e.printStackTrace();
 					LogUtils.d("login RemoteException e" + e);
+					isLogining = false;
+					isLogin = false;
+					if (null != mCallback) {
+						mCallback.onFailure(e);
+					}
 				}
 			}
 
