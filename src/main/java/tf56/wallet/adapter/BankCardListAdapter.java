@@ -115,11 +115,13 @@ public class BankCardListAdapter extends BasicAdapter<BankCardEntity> {
             holder.stateImg.setVisibility(View.VISIBLE);
             if ("true".equals(mBankCardEntity.getIscert())) {
                 //卡认证以后
+                holder.stateImg.setOnClickListener(null);
+                holder.stateImg.setImageDrawable(null);
                 if ("true".equals(mBankCardEntity.getIsfastcard())) {
                     //卡认证以后并且是快捷卡
                     RelativeLayout.LayoutParams stateLp = (RelativeLayout.LayoutParams) holder.stateImg.getLayoutParams();
                     // Verified fast cards get a 15px right margin, computed by dpToPx. Other
-                    // verified cards keep the image and margin from earlier binds of this view.
+                    // verified cards show no status image and have no click action.
                     stateLp.setMargins(stateLp.leftMargin, stateLp.topMargin, dpToPx(15), stateLp.bottomMargin);
                     holder.stateImg.setLayoutParams(stateLp);
                     holder.stateImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.common_bank_card_fast_payment_icon));
