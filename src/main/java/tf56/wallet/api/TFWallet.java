@@ -20,7 +20,7 @@ public class TFWallet {
     /**
      * 银联控件模式："00" 正式环境，"01" 测试环境
      */
-    public static final String UNIONPAY_MODEL = "01";
+    public static String UNIONPAY_MODEL = "01";
 
     public static PartyCallback _partyCallback;
     public static VoucherPacketCallback voucherPacketCallback;
@@ -50,6 +50,7 @@ public class TFWallet {
         application = activity.getApplication();
         getInstance().currentActivity = activity;
         getInstance().setting = setting;
+        UNIONPAY_MODEL = setting.isDebug() ? "01" : "00";
         getInstance().getUtilCompat().CacheOpen(activity.getApplicationContext());
         ProductManager.init(activity);
         TFWalletAction.init(setting, activity.getString(activity.getApplicationInfo().labelRes));
