@@ -1679,11 +1679,13 @@ public class TFWalletAction {
             }
 
             synchronized (actionMap) {
-                actionMap.put(Tag, actionRequest);
-            }
-
-            synchronized (callbackMap) {
-                callbackMap.put(Tag, actionRequestCallback);
+                synchronized (callbackMap) {
+                    while (actionMap.containsKey(Tag) || callbackMap.containsKey(Tag)) {
+                        Tag++;
+                    }
+                    actionMap.put(Tag, actionRequest);
+                    callbackMap.put(Tag, actionRequestCallback);
+                }
             }
 
             if (actionRequest.getActionType().equals(TFWalletAction.ActionType.ACTION_check_real_name_authentication)) {
