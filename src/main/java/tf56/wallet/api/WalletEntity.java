@@ -404,8 +404,9 @@ public class WalletEntity {
 				});
 				// The caller's list is rewritten in place before it is copied into this list, so
 				// the caller sees the deduplicated, sorted result too.
+				List<BillEntity> sortedBills = new ArrayList<BillEntity>(latestTransferBills);
 				this.latestTransferBills.clear();
-				this.latestTransferBills.addAll(latestTransferBills);
+				this.latestTransferBills.addAll(sortedBills);
 			}
 			// With a null list the stored bills stay as they are, but the user is still saved.
 			TFWallet.getInstance().getUtilCompat().CacheSaveObj(TAG_USER, this);
