@@ -24,7 +24,7 @@ public class PayPswBaseView extends RelativeLayout implements View.OnClickListen
     private CheckInputListener checkInputListener;
 
     public PayPswBaseView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PayPswBaseView(Context context, AttributeSet attrs) {
