@@ -393,7 +393,7 @@ public class WalletItemLayout extends ViewGroup{
 					}
 				}
 				if(showArrow){
-					if (v != arrowView && v != label) {
+					if (v != arrowView) {
 						if (curLeft + childWidth+arrowMargin*2+arrowView.getMeasuredWidth()> widthSize) {
 							// Unlike onLayout, the cursor after a wrap here already includes the
 							// wrapped child's width.
