@@ -780,8 +780,8 @@ public class BillEntity implements Serializable, AccountListAdapter.IAccountList
 		}
 		if (getBusinesstype().equals("信用卡还款")) {
 			partyName = getBankname()
-					+ getBankcardnumber().substring(
-							getBankcardnumber().length() - 4);
+					+ (getBankcardnumber() == null ? "" : getBankcardnumber().substring(
+							Math.max(0, getBankcardnumber().length() - 4)));
 		}
 		return partyName;
 	}
@@ -893,8 +893,8 @@ public class BillEntity implements Serializable, AccountListAdapter.IAccountList
 	public String getBillName() {
 		String partyId = getBillPartyId();
 		String partyName = "信用卡还款".equals(getBusinesstype()) ? getBankname()
-				+ getBankcardnumber().substring(
-						getBankcardnumber().length() - 4) : WalletEntity
+				+ (getBankcardnumber() == null ? "" : getBankcardnumber().substring(
+						Math.max(0, getBankcardnumber().length() - 4))) : WalletEntity
 				.getUser().getRealNameByPartyId(partyId);
 		return partyName;
 	}
