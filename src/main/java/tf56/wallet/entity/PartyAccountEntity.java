@@ -229,9 +229,10 @@ public class PartyAccountEntity implements Serializable, AccountListAdapter.IAcc
             if (getRealname() != null)
                 realName = getRealname();
         } else if (getPartytype().equals("企业")) {
-            realName = getLegalperson();
+            if (getLegalperson() != null)
+                realName = getLegalperson();
         }
-        // When the chosen name is null, length() is called on null here.
+        // The chosen name is never null here.
         if (realName.length() >= 2) {
             realName = "*" + realName.substring(1);
         }
@@ -341,11 +342,11 @@ public class PartyAccountEntity implements Serializable, AccountListAdapter.IAcc
     /**
      * Keeps only the last 4 characters behind "****" once the number has at least 8, e.g. a
      * 16-digit number becomes "****" plus its final 4 digits. Shorter numbers are returned
-     * unmasked. Unlike getAccountNumber, null is not replaced by "" first.
+     * unmasked. Like getAccountNumber, null is replaced by "" first.
      */
     @Override
     public String getaccountNumberHide() {
-        String accountNumber = getAccountnumber();
+        String accountNumber = getAccountNumber();
         // 显示卡号后4位
         if (accountNumber.length() >= 8) {
 
