@@ -120,9 +120,8 @@ public class VoucherPacketEntity implements Serializable ,PacketAdapter.ICouponI
 	}
     
 	/**
-	 * Builds the one-line description per coupon type. Unlike getCoupleLabel, several branches
-	 * build the BigDecimal outside the try, so a null or non-numeric amount throws out of this
-	 * method.
+	 * Builds the one-line description per coupon type. As in getCoupleLabel, a null or non-numeric
+	 * amount is caught and leaves its part of the text out.
 	 */
 	public String getCoupleName() {
 		String couponName = "";
@@ -131,8 +130,9 @@ public class VoucherPacketEntity implements Serializable ,PacketAdapter.ICouponI
 			// The threshold part is added only for a positive value, e.g. quotanotevalue "100"
 			// gives "满100元可用".
 			if(!TextUtils.isEmpty(this.getQuotanotevalue())){
-				BigDecimal bImount = new BigDecimal(this.getQuotanotevalue());
+				BigDecimal bImount = BigDecimal.ZERO;
 				try {
+					bImount = new BigDecimal(this.getQuotanotevalue());
 					bImount.setScale(2, BigDecimal.ROUND_HALF_UP);
 					bImount = bImount.stripTrailingZeros();
 				} catch (Exception e) {
@@ -144,8 +144,9 @@ public class VoucherPacketEntity implements Serializable ,PacketAdapter.ICouponI
 				}				
 			}
 			if(!TextUtils.isEmpty(this.getQuotanote())){
-				BigDecimal bImount = new BigDecimal(this.getQuotanote());
+				BigDecimal bImount = BigDecimal.ZERO;
 				try {
+					bImount = new BigDecimal(this.getQuotanote());
 					bImount.setScale(2, BigDecimal.ROUND_HALF_UP);
 					bImount = bImount.stripTrailingZeros();
 				} catch (Exception e) {
@@ -164,42 +165,60 @@ public class VoucherPacketEntity implements Serializable ,PacketAdapter.ICouponI
 			return sBuilder.toString();
 			
 		}else if(this.getCoupleType().equals("代金券")){
-			BigDecimal bImount = new BigDecimal(this.getQuota());
+			String quotaString = "";
 			try {
+				BigDecimal bImount = new BigDecimal(this.getQuota());
 				bImount.setScale(2, BigDecimal.ROUND_HALF_UP);
 				bImount = bImount.stripTrailingZeros();
+				quotaString = bImount.toPlainString();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String amountString = bImount.toPlainString()+"元代金券";
+			String amountString = quotaString+"元代金券";
 			couponName = amountString;
 		}else if(this.getCoupleType().equals("满减券")){
 			// quota is the spend threshold and quotanote the deduction, e.g. "满100元减20元".
-			BigDecimal bImountMan = new BigDecimal(this.getQuota());
-			BigDecimal bImountJian = new BigDecimal(this.getQuotanote());
+			String manString = "";
+			String jianString = "";
 			try {
+				BigDecimal bImountMan = new BigDecimal(this.getQuota());
 				bImountMan.setScale(2, BigDecimal.ROUND_HALF_UP);
 				bImountMan = bImountMan.stripTrailingZeros();
-				bImountJian.setScale(2, BigDecimal.ROUND_HALF_UP);
-				bImountJian = bImountJian.stripTrailingZeros();	
+				manString = bImountMan.toPlainString();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String amountString = "满"+bImountMan.toPlainString()+"元减"+bImountJian.toPlainString()+"元";
+			try {
+				BigDecimal bImountJian = new BigDecimal(this.getQuotanote());
+				bImountJian.setScale(2, BigDecimal.ROUND_HALF_UP);
+				bImountJian = bImountJian.stripTrailingZeros();	
+				jianString = bImountJian.toPlainString();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			String amountString = "满"+manString+"元减"+jianString+"元";
 			couponName = amountString;
 		}else if(this.getCoupleType().equals("礼品券")){
 			// quotanote is the gift's value here, e.g. "满200元送价值30元的礼品".
-			BigDecimal bImountMan = new BigDecimal(this.getQuota());
-			BigDecimal bImountGiftPrice = new BigDecimal(this.getQuotanote());
+			String manString = "";
+			String giftPriceString = "";
 			try {
+				BigDecimal bImountMan = new BigDecimal(this.getQuota());
 				bImountMan.setScale(2, BigDecimal.ROUND_HALF_UP);
 				bImountMan = bImountMan.stripTrailingZeros();
-				bImountGiftPrice.setScale(2, BigDecimal.ROUND_HALF_UP);
-				bImountGiftPrice = bImountGiftPrice.stripTrailingZeros();	
+				manString = bImountMan.toPlainString();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String amountString = "满"+bImountMan.toPlainString()+"元送价值"+bImountGiftPrice.toPlainString()+"元的礼品";
+			try {
+				BigDecimal bImountGiftPrice = new BigDecimal(this.getQuotanote());
+				bImountGiftPrice.setScale(2, BigDecimal.ROUND_HALF_UP);
+				bImountGiftPrice = bImountGiftPrice.stripTrailingZeros();	
+				giftPriceString = bImountGiftPrice.toPlainString();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			String amountString = "满"+manString+"元送价值"+giftPriceString+"元的礼品";
 			couponName = amountString;
 		}
 		return couponName;
