@@ -45,7 +45,7 @@ public class DatabaseContext extends ContextWrapper {
         } else {
             Log.e("SD卡管理：", "SD卡不存在，请加载SD卡");
         }
-        return path;
+        return path != null ? path : super.getDatabasePath(name);
     }
 
     /**
