@@ -293,6 +293,8 @@ public class BillListPresenter {
                                     toEnd = true;
                                 }
                             }
+                        }else{
+                            monthPageIndex--;
                         }
                     }else{
                         if (!response.isNetException()) {
@@ -325,6 +327,8 @@ public class BillListPresenter {
                             }else {
                                 handler.sendEmptyMessage(ServerError);
                             }
+                        }else{
+                            pageIndex--;
                         }
 
                     }
