@@ -41,7 +41,7 @@ public class ProductManager {
     public static void init(Context context) {
         productManager = new ProductManager();
 
-        String appName = context.getString(context.getApplicationInfo().labelRes);
+        String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 
         if (appName.equals("陆鲸司机测试") || appName.equals("陆鲸司机") || appName.equals("陆鲸货主") || appName.equals("陆鲸货主测试") || appName.contains("陆鲸商家")) {
             setThemeHolder(new LuJing());
