@@ -371,6 +371,8 @@ public class AddressFragment extends BaseFragment implements View.OnClickListene
                         checkCity();
                         province_tv.setText(name);
                         tempProvince = provinces.get(position);
+                        tempCity = null;
+                        tempCounty = null;
                         toSelectCity(provinces.get(position));
                     }
                 } else {
@@ -378,6 +380,8 @@ public class AddressFragment extends BaseFragment implements View.OnClickListene
                     checkCity();
                     province_tv.setText(name);
                     tempProvince = provinces.get(position);
+                    tempCity = null;
+                    tempCounty = null;
                     toSelectCity(provinces.get(position));
                 }
             }
