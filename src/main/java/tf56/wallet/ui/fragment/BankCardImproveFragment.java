@@ -388,10 +388,14 @@ public class BankCardImproveFragment extends BaseFragment implements UtilCompat.
                     @Override
                     public void run()
                     {
-                        // Runs on the UI thread after the delay; getActivity() is not checked, so
-                        // the fragment is expected to still be attached by then.
-                        getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().finish();
+                        // Runs on the UI thread after the delay; the fragment may have been
+                        // detached by then, so a missing activity is skipped.
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.setResult(Activity.RESULT_OK);
+                        activity.finish();
                     }
                 });
             }
