@@ -348,8 +348,8 @@ public class BankCardList1Fragment extends BaseFragment implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // Business parties ("企业") use the native bind page; all others use the web
-                // quick-card page. This dereferences mLoginResult with no null check.
-                if("企业".equals(mLoginResult.getPartyType())){
+                // quick-card page. A null mLoginResult also takes the quick-card page.
+                if(mLoginResult != null && "企业".equals(mLoginResult.getPartyType())){
                     onBankCardNewClicked();
                 }else{
                     onQuickCardClicked();
