@@ -159,8 +159,12 @@ public class BankCardSelectFragment extends BaseFragment {
                             public void run() {
                                 // getActivity() returns null if the fragment is detached within
                                 // those 200 ms.
-                                getActivity().setResult(Activity.RESULT_OK);
-                                getActivity().finish();
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.setResult(Activity.RESULT_OK);
+                                activity.finish();
                             }
                         });
                     }
