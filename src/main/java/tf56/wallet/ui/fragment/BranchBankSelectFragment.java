@@ -153,7 +153,7 @@ public class BranchBankSelectFragment extends BaseFragment implements UtilCompat
 			evKeyword.setText(customBranchBankName);
 			evKeyword.addTextChangedListener(TFWallet.getInstance().getUtilCompat().buildTextWatcher("customBranchBank", this));
 			submit = (Button) TFWallet.getInstance().getUtilCompat().CommonViewGet(arg0, R.id.submit);
-			submit.setEnabled(false);
+			onTextChanged("customBranchBank", evKeyword.getText().toString());
 			submit.setText("确定");
 			submit.setOnClickListener(onClickListener);
 		}
