@@ -178,6 +178,7 @@ public class CoupleFragment extends BaseFragment {
                                         public void run() {
                                             if (actionResponse.getActionRequest().getRequestMap().get("curPage").equals("0")) {
                                                 entities.clear();
+                                                adapter.notifyDataSetChanged();
                                                 toEnd = false;
                                             }
                                             // An empty or unparseable page always marks the end,
@@ -199,6 +200,7 @@ public class CoupleFragment extends BaseFragment {
                                     public void run() {
                                         if (actionResponse.getActionRequest().getRequestMap().get("curPage").equals("0")) {
                                             entities.clear();
+                                            adapter.notifyDataSetChanged();
                                             toEnd = false;
                                         }
                                         toEnd = true;
