@@ -1,6 +1,7 @@
 package tf56.wallet.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -96,13 +97,13 @@ public class Deposite1Fragment extends BaseWebViewForDeposit implements WalletMa
 		paramsMap.put("terminal", "Android");   //终端
 		paramsMap.put("version", "2.2.1");
 		if (!TextUtils.isEmpty(setting.getBackUrl())) {
-			paramsMap.put("backurl", String.valueOf(setting.getBackUrl()));  //client setting地址
+			paramsMap.put("backurl", Uri.encode(String.valueOf(setting.getBackUrl())));  //client setting地址
 		}
 		if (!TFWallet.getInstance().isDebug()) {
 			url = TFWallet.getInstance().getServerUrl() + "/cashBillSite/view/h5cashier/pay_recharge.html";
 		}
-		// Values are appended without URL encoding, and HashMap order means the parameter order is
-		// not fixed.
+		// Apart from the back URL, values are appended without URL encoding, and HashMap order means
+		// the parameter order is not fixed.
 		final StringBuilder sb = new StringBuilder(url);
 		for (Map.Entry<String, String> entry : paramsMap.entrySet()) {   //拼接参数
 			// The first parameter gets "?" and later ones "&"; this assumes the base URL has no
