@@ -257,6 +257,7 @@ public class PacketFragment extends BaseFragment {
 
                                                 entities.clear();
                                                 toEnd=false;
+                                                adapter.notifyDataSetChanged();
                                             }
                                             // The false set just above is always overwritten, so
                                             // an empty page always ends paging.
@@ -280,6 +281,7 @@ public class PacketFragment extends BaseFragment {
 
                                             entities.clear();
                                             toEnd=false;
+                                            adapter.notifyDataSetChanged();
                                         }
                                         toEnd=true;
                                         if (entities.size()==0){
