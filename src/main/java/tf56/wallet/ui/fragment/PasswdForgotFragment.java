@@ -529,8 +529,11 @@ public class PasswdForgotFragment extends BaseFragment implements View.OnClickLi
                                             runOnUIThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    getActivity().setResult(Activity.RESULT_OK);
-                                                    getActivity().finish();
+                                                    Activity activity = getActivity();
+                                                    if (activity != null) {
+                                                        activity.setResult(Activity.RESULT_OK);
+                                                        activity.finish();
+                                                    }
                                                 }
                                             });
                                         }
