@@ -172,8 +172,12 @@ public class PasswdModifyFragment extends BaseFragment implements View.OnClickLi
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().finish();
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.setResult(Activity.RESULT_OK);
+                        activity.finish();
                     }
                 });
             }
