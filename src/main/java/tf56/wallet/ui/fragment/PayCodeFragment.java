@@ -203,6 +203,7 @@ public class PayCodeFragment extends BaseFragment implements View.OnClickListene
 		// and bitmap2 are reassigned only by the ACTION_QR_BITMAP receiver.
 		if (bitmap1 != null) {
 			if (!bitmap1.isRecycled()) {
+				paycode1Img.setImageDrawable(null);
 				bitmap1.recycle();
 				bitmap1 = null;
 				System.gc();
@@ -211,6 +212,7 @@ public class PayCodeFragment extends BaseFragment implements View.OnClickListene
 
 		if (bitmap2 != null) {
 			if (!bitmap2.isRecycled()) {
+				paycode2Img.setImageDrawable(null);
 				bitmap2.recycle();
 				bitmap2 = null;
 				System.gc();
@@ -219,7 +221,7 @@ public class PayCodeFragment extends BaseFragment implements View.OnClickListene
 
 		// Consumes the cached codes front to back: the first is broadcast and shown, then removed,
 		// and the shortened list is written back to the user so a used code is not shown twice.
-		// When the list is empty nothing changes and the old code stays on screen.
+		// When the list is empty nothing more changes and the old code text stays on screen.
 		if (mQRString.size() > 0) {
 			sendBroadCase(mQRString.get(0));
 			resetPayCode(mQRString.get(0));
@@ -409,8 +411,8 @@ public class PayCodeFragment extends BaseFragment implements View.OnClickListene
 	private static final int RequestCode_Pay_Result = 0x1111;
 
 	/**
-	 * One receiver handles three actions. payCodeInfo is overwritten on every broadcast, including
-	 * ACTION_QR_BITMAP, which may carry no PayResultInfo and so set it to null.
+	 * One receiver handles three actions. payCodeInfo is overwritten on every broadcast except
+	 * ACTION_QR_BITMAP, which may carry no PayResultInfo.
 	 */
 	private void receiveBroadCast() {
 		IntentFilter filter = new IntentFilter();
@@ -420,8 +422,10 @@ public class PayCodeFragment extends BaseFragment implements View.OnClickListene
 		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				payCodeInfo = (PayResultInfo) intent
-						.getSerializableExtra("PayResultInfo");
+				if (!intent.getAction().equals("com.draleno.ACTION_QR_BITMAP")) {
+					payCodeInfo = (PayResultInfo) intent
+							.getSerializableExtra("PayResultInfo");
+				}
 				if (intent.getAction().equals("com.draleno.ACTION_OPEN_PAYPASSWORD")) {
 					TradPwdInput1Fragment.launchForResult(PayCodeFragment.this,"确定",null,RequestCode_Pay_Result);
 
