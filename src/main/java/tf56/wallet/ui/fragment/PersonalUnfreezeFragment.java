@@ -152,9 +152,11 @@ public class PersonalUnfreezeFragment extends BaseFragment {
                                     }
                                 });
                                 new TaskWalletInit1().start();
-                                // Finishes from the callback thread; getActivity() is not
-                                // null-checked, so a detached fragment will throw here.
-                                getActivity().finish();
+                                // Finishes from the callback thread; skipped when the fragment
+                                // is already detached.
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             } else {
                                  runOnUIThread(new Runnable() {
                                      @Override
