@@ -44,9 +44,9 @@ public class TradPwdInput1Fragment extends BaseFragment implements TradPwdInputV
     private boolean checkTradpwdSetComplete = false;
 
     /**
-     * All three request types share this one callback and are routed by their action type. A
-     * network exception is dropped silently, and for the lock and check branches the progress
-     * indicator is still hidden.
+     * All three request types share this one callback and are routed by their action type. In the
+     * lock and check branches a network exception is dropped silently, though the progress
+     * indicator is still hidden. In the set-password check it offers a retry.
      */
     private TFWalletAction.ActionRequestCallback callback = new TFWalletAction.ActionRequestCallback() {
         @Override
@@ -87,6 +87,19 @@ public class TradPwdInput1Fragment extends BaseFragment implements TradPwdInputV
                         } else {
                             showServerError();
                         }
+                    } else {
+                        showAlertDialog("网络异常，请重试", "取消", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                getActivity().finish();
+                                getActivity().overridePendingTransition(0, 0);
+                            }
+                        }, "重试", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                checkSetTradPwd();
+                            }
+                        });
                     }
                     break;
                 case ACTION_TradPwdLockCheck:
