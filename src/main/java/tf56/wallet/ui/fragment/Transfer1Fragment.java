@@ -402,7 +402,9 @@ public class Transfer1Fragment extends BaseFragment implements
             // block until onActionResponse delivers the permission check result
             synchronized(signal){
                 try {
-                    signal.wait();
+                    while (responseMap.isEmpty()) {
+                        signal.wait();
+                    }
                 }
                 catch (InterruptedException e){
                     e.printStackTrace();
@@ -433,7 +435,9 @@ public class Transfer1Fragment extends BaseFragment implements
                     break;
                 }
             }
-            responseMap.put(type, actionResponse);
+            synchronized (signal) {
+                responseMap.put(type, actionResponse);
+            }
 
             // Notifies only when the first response arrives, since this task posts exactly one
             // request.
