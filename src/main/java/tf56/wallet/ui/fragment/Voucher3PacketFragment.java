@@ -143,10 +143,10 @@ public class Voucher3PacketFragment extends BaseFragment implements View.OnClick
         _right.setOnClickListener(this);
 
         viewPager = (ViewPager) layout_2.findViewById(R.id.viewpager);
-        // Uses the parent fragment manager, not the child one, for pages nested in this fragment.
+        // Uses the child fragment manager for pages nested in this fragment.
         // getItem builds a fresh PacketFragment each time, with the expired flag read when it is
         // called.
-        pagerAdapterCouple = new FragmentStatePagerAdapter(getFragmentManager()) {
+        pagerAdapterCouple = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return 2;
