@@ -8,7 +8,7 @@ public class MyUtil {
      * 保留两位小数（四舍五入）
      */
     public static String to2digits(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     public static String to2digits(String value) {
