@@ -45,10 +45,10 @@ public class GeoUtil {
         // Radius in meters, so the result is meters. It differs from EARTH_RADIUS, so this and
         // GetDistance give slightly different values for the same points.
         double R = 6371004; //地球半径
-        double distance = (R * Math.acos(Math.sin(Math.toRadians(lat1))
+        double distance = (R * Math.acos(Math.min(1.0, Math.sin(Math.toRadians(lat1))
                 * Math.sin(Math.toRadians(lat2)) + Math.cos(Math.toRadians(lat1))
                 * Math.cos(Math.toRadians(lat2))
-                * Math.cos(Math.toRadians(lon2 - lon1))));
+                * Math.cos(Math.toRadians(lon2 - lon1)))));
         return distance;
     }
 
