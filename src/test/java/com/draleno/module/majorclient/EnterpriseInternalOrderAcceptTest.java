@@ -1,6 +1,7 @@
 package com.draleno.module.majorclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.draleno.module.majorclient.ui.activity.DocumentCameraActivity;
 import com.draleno.module.majorclient.ui.activity.NeiBuDetailsActivity;
 import com.draleno.module.majorclient.ui.adapter.FragmentListPagerAdapter;
 import com.draleno.module.majorclient.ui.order.base.OrderBaseFragment;
+import com.draleno.module.rpc.response.ehuodiapi.TradeRequest;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -84,6 +87,20 @@ public class EnterpriseInternalOrderAcceptTest {
         Tap.on(Tap.row(allTab.listView, 0).findViewById(R.id.tvOrders));
         runUntil(() -> "待出车".equals(trade.get("status").getAsString()));
         runUntil(() -> "待出车".equals(allTab.otherOrders.get(0).getStatus()));
+    }
+
+    @Test
+    public void acceptedOrderIsMarkedWhenTheListChangedMeanwhile() throws Exception {
+        OrderBaseFragment allTab = internalOrders();
+        Tap.on(Tap.row(allTab.listView, 0).findViewById(R.id.tvOrders));
+        // before the answer arrives a refresh puts another waiting order above it
+        Gson gson = new Gson();
+        TradeRequest other = gson.fromJson(gson.toJson(allTab.otherOrders.get(0)), TradeRequest.class);
+        other.setTradeNumber("ET0002");
+        allTab.otherOrders.add(0, other);
+        runUntil(() -> "待出车".equals(allTab.otherOrders.get(1).getStatus()));
+        assertEquals(trade.get("status").getAsString(), allTab.otherOrders.get(1).getStatus());
+        assertNotEquals("待出车", other.getStatus());
     }
 
     @Test
