@@ -233,6 +233,9 @@ public class ConfirmUnloadingActivity extends BaseActivity {
 
         final Dialog dialog = DialogHelper.createDialogWithMargin(ConfirmUnloadingActivity.this,
                 dialogView,50);
+        if (dialog == null) {
+            return;
+        }
         dialog.show();
 
         dialogView.findViewById(R.id.tvCancel).setOnClickListener(new ConfirmUnloadingActivity$1(this, dialog));
