@@ -236,7 +236,8 @@ public class PersonalCenterActivity extends BaseActivity implements GetAlbumsPic
         intent.putExtra("aspectY", 1);// 放大缩小比例的Y 这里X：Y始终1：1 图片是正方形
         intent.putExtra("outputX", 350);
         intent.putExtra("outputY", 350);
-        intent.putExtra("output", Uri.fromFile(new File(cameraFile.getAbsoluteFile() + "jpg")));
+        cameraFile = new File(cameraFile.getAbsoluteFile() + "jpg");
+        intent.putExtra("output", Uri.fromFile(cameraFile));
         startActivityForResult(intent, cropRequestCode);
     }
 
