@@ -284,14 +284,16 @@ public class DocumentCamera extends BaseActivity implements View.OnClickListener
             try {
                 position = savedInstanceState.getInt("ForgetPosition");
                 List<OrderTrackParams> listString;
-                // The files map is not saved, so after the activity is recreated the rows show
-                // their paths while files may be empty. In that case confirm reports that nothing
-                // was uploaded.
+                // The files map is saved with the rows, so confirm still finds the picked photos.
                 listString = (ArrayList<OrderTrackParams>) savedInstanceState.getSerializable("ForgetList");
                 if (listString != null && list != null && listString.size() == list.size()) {
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setNote(listString.get(i).getNote());
                         list.get(i).setTradeNumber(listString.get(i).getTradeNumber());
+                    }
+                    SparseArray<Parcelable> savedFiles = savedInstanceState.getSparseParcelableArray("ForgetFiles");
+                    if (savedFiles != null) {
+                        files = savedFiles;
                     }
                 }
             } catch (Exception e) {
@@ -306,6 +308,7 @@ public class DocumentCamera extends BaseActivity implements View.OnClickListener
         super.onSaveInstanceState(outState);
         outState.putInt("ForgetPosition", position);
         outState.putSerializable("ForgetList", list);
+        outState.putSparseParcelableArray("ForgetFiles", files);
     }
 
     /**
