@@ -546,14 +546,22 @@ public class OutOfOrderMapActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 重新开启定位
+		if (locationClient == null) {
+			initLocation();
+		}
+	}
+
+	@Override
 	public void onStop() {
 		// 停止定位服务
 		if (null != locationClient) {
 			locationClient.stop();
 		}
 		super.onStop();
-		// The client is cleared after stopping so the location button stops requesting fixes.
-		// initLocation only runs from onCreate, so location is not restarted here.
+		// The client is cleared after stopping; onRestart creates a new one.
 		locationClient = null;
 	}
 
