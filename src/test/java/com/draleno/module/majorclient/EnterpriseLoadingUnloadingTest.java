@@ -155,4 +155,28 @@ public class EnterpriseLoadingUnloadingTest {
         assertEquals("1", unloadingPoint.get("reach").getAsString());
         assertTrue(unloadingPoint.get("images").getAsString().startsWith("/images/"));
     }
+
+    @Test
+    public void driverEntersADecimalCollectedAmount() throws Exception {
+        trade.addProperty("status", "待卸货");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmUnloadingActivity_.class);
+        intent.putExtra("tradeNumber", "KA0001");
+        intent.putExtra("tradeWayPointId", "W2");
+        intent.putExtra("routeType", "派送");
+        intent.putExtra("orderWay", "1");
+        intent.putExtra("imageUrl", photo.getPath());
+        ConfirmUnloadingActivity_ activity = Robolectric.buildActivity(ConfirmUnloadingActivity_.class, intent).setup().get();
+        Tap.on(activity.findViewById(R.id.rlCollectingAmount));
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((TextView) amount.findViewById(R.id.etUnloadingPoints)).setText("12.5");
+        Tap.on(amount.findViewById(R.id.tvDetermine));
+        Tap.on(activity.findViewById(R.id.btnConfirmUnloading));
+        EventBus.getDefault().post(fix());
+        runUntil(() -> "待确认".equals(trade.get("status").getAsString()));
+        assertEquals("12.5", trade.getAsJsonArray("waypoints").get(1).getAsJsonObject().get("delegateamount").getAsString());
+    }
 }
