@@ -52,4 +52,20 @@ public class EnterpriseInternalOrderDetailsTest {
         assertEquals("4.2米", ((TextView) activity.findViewById(R.id.tvRequiredLength)).getText().toString());
         assertEquals("¥100.0", ((TextView) activity.findViewById(R.id.tvTotalFreight)).getText().toString());
     }
+
+    @Test
+    public void detailWithoutARequiredLengthStillShowsTheFreight() throws Exception {
+        BackendServer.find("et_trades", "tradenumber", "ET0001").addProperty("requirecarlong", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NeiBuDetailsActivity.class)
+                .putExtra(NeiBuDetailsActivity.tradeNumberKey, "ET0001");
+        NeiBuDetailsActivity activity = Robolectric.buildActivity(NeiBuDetailsActivity.class, intent).setup().get();
+        TextView freight = (TextView) activity.findViewById(R.id.tvTotalFreight);
+        long end = System.currentTimeMillis() + 10000;
+        while (freight.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("¥100.0", freight.getText().toString());
+        assertEquals("未填写", ((TextView) activity.findViewById(R.id.tvRequiredLength)).getText().toString());
+    }
 }
