@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Wrapper for the "banner" object in the response. It is Serializable, but the nested Banner and
- * BannerImage classes do not implement Serializable themselves.
+ * Wrapper for the "banner" object in the response. It and the nested Banner and BannerImage
+ * classes are Serializable.
  */
 public class BannerResponse implements Serializable {
     @SerializedName("banner")
@@ -24,7 +24,7 @@ public class BannerResponse implements Serializable {
     /**
      * Holds a code, a version string and the image list. All of them are null if missing.
      */
-    public static class Banner {
+    public static class Banner implements Serializable {
         @SerializedName("code")
         private String code;
         @SerializedName("version")
@@ -60,7 +60,7 @@ public class BannerResponse implements Serializable {
          * A single banner entry. Frequency is typed Object, so Gson gives whatever JSON type it
          * finds, such as a Double for a number, a String, or a map.
          */
-        public static class BannerImage {
+        public static class BannerImage implements Serializable {
             @SerializedName("backgroundurl")
             private String backgroundUrl;
             @SerializedName("img")
