@@ -21,6 +21,7 @@ import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.majorclient.ui.activity.CompleteDischargeActivity_;
 import com.draleno.module.majorclient.ui.activity.ConfirmUnloadingActivity_;
 import com.draleno.module.majorclient.ui.activity.LargeCustomerLoadingOperationActivity_;
+import com.draleno.module.majorclient.model.entity.ReadOnlyInt;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -118,6 +119,41 @@ public class EnterpriseLoadingUnloadingTest {
         JsonObject loading = trade.getAsJsonArray("reports").get(1).getAsJsonObject();
         assertEquals("家电", loading.get("goodsName").getAsString());
         assertEquals("1.5", loading.get("goodsWeight").getAsString());
+    }
+
+    private LargeCustomerLoadingOperationActivity_ openGoodsDialog() throws Exception {
+        trade.addProperty("status", "待装货");
+        trade.addProperty("loadingrate", "0.5");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LargeCustomerLoadingOperationActivity_.class);
+        intent.putExtra("orderStatus", "待装货");
+        intent.putExtra("tradeNumber", "KA0001");
+        LargeCustomerLoadingOperationActivity_ activity = Robolectric.buildActivity(LargeCustomerLoadingOperationActivity_.class, intent).setup().get();
+        Tap.on(activity.findViewById(R.id.btnOperation));
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.progress_tips_view) != null);
+        TextView rate = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.progress_tips_view);
+        runUntil(() -> "50%".equals(rate.getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void detailedGoodsWithoutGoodsTypesAreRecorded() throws Exception {
+        trade.addProperty("orderway", "1");
+        openGoodsDialog();
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.btnOperation));
+        EventBus.getDefault().post(fix());
+        runUntil(() -> "待卸货".equals(trade.get("status").getAsString()));
+        assertEquals("0.5", trade.get("loadingrate").getAsString());
+    }
+
+    @Test
+    public void loadingReportsTheEditedUnloadingPointCount() throws Exception {
+        openGoodsDialog();
+        // the unloading point list closes after a point was added
+        EventBus.getDefault().post(new ReadOnlyInt(2));
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.btnOperation));
+        EventBus.getDefault().post(fix());
+        runUntil(() -> "待卸货".equals(trade.get("status").getAsString()));
+        assertEquals("2", trade.getAsJsonArray("reports").get(0).getAsJsonObject().get("pointNum").getAsString());
     }
 
     @Test
