@@ -250,7 +250,8 @@ public class BalanceAdapter extends BaseExpandableListAdapter implements AbsList
 
     /**
      * A row starts a new month when its yyyy-MM prefix differs from the row above; the first row
-     * always does, and negative positions never do. inputDate must have at least 7 characters.
+     * always does, and negative positions never do, nor rows with an empty inputDate. A non-empty
+     * inputDate must have at least 7 characters.
      */
     public boolean isMonthBoundary(int groupPosition) {
         TransactionRecord record = null, previousRecord = null;
@@ -262,7 +263,8 @@ public class BalanceAdapter extends BaseExpandableListAdapter implements AbsList
         } else {
             record = records.get(groupPosition);
             previousRecord = records.get(groupPosition - 1);
-            if (record == null || previousRecord == null) {
+            if (record == null || previousRecord == null || TextUtils.isEmpty(record.getInputDate())
+                    || TextUtils.isEmpty(previousRecord.getInputDate())) {
                 return false;
             }
             String currentMonth = record.getInputDate().substring(0, 7);
@@ -380,7 +382,9 @@ public class BalanceAdapter extends BaseExpandableListAdapter implements AbsList
             StringBuffer sb = new StringBuffer();
             // Month header assumes inputDate starts with yyyy-MM: characters 0-3 are the year, 5-6
             // the month.
-            sb.append(record.getInputDate().substring(0, 4)).append("年").append(record.getInputDate().substring(5, 7)).append("月");
+            if (!TextUtils.isEmpty(record.getInputDate())) {
+                sb.append(record.getInputDate().substring(0, 4)).append("年").append(record.getInputDate().substring(5, 7)).append("月");
+            }
             holder.monthText.setText(sb);
             holder.dateText.setText(date);
 
