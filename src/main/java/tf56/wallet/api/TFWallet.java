@@ -53,7 +53,7 @@ public class TFWallet {
         UNIONPAY_MODEL = setting.isDebug() ? "01" : "00";
         getInstance().getUtilCompat().CacheOpen(activity.getApplicationContext());
         ProductManager.init(activity);
-        TFWalletAction.init(setting, activity.getString(activity.getApplicationInfo().labelRes));
+        TFWalletAction.init(setting, activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString());
         WalletEntity.init(setting.getLoginResult().getPartyId());
         WalletEntity.setUserPartyId(setting.getLoginResult().getPartyId());
         WalletEntity.getUser().setLoginResult(setting.getLoginResult());
