@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
@@ -13,6 +14,7 @@ import com.bradeno.android.activity.payment.Enterpaymentpassword;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.majorclientSupport.CryptoUtils;
+import com.draleno.module.walletmodule.ui.activity.Me_wallet;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -74,5 +76,24 @@ public class WalletWithdrawTest {
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(0, BackendServer.store("withdraws").size());
         assertEquals("100.00", BackendServer.find("accounts", "partyid", "10001").get("balance").getAsString());
+    }
+
+    @Test
+    public void withdrawingTheWholeBalanceGoesOnToThePassword() throws Exception {
+        BackendServer.find("accounts", "partyid", "10001").addProperty("balance", "100.01");
+        Me_wallet screen = Robolectric.buildActivity(Me_wallet.class).setup().get();
+        TextView balance = (TextView) screen.findViewById(R.id.tvCurrentAccount);
+        long end = System.currentTimeMillis() + 10000;
+        while (!"100.01".equals(balance.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("100.01", balance.getText().toString());
+        ((EditText) screen.findViewById(R.id.etInputAmount)).setText("100.01");
+        Tap.on(screen.findViewById(R.id.btnSubmit));
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Enterpaymentpassword.class.getName(), next.getComponent().getClassName());
+        assertEquals("100.01", next.getStringExtra("amount"));
     }
 }
