@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.rpc.response.finance.TransactionRecord;
+import com.draleno.module.walletmodule.ui.activity.BalanceDetails;
 import com.draleno.module.walletmodule.ui.activity.Viewdetails;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
@@ -70,5 +72,41 @@ public class BalanceDetailsTest {
         }
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("提现", ((TransactionRecord) list.getAdapter().getItem(1)).getTransactionType());
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+        for (int i = 10; i < 28; i++) {
+            JsonObject bill = new JsonObject();
+            bill.addProperty("partyid", "10001");
+            bill.addProperty("cashflow", "in");
+            bill.addProperty("transactionamount", "10.00");
+            bill.addProperty("transactiontype", "运费");
+            bill.addProperty("businesstype", "运费");
+            bill.addProperty("inputdate", "2026-11-" + i + " 10:00:00");
+            bill.addProperty("transactiondate", "2026-11-" + i + " 10:00:00");
+            BackendServer.store("bills").add(bill);
+        }
+        BalanceDetails screen = Robolectric.buildActivity(BalanceDetails.class).setup().get();
+        ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.listview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 10);
+        // The next page is refused once (no session token); the footer goes when that answer is handled.
+        String token = AppPreferences.getString("app_stoken", "");
+        AppPreferences.putString("app_stoken", "");
+        screen.loadNextPage();
+        waitFor(() -> list.getFooterViewsCount() == 0);
+        AppPreferences.putString("app_stoken", token);
+        screen.loadNextPage();
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 20);
+        assertEquals(20, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
