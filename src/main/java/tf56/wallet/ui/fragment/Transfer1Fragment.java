@@ -540,8 +540,12 @@ public class Transfer1Fragment extends BaseFragment implements
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().finish();
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.setResult(Activity.RESULT_OK);
+                        activity.finish();
                     }
                 });
             }
