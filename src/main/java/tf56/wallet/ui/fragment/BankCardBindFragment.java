@@ -465,10 +465,14 @@ public class BankCardBindFragment extends BaseFragment implements OnClickListene
 
                     @Override
                     public void run() {
-                        getActivity().setResult(Activity.RESULT_OK);
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.setResult(Activity.RESULT_OK);
                         Bundle b = new Bundle();
                         WalletMainActivity.launch(BankCardBindFragment.this, BankCardList1Fragment.class, b);
-                        getActivity().finish();
+                        activity.finish();
                     }
                 });
 
