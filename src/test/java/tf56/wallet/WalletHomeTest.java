@@ -9,6 +9,8 @@ import static tf56.wallet.WalletPages.pick;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import server.BackendServer;
 import tf56.wallet.api.TFWallet;
 import server.WalletEndpoints;
 import tf56.wallet.compat.utils.MD5;
+import tf56.wallet.entity.PayResultInfo;
 import tf56.wallet.component.wallet_grid.GridItem;
 import tf56.wallet.ui.WalletMainActivity;
 
@@ -157,5 +160,21 @@ public class WalletHomeTest {
         await(() -> text(code, R.id.tv_paycode).length() > 0);
         assertEquals(15, BackendServer.findAll("pay_codes", "partyid", "10001").size());
         assertEquals(BackendServer.store("pay_codes").get(0).getAsJsonObject().get("code").getAsString(), text(code, R.id.tv_paycode));
+    }
+
+    @Test
+    public void payCodePaysWhenACodeImageArrivesDuringThePassword() throws Exception {
+        WalletPages.signIn(true);
+        WalletEndpoints.setPaid(true);
+        WalletMainActivity home = WalletPages.start("main");
+        Tap.on(home.findViewById(R.id.ll_paycode));
+        WalletMainActivity code = next(home);
+        await(() -> text(code, R.id.tv_paycode).length() > 0);
+        PayResultInfo order = new PayResultInfo();
+        order.setBusinessnumber("BN0001");
+        LocalBroadcastManager.getInstance(code).sendBroadcast(new Intent("com.draleno.ACTION_OPEN_PAYPASSWORD").putExtra("PayResultInfo", order));
+        LocalBroadcastManager.getInstance(code).sendBroadcast(new Intent("com.draleno.ACTION_QR_BITMAP"));
+        WalletPages.password(code, WalletPages.PASSWORD);
+        await(() -> "70.00".equals(BackendServer.find("accounts", "partyid", "10001").get("balance").getAsString()));
     }
 }
