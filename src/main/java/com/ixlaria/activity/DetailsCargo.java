@@ -104,6 +104,14 @@ public class DetailsCargo extends FragmentActivity implements
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (callListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
+		}
+	}
+
 	public void init() {
 		((TextView) findViewById(R.id.title)).setText("货物详情");
 		but_1 = (Button) findViewById(R.id.but_d_tel);
@@ -187,10 +195,13 @@ public class DetailsCargo extends FragmentActivity implements
 			final String[] tl = title.split(",");
 			String[] ss = { "https://api.freight.example/goodstaxiappcs/updateOfferIsCalled", tl[0], tl[1] };
 			/* 某些服务要求一个回调 来执行后期的业务操作 */
-			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			// Listening starts only after the vehicle checks pass, and a new listener is
-			// registered on every call to this method.
-			telephonyManager.listen(new PhoneStateListener() {
+			final TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			// Listening starts only after the vehicle checks pass; a new listener replaces the
+			// previous one and stops listening once its call has ended.
+			if (callListener != null) {
+				telephonyManager.listen(callListener, PhoneStateListener.LISTEN_NONE);
+			}
+			callListener = new PhoneStateListener() {
 				// The call state goes OFFHOOK and then IDLE; only an IDLE that follows an OFFHOOK
 				// counts as a finished call.
 				private boolean onCall;
@@ -219,6 +230,7 @@ public class DetailsCargo extends FragmentActivity implements
 								ix = 1;
 							}
 							onCall = false;
+							telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
 						}
 						break;
 					case TelephonyManager.CALL_STATE_OFFHOOK:
@@ -228,7 +240,8 @@ public class DetailsCargo extends FragmentActivity implements
 						break;
 					}
 				}
-			}, PhoneStateListener.LISTEN_CALL_STATE);
+			};
+			telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
 			if (JSONStrMap.isnotString(tag)) {// 判断手机号是否为空 如果不为 空就弹到第三方 打电话
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tag));
 				startActivity(intent);
@@ -458,7 +471,7 @@ public class DetailsCargo extends FragmentActivity implements
 				// two decimals: 1.2345 shows as 1.23.
 				String wei = goodsweight.equals("0.0") ? "" : new StringBuilder(String.valueOf(format.format(Double.parseDouble(goodsweight)))).toString();
 				weight.setText(wei);
-				tel = entry.getTrademobilenumber().trim();
+				tel = entry.getTrademobilenumber() == null ? null : entry.getTrademobilenumber().trim();
 
 				String goodsvolume;
 				if (!JSONStrMap.isnotString(entry.getGoodsvolume())) {
@@ -571,6 +584,7 @@ public class DetailsCargo extends FragmentActivity implements
 	}
 
 	private String tel = null;
+	private PhoneStateListener callListener;
 	private Button but_1;
 	int ii = 0;
 
