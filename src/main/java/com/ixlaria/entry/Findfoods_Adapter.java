@@ -283,6 +283,9 @@ public class Findfoods_Adapter extends BaseAdapter implements PublicDialog.Nextm
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+			assist.use_car.setText("");
+			assist.but_find_ll.setOnClickListener(null);
+			convertView.setOnClickListener(null);
 		}
 		return convertView;
 	}
