@@ -302,6 +302,11 @@ public class BankCardList extends FragmentActivity implements View.OnClickListen
 							}
 							mAdapter.notifyDataSetChanged();
 							PublicDialog.can_payCanDialog();
+						} else {
+							entries.clear();
+							mAdapter.notifyDataSetChanged();
+							d_nodata.setVisibility(View.VISIBLE);
+							PublicDialog.can_payCanDialog();
 						}
 
 					} else {
