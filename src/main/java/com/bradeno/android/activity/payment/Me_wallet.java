@@ -396,8 +396,7 @@ public class Me_wallet extends FragmentActivity implements View.OnClickListener,
 						entry = gson.fromJson(map.get("data"),
 								new TypeToken<List<Me_watch_entry>>() {
 								}.getType());
-						// An empty card list leaves the progress dialog open, because
-						// can_payCanDialog() is only called inside this branch.
+						// An empty card list only closes the progress dialog.
 						if (entry.size() != 0) {
 							String bandname = "";
 							// With no saved card, the first card in the list is used and saved.
@@ -430,6 +429,8 @@ public class Me_wallet extends FragmentActivity implements View.OnClickListener,
 									+ bankcardnumber.substring(
 											bankcardnumber.length() - 4,
 											bankcardnumber.length()));
+							PublicDialog.can_payCanDialog();
+						} else {
 							PublicDialog.can_payCanDialog();
 						}
 
