@@ -37,6 +37,7 @@ import com.bradeno.manager.entry.ViewdetailsEntry;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -431,9 +432,9 @@ public class Viewdetails extends FragmentActivity implements View.OnClickListene
                     businesstype = entry.getBusinesstype();
                 }
                 if(StringTools.isnotString(entry.getTransactionamount())){
-                    // The amount is truncated to a whole number. For example, "12.75" shows as 12,
-                    // and "-3.9" shows as -3. A non-numeric amount throws NumberFormatException.
-                    balance = String.valueOf((int)Float.parseFloat(entry.getTransactionamount()));
+                    // The amount is shown in full, keeping any fractional part. A non-numeric
+                    // amount throws NumberFormatException.
+                    balance = new BigDecimal(entry.getTransactionamount().trim()).stripTrailingZeros().toPlainString();
                 }
                 if(StringTools.isnotString(entry.getTransactiontype())){
                     transactiontypes = entry.getTransactiontype().trim();
