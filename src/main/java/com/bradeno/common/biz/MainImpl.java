@@ -45,7 +45,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class MainImpl implements Mianbiz {
-	private int iNotifyID = 0;
 
   //开启系统通知方法
   		@Override
@@ -63,10 +62,10 @@ public class MainImpl implements Mianbiz {
   							.create(ct);
   					stackBuilder.addParentStack(Main.class);
   					stackBuilder.addNextIntent(it);
-  					pit = stackBuilder.getPendingIntent(iNotifyID,
+  					pit = stackBuilder.getPendingIntent(id,
   							PendingIntent.FLAG_UPDATE_CURRENT);
   				} else {
-  					pit = PendingIntent.getActivity(ct, iNotifyID, it,
+  					pit = PendingIntent.getActivity(ct, id, it,
   							PendingIntent.FLAG_UPDATE_CURRENT);
   				}
   				RemoteViews views = new RemoteViews(ct.getPackageName(),R.layout.custom_notification_layout);
