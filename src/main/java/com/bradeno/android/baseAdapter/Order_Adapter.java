@@ -222,7 +222,8 @@ public class Order_Adapter extends BaseAdapter {
 							goodstaxitradeid);
 
 					// 用车时间
-					String s = StringTools.isnotString(entry.getUsecartime())? entry.getUsecartime().trim().substring(5,16): "";
+					String usecartime = StringTools.isnotString(entry.getUsecartime())? entry.getUsecartime().trim(): "";
+					String s = usecartime.length() >= 16? usecartime.substring(5,16): usecartime;
 					// 用车时间
 					assist.use_car.setText(s);
 
