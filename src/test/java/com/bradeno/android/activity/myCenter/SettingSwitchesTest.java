@@ -89,4 +89,14 @@ public class SettingSwitchesTest {
         assertNotNull(loudAgain.vibrate);
         assertEquals(Notification.DEFAULT_SOUND, loudAgain.defaults & Notification.DEFAULT_SOUND);
     }
+
+    @Test
+    public void olderNotificationKeepsItsOwnTarget() {
+        Context app = RuntimeEnvironment.getApplication();
+        new MainImpl().sendNotification(app, "", "新货源", new Intent(app, SettingActivity_.class).putExtra("tag", "找货"), 0, 1, false);
+        new MainImpl().sendNotification(app, "", "订单确认", new Intent(app, SettingActivity_.class).putExtra("tag", "订单"), 0, 2, false);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent[] opened = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntents();
+        assertEquals("找货", opened[opened.length - 1].getStringExtra("tag"));
+    }
 }
