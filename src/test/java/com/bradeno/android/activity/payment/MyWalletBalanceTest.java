@@ -92,4 +92,25 @@ public class MyWalletBalanceTest {
         MainLooper.await(15000, 200, () -> screen.orderDetail != null);
         assertEquals("订单号: T0001", screen.orderNoText.getText().toString());
     }
+
+    @Test
+    public void balanceDetailsShowTheFullAmount() throws Exception {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("partyid", "10001");
+        bill.addProperty("cashflow", "in");
+        bill.addProperty("transactionamount", "12.75");
+        bill.addProperty("transactiontype", "担保收款");
+        bill.addProperty("businesstype", "担保收款");
+        bill.addProperty("businessrecordnumber", "T0002");
+        bill.addProperty("inputdate", "2026-12-01 10:00:00");
+        bill.addProperty("transactiondate", "2026-12-01 10:00:00");
+        BackendServer.store("bills").add(bill);
+        Wallet wallet = Robolectric.buildActivity(Wallet.class).setup().get();
+        Tap.item((GridView) wallet.findViewById(R.id.accountFunction), 2);
+        Viewdetails details = Robolectric.buildActivity(Viewdetails.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) details.findViewById(R.id.listview);
+        MainLooper.await(10000, 200, () -> list.getAdapter().getCount() > 0);
+        TextView amount = (TextView) Tap.row(list, 0).findViewById(R.id.balance);
+        assertEquals("+12.75", amount.getText().toString());
+    }
 }
