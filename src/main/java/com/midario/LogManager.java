@@ -1275,7 +1275,7 @@ public class LogManager {
                     }
 
                     logBackUtilLogger.info("reportState  response.body = {}", response.body());
-                    if ("success".equalsIgnoreCase(response.body().getResult()) && response.body() == null) {
+                    if (response.body() == null || !"success".equalsIgnoreCase(response.body().getResult())) {
                     }
                 }
 
