@@ -539,7 +539,7 @@ public class BaseWebViewForDeposit extends BaseFragment {
             @Override
             public void run() {
                 BigDecimal bigDecimal = new BigDecimal(amount);
-                bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
+                bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
                 double newValue = bigDecimal.doubleValue();
                 if (newValue > 0) {
                     doDepositeRequest(newValue);
