@@ -1026,6 +1026,17 @@ public class SupplyDetails extends FragmentActivity implements PublicDialog.Next
 	}
 
 	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+		// 重新开启定位
+		if (mLocClient == null)
+		{
+			loation();
+		}
+	}
+
+	@Override
 	protected void onStop()
 	{
 		// 停止定位
@@ -1034,8 +1045,7 @@ public class SupplyDetails extends FragmentActivity implements PublicDialog.Next
 			mLocClient.stop();
 		}
 		super.onStop();
-		// mLocClient is cleared after stopping, so after onStop the locate button does nothing.
-		// The client is created only once, in findViews.
+		// mLocClient is cleared after stopping; onRestart creates a new one.
 		mLocClient = null;
 	}
 
