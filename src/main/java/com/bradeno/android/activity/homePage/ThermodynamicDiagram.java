@@ -345,13 +345,19 @@ public class ThermodynamicDiagram extends BaseActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 重新开启定位
+		mLocationClient.start();
+	}
+
+	@Override
 	public void onStop() {
 		if (mLocationClient != null) {
 			mLocationClient.stop();
 		}
 		super.onStop();
-		// Nulled after stopping, so location updates do not resume in this instance after onStop.
-		mLocationClient = null;
+		// Stopped only; onRestart starts it again.
 		MobclickAgent.onPageEnd("ThermodynamicDiagram");
 	}
 
