@@ -302,8 +302,9 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
             driverPhone = order.getTradeMobileNumber();
             // The slice assumes a value shaped like "yyyy-MM-dd HH:mm:ss" and keeps "MM-dd HH:mm".
             // For example, "2000-05-06 07:08:09" becomes "05-06 07:08". A value shorter than 16
-            // characters throws StringIndexOutOfBoundsException.
-            timeText.setText(order.getUseCarTime().substring(5, 16));
+            // characters is shown whole.
+            String useCarTime = order.getUseCarTime();
+            timeText.setText(useCarTime.length() >= 16 ? useCarTime.substring(5, 16) : useCarTime);
             goodsType.setText(order.getGoodsType());
             carType.setText(formatDistanceAndType(order));
             if (!"立即".equals(order.getCarLevel())) {
