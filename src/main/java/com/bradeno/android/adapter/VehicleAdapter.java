@@ -232,9 +232,9 @@ public class VehicleAdapter extends BaseAdapter {
                         if (!TextUtils.isEmpty(entry1.getUseCarTime())) {
                             // Takes characters 5 to 15 of the trimmed time. For "2020-01-02
                             // 03:04:05" this yields "01-02 03:04". A string shorter than 16
-                            // characters throws, and the catch below then leaves the time text
-                            // unset.
-                            carTime = entry1.getUseCarTime().trim().substring(5, 16);
+                            // characters is shown whole.
+                            carTime = entry1.getUseCarTime().trim();
+                            carTime = carTime.length() >= 16 ? carTime.substring(5, 16) : carTime;
                         }
                         viewHolder.carTimeText.setText(carTime);
                     }
