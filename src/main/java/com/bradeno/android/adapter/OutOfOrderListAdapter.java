@@ -325,8 +325,9 @@ public class OutOfOrderListAdapter extends BaseAdapter {
                     String startTime = "";
                     if (!TextUtils.isEmpty(datas.getUseCarTime())) {
                         // Keeps characters 5 to 15 of the trimmed time. Text shorter than 16
-                        // characters throws, and the row is left partly bound.
-                        startTime = datas.getUseCarTime().trim().substring(5, 16);
+                        // characters is shown whole.
+                        startTime = datas.getUseCarTime().trim();
+                        startTime = startTime.length() >= 16 ? startTime.substring(5, 16) : startTime;
                     }
                     holder.timeText.setText(startTime);
                     //距离
