@@ -21,6 +21,7 @@ import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.majorclient.ui.activity.CompleteDischargeActivity_;
 import com.draleno.module.majorclient.ui.activity.ConfirmUnloadingActivity_;
 import com.draleno.module.majorclient.ui.activity.LargeCustomerLoadingOperationActivity_;
+import com.draleno.module.majorclient.model.entity.ReadOnlyInt;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -120,6 +121,41 @@ public class EnterpriseLoadingUnloadingTest {
         assertEquals("1.5", loading.get("goodsWeight").getAsString());
     }
 
+    private LargeCustomerLoadingOperationActivity_ openGoodsDialog() throws Exception {
+        trade.addProperty("status", "待装货");
+        trade.addProperty("loadingrate", "0.5");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LargeCustomerLoadingOperationActivity_.class);
+        intent.putExtra("orderStatus", "待装货");
+        intent.putExtra("tradeNumber", "KA0001");
+        LargeCustomerLoadingOperationActivity_ activity = Robolectric.buildActivity(LargeCustomerLoadingOperationActivity_.class, intent).setup().get();
+        Tap.on(activity.findViewById(R.id.btnOperation));
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.progress_tips_view) != null);
+        TextView rate = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.progress_tips_view);
+        runUntil(() -> "50%".equals(rate.getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void detailedGoodsWithoutGoodsTypesAreRecorded() throws Exception {
+        trade.addProperty("orderway", "1");
+        openGoodsDialog();
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.btnOperation));
+        EventBus.getDefault().post(fix());
+        runUntil(() -> "待卸货".equals(trade.get("status").getAsString()));
+        assertEquals("0.5", trade.get("loadingrate").getAsString());
+    }
+
+    @Test
+    public void loadingReportsTheEditedUnloadingPointCount() throws Exception {
+        openGoodsDialog();
+        // the unloading point list closes after a point was added
+        EventBus.getDefault().post(new ReadOnlyInt(2));
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.btnOperation));
+        EventBus.getDefault().post(fix());
+        runUntil(() -> "待卸货".equals(trade.get("status").getAsString()));
+        assertEquals("2", trade.getAsJsonArray("reports").get(0).getAsJsonObject().get("pointNum").getAsString());
+    }
+
     @Test
     public void driverEndsUnloadingEarly() throws Exception {
         trade.addProperty("status", "待卸货");
@@ -154,5 +190,29 @@ public class EnterpriseLoadingUnloadingTest {
         JsonObject unloadingPoint = trade.getAsJsonArray("waypoints").get(1).getAsJsonObject();
         assertEquals("1", unloadingPoint.get("reach").getAsString());
         assertTrue(unloadingPoint.get("images").getAsString().startsWith("/images/"));
+    }
+
+    @Test
+    public void driverEntersADecimalCollectedAmount() throws Exception {
+        trade.addProperty("status", "待卸货");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmUnloadingActivity_.class);
+        intent.putExtra("tradeNumber", "KA0001");
+        intent.putExtra("tradeWayPointId", "W2");
+        intent.putExtra("routeType", "派送");
+        intent.putExtra("orderWay", "1");
+        intent.putExtra("imageUrl", photo.getPath());
+        ConfirmUnloadingActivity_ activity = Robolectric.buildActivity(ConfirmUnloadingActivity_.class, intent).setup().get();
+        Tap.on(activity.findViewById(R.id.rlCollectingAmount));
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((TextView) amount.findViewById(R.id.etUnloadingPoints)).setText("12.5");
+        Tap.on(amount.findViewById(R.id.tvDetermine));
+        Tap.on(activity.findViewById(R.id.btnConfirmUnloading));
+        EventBus.getDefault().post(fix());
+        runUntil(() -> "待确认".equals(trade.get("status").getAsString()));
+        assertEquals("12.5", trade.getAsJsonArray("waypoints").get(1).getAsJsonObject().get("delegateamount").getAsString());
     }
 }
