@@ -511,7 +511,7 @@ public final class BackendServer {
         MeEndpoints.register();
         ExploreEndpoints.register();
         SchoolEndpoints.register();
-        Home2Endpoints.register();
+        HomeSubScreenEndpoints.register();
         LoginEndpoints.register();
         RecruitEndpoints.register();
     }

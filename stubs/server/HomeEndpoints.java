@@ -110,11 +110,11 @@ public final class HomeEndpoints {
             monday.set(Calendar.MINUTE, 0);
             monday.set(Calendar.SECOND, 0);
             Date sunday = new Date(monday.getTimeInMillis() + 7L * 24 * 3600 * 1000 - 1000);
-            List<JsonObject> orders = Home2Endpoints.ordersBetween(req.user(), monday.getTime(), sunday);
+            List<JsonObject> orders = HomeSubScreenEndpoints.ordersBetween(req.user(), monday.getTime(), sunday);
             int traded = 0;
             double income = 0;
             for (JsonObject o : orders) {
-                if ("1".equals(Home2Endpoints.responseCode(o)) && !"已取消".equals(str(o, "status"))) {
+                if ("1".equals(HomeSubScreenEndpoints.responseCode(o)) && !"已取消".equals(str(o, "status"))) {
                     traded++;
                     income += Double.parseDouble(str(o, "driverincome"));
                 }
@@ -353,15 +353,15 @@ public final class HomeEndpoints {
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             Date from = req.param("datestart", "").isEmpty() ? new Date(0) : in.parse(req.param("datestart"));
             Date to = req.param("dateend", "").isEmpty() ? new Date(Long.MAX_VALUE) : in.parse(req.param("dateend"));
-            List<JsonObject> orders = Home2Endpoints.ordersBetween(req.user(), from, to);
+            List<JsonObject> orders = HomeSubScreenEndpoints.ordersBetween(req.user(), from, to);
             java.util.TreeMap<String, double[]> weeks = new java.util.TreeMap<>(Collections.reverseOrder());
             double total = 0;
             for (JsonObject o : orders) {
-                if (!"1".equals(Home2Endpoints.responseCode(o)) || "已取消".equals(str(o, "status"))) {
+                if (!"1".equals(HomeSubScreenEndpoints.responseCode(o)) || "已取消".equals(str(o, "status"))) {
                     continue;
                 }
                 Calendar monday = Calendar.getInstance();
-                monday.setTime(Home2Endpoints.parse(str(o, "tradedate")));
+                monday.setTime(HomeSubScreenEndpoints.parse(str(o, "tradedate")));
                 monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
                 double[] sums = weeks.computeIfAbsent(day.format(monday.getTime()), k -> new double[4]);
                 String[] parts = {"driverincome", "subsidy", "reparation", "cashredpacket"};

@@ -26,11 +26,11 @@ import static server.BackendServer.on;
 import static server.BackendServer.store;
 import static server.BackendServer.str;
 
-public final class Home2Endpoints {
+public final class HomeSubScreenEndpoints {
 
     private static final long WEEK = 7L * 24 * 3600 * 1000;
 
-    private Home2Endpoints() {
+    private HomeSubScreenEndpoints() {
     }
 
     static void register() {
