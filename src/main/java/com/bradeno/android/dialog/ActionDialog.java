@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class ActionDialog extends BaseDialog implements View.OnClickListener {
         // The inflated view is scaled by AutoUtils before the dialog is built, so the sizes are
         // adjusted for the screen first.
         AutoUtils.auto(rootView);
-        dialog = new BaseDialogBuilder(context).setGravity(1).setView(rootView).build(50);
+        dialog = new BaseDialogBuilder(context).setGravity(Gravity.CENTER_HORIZONTAL).setView(rootView).build(50);
         bindButtons();
     }
 

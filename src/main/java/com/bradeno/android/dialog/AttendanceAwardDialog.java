@@ -1,6 +1,7 @@
 package com.bradeno.android.dialog;
 
 import android.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -47,7 +48,7 @@ public class AttendanceAwardDialog extends BaseDialog {
         contentView = LayoutInflater.from(homePageFragment.getActivity())
                 .inflate(R.layout.attendance_award, null);
         dialog = new BaseDialog.BaseDialogBuilder(homePageFragment.getActivity())
-                .setGravity(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setContentView(contentView)
                 .create(50);
         bindViews(contentView, unusedCount, homePageFragment);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ public class ConnectionMode extends BaseDialogFragment implements
 		LayoutInflater lif = getActivity().getLayoutInflater();
 		View v = lif.inflate(R.layout.connection_mode, null);
 
-		this.dialog = new BaseDialog.BaseDialogBuilder(getActivity()).setView(v).setGravity(80)
+		this.dialog = new BaseDialog.BaseDialogBuilder(getActivity()).setView(v).setGravity(Gravity.BOTTOM)
 				.setCancelable(false).setAnimations(0, R.style.dialogWindowAnim);
 
 		setCancelable(false);

@@ -3,6 +3,7 @@ package com.bradeno.android.dialog;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -60,7 +61,7 @@ public class EvaluateDialog extends BaseDialog implements View.OnClickListener {
         this.adapter = adapter;
 
         rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_evaluate, null);
-        dialog = new BaseDialog.BaseDialogBuilder(activity).setGravity(1).setView(rootView).build(50);
+        dialog = new BaseDialog.BaseDialogBuilder(activity).setGravity(Gravity.CENTER_HORIZONTAL).setView(rootView).build(50);
 
         bindViews(rootView);
     }

@@ -2,6 +2,7 @@ package com.bradeno.android.dialog;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class GoApproveDialog extends BaseDialog implements View.OnClickListener 
         super(context);
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.dialog_approve_layout, null);
-        dialog = new BaseDialog.BaseDialogBuilder(context).setGravity(1).setView(rootView).build(50);
+        dialog = new BaseDialog.BaseDialogBuilder(context).setGravity(Gravity.CENTER_HORIZONTAL).setView(rootView).build(50);
 
         bindViews(rootView, feature);
     }

@@ -1,5 +1,6 @@
 package com.bradeno.android.dialog;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ public class OwnerCancelOrderDialog extends BaseDialog {
         this.orderId = orderId;
         contentView = LayoutInflater.from(orderFragment.getActivity()).inflate(R.layout.dialog_cancel_order_parent, null);
         dialog = new BaseDialog.BaseDialogBuilder(orderFragment.getActivity())
-                .setGravity(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setContentView(contentView)
                 .create(50);
         bindViews(contentView);

@@ -1,6 +1,7 @@
 package com.bradeno.android.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class ShareGoodsSuccessDialog
     this.goodsInfo = paramDeliveryResultInfo;
     this.dialogView = LayoutInflater.from(paramContext).inflate(R.layout.dialog_share_goods_come, null);
     // 17 is Gravity.CENTER; build receives 50.
-    this.dialog = new BaseDialog.BaseDialogBuilder(paramContext).setView(this.dialogView).setGravity(17).build(50);
+    this.dialog = new BaseDialog.BaseDialogBuilder(paramContext).setView(this.dialogView).setGravity(Gravity.CENTER).build(50);
     initViews(this.dialogView, paramContext);
   }
   

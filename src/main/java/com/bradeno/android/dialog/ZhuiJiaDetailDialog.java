@@ -2,6 +2,7 @@ package com.bradeno.android.dialog;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public class ZhuiJiaDetailDialog extends BaseDialog {
         contentView = LayoutInflater.from(context).inflate(
                 R.layout.dialog_detail_zhuijia, null);
         dialog = new BaseDialog.BaseDialogBuilder(context)
-                .setGravity(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setContentView(contentView)
                 .create(50);
         //bindViews相当于编写XML布局、bindData相当于写Adapter
