@@ -45,16 +45,16 @@ public class PhoneStateChangeListener extends PhoneStateListener {
 	private String getState(final int state) {
 		final String s;
 		switch (state) {
-			case 0:
+			case TelephonyManager.DATA_DISCONNECTED:
 				s = "DATA_DISCONNECTED";
 				break;
-			case 1:
+			case TelephonyManager.DATA_CONNECTING:
 				s = "DATA_CONNECTING";
 				break;
-			case 2:
+			case TelephonyManager.DATA_CONNECTED:
 				s = "DATA_CONNECTED";
 				break;
-			case 3:
+			case TelephonyManager.DATA_SUSPENDED:
 				s = "DATA_SUSPENDED";
 				break;
 			default:
