@@ -3,6 +3,7 @@ package com.bradeno.android.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -439,22 +440,22 @@ public class ConnectionMode extends BaseDialogFragment implements
 		{
 			case 1:
 				LogManager.reportEvent(getActivity(), "A010301");
-				// -1 is white for the selected option and -16777216 is black for the others.
-				this.realTimeText.setTextColor(-1);
-				this.makeAppointmentText.setTextColor(-16777216);
-				this.wholeText.setTextColor(-16777216);
+				// White for the selected option and black for the others.
+				this.realTimeText.setTextColor(Color.WHITE);
+				this.makeAppointmentText.setTextColor(Color.BLACK);
+				this.wholeText.setTextColor(Color.BLACK);
 				break;
 			case 2:
 				MobclickAgent.onEvent(getActivity(), "A010302");
-				this.realTimeText.setTextColor(-16777216);
-				this.makeAppointmentText.setTextColor(-1);
-				this.wholeText.setTextColor(-16777216);
+				this.realTimeText.setTextColor(Color.BLACK);
+				this.makeAppointmentText.setTextColor(Color.WHITE);
+				this.wholeText.setTextColor(Color.BLACK);
 				break;
 			case 3:
 				MobclickAgent.onEvent(getActivity(), "A010303");
-				this.realTimeText.setTextColor(-16777216);
-				this.makeAppointmentText.setTextColor(-16777216);
-				this.wholeText.setTextColor(-1);
+				this.realTimeText.setTextColor(Color.BLACK);
+				this.makeAppointmentText.setTextColor(Color.BLACK);
+				this.wholeText.setTextColor(Color.WHITE);
 				break;
 		}
 	}
