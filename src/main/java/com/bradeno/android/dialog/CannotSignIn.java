@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public class CannotSignIn extends BaseDialog {
         // Views must be inflated before bindViews, which reads them and starts the ad request
         // immediately.
         dialogView = LayoutInflater.from(activity).inflate(R.layout.cannot_signin, null);
-        dialog = new BaseDialog.Builder(activity).setStyle(1).setContentView(dialogView).create(50);
+        dialog = new BaseDialog.Builder(activity).setGravity(Gravity.CENTER_HORIZONTAL).setContentView(dialogView).create(50);
         bindViews(dialogView);
         // Built after bindViews, so the ad request is already queued; this works only because the
         // response arrives asynchronously after the constructor returns.

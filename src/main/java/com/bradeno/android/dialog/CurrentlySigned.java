@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,7 +63,7 @@ public class CurrentlySigned extends BaseDialog {
         contentView = LayoutInflater.from(activity).inflate(R.layout.currently_signed, null);
         // The inner dialog must exist before bindViews, since the close button's handler dismisses
         // it.
-        dialog = new BaseDialogBuilder(activity).a(1).a(contentView).b(50);
+        dialog = new BaseDialogBuilder(activity).setGravity(Gravity.CENTER_HORIZONTAL).setView(contentView).build(50);
         bindViews(contentView, signCount);
 
     }

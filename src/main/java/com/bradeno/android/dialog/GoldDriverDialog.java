@@ -1,6 +1,7 @@
 package com.bradeno.android.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public class GoldDriverDialog extends BaseDialog {
         super(ct);
         context = ct;
         dialogView = LayoutInflater.from(ct).inflate(R.layout.gold_driver, null);
-        dialog = new BaseDialogBuilder(ct).setTheme(1)
+        dialog = new BaseDialogBuilder(ct).setGravity(Gravity.CENTER_HORIZONTAL)
                 // 将布局文件加载进来
                 .setContentView(dialogView)
                 .create(50);

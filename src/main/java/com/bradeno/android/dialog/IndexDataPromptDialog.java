@@ -23,7 +23,7 @@ public class IndexDataPromptDialog extends BaseDialog {
         this.context = context;
         dialogView = LayoutInflater.from(context).inflate(R.layout.index_data_prompt, null);
         dialog = new BaseDialogBuilder(context)
-                .setTheme(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setContentView(dialogView)
                 .create(Gravity.TOP);
         bindButtons(dialogView);

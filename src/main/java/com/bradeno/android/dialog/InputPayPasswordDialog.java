@@ -2,6 +2,7 @@ package com.bradeno.android.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ public class InputPayPasswordDialog extends BaseDialog {
                 R.layout.dialog_input_pay_password, null);
         // setCancelable(false) blocks back-press and outside-touch dismissal, so every exit path
         // runs through cancel().
-        dialog = new BaseDialogBuilder(theContext).setTheme(1).setContentView(dialogView).setCancelable(false)
+        dialog = new BaseDialogBuilder(theContext).setGravity(Gravity.CENTER_HORIZONTAL).setContentView(dialogView).setCancelable(false)
                 .create(50);
         findViews(dialogView);
         bindClickListeners();

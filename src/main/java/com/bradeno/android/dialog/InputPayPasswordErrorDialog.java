@@ -2,6 +2,7 @@ package com.bradeno.android.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public class InputPayPasswordErrorDialog extends BaseDialog {
         this.context = theContext;
         View dialogView = LayoutInflater.from(theContext).inflate(
                 R.layout.dialog_input_error_password, null);
-        dialog = new BaseDialogBuilder(theContext).setContentView(dialogView).setTheme(17)
+        dialog = new BaseDialogBuilder(theContext).setContentView(dialogView).setGravity(Gravity.CENTER)
                 .create(50);
         findViews(dialogView);
         bindClickListeners();

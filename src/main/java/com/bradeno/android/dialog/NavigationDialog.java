@@ -21,7 +21,7 @@ public class NavigationDialog extends BaseDialog {
 		this.activity = activity;
 		LayoutInflater layoutInflater = LayoutInflater.from(activity);
 		dialogView = layoutInflater.inflate(R.layout.dialog_navigation, null);
-		dialog = new BaseDialog.BaseDialogBuilder(activity).setPosition(Gravity.BOTTOM).setView(dialogView)
+		dialog = new BaseDialog.BaseDialogBuilder(activity).setGravity(Gravity.BOTTOM).setView(dialogView)
 				.setCancelable(true).create();
 		bindListeners(dialogView, point, address);
 	}

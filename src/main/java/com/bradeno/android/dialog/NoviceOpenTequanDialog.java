@@ -2,6 +2,7 @@ package com.bradeno.android.dialog;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,7 +34,7 @@ public class NoviceOpenTequanDialog extends BaseDialog {
         this.rightText = rightText;
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         contentView = layoutInflater.inflate(R.layout.dialog_novice_open_tequan, null);
-        dialog = new BaseDialogBuilder(mContext).setPosition(1).setView(contentView).createWithOffset(50);
+        dialog = new BaseDialogBuilder(mContext).setGravity(Gravity.CENTER_HORIZONTAL).setView(contentView).createWithOffset(50);
         bindViews(contentView);
     }
 

@@ -1,6 +1,7 @@
 package com.bradeno.android.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -20,7 +21,7 @@ public class OrderCountDialog extends BaseDialog {
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_order_count_explain, null);
         // The dialog is created before initViews so the button handler has a non-null dialog to
         // dismiss.
-        dialog = new BaseDialogBuilder(context).setType(1).setView(contentView).create(48);
+        dialog = new BaseDialogBuilder(context).setGravity(Gravity.CENTER_HORIZONTAL).setView(contentView).create(48);
         initViews(contentView);
     }
 

@@ -1,5 +1,6 @@
 package com.bradeno.android.dialog;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -47,7 +48,7 @@ public class RejectOrderDialog extends BaseDialog{
         // The inner dialog must exist before bindViews runs, since the click listeners and
         // dismissIfShowing reach it through this object.
         dialog = new BaseDialog.BaseDialogBuilder(context)
-                .setStyle(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setContentView(dialogView)
                 .create(50);
         bindViews(dialogView);

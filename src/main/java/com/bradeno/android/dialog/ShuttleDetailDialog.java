@@ -2,6 +2,7 @@ package com.bradeno.android.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public class ShuttleDetailDialog extends BaseDialog {
         // Every visible behaviour goes through this inner dialog, so show() is overridden to
         // display it.
         dialog = new BaseDialogBuilder(context)
-                .setStyle(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setContentView(contentView)
                 .build(50);
         initView(contentView);

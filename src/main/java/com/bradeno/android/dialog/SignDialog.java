@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -60,7 +61,7 @@ public class SignDialog extends BaseDialog {
         signView = LayoutInflater.from(activity).inflate(R.layout.sign_sucess, null);
         // The popup is this inner dialog; show() and dismissDialog() act on it.
         dialog = new BaseDialog.BaseDialogBuilder(activity)
-                .setStyle(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setContentView(signView)
                 .build(24);
         bindViews(signView, signTimes, platinumCoins);

@@ -2,6 +2,7 @@ package com.bradeno.android.dialog;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +26,7 @@ public class WaitDialog2 extends BaseDialog {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         contentView = layoutInflater.inflate(R.layout.fragment_wait_dialog, null);
         dialog = new BaseDialogBuilder(context)
-                .setPosition(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setView(contentView).setCancelable(false).createWithOffset(50);
         startAnimation(contentView);
     }
