@@ -38,7 +38,7 @@ public class DownAppfile extends AsyncTask<Void, Integer, Void> {
 			connection.setRequestMethod("GET");
 			connection.setConnectTimeout(20 * 60 * 1000);
 			int conut = connection.getContentLength();
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream stream = connection.getInputStream();
 				stream.available();
 				File file = new File(Environment.getExternalStorageDirectory(), loadurl.substring(loadurl.lastIndexOf("/") + 1));

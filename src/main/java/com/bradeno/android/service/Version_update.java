@@ -180,7 +180,7 @@ public class Version_update {
 					connection.setRequestMethod("GET");
 					connection.setConnectTimeout(1000*60*20);
 					int conut = connection.getContentLength();
-					if(connection.getResponseCode() == 200){
+					if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
 						InputStream stream = connection.getInputStream();
 						stream.available();//可用字节数
 						File file = new File(Environment
