@@ -136,7 +136,7 @@ public class BulletBoxServiceDialog {
             return;
         }
         // isDestroyed only exists from API 17, so the version is checked first.
-        if (Build.VERSION.SDK_INT >= 17 && context.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.isDestroyed()) {
             return;
         }
         View layout = ((LayoutInflater) context.getLayoutInflater())
