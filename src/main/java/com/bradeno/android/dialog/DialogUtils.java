@@ -24,12 +24,12 @@ public class DialogUtils {
             return null;
         }
         Dialog dialog = new Dialog(ctx, ResourceIds.Style.my_dialog);
-        dialog.setContentView(v, new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth((Context) ctx)
+        dialog.setContentView(v, new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(ctx)
                 - dp2px(ctx, 50), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = ScreenUtils.getScreenWidth((Context) ctx) - dp2px(ctx, 50);
+        lp.width = ScreenUtils.getScreenWidth(ctx) - dp2px(ctx, 50);
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         dialog.getWindow().setAttributes(lp);
@@ -43,12 +43,12 @@ public class DialogUtils {
             return null;
         }
         Dialog dialog = new Dialog(ctx, ResourceIds.Style.my_dialog);
-        dialog.setContentView(v, new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth((Context) ctx)
+        dialog.setContentView(v, new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(ctx)
                 - dp2px(ctx, dpMarginLR), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = ScreenUtils.getScreenWidth((Context) ctx) - dp2px(ctx, dpMarginLR);
+        lp.width = ScreenUtils.getScreenWidth(ctx) - dp2px(ctx, dpMarginLR);
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         dialog.getWindow().setAttributes(lp);
@@ -61,12 +61,12 @@ public class DialogUtils {
             return null;
         }
         Dialog dialog = new Dialog(ctx, ResourceIds.Style.my_dialog);
-        dialog.setContentView(v, new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth((Context) ctx)
+        dialog.setContentView(v, new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(ctx)
                 - dp2px(ctx, dpMarginLR), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.gravity = gravity;
-        lp.width = ScreenUtils.getScreenWidth((Context) ctx) - dp2px(ctx, dpMarginLR);
+        lp.width = ScreenUtils.getScreenWidth(ctx) - dp2px(ctx, dpMarginLR);
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         dialog.getWindow().setAttributes(lp);
@@ -80,12 +80,12 @@ public class DialogUtils {
             return null;
         }
         Dialog dialog = new Dialog(ctx, ResourceIds.Style.my_dialog);
-        dialog.setContentView(v, new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth((Context) ctx)
+        dialog.setContentView(v, new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(ctx)
                 - dp2px(ctx, dpMarginLR), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.gravity = gravity;
-        lp.width = ScreenUtils.getScreenWidth((Context) ctx) - dp2px(ctx, dpMarginLR);
+        lp.width = ScreenUtils.getScreenWidth(ctx) - dp2px(ctx, dpMarginLR);
         lp.height = dpHeight;
 
         dialog.getWindow().setAttributes(lp);
