@@ -49,7 +49,7 @@ public class BulletBoxServiceDialog {
     }
 
     public static void showMessage(Activity context, String message) {
-        View layout = ((LayoutInflater) context.getLayoutInflater())
+        View layout = context.getLayoutInflater()
                 .inflate(R.layout.dilog, null);
         final FrameLayout yes_bnt = (FrameLayout) layout.findViewById(R.id.message_btn);
         final TextView editText = (TextView) layout.findViewById(R.id.messagebody);
@@ -102,7 +102,7 @@ public class BulletBoxServiceDialog {
 
 
     public static void showMessageWithoutTitle(Activity context, String message) {
-        View layout = ((LayoutInflater) context.getLayoutInflater())
+        View layout = context.getLayoutInflater()
                 .inflate(R.layout.dilog, null);
         final FrameLayout yes_bnt = (FrameLayout) layout.findViewById(R.id.message_btn);
         final TextView editText = (TextView) layout.findViewById(R.id.messagebody);
@@ -139,7 +139,7 @@ public class BulletBoxServiceDialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.isDestroyed()) {
             return;
         }
-        View layout = ((LayoutInflater) context.getLayoutInflater())
+        View layout = context.getLayoutInflater()
                 .inflate(R.layout.dilog, null);
         FrameLayout yes_bnt = (FrameLayout) layout.findViewById(R.id.message_btn);
         TextView editText = (TextView) layout.findViewById(R.id.messagebody);
