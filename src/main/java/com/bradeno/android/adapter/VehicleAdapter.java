@@ -2,7 +2,6 @@ package com.bradeno.android.adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -395,7 +394,7 @@ public class VehicleAdapter extends BaseAdapter {
                             GpsUtils.showGpsDialog(outer().fragment.getActivity(), "您未开启定位服务，会影响您收取运费哦！ 立即打开");
                             return;
                         }
-                        if (PermissionDialogs.isLocationPermissionDenied((Context) outer().fragment.getActivity())) {
+                        if (PermissionDialogs.isLocationPermissionDenied(outer().fragment.getActivity())) {
                             PermissionDialogs.requestLocationPermission(outer().fragment.getActivity());
                             return;
                         }

@@ -255,11 +255,11 @@ public class ConnectionMode extends BaseDialogFragment implements
 		{
 			// Without a saved route the start point comes from the last stored location; lat and X
 			// both get the latitude, lng and Y both get the longitude.
-			startAddress.setLat(AppPreferences.getString("latitude", (String) null));
-			startAddress.setX(AppPreferences.getString("latitude", (String) null));
-			startAddress.setLng(AppPreferences.getString("longitude", (String) null));
-			startAddress.setY(AppPreferences.getString("longitude", (String) null));
-			String address = AppPreferences.getString("getAddrStr", (String) null);
+			startAddress.setLat(AppPreferences.getString("latitude", null));
+			startAddress.setX(AppPreferences.getString("latitude", null));
+			startAddress.setLng(AppPreferences.getString("longitude", null));
+			startAddress.setY(AppPreferences.getString("longitude", null));
+			String address = AppPreferences.getString("getAddrStr", null);
 			if(address != null) {
 				// Keeps only the text after the first "市". When the character is absent, indexOf
 				// returns -1 and the whole string is kept.
