@@ -34,11 +34,11 @@ class AlreadySignInCloseClick implements View.OnClickListener {
      */
     private static final void aroundClick(AlreadySignInCloseClick alreadySignInCloseClick, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinpoint) {
         Log.e("LXL", "aroundViewClick");
-        Object localObject = null;
+        Object target = null;
         if (proceedingJoinpoint.getArgs().length != 0) {
-            localObject = proceedingJoinpoint.getArgs()[0];
+            target = proceedingJoinpoint.getArgs()[0];
         }
-        if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onClickBody(alreadySignInCloseClick, view, proceedingJoinpoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
@@ -49,7 +49,7 @@ class AlreadySignInCloseClick implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Kept after every click so the next one can be compared with it.
-        ViewEventAspect.setLastClickTarget(localObject);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     final AlreadySignIn alreadySignIn;

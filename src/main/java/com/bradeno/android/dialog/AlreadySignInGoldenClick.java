@@ -39,11 +39,11 @@ class AlreadySignInGoldenClick implements View.OnClickListener {
      */
     private static final void aroundClick(AlreadySignInGoldenClick alreadySignInGoldenClick, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinpoint) {
         Log.e("LXL", "aroundViewClick");
-        Object localObject = null;
+        Object target = null;
         if (proceedingJoinpoint.getArgs().length != 0) {
-            localObject = proceedingJoinpoint.getArgs()[0];
+            target = proceedingJoinpoint.getArgs()[0];
         }
-        if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onClickBody(alreadySignInGoldenClick, view, proceedingJoinpoint);
                 // Only a body that finishes without throwing updates lastClickTime.
@@ -54,7 +54,7 @@ class AlreadySignInGoldenClick implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Recorded whether or not the body ran.
-        ViewEventAspect.setLastClickTarget(localObject);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
 

@@ -45,13 +45,13 @@ class AlreadySignInWebClick implements View.OnClickListener {
      */
     private static final void aroundClick(AlreadySignInWebClick alreadySignInWebClick, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinpoint) {
         Log.e("LXL", "aroundViewClick");
-        Object localObject = null;
+        Object target = null;
         if (proceedingJoinpoint.getArgs().length != 0) {
-            localObject = proceedingJoinpoint.getArgs()[0];
+            target = proceedingJoinpoint.getArgs()[0];
         }
         // A click on a different view, a suppressed state, or an expired debounce window lets the
         // body run.
-        if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onClickBody(alreadySignInWebClick, view, proceedingJoinpoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
@@ -61,7 +61,7 @@ class AlreadySignInWebClick implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Updated even for skipped clicks, so repeated taps on one view keep being filtered.
-        ViewEventAspect.setLastClickTarget(localObject);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     final AlreadySignIn alreadySignIn;

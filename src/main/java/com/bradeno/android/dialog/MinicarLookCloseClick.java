@@ -34,11 +34,11 @@ class MinicarLookCloseClick implements View.OnClickListener {
      */
     private static final void aroundClick(MinicarLookCloseClick minicarlookclosecallback, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinpoint) {
         Log.e("LXL", "aroundViewClick");
-        Object localObject = null;
+        Object target = null;
         if (proceedingJoinpoint.getArgs().length != 0) {
-            localObject = proceedingJoinpoint.getArgs()[0];
+            target = proceedingJoinpoint.getArgs()[0];
         }
-        if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onClickBody(minicarlookclosecallback, view, proceedingJoinpoint);
                 // The click time is stamped only after the body finishes without throwing.
@@ -49,7 +49,7 @@ class MinicarLookCloseClick implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Last target stored even for dropped clicks.
-        ViewEventAspect.setLastClickTarget(localObject);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     final MinicarLookMemberInfo memberInfo;

@@ -34,11 +34,11 @@ class MinicarLookConfirmCancelClick implements View.OnClickListener {
      */
     private static final void aroundClick(MinicarLookConfirmCancelClick minicarlookconfirmcancelclick, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinpoint) {
         Log.e("LXL", "aroundViewClick");
-        Object localObject = null;
+        Object target = null;
         if (proceedingJoinpoint.getArgs().length != 0) {
-            localObject = proceedingJoinpoint.getArgs()[0];
+            target = proceedingJoinpoint.getArgs()[0];
         }
-        if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onClickBody(minicarlookconfirmcancelclick, view, proceedingJoinpoint);
                 // Time stamped only when the dismiss finished without throwing.
@@ -49,7 +49,7 @@ class MinicarLookConfirmCancelClick implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Stored whether or not the body ran.
-        ViewEventAspect.setLastClickTarget(localObject);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     /**

@@ -44,11 +44,11 @@ class MinicarLookConfirmDeleteClick implements View.OnClickListener {
      */
     private static final void aroundClick(MinicarLookConfirmDeleteClick minicarlookconfirmdeleteclick, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinpoint) {
         Log.e("LXL", "aroundViewClick");
-        Object localObject = null;
+        Object target = null;
         if (proceedingJoinpoint.getArgs().length != 0) {
-            localObject = proceedingJoinpoint.getArgs()[0];
+            target = proceedingJoinpoint.getArgs()[0];
         }
-        if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onClickBody(minicarlookconfirmdeleteclick, view, proceedingJoinpoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
@@ -60,7 +60,7 @@ class MinicarLookConfirmDeleteClick implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Recorded after every click.
-        ViewEventAspect.setLastClickTarget(localObject);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     final Dialog confirmDialog;

@@ -35,11 +35,11 @@ class MinicarLookDeleteClick implements View.OnClickListener {
      */
     private static final void aroundClick(MinicarLookDeleteClick minicardeleteclick, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinpoint) {
         Log.e("LXL", "aroundViewClick");
-        Object localObject = null;
+        Object target = null;
         if (proceedingJoinpoint.getArgs().length != 0) {
-            localObject = proceedingJoinpoint.getArgs()[0];
+            target = proceedingJoinpoint.getArgs()[0];
         }
-        if (localObject != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onClickBody(minicardeleteclick, view, proceedingJoinpoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
@@ -50,7 +50,7 @@ class MinicarLookDeleteClick implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Stored after every click for the next comparison.
-        ViewEventAspect.setLastClickTarget(localObject);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     final MinicarLookMemberInfo memberInfo;

@@ -47,16 +47,16 @@ class ServiceChargeBombFrameDialog$1
   private static final void aroundClick(ServiceChargeBombFrameDialog$1 paramServiceChargeBombFrameDialog, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("ClickTrack", "aroundViewClick");
-    Object localObject;
+    Object target;
     // The clicked view is the first join point argument; it is null when no argument is present.
     if (paramProceedingJoinPoint.getArgs().length == 0) {
-      localObject = null;
+      target = null;
     } else {
-      localObject = paramProceedingJoinPoint.getArgs()[0];
+      target = paramProceedingJoinPoint.getArgs()[0];
     }
     // A click runs only if its target differs from the previous one, suppression is set, or the
     // debounce check fails; otherwise a repeat click on the same view is dropped.
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
       try
       {
         trackedClick(paramServiceChargeBombFrameDialog, paramView, paramProceedingJoinPoint);
@@ -70,7 +70,7 @@ class ServiceChargeBombFrameDialog$1
       ViewEventAspect.setSuppressed(false);
     }
     // The target is stored even for dropped clicks, so the next click is compared against it.
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
   
   @Override

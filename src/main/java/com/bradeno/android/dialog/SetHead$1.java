@@ -62,15 +62,15 @@ class SetHead$1
   private static final void aroundClick(SetHead$1 paramListener, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("ClickTrack", "aroundViewClick");
-    Object localObject;
+    Object target;
     if (paramProceedingJoinPoint.getArgs().length == 0) {
-      localObject = null;
+      target = null;
     } else {
-      localObject = paramProceedingJoinPoint.getArgs()[0];
+      target = paramProceedingJoinPoint.getArgs()[0];
     }
     // A repeated click on the same view within the debounce window is skipped unless suppression
     // is set.
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
       try
       {
         trackedClick(paramListener, paramView, paramProceedingJoinPoint);
@@ -83,7 +83,7 @@ class SetHead$1
       ViewEventAspect.setSuppressed(false);
     }
     // The last target is updated whether or not the click ran.
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
   
   @Override

@@ -62,15 +62,15 @@ class SetHead$2
   private static final void aroundClick(SetHead$2 paramListener, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("ClickTrack", "aroundViewClick");
-    Object localObject;
+    Object target;
     if (paramProceedingJoinPoint.getArgs().length == 0) {
-      localObject = null;
+      target = null;
     } else {
-      localObject = paramProceedingJoinPoint.getArgs()[0];
+      target = paramProceedingJoinPoint.getArgs()[0];
     }
     // Duplicate clicks on the same view are filtered unless suppressed or the debounce check
     // fails.
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
       try
       {
         trackedClick(paramListener, paramView, paramProceedingJoinPoint);
@@ -83,7 +83,7 @@ class SetHead$2
       ViewEventAspect.setSuppressed(false);
     }
     // The target is recorded for every click so the next one can be compared with it.
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
   
   @Override

@@ -45,15 +45,15 @@ class SetHead$3
   private static final void aroundClick(SetHead$3 paramListener, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("ClickTrack", "aroundViewClick");
-    Object localObject;
+    Object target;
     if (paramProceedingJoinPoint.getArgs().length == 0) {
-      localObject = null;
+      target = null;
     } else {
-      localObject = paramProceedingJoinPoint.getArgs()[0];
+      target = paramProceedingJoinPoint.getArgs()[0];
     }
     // Same duplicate-click filter as the other listeners: the same target is skipped within the
     // debounce window.
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
       try
       {
         trackedClick(paramListener, paramView, paramProceedingJoinPoint);
@@ -67,7 +67,7 @@ class SetHead$3
       ViewEventAspect.setSuppressed(false);
     }
     // The target is remembered even when the click was filtered out.
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
   
   @Override

@@ -67,15 +67,15 @@ class ShareGoodsSuccessDialog$1
   private static final void aroundClick(ShareGoodsSuccessDialog$1 paramListener, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("ClickTrack", "aroundViewClick");
-    Object localObject;
+    Object target;
     if (paramProceedingJoinPoint.getArgs().length == 0) {
-      localObject = null;
+      target = null;
     } else {
-      localObject = paramProceedingJoinPoint.getArgs()[0];
+      target = paramProceedingJoinPoint.getArgs()[0];
     }
     // A repeat click on the same view inside the debounce window is dropped, which guards against
     // opening the screen twice.
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
       try
       {
         trackedClick(paramListener, paramView, paramProceedingJoinPoint);
@@ -89,7 +89,7 @@ class ShareGoodsSuccessDialog$1
       ViewEventAspect.setSuppressed(false);
     }
     // The target is always recorded for comparison with the next click.
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
   
   @Override

@@ -45,14 +45,14 @@ class ShareGoodsSuccessDialog$2
   private static final void aroundClick(ShareGoodsSuccessDialog$2 paramListener, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("ClickTrack", "aroundViewClick");
-    Object localObject;
+    Object target;
     if (paramProceedingJoinPoint.getArgs().length == 0) {
-      localObject = null;
+      target = null;
     } else {
-      localObject = paramProceedingJoinPoint.getArgs()[0];
+      target = paramProceedingJoinPoint.getArgs()[0];
     }
     // Same-target clicks inside the debounce window are ignored unless suppression is set.
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
       try
       {
         trackedClick(paramListener, paramView, paramProceedingJoinPoint);
@@ -65,7 +65,7 @@ class ShareGoodsSuccessDialog$2
       ViewEventAspect.setSuppressed(false);
     }
     // The last target is updated even when the click was skipped.
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
   
   @Override
