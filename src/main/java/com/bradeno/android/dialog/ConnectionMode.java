@@ -202,7 +202,7 @@ public class ConnectionMode extends BaseDialogFragment implements
 			this.endAddress = new PartyAddress();
 
 			this.exchangeIcon = ((ImageView) v.findViewById(R.id.exchange_icon));
-			this.exchangeIcon.setOnClickListener(new GClosure3(this));
+			this.exchangeIcon.setOnClickListener(new ExchangeAddressClickListener(this));
 
 			loadData(confg, tagsId, oftenLine);
 		}
@@ -365,8 +365,8 @@ public class ConnectionMode extends BaseDialogFragment implements
 			determine.setText("订购");
 			cancle.setText("知道了");
 			checkBox.setChecked(false);
-			determine.setOnClickListener(new GClosure5(this, dlg));
-			cancle.setOnClickListener(new GClosure6(this, checkBox, dlg));
+			determine.setOnClickListener(new BoundCityOrderClickListener(this, dlg));
+			cancle.setOnClickListener(new BoundCityCancelClickListener(this, checkBox, dlg));
 			dlg.show();
 		}
 	}

@@ -11,11 +11,11 @@ import com.bradeno.common.util.AppUtil2;
 import com.bradeno.common.util.RealNameUtil;
 import com.umeng.analytics.MobclickAgent;
 
-class GClosure5 implements View.OnClickListener {
+class BoundCityOrderClickListener implements View.OnClickListener {
     final ConnectionMode connectionMode;
     final Dialog dialog;
 
-    GClosure5(ConnectionMode connectionMode, Dialog dialog) {
+    BoundCityOrderClickListener(ConnectionMode connectionMode, Dialog dialog) {
         this.connectionMode = connectionMode;
         this.dialog = dialog;
     }

@@ -8,10 +8,10 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Click handler that logs the analytics event and then asks ConnectionMode to exchange addresses.
  */
-class GClosure3 implements View.OnClickListener {
+class ExchangeAddressClickListener implements View.OnClickListener {
     final ConnectionMode connectionMode;
 
-    GClosure3(ConnectionMode connectionMode) {
+    ExchangeAddressClickListener(ConnectionMode connectionMode) {
         this.connectionMode = connectionMode;
     }
 

@@ -10,12 +10,12 @@ import com.umeng.analytics.MobclickAgent;
  * Dismiss handler: unchecks the given CheckBox before closing the dialog, so the box never stays
  * checked after this button closes it.
  */
-class GClosure6 implements View.OnClickListener {
+class BoundCityCancelClickListener implements View.OnClickListener {
     final ConnectionMode connectionMode;
     final CheckBox checkBox;
     final Dialog dialog;
 
-    GClosure6(ConnectionMode connectionMode, CheckBox checkBox, Dialog dialog) {
+    BoundCityCancelClickListener(ConnectionMode connectionMode, CheckBox checkBox, Dialog dialog) {
         this.connectionMode = connectionMode;
         this.checkBox = checkBox;
         this.dialog = dialog;
