@@ -216,7 +216,7 @@ public class ShuttleBusAdapter extends BaseAdapter {
         // Every listener is rebound on every call because rows are recycled; a listener left from
         // an earlier binding would act on another row's trade.
         holder.revenueCopyLayout.setClickable(true);
-        holder.revenueCopyLayout.setOnClickListener(new AsClosure(this, trade));
+        holder.revenueCopyLayout.setOnClickListener(new CostDetailClickListener(this, trade));
         // 设置订单状态
         String status = trade.getStatus();
 
@@ -243,7 +243,7 @@ public class ShuttleBusAdapter extends BaseAdapter {
         // 设置各种按钮是显示隐藏
         setActionButtons(holder, trade, position);
 
-        view.setOnClickListener(new AsClosure2(this, trade));
+        view.setOnClickListener(new TradeDetailClickListener(this, trade));
 
         return view;
     }
@@ -516,8 +516,8 @@ public class ShuttleBusAdapter extends BaseAdapter {
             mStatus.setText(getNextStatusLabel(status));
             mContent.setText(getStatusHint(status));
             mSumit.setText(getNextActionLabel(status));
-            mCanl.setOnClickListener(new AsClosure3(this, dialog));
-            mSumit.setOnClickListener(new AsClosure4(this, trade, position, dialog));
+            mCanl.setOnClickListener(new StatusDialogCancelClickListener(this, dialog));
+            mSumit.setOnClickListener(new StatusDialogSubmitClickListener(this, trade, position, dialog));
             dialog.show();
         } catch (Exception ex) {
         } finally {

@@ -1,48 +1,47 @@
 package com.bradeno.android.adapter;
 
+import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
-import com.draleno.module.rpc.response.trade.TradeSummary;
-import com.bradeno.android.activity.order.ShuttleBusDetailsActivity_;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * 点击进入详情
+ * 弹窗点击方法，用于关闭弹窗
  */
-class AsClosure2 implements View.OnClickListener {
+class StatusDialogCancelClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
     final ShuttleBusAdapter adapter;
-    final TradeSummary trade;
+    final Dialog dialog;
 
     static {
         initStaticParts();
     }
 
-    AsClosure2(ShuttleBusAdapter adapter, TradeSummary trade) {
+    StatusDialogCancelClickListener(ShuttleBusAdapter adapter, Dialog dialog) {
         this.adapter = adapter;
-        this.trade = trade;
+        this.dialog = dialog;
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("ShuttleBusAdapter.java", AsClosure2.class);
+        Factory factory = new Factory("ShuttleBusAdapter.java", StatusDialogCancelClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.bradeno.android.baseAdapter.ShuttleBusAdapter$2", "android.view.View", "v",
-                "", "void"), 123);
+                factory.makeMethodSig("1", "onClick", "com.bradeno.android.baseAdapter.ShuttleBusAdapter$3", "android.view.View", "v",
+                "", "void"), 368);
     }
 
-    private static final void onClickBody(AsClosure2 listener, View v, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(StatusDialogCancelClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().onViewClick(joinPoint);
-        // The detail screen receives the trade number as its id.
-        ShuttleBusDetailsActivity_.intent(listener.adapter.fragment.getActivity()).id(listener.trade.getTradeNumber()).start();
+        // If this click is dropped by the guard, the dialog stays open.
+        listener.dialog.dismiss();
     }
 
     // 环绕通知：由切面状态决定是否执行本次点击
-    private static final void onClickAround(AsClosure2 listener, View v, JoinPoint joinPoint, ViewEventAspect aspect,
+    private static final void onClickAround(StatusDialogCancelClickListener listener, View v, JoinPoint joinPoint, ViewEventAspect aspect,
                                             ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
@@ -52,20 +51,20 @@ class AsClosure2 implements View.OnClickListener {
         } else {
             clickedView = args[0];
         }
-        // A repeat tap on the same view within the fast-click window is dropped, which prevents
-        // opening the detail screen twice.
+        // A click is dropped only for the same view within the fast-click window when no forced
+        // click is pending.
         if (clickedView != ViewEventAspect.getLastClickedView() || ViewEventAspect.isForceClick() || !ViewEventAspect.isFastClick()) {
             try {
                 onClickBody(listener, v, proceedingJoinPoint);
-                // The click time is updated only after the screen starts successfully.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            // The force flag is cleared whether or not the body threw.
+            // Clearing the force flag here ensures that one forced click lets through exactly one
+            // attempt.
             ViewEventAspect.setForceClick(false);
         }
-        // The view is recorded even when the click is dropped.
+        // The view is recorded for every click, including dropped ones.
         ViewEventAspect.setLastClickedView(clickedView);
     }
 

@@ -5,43 +5,53 @@ import android.util.Log;
 import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
+import com.draleno.module.rpc.response.trade.TradeSummary;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * 弹窗点击方法，用于关闭弹窗
+ * Click listener that hands the trade number, status and list position to the adapter and then
+ * closes the dialog.
  */
-class AsClosure3 implements View.OnClickListener {
+class StatusDialogSubmitClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
-    final ShuttleBusAdapter adapter;
+    final TradeSummary trade;
+    final int position;
     final Dialog dialog;
+    final ShuttleBusAdapter adapter;
 
     static {
         initStaticParts();
     }
 
-    AsClosure3(ShuttleBusAdapter adapter, Dialog dialog) {
+    StatusDialogSubmitClickListener(ShuttleBusAdapter adapter, TradeSummary trade, int position, Dialog dialog) {
         this.adapter = adapter;
+        this.trade = trade;
+        this.position = position;
         this.dialog = dialog;
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("ShuttleBusAdapter.java", AsClosure3.class);
+        Factory factory = new Factory("ShuttleBusAdapter.java", StatusDialogSubmitClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.bradeno.android.baseAdapter.ShuttleBusAdapter$3", "android.view.View", "v",
-                "", "void"), 368);
+                factory.makeMethodSig("1", "onClick", "com.bradeno.android.baseAdapter.ShuttleBusAdapter$4", "android.view.View", "v",
+                "", "void"), 374);
     }
 
-    private static final void onClickBody(AsClosure3 listener, View v, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(StatusDialogSubmitClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().onViewClick(joinPoint);
-        // If this click is dropped by the guard, the dialog stays open.
+        // The position is captured when the listener is built; if the list changes before the
+        // click, the value may point at a different row.
+        ShuttleBusAdapter.access$4400(listener.adapter, listener.trade.getTradeNumber(), listener.trade.getStatus(), listener.position);
+        // The dialog closes only after the adapter call returns; if that call throws, the dialog
+        // stays open.
         listener.dialog.dismiss();
     }
 
     // 环绕通知：由切面状态决定是否执行本次点击
-    private static final void onClickAround(AsClosure3 listener, View v, JoinPoint joinPoint, ViewEventAspect aspect,
+    private static final void onClickAround(StatusDialogSubmitClickListener listener, View v, JoinPoint joinPoint, ViewEventAspect aspect,
                                             ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
@@ -51,20 +61,20 @@ class AsClosure3 implements View.OnClickListener {
         } else {
             clickedView = args[0];
         }
-        // A click is dropped only for the same view within the fast-click window when no forced
-        // click is pending.
+        // Any of the three conditions lets the click through; only a fast repeat on the same view
+        // with no pending force is dropped.
         if (clickedView != ViewEventAspect.getLastClickedView() || ViewEventAspect.isForceClick() || !ViewEventAspect.isFastClick()) {
             try {
                 onClickBody(listener, v, proceedingJoinPoint);
+                // The timestamp is left unchanged when the body throws.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            // Clearing the force flag here ensures that one forced click lets through exactly one
-            // attempt.
+            // The force flag is cleared after every attempt.
             ViewEventAspect.setForceClick(false);
         }
-        // The view is recorded for every click, including dropped ones.
+        // The last view is updated whether or not the body ran.
         ViewEventAspect.setLastClickedView(clickedView);
     }
 

@@ -1,57 +1,48 @@
 package com.bradeno.android.adapter;
 
-import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.rpc.response.trade.TradeSummary;
+import com.bradeno.android.activity.order.ShuttleBusDetailsActivity_;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that hands the trade number, status and list position to the adapter and then
- * closes the dialog.
+ * 点击进入详情
  */
-class AsClosure4 implements View.OnClickListener {
+class TradeDetailClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
-    final TradeSummary trade;
-    final int position;
-    final Dialog dialog;
     final ShuttleBusAdapter adapter;
+    final TradeSummary trade;
 
     static {
         initStaticParts();
     }
 
-    AsClosure4(ShuttleBusAdapter adapter, TradeSummary trade, int position, Dialog dialog) {
+    TradeDetailClickListener(ShuttleBusAdapter adapter, TradeSummary trade) {
         this.adapter = adapter;
         this.trade = trade;
-        this.position = position;
-        this.dialog = dialog;
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("ShuttleBusAdapter.java", AsClosure4.class);
+        Factory factory = new Factory("ShuttleBusAdapter.java", TradeDetailClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.bradeno.android.baseAdapter.ShuttleBusAdapter$4", "android.view.View", "v",
-                "", "void"), 374);
+                factory.makeMethodSig("1", "onClick", "com.bradeno.android.baseAdapter.ShuttleBusAdapter$2", "android.view.View", "v",
+                "", "void"), 123);
     }
 
-    private static final void onClickBody(AsClosure4 listener, View v, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(TradeDetailClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().onViewClick(joinPoint);
-        // The position is captured when the listener is built; if the list changes before the
-        // click, the value may point at a different row.
-        ShuttleBusAdapter.access$4400(listener.adapter, listener.trade.getTradeNumber(), listener.trade.getStatus(), listener.position);
-        // The dialog closes only after the adapter call returns; if that call throws, the dialog
-        // stays open.
-        listener.dialog.dismiss();
+        // The detail screen receives the trade number as its id.
+        ShuttleBusDetailsActivity_.intent(listener.adapter.fragment.getActivity()).id(listener.trade.getTradeNumber()).start();
     }
 
     // 环绕通知：由切面状态决定是否执行本次点击
-    private static final void onClickAround(AsClosure4 listener, View v, JoinPoint joinPoint, ViewEventAspect aspect,
+    private static final void onClickAround(TradeDetailClickListener listener, View v, JoinPoint joinPoint, ViewEventAspect aspect,
                                             ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
@@ -61,20 +52,20 @@ class AsClosure4 implements View.OnClickListener {
         } else {
             clickedView = args[0];
         }
-        // Any of the three conditions lets the click through; only a fast repeat on the same view
-        // with no pending force is dropped.
+        // A repeat tap on the same view within the fast-click window is dropped, which prevents
+        // opening the detail screen twice.
         if (clickedView != ViewEventAspect.getLastClickedView() || ViewEventAspect.isForceClick() || !ViewEventAspect.isFastClick()) {
             try {
                 onClickBody(listener, v, proceedingJoinPoint);
-                // The timestamp is left unchanged when the body throws.
+                // The click time is updated only after the screen starts successfully.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            // The force flag is cleared after every attempt.
+            // The force flag is cleared whether or not the body threw.
             ViewEventAspect.setForceClick(false);
         }
-        // The last view is updated whether or not the body ran.
+        // The view is recorded even when the click is dropped.
         ViewEventAspect.setLastClickedView(clickedView);
     }
 

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that records the click, shows a loading box and submits the trade held in this
  * instance.
  */
-class AsClosure implements View.OnClickListener {
+class CostDetailClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
     final TradeSummary trade;
     final ShuttleBusAdapter adapter;
@@ -27,19 +27,19 @@ class AsClosure implements View.OnClickListener {
         initStaticParts();
     }
 
-    AsClosure(ShuttleBusAdapter adapter, TradeSummary trade) {
+    CostDetailClickListener(ShuttleBusAdapter adapter, TradeSummary trade) {
         this.adapter = adapter;
         this.trade = trade;
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("ShuttleBusAdapter.java", AsClosure.class);
+        Factory factory = new Factory("ShuttleBusAdapter.java", CostDetailClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.bradeno.android.baseAdapter.ShuttleBusAdapter$1", "android.view.View", "v",
                 "", "void"), 104);
     }
 
-    private static final void onClickBody(AsClosure listener, View v, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(CostDetailClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().onViewClick(joinPoint);
         // The analytics event is sent before the loading box and the submit, so it is recorded
         // even if submitTrade throws.
@@ -49,7 +49,7 @@ class AsClosure implements View.OnClickListener {
     }
 
     // 环绕通知：由切面状态决定是否执行本次点击
-    private static final void onClickAround(AsClosure listener, View v, JoinPoint joinPoint, ViewEventAspect aspect,
+    private static final void onClickAround(CostDetailClickListener listener, View v, JoinPoint joinPoint, ViewEventAspect aspect,
                                             ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
