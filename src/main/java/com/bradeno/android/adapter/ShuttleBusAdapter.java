@@ -427,7 +427,7 @@ public class ShuttleBusAdapter extends BaseAdapter {
     }
 
     // 供其他类调用 sendStatusUpdate
-    static void access$4400(ShuttleBusAdapter adapter, String tradeNumber, String nextStatus, int position) {
+    static void callSendStatusUpdate(ShuttleBusAdapter adapter, String tradeNumber, String nextStatus, int position) {
         adapter.sendStatusUpdate(tradeNumber, nextStatus, position);
     }
 

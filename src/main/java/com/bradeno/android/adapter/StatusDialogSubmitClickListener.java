@@ -44,7 +44,7 @@ class StatusDialogSubmitClickListener implements View.OnClickListener {
         ViewEventAspect.aspectOf().onViewClick(joinPoint);
         // The position is captured when the listener is built; if the list changes before the
         // click, the value may point at a different row.
-        ShuttleBusAdapter.access$4400(listener.adapter, listener.trade.getTradeNumber(), listener.trade.getStatus(), listener.position);
+        ShuttleBusAdapter.callSendStatusUpdate(listener.adapter, listener.trade.getTradeNumber(), listener.trade.getStatus(), listener.position);
         // The dialog closes only after the adapter call returns; if that call throws, the dialog
         // stays open.
         listener.dialog.dismiss();
