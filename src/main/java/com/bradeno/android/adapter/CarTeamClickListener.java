@@ -32,11 +32,11 @@ class CarTeamClickListener implements android.view.View.OnClickListener {
         initStaticPart();
     }
 
-    CarTeamClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int i, int j) {
+    CarTeamClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int position, int state) {
         adapter = messagecenteradapter;
         pushRecord = pushrecord;
-        position = i;
-        state = j;
+        this.position = position;
+        this.state = state;
     }
 
     private static void initStaticPart() {

@@ -25,10 +25,10 @@ class CooperationClickListener implements android.view.View.OnClickListener {
         initStaticPart();
     }
 
-    CooperationClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int i) {
+    CooperationClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int position) {
         adapter = messagecenteradapter;
         pushRecord = pushrecord;
-        position = i;
+        this.position = position;
     }
 
     private static void initStaticPart() {

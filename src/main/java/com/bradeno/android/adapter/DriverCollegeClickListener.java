@@ -25,10 +25,10 @@ class DriverCollegeClickListener implements android.view.View.OnClickListener {
         initStaticPart();
     }
 
-    DriverCollegeClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int i) {
+    DriverCollegeClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int position) {
         adapter = messagecenteradapter;
         pushRecord = pushrecord;
-        position = i;
+        this.position = position;
     }
 
     private static void initStaticPart() {

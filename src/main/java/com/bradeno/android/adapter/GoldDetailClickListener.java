@@ -25,10 +25,10 @@ class GoldDetailClickListener implements android.view.View.OnClickListener {
         initStaticPart();
     }
 
-    GoldDetailClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int i) {
+    GoldDetailClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int position) {
         adapter = messagecenteradapter;
         pushRecord = pushrecord;
-        position = i;
+        this.position = position;
     }
 
     private static void initStaticPart() {

@@ -27,10 +27,10 @@ class HomePageClickListener implements android.view.View.OnClickListener {
         initStaticPart();
     }
 
-    HomePageClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int i) {
+    HomePageClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int position) {
         adapter = messagecenteradapter;
         pushRecord = pushrecord;
-        position = i;
+        this.position = position;
     }
 
     private static void initStaticPart() {

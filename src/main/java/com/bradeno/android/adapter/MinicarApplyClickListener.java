@@ -29,11 +29,11 @@ class MinicarApplyClickListener implements android.view.View.OnClickListener {
         initStaticPart();
     }
 
-    MinicarApplyClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int i, String s) {
+    MinicarApplyClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int position, String teamId) {
         adapter = messagecenteradapter;
         pushRecord = pushrecord;
-        position = i;
-        teamId = s;
+        this.position = position;
+        this.teamId = teamId;
     }
 
     private static void initStaticPart() {

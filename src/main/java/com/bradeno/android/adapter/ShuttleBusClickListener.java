@@ -26,11 +26,11 @@ class ShuttleBusClickListener implements android.view.View.OnClickListener {
         initStaticPart();
     }
 
-    ShuttleBusClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int i, String s) {
+    ShuttleBusClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int position, String orderId) {
         adapter = messagecenteradapter;
         pushRecord = pushrecord;
-        position = i;
-        orderId = s;
+        this.position = position;
+        this.orderId = orderId;
     }
 
     private static void initStaticPart() {

@@ -25,10 +25,10 @@ class WalletClickListener implements android.view.View.OnClickListener {
         initStaticPart();
     }
 
-    WalletClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int i) {
+    WalletClickListener(MessageCenterAdapter messagecenteradapter, PushRecord pushrecord, int position) {
         adapter = messagecenteradapter;
         pushRecord = pushrecord;
-        position = i;
+        this.position = position;
     }
 
     private static void initStaticPart() {
