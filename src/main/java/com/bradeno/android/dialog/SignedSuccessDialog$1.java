@@ -22,13 +22,13 @@ class SignedSuccessDialog$1 implements View.OnClickListener {
         initPointcuts();
     }
 	
-	final Context val$context;
+	final Context context;
 
-	final SignedSuccessDialog this$0;
+	final SignedSuccessDialog dialog;
 
 	SignedSuccessDialog$1(SignedSuccessDialog signedsuccessdialog, Context context) {
-		this$0 = signedsuccessdialog;
-		val$context = context;
+		dialog = signedsuccessdialog;
+		this.context = context;
 	}
 
 	/**
@@ -54,21 +54,21 @@ class SignedSuccessDialog$1 implements View.OnClickListener {
 	 * Logs the click before starting the activity; cancel runs after startActivity, so the dialog
 	 * closes once the screen is requested.
 	 */
-	private static final void handleClick(SignedSuccessDialog$1 this$1, View v, JoinPoint jp) throws Throwable {
+	private static final void handleClick(SignedSuccessDialog$1 listener, View v, JoinPoint jp) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(jp);
 		
 		Intent i = new Intent();
-        i.setClass(this$1.val$context, Cooperation_owner.class);
-        AppUtil2.startActivity(this$1.val$context, i);
+        i.setClass(listener.context, Cooperation_owner.class);
+        AppUtil2.startActivity(listener.context, i);
 
-        this$1.this$0.cancel();
+        listener.dialog.cancel();
 	}
 	
 	/**
 	 * Runs the click only if the view differs from the last clicked target, suppression is set, or
 	 * debouncing is off; a repeat tap on the same view inside the debounce window is dropped.
 	 */
-	private static final void aroundClick(SignedSuccessDialog$1 this$1, View v, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
+	private static final void aroundClick(SignedSuccessDialog$1 listener, View v, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = pjp.getArgs();
         Object target = (args.length == 0) ? null : args[0];
@@ -79,7 +79,7 @@ class SignedSuccessDialog$1 implements View.OnClickListener {
                 !viewEventAspect.isDebounced()) {
 
             try {
-                handleClick(this$1, v, pjp);
+                handleClick(listener, v, pjp);
                 // lastClickTime is stamped only when handleClick returned without throwing.
                 viewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable t) {

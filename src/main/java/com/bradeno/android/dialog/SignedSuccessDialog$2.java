@@ -18,10 +18,10 @@ class SignedSuccessDialog$2 implements View.OnClickListener {
         initPointcuts();
     }
 	
-	final SignedSuccessDialog this$0;
+	final SignedSuccessDialog dialog;
 
 	SignedSuccessDialog$2(SignedSuccessDialog signedsuccessdialog) {
-		this$0 = signedsuccessdialog;
+		dialog = signedsuccessdialog;
 	}
 
 	private static void initPointcuts() {
@@ -42,17 +42,17 @@ class SignedSuccessDialog$2 implements View.OnClickListener {
 	/**
 	 * Logs the click, then cancels, which dismisses the inner dialog.
 	 */
-	private static final void handleClick(SignedSuccessDialog$2 this$1, View v, JoinPoint jp) throws Throwable {
+	private static final void handleClick(SignedSuccessDialog$2 listener, View v, JoinPoint jp) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(jp);
 		
-		this$1.this$0.cancel();
+		listener.dialog.cancel();
 	}
 	
 	/**
 	 * Same gate as the other handlers: a repeat tap on the same view is dropped unless suppression
 	 * is set or debouncing is off.
 	 */
-	private static final void aroundClick(SignedSuccessDialog$2 this$1, View v, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
+	private static final void aroundClick(SignedSuccessDialog$2 listener, View v, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = pjp.getArgs();
         Object target = (args.length == 0) ? null : args[0];
@@ -63,7 +63,7 @@ class SignedSuccessDialog$2 implements View.OnClickListener {
                 !viewEventAspect.isDebounced()) {
 
             try {
-                handleClick(this$1, v, pjp);
+                handleClick(listener, v, pjp);
                 viewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable t) {
                 t.printStackTrace();

@@ -18,10 +18,10 @@ class SigningInviteDialog$1 implements View.OnClickListener {
         initPointcuts();
     }
 	
-	final SigningInviteDialog this$0;
+	final SigningInviteDialog inviteDialog;
 
 	SigningInviteDialog$1(SigningInviteDialog signinginvitedialog) {
-		this$0 = signinginvitedialog;
+		inviteDialog = signinginvitedialog;
 	}
 
 	private static void initPointcuts() {
@@ -42,17 +42,17 @@ class SigningInviteDialog$1 implements View.OnClickListener {
 	/**
 	 * Logs the click, then dismisses the inner dialog, which is the visible window.
 	 */
-	private static final void handleClick(SigningInviteDialog$1 this$1, View view, JoinPoint jp) throws Throwable {
+	private static final void handleClick(SigningInviteDialog$1 listener, View view, JoinPoint jp) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(jp);
 		
-		this$1.this$0.dialog.dismiss();
+		listener.inviteDialog.dialog.dismiss();
 	}
 	
 	/**
 	 * Runs the click unless it is a repeat on the last clicked view inside the debounce window and
 	 * suppression is off.
 	 */
-	private static final void aroundClick(SigningInviteDialog$1 this$1, View view, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
+	private static final void aroundClick(SigningInviteDialog$1 listener, View view, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = pjp.getArgs();
         Object target = (args.length == 0) ? null : args[0];
@@ -63,7 +63,7 @@ class SigningInviteDialog$1 implements View.OnClickListener {
                 !viewEventAspect.isDebounced()) {
 
             try {
-                handleClick(this$1, view, pjp);
+                handleClick(listener, view, pjp);
                 // Time is recorded only after a click that did not throw.
                 viewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable t) {

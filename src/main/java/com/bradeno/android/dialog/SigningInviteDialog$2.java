@@ -21,10 +21,10 @@ class SigningInviteDialog$2 implements View.OnClickListener {
         initPointcuts();
     }
 	
-	final SigningInviteDialog this$0;
+	final SigningInviteDialog inviteDialog;
 
 	SigningInviteDialog$2(SigningInviteDialog signinginvitedialog) {
-		this$0 = signinginvitedialog;
+		inviteDialog = signinginvitedialog;
 	}
 
 	private static void initPointcuts() {
@@ -45,20 +45,20 @@ class SigningInviteDialog$2 implements View.OnClickListener {
 	/**
 	 * Passes H5Url.driverSigningProtocol under the webViewType extra; the dialog stays open.
 	 */
-	private static final void handleClick(SigningInviteDialog$2 this$1, View view, JoinPoint jp) throws Throwable {
+	private static final void handleClick(SigningInviteDialog$2 listener, View view, JoinPoint jp) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(jp);
 		
-		Intent i = new Intent(this$1.this$0.context, SchemeWebManager.class);
+		Intent i = new Intent(listener.inviteDialog.context, SchemeWebManager.class);
         i.putExtra("webViewType", H5Url.driverSigningProtocol);
         // Starts directly from the stored context, so no new-task flag is added here.
-        this$1.this$0.context.startActivity(i);
+        listener.inviteDialog.context.startActivity(i);
 	}
 	
 	/**
 	 * Click passes the gate if the target changed, suppression is on, or debouncing is off;
 	 * otherwise the tap is ignored.
 	 */
-	private static final void aroundClick(SigningInviteDialog$2 this$1, View view, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
+	private static final void aroundClick(SigningInviteDialog$2 listener, View view, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = pjp.getArgs();
         Object target = (args.length == 0) ? null : args[0];
@@ -69,7 +69,7 @@ class SigningInviteDialog$2 implements View.OnClickListener {
                 !viewEventAspect.isDebounced()) {
 
             try {
-                handleClick(this$1, view, pjp);
+                handleClick(listener, view, pjp);
                 viewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable t) {
                 t.printStackTrace();

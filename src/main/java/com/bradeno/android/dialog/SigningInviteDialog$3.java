@@ -20,10 +20,10 @@ class SigningInviteDialog$3 implements View.OnClickListener {
         initPointcuts();
     }
 	
-	final SigningInviteDialog this$0;
+	final SigningInviteDialog inviteDialog;
 
 	SigningInviteDialog$3(SigningInviteDialog signinginvitedialog) {
-		this$0 = signinginvitedialog;
+		inviteDialog = signinginvitedialog;
 	}
 
 	private static void initPointcuts() {
@@ -41,18 +41,18 @@ class SigningInviteDialog$3 implements View.OnClickListener {
         aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint)joinPoint);
 	}
 
-	private static final void handleClick(SigningInviteDialog$3 this$1, View view, JoinPoint jp) throws Throwable {
+	private static final void handleClick(SigningInviteDialog$3 listener, View view, JoinPoint jp) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(jp);
 		
 		// Uses the mobile stored by bindData and casts the context to Activity.
-		PhoneDialer.callPhone((Activity) this$1.this$0.context,
-                this$1.this$0.mobile);
+		PhoneDialer.callPhone((Activity) listener.inviteDialog.context,
+                listener.inviteDialog.mobile);
 	}
 	
 	/**
 	 * Drops a repeat tap on the same view while debounced, unless suppression is set.
 	 */
-	private static final void aroundClick(SigningInviteDialog$3 this$1, View view, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
+	private static final void aroundClick(SigningInviteDialog$3 listener, View view, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = pjp.getArgs();
         Object target = (args.length == 0) ? null : args[0];
@@ -63,7 +63,7 @@ class SigningInviteDialog$3 implements View.OnClickListener {
                 !viewEventAspect.isDebounced()) {
 
             try {
-                handleClick(this$1, view, pjp);
+                handleClick(listener, view, pjp);
                 // Only a successful handler updates lastClickTime.
                 viewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable t) {

@@ -21,10 +21,10 @@ class SigningInviteDialog$4 implements View.OnClickListener {
         initPointcuts();
     }
 	
-	final SigningInviteDialog this$0;
+	final SigningInviteDialog inviteDialog;
 
 	SigningInviteDialog$4(SigningInviteDialog signinginvitedialog) {
-		this$0 = signinginvitedialog;
+		inviteDialog = signinginvitedialog;
 	}
 
 	private static void initPointcuts() {
@@ -46,19 +46,19 @@ class SigningInviteDialog$4 implements View.OnClickListener {
 	 * Unlike the success dialog's handler, this one leaves the invite dialog open after starting
 	 * the screen.
 	 */
-	private static final void handleClick(SigningInviteDialog$4 this$1, View view, JoinPoint jp) throws Throwable {
+	private static final void handleClick(SigningInviteDialog$4 listener, View view, JoinPoint jp) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(jp);
 		
 		Intent i = new Intent();
-        i.setClass(this$1.this$0.context, Cooperation_owner.class);
-        AppUtil2.startActivity(this$1.this$0.context, i);
+        i.setClass(listener.inviteDialog.context, Cooperation_owner.class);
+        AppUtil2.startActivity(listener.inviteDialog.context, i);
 	}
 	
 	/**
 	 * Passes the click through when the target is new, suppression is on, or debouncing is off;
 	 * otherwise it is dropped.
 	 */
-	private static final void aroundClick(SigningInviteDialog$4 this$1, View view, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
+	private static final void aroundClick(SigningInviteDialog$4 listener, View view, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = pjp.getArgs();
         Object target = (args.length == 0) ? null : args[0];
@@ -69,7 +69,7 @@ class SigningInviteDialog$4 implements View.OnClickListener {
                 !viewEventAspect.isDebounced()) {
 
             try {
-                handleClick(this$1, view, pjp);
+                handleClick(listener, view, pjp);
                 // lastClickTime changes only when handleClick finishes without an exception.
                 viewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable t) {

@@ -21,10 +21,10 @@ class SigningInviteDialog$5 implements View.OnClickListener {
         initPointcuts();
     }
 	
-	final SigningInviteDialog this$0;
+	final SigningInviteDialog inviteDialog;
 
 	SigningInviteDialog$5(SigningInviteDialog signinginvitedialog) {
-		this$0 = signinginvitedialog;
+		inviteDialog = signinginvitedialog;
 	}
 
 	private static void initPointcuts() {
@@ -46,21 +46,21 @@ class SigningInviteDialog$5 implements View.OnClickListener {
 	 * Order matters: the dialog is dismissed first, then the loading box is shown over the
 	 * Activity while the request runs.
 	 */
-	private static final void handleClick(SigningInviteDialog$5 this$1, View view, JoinPoint jp) throws Throwable {
+	private static final void handleClick(SigningInviteDialog$5 listener, View view, JoinPoint jp) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(jp);
 		
-		this$1.this$0.dialog.dismiss();
-        LoadingBoxDialog.show((Activity) this$1.this$0.context);
+		listener.inviteDialog.dialog.dismiss();
+        LoadingBoxDialog.show((Activity) listener.inviteDialog.context);
         // Sends the stored party id, or an empty string when none is stored, with the order id
         // from bindData.
-        this$1.this$0.changeBidStatus2(AppPreferences.getString("partyid", ""), this$1.this$0.orderId);
+        listener.inviteDialog.changeBidStatus2(AppPreferences.getString("partyid", ""), listener.inviteDialog.orderId);
 	}
 	
 	/**
 	 * A repeat tap on the same view inside the debounce window is ignored, which helps against
 	 * sending the request twice.
 	 */
-	private static final void aroundClick(SigningInviteDialog$5 this$1, View view, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
+	private static final void aroundClick(SigningInviteDialog$5 listener, View view, JoinPoint jp, ViewEventAspect viewEventAspect, ProceedingJoinPoint pjp) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = pjp.getArgs();
         Object target = (args.length == 0) ? null : args[0];
@@ -71,7 +71,7 @@ class SigningInviteDialog$5 implements View.OnClickListener {
                 !viewEventAspect.isDebounced()) {
 
             try {
-                handleClick(this$1, view, pjp);
+                handleClick(listener, view, pjp);
                 viewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable t) {
                 t.printStackTrace();
