@@ -117,29 +117,29 @@ public class CurrentlySigned extends BaseDialog {
 
         ApiCallback<ApiResponse<AdInfo>> callback = new ApiCallback<ApiResponse<AdInfo>>(activity) {
             @Override
-            public void a(@NonNull ApiResponse<AdInfo> resp) {
-                super.a(resp);
+            public void onSuccess(@NonNull ApiResponse<AdInfo> resp) {
+                super.onSuccess(resp);
                 // A usable response loads the image only when its image address is non-empty, but
                 // still stores the link even if that is empty.
-                if (!resp.f() && resp.e() != null) {
-                    AdInfo info = resp.e();
-                    if (!TextUtils.isEmpty(info.getAdDetail().b())) {
-                        ImageLoader.getInstance().displayImage(info.getAdDetail().b(), adImage, displayOptions, imageLoadListener);
+                if (!resp.isFailed() && resp.getData() != null) {
+                    AdInfo info = resp.getData();
+                    if (!TextUtils.isEmpty(info.getAdDetail().getSignAdImage())) {
+                        ImageLoader.getInstance().displayImage(info.getAdDetail().getSignAdImage(), adImage, displayOptions, imageLoadListener);
                     }
-                    adUrl = info.getAdDetail().a();
-                } else if (!resp.f() && !TextUtils.isEmpty(resp.d())) {
+                    adUrl = info.getAdDetail().getDetailImage();
+                } else if (!resp.isFailed() && !TextUtils.isEmpty(resp.getMessage())) {
                     adImage.setBackgroundResource(R.drawable.sign_in_default);
                 }
             }
 
             @Override
-            public void a(Call<ApiResponse<AdInfo>> call, boolean isSuccessfully) {
-                super.a(call, isSuccessfully);
+            public void onFinish(Call<ApiResponse<AdInfo>> call, boolean failed) {
+                super.onFinish(call, failed);
                 LoadingBoxDialog.dismiss();
             }
         };
 
-        ApiClient.a(EhuodiApi.class)
+        ApiClient.create(EhuodiApi.class)
                 .selectSignInPictureInterface("signAd", AppPreferences.getString("app_stoken", ""))
                 .enqueue(callback);
     }
