@@ -127,7 +127,7 @@ public class QuestionAdapter extends BaseAdapter {
 
         //bind
         for (int i = 0; i < question.getOptions().size(); i++) {
-            SurveyQuestion.QuestionOption option = (SurveyQuestion.QuestionOption) question.getOptions().get(i);
+            SurveyQuestion.QuestionOption option = question.getOptions().get(i);
             FrameLayout optionView = viewHolder.optionViews.get(i);
             TextView optionLabel = (TextView) optionView.findViewById(R.id.tv_option_label);
             TextView optionValue = (TextView) optionView.findViewById(R.id.tv_option_value);
@@ -157,7 +157,7 @@ public class QuestionAdapter extends BaseAdapter {
     }
 
     private void bindOption(TextView optionLabel, int questionPosition, int optionPosition) {
-        String label = ((SurveyQuestion.QuestionOption) questions.get(questionPosition).getOptions().get(optionPosition)).getCode();
+        String label = questions.get(questionPosition).getOptions().get(optionPosition).getCode();
         if (showAnswer) {//正确答案
             List<String> codes = questions.get(questionPosition).getOptionCodes();
             if (codes != null && codes.contains(label)) {
@@ -196,7 +196,7 @@ public class QuestionAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             SurveyQuestion question = questions.get(questionIndex);
-            String code = ((SurveyQuestion.QuestionOption) question.getOptions().get(optionIndex)).getCode();
+            String code = question.getOptions().get(optionIndex).getCode();
             List<String> optionCodes = question.getOptionCodes();
             // Selected codes are created lazily on the question itself, so a selection is stored
             // in the model and not in the view.
