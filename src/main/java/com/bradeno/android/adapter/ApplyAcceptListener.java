@@ -50,7 +50,7 @@ class ApplyAcceptListener implements View.OnClickListener{
 		// dropped.
 		if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
 			try {
-				onClick_aroundBody0(applyAcceptListener, view, (JoinPoint) proceedingJoinPoint);
+				onClick_aroundBody0(applyAcceptListener, view, proceedingJoinPoint);
 				// The click time is recorded only when the handler completes without throwing.
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable th) {

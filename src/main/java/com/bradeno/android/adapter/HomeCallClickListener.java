@@ -45,7 +45,7 @@ class HomeCallClickListener implements View.OnClickListener{
 		// does not pass.
 		if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
 			try {
-				onClick_aroundBody0(homeCallClickListener, v, (JoinPoint) proceedingJoinPoint);
+				onClick_aroundBody0(homeCallClickListener, v, proceedingJoinPoint);
 				// Set only when dialing returns without throwing.
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable th) {

@@ -49,7 +49,7 @@ class SubmitClickListener implements View.OnClickListener{
 		// suppression is on or the debounce check does not pass.
 		if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
 			try {
-				onClick_aroundBody0(submitClickListener, view, (JoinPoint) proceedingJoinPoint);
+				onClick_aroundBody0(submitClickListener, view, proceedingJoinPoint);
 				// Updated only after a handler run that does not throw.
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable th) {

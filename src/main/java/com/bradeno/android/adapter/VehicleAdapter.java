@@ -669,7 +669,7 @@ public class VehicleAdapter extends BaseAdapter {
         logger.info("daohang==goodsseaWayPoints");
         while (iterator.hasNext()) {
             logger.info("daohang==goodsseaWayPoints==iterator");
-            WayPointInfo wayPointInfo1 = (WayPointInfo) iterator.next();
+            WayPointInfo wayPointInfo1 = iterator.next();
             if (type.equals(wayPointInfo1.getLoadType())) {
                 logger.info("daohang==getLoadType==loadtype");
                 wayPointInfoList.add(wayPointInfo1);
@@ -688,7 +688,7 @@ public class VehicleAdapter extends BaseAdapter {
             // waypoints from previous orders.
             viewHolder.wayLayout.removeAllViews();
             for (int i = 0; i < entry.getWaypoints().size(); i++) {
-                WayPointInfo wayPointInfo = (WayPointInfo) entry.getWaypoints().get(i);
+                WayPointInfo wayPointInfo = entry.getWaypoints().get(i);
                 View trackItem = View.inflate(context, R.layout.track_item, null);
                 TextView ffStarting = (TextView) trackItem.findViewById(R.id.ff_starting);
                 ffStarting.setText(wayPointInfo.getAddress());
@@ -895,7 +895,7 @@ public class VehicleAdapter extends BaseAdapter {
         // waypoint with an empty type. Example: load types "0", "1" and "" give 3 documents.
         int stopCount = 1;
         for (int i = 0; order.getWaypoints() != null && i < order.getWaypoints().size(); i++) {
-            WayPointInfo wayPointInfo = (WayPointInfo) order.getWaypoints().get(i);
+            WayPointInfo wayPointInfo = order.getWaypoints().get(i);
             String loadType = StringUtils.nullToEmpty(wayPointInfo.getLoadType());  //0：装货 1：卸货
             if (loadType.equals("1") || TextUtils.isEmpty(loadType)) {
                 stopCount++;
