@@ -31,8 +31,7 @@ public class PreferentialAdapter extends RecyclerView.Adapter {
     public PreferentialViewHolder createHolder(ViewGroup parent, int viewType) {
         // Inflating without a parent means the item's root layout params are not applied.
         View view = LayoutInflater.from(host.getActivity()).inflate(R.layout.preferential_item, null);
-        PreferentialViewHolder holder = new PreferentialViewHolder(view);
-        return holder;
+        return new PreferentialViewHolder(view);
     }
 
     public void bindHolder(PreferentialViewHolder holder, int position) {
