@@ -652,7 +652,7 @@ public class ShuttleBusAdapter extends BaseAdapter {
         return label;
     }
 
-    private void showApproachDialog(final TradeSummary trade, final String i) {
+    private void showApproachDialog(final TradeSummary trade, final String loadType) {
         LayoutInflater li = LayoutInflater.from(fragment.getActivity());
         View view = li.inflate(R.layout.display_way, null);
         ListView listView = (ListView) view.findViewById(R.id.listview);
@@ -664,14 +664,14 @@ public class ShuttleBusAdapter extends BaseAdapter {
         logger.info("daohang==showApproach");
         // For pickup ("0"), the pickup point goes first and the matching waypoints follow. For
         // unload, the matching waypoints come first and the destination is added last.
-        if (i.equals("0")) {
+        if (loadType.equals("0")) {
             logger.info("daohang==i==0");
             tvTitle.setText("导航到装货地");
             info.setLatitude(trade.getFromLatitude());
             info.setLongitude(trade.getFromLongitude());
             info.setAddress(trade.getFromAddress());
             tempList.add(info);
-            tempList.addAll(filterWayPoints(i,trade.getWaypoints()));
+            tempList.addAll(filterWayPoints(loadType,trade.getWaypoints()));
             logger.info("daohang==i==0");
         } else {
             logger.info("daohang==i!=0");
@@ -679,7 +679,7 @@ public class ShuttleBusAdapter extends BaseAdapter {
             info.setLatitude(trade.getToLatitude());
             info.setLongitude(trade.getToLongitude());
             info.setAddress(trade.getToAddress());
-            tempList.addAll(filterWayPoints(i, trade.getWaypoints()));
+            tempList.addAll(filterWayPoints(loadType, trade.getWaypoints()));
             tempList.add(info);
             logger.info("daohang==i!=0");
         }
