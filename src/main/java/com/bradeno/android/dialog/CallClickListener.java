@@ -20,9 +20,9 @@ import org.aspectj.runtime.reflect.Factory;
         // Builds the shared join point description once, before any click, so onClick never sees
         // it null.
         initJoinPoint();
-    } CallClickListener(MakeCallDialog makecalldialog, String s){
+    } CallClickListener(MakeCallDialog makecalldialog, String message){
         makeCallDialog = makecalldialog;
-        message = s;
+        this.message = message;
     }
 
     @Override

@@ -26,10 +26,10 @@ import org.greenrobot.eventbus.EventBus;
         // Builds the shared join point description once, before any click, so onClick never sees
         // it null.
         initJoinPoint();
-    } SkipClickListener(MessageDialog messagedialog, Context context1, String s){
+    } SkipClickListener(MessageDialog messagedialog, Context context, String extra){
         messageDialog = messagedialog;
-        context = context1;
-        extra = s;
+        this.context = context;
+        this.extra = extra;
     }
 
     @Override
