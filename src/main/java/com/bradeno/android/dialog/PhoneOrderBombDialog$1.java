@@ -24,9 +24,9 @@ class PhoneOrderBombDialog$1 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    PhoneOrderBombDialog$1(PhoneOrderBombDialog outer, String str) {
+    PhoneOrderBombDialog$1(PhoneOrderBombDialog outer, String phone) {
         this.outer = outer;
-        this.phone = str;
+        this.phone = phone;
     }
 
     private static void initJoinPoint() {

@@ -23,9 +23,9 @@ class PhoneOrderBombDialog$2 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    PhoneOrderBombDialog$2(PhoneOrderBombDialog outer, String str) {
+    PhoneOrderBombDialog$2(PhoneOrderBombDialog outer, String phone) {
         this.outer = outer;
-        this.phone = str;
+        this.phone = phone;
     }
 
     private static void initJoinPoint() {
