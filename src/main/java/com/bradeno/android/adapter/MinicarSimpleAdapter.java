@@ -25,11 +25,11 @@ public class MinicarSimpleAdapter extends SimpleAdapter {
     private List<? extends Map<String, ?>> items;
     String[] fromKeys;
 
-    public MinicarSimpleAdapter(Context c, List<? extends Map<String, ?>> mp, int r, String[] from, int[] to) {
-        super(c, mp, r, from, to);
-        context = c;
-        layoutRes = r;
-        items = mp;
+    public MinicarSimpleAdapter(Context context, List<? extends Map<String, ?>> items, int layoutRes, String[] from, int[] to) {
+        super(context, items, layoutRes, from, to);
+        this.context = context;
+        this.layoutRes = layoutRes;
+        this.items = items;
         fromKeys = from;
 
     }
