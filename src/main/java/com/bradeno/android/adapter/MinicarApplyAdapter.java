@@ -204,8 +204,8 @@ public class MinicarApplyAdapter extends BaseAdapter {
 		return new ApiCallback<ApiResponse<String>>(activity) {
 
 		@Override
-		public void onComplete(Call<ApiResponse<String>> call, boolean b) {
-			super.onComplete(call, b);
+		public void onComplete(Call<ApiResponse<String>> call, boolean failed) {
+			super.onComplete(call, failed);
 			LoadingBoxDialog.dismiss();
 		}
 

@@ -133,8 +133,8 @@ public class NoviceRedPacketDialog extends Dialog {
             return this;
         }
 
-        public Builder setCancelable(boolean b) {
-            dialog.setCancelable(b);
+        public Builder setCancelable(boolean cancelable) {
+            dialog.setCancelable(cancelable);
             return this;
         }
 
