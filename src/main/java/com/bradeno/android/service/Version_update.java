@@ -94,17 +94,17 @@ public class Version_update {
  * @return
  */
 	public boolean isNetWorkAvailable(Context context) {
-		boolean  b = false;
+		boolean  available = false;
 		try {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");  
 		NetworkInfo netWorkInfo = cm.getActiveNetworkInfo();  
 		if ( (netWorkInfo != null) &&  netWorkInfo.isAvailable()) {
-			 b = true;
+			 available = true;
 		}
 		} catch (Exception e) { 
 			e.printStackTrace();
 		} 
-		return b;
+		return available;
 		}
 	
 	/**
@@ -192,11 +192,11 @@ public class Version_update {
 						while((size = stream.read(bs)) != -1){
 							fileOutputStream.write(bs, 0, size);							
 							process+=size;
-							double d = (process * 1.0 / conut * 1.0);
-							int mm = (int)(d*100.0);
+							double fraction = (process * 1.0 / conut * 1.0);
+							int percent = (int)(fraction*100.0);
 							Message message = Message.obtain();
 							Bundle bundle = new Bundle();
-							bundle.putInt("num", mm);
+							bundle.putInt("num", percent);
 							message.setData(bundle);
 							if(size == -1){
 								bundle.putInt("num", -1);
