@@ -118,10 +118,10 @@ public class PublicDialog {
 
 	/**
 	 * id == -1 keeps the layout's default title image. If intet is true, Back closes only this
-	 * dialog; otherwise Back finishes the Activity. If is is true, the cancel button is shown.
+	 * dialog; otherwise Back finishes the Activity. If showCancel is true, the cancel button is shown.
 	 */
 	public void showDialog(final Activity ct, String messagebodystr,
-			String message_tilte_str, int id, final int tag, boolean is,
+			String message_tilte_str, int id, final int tag, boolean showCancel,
 			final boolean intet) {
 		View view = ct.getLayoutInflater().inflate(R.layout.dilog, null);
 		FrameLayout gps_stop = (FrameLayout) view
@@ -178,7 +178,7 @@ public class PublicDialog {
 			}
 		});
 
-		if (is) {
+		if (showCancel) {
 			canll.setVisibility(View.VISIBLE);
 			canll.setOnClickListener(new OnClickListener() {
 
