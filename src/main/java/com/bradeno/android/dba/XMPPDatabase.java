@@ -111,14 +111,14 @@ public class XMPPDatabase {
 		return db.update("Record", cv, "rid=?", whereVal) > 0;
 	}
 
-	public synchronized List<RecordInfo> getAllRecordList(String owner, int currentPage, int pageSize, boolean is) {
+	public synchronized List<RecordInfo> getAllRecordList(String owner, int currentPage, int pageSize, boolean excludeActivityPush) {
 		List<RecordInfo> recordinfoList = new ArrayList<RecordInfo>();
 
 		Cursor c = null;
 		try {
 			StringBuffer sb = new StringBuffer();
 			sb.append("SELECT rid,operatorid,messagetype,apptype,number,notifytitle,datetime,notifycontent, partyId FROM Record WHERE partyId=?");
-			if (is) {
+			if (excludeActivityPush) {
 
 				sb.append(" and messagetype != 'activityPushMessage'");
 			} else {
