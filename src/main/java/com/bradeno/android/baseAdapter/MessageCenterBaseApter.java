@@ -212,21 +212,21 @@ public class MessageCenterBaseApter extends BaseAdapter
     private String getJSon(int position)
     {
       // Returns null if reading the item throws, and "" when the item has no datetime.
-      String jt = null;
+      String datetime = null;
       try
       {
         RecordInfo entry = getItem(position);
         if (StringTools.isnotString(entry.getDatetime()))
         {
-          jt = entry.getDatetime();
+          datetime = entry.getDatetime();
         } else
         {
-          jt = "";
+          datetime = "";
         }
       } catch (Exception e)
       {
       }
-      return jt;
+      return datetime;
     }
 
     /**
