@@ -65,15 +65,15 @@ public class PrizeDrawRecordAdapter extends BaseAdapter implements AbsListView.O
     public int getPinnedState(int positon) {
         // Hidden when the list is empty or nothing is on top.
         if (getCount() == 0 || positon < 0) {
-            return 0;
+            return STATE_HIDDEN;
         } else {
 
             if (isMonthEnd(positon)) {
-                return 2;
+                return STATE_PUSHED_UP;
             }
 
         }
-        return 1;
+        return STATE_VISIBLE;
     }
 
     @Override

@@ -119,12 +119,12 @@ public class SelectCityHomeAdapter extends BaseAdapter implements AbsListView.On
     @Override
     public int getPinnedState(int position) {
         if (getCount() == 0 || position < 0) {
-            return 0;
+            return STATE_HIDDEN;
         }
         if (shouldShowHeader(position)) {
-            return 2;
+            return STATE_PUSHED_UP;
         }
-        return 1;
+        return STATE_VISIBLE;
     }
 
     public void stopAnimation() {
