@@ -259,14 +259,14 @@ public class OutOfOrderListAdapter extends BaseAdapter {
                                 if (chazhi > 0) {
                                     String comparestr = "比平台参考价高" + chazhi + "元";
                                     SpannableStringBuilder builder = new SpannableStringBuilder(comparestr);
-                                    ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#666666"));
+                                    ForegroundColorSpan prefixSpan = new ForegroundColorSpan(Color.parseColor("#666666"));
                                     // Both spans use the same colour, so the prefix and the amount
                                     // look alike.
-                                    builder.setSpan(redSpan, 0, "比平台参考价高".length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                                    ForegroundColorSpan whiteSpan = new ForegroundColorSpan(Color.parseColor("#666666"));
+                                    builder.setSpan(prefixSpan, 0, "比平台参考价高".length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                                    ForegroundColorSpan unitSpan = new ForegroundColorSpan(Color.parseColor("#666666"));
                                     // The span starts after the prefix and the number and covers
                                     // only the trailing unit.
-                                    builder.setSpan(whiteSpan, ("比平台参考价高" + chazhi).length(), comparestr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                    builder.setSpan(unitSpan, ("比平台参考价高" + chazhi).length(), comparestr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                     holder.compareText.setText(builder);
                                 } else if (chazhi < 0) {
                                     // A negative difference is shown by its magnitude, but the
@@ -274,10 +274,10 @@ public class OutOfOrderListAdapter extends BaseAdapter {
                                     // sign.
                                     String comparestr = "比平台参考价低" + String.valueOf(Math.abs(chazhi)) + "元";
                                     SpannableStringBuilder builder = new SpannableStringBuilder(comparestr);
-                                    ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#666666"));
-                                    builder.setSpan(redSpan, 0, "比平台参考价低".length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                                    ForegroundColorSpan whiteSpan = new ForegroundColorSpan(Color.parseColor("#666666"));
-                                    builder.setSpan(whiteSpan, ("比平台参考价低" + chazhi).length(), comparestr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                    ForegroundColorSpan prefixSpan = new ForegroundColorSpan(Color.parseColor("#666666"));
+                                    builder.setSpan(prefixSpan, 0, "比平台参考价低".length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                                    ForegroundColorSpan unitSpan = new ForegroundColorSpan(Color.parseColor("#666666"));
+                                    builder.setSpan(unitSpan, ("比平台参考价低" + chazhi).length(), comparestr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                     holder.compareText.setText(builder);
                                 } else {
                                     // Equal prices hide the comparison text.
