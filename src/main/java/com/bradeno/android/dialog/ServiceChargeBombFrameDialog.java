@@ -49,12 +49,12 @@ public class ServiceChargeBombFrameDialog extends BaseDialog {
                 if (Integer.parseInt(time) < 60) {
                     ReTipContent = time + "分钟";
                 } else {
-                    int number = Integer.parseInt(time) / 60;
-                    int number2 = Integer.parseInt(time) % 60;
-                    StringBuffer temp = new StringBuffer(number + "小时");
+                    int hours = Integer.parseInt(time) / 60;
+                    int minutes = Integer.parseInt(time) % 60;
+                    StringBuffer temp = new StringBuffer(hours + "小时");
                     // Whole hours omit the minutes part, so "60" shows only "1小时".
-                    if (number2 != 0) {
-                        temp.append(number2 + "分钟");
+                    if (minutes != 0) {
+                        temp.append(minutes + "分钟");
                     }
                     ReTipContent = temp.toString();
                 }
