@@ -1076,56 +1076,56 @@ public class VehicleAdapter extends BaseAdapter {
      * status. An empty status gives "", and an unknown status is shown as is. depositFlag is
      * dereferenced for 待支付 and 待出车, so null throws there.
      */
-    private String getOrderStatusText(String status1, String depositFlag, String commentFlag) {
-        String status2 = "";
-        if (!TextUtils.isEmpty(status1)) {
-            if (status1.equals("待支付")) {
+    private String getOrderStatusText(String status, String depositFlag, String commentFlag) {
+        String label = "";
+        if (!TextUtils.isEmpty(status)) {
+            if (status.equals("待支付")) {
                 //待支付
                 if (depositFlag.equals("0")) {
                     //线上支付
-                    status2 = "待货主支付";
+                    label = "待货主支付";
                 } else if (depositFlag.equals("1")) {
                     //线下支付
-                    status2 = "待货主确认";
+                    label = "待货主确认";
                 }
-            } else if (status1.equals("异常")) {
-                status2 = "订单已取消";
-            } else if (status1.equals("待出车")) {
+            } else if (status.equals("异常")) {
+                label = "订单已取消";
+            } else if (status.equals("待出车")) {
                 //等待出车
                 if (depositFlag.equals("0")) {
                     //线上支付
-                    status2 = "已付款待出车";
+                    label = "已付款待出车";
                 } else if (depositFlag.equals("1")) {
                     //线下支付
-                    status2 = "待出车";
+                    label = "待出车";
                 }
-            } else if (status1.equals("待装货")) {
+            } else if (status.equals("待装货")) {
                 //待装货；
-                status2 = "已出车待装货";
-            } else if (status1.equals("待卸货") || status1.equals("待送达")) {
+                label = "已出车待装货";
+            } else if (status.equals("待卸货") || status.equals("待送达")) {
                 //已装货待卸货
-                status2 = "已装货待卸货";
-            } else if (status1.equals("待确认")) {
+                label = "已装货待卸货";
+            } else if (status.equals("待确认")) {
                 //已卸货待收货
-                status2 = "已卸货待收货";
-            } else if (status1.equals("已完成") || status1.equals("谈妥")) {
+                label = "已卸货待收货";
+            } else if (status.equals("已完成") || status.equals("谈妥")) {
                 //已完成
                 if ("未评价".equals(commentFlag)) {
-                    status2 = "订单已完成未评价";
+                    label = "订单已完成未评价";
                 } else {
-                    status2 = "订单已完成已评价";
+                    label = "订单已完成已评价";
                 }
-            } else if (status1.equals("处理中")) {
-                status2 = "订单支付处理中";
-            } else if (status1.equals("取消")) {
-                status2 = "订单已取消";
-            } else if (status1.equals("已失效")) {
-                status2 = "已失效";
+            } else if (status.equals("处理中")) {
+                label = "订单支付处理中";
+            } else if (status.equals("取消")) {
+                label = "订单已取消";
+            } else if (status.equals("已失效")) {
+                label = "已失效";
             } else {
-                status2 = status1;
+                label = status;
             }
         }
 
-        return status2;
+        return label;
     }
 }
