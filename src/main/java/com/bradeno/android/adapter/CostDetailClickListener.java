@@ -13,8 +13,8 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that records the click, shows a loading box and submits the trade held in this
- * instance.
+ * Click listener that records the click, shows a loading box and asks for the cost detail of the
+ * trade held in this instance.
  */
 class CostDetailClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
@@ -41,8 +41,8 @@ class CostDetailClickListener implements View.OnClickListener {
 
     private static final void onClickBody(CostDetailClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().onViewClick(joinPoint);
-        // The analytics event is sent before the loading box and the submit, so it is recorded
-        // even if submitTrade throws.
+        // The analytics event is sent before the loading box and the request, so it is recorded
+        // even if showCostDetail throws.
         MobclickAgent.onEvent(listener.adapter.fragment.getActivity(), "A020108");
         LoadingBoxDialog.show(listener.adapter.fragment.getActivity());
         listener.adapter.fragment.presenter.showCostDetail(listener.trade.getTradeNumber());
