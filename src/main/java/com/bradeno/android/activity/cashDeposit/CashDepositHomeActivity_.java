@@ -99,22 +99,22 @@ public final class CashDepositHomeActivity_
     this.serviceMarginBackText = ((TextView)paramHasViews.internalFindViewById(R.id.tvServiceMarginBack));
     this.equipmentMarginBackText = ((TextView)paramHasViews.internalFindViewById(R.id.tvEquipmentMarginBack));
     if (this.extractButton != null) {
-      this.extractButton.setOnClickListener(new ClickListener1(this));
+      this.extractButton.setOnClickListener(new ExtractButtonClickListener(this));
     }
     if (this.agreeButton != null) {
-      this.agreeButton.setOnClickListener(new ClickListener2(this));
+      this.agreeButton.setOnClickListener(new AgreeButtonClickListener(this));
     }
     if (this.lookAgreementText != null) {
-      this.lookAgreementText.setOnClickListener(new ClickListener3(this));
+      this.lookAgreementText.setOnClickListener(new LookAgreementClickListener(this));
     }
     if (this.paymentButton != null) {
-      this.paymentButton.setOnClickListener(new ClickListener4(this));
+      this.paymentButton.setOnClickListener(new PaymentButtonClickListener(this));
     }
     if (this.agreementText != null) {
-      this.agreementText.setOnClickListener(new ClickListener5(this));
+      this.agreementText.setOnClickListener(new AgreementTextClickListener(this));
     }
     if (this.whatIsText != null) {
-      this.whatIsText.setOnClickListener(new ClickListener6(this));
+      this.whatIsText.setOnClickListener(new WhatIsClickListener(this));
     }
     // Runs last, after every field and listener is in place.
     initPage();

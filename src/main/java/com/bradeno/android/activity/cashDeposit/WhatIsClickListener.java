@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for whatIsText; forwards to gotoClick after the analytics click filter.
  */
-class ClickListener6
+class WhatIsClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -23,25 +23,25 @@ class ClickListener6
     ajc$preClinit();
   }
 
-  ClickListener6(CashDepositHomeActivity_ paramCashDepositHomeActivity_)
+  WhatIsClickListener(CashDepositHomeActivity_ paramCashDepositHomeActivity_)
   {
     this.activity = paramCashDepositHomeActivity_;
   }
 
   private static void ajc$preClinit()
   {
-    Factory localJoinPointFactory = new Factory("CashDepositHomeActivity_.java", ClickListener6.class);
+    Factory localJoinPointFactory = new Factory("CashDepositHomeActivity_.java", WhatIsClickListener.class);
     ajc$tjp_0 = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.cashDeposit.CashDepositHomeActivity_$6", "android.view.View", "view", "", "void"), 151);
   }
 
-  private static final void proceedClick(ClickListener6 paramClickListener6, View paramView, JoinPoint paramJoinPoint)
+  private static final void proceedClick(WhatIsClickListener paramWhatIsClickListener, View paramView, JoinPoint paramJoinPoint)
     throws Throwable
   {
     ViewEventAspect.aspectOf().logViewClick(paramJoinPoint);
-    paramClickListener6.activity.gotoClick(paramView);
+    paramWhatIsClickListener.activity.gotoClick(paramView);
   }
 
-  private static final void aroundClick(ClickListener6 paramClickListener6, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
+  private static final void aroundClick(WhatIsClickListener paramWhatIsClickListener, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
     // Filters repeated clicks by comparing the clicked view, the first argument, with the last
     // target held in ViewEventAspect.
@@ -59,7 +59,7 @@ class ClickListener6
     {
       try
       {
-        proceedClick(paramClickListener6, paramView, paramProceedingJoinPoint);
+        proceedClick(paramWhatIsClickListener, paramView, paramProceedingJoinPoint);
         // Updated only on a normal return, so a thrown click does not restart the interval.
         ViewEventAspect.lastClickTime = System.currentTimeMillis();
       }

@@ -10,9 +10,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for agreementText; forwards to gotoClick after the analytics click filter.
+ * Click listener for paymentButton; forwards to gotoClick after the analytics click filter.
  */
-class ClickListener5
+class PaymentButtonClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -23,33 +23,32 @@ class ClickListener5
     ajc$preClinit();
   }
 
-  ClickListener5(CashDepositHomeActivity_ paramCashDepositHomeActivity_)
+  PaymentButtonClickListener(CashDepositHomeActivity_ paramCashDepositHomeActivity_)
   {
     this.activity = paramCashDepositHomeActivity_;
   }
 
   private static void ajc$preClinit()
   {
-    Factory localJoinPointFactory = new Factory("CashDepositHomeActivity_.java", ClickListener5.class);
-    ajc$tjp_0 = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.cashDeposit.CashDepositHomeActivity_$5", "android.view.View", "view", "", "void"), 141);
+    Factory localJoinPointFactory = new Factory("CashDepositHomeActivity_.java", PaymentButtonClickListener.class);
+    ajc$tjp_0 = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.cashDeposit.CashDepositHomeActivity_$4", "android.view.View", "view", "", "void"), 131);
   }
 
-  private static final void proceedClick(ClickListener5 paramClickListener5, View paramView, JoinPoint paramJoinPoint)
+  private static final void proceedClick(PaymentButtonClickListener paramPaymentButtonClickListener, View paramView, JoinPoint paramJoinPoint)
     throws Throwable
   {
     ViewEventAspect.aspectOf().logViewClick(paramJoinPoint);
-    paramClickListener5.activity.gotoClick(paramView);
+    paramPaymentButtonClickListener.activity.gotoClick(paramView);
   }
 
-  private static final void aroundClick(ClickListener5 paramClickListener5, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
+  private static final void aroundClick(PaymentButtonClickListener paramPaymentButtonClickListener, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
     // Filters repeated clicks by comparing the clicked view, the first argument, with the last
-    // target held in ViewEventAspect.
+    // target kept in ViewEventAspect.
     Log.e("XYZ", "aroundViewClick");
     Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
     Object localObject;
-    // An empty argument list gives a null target, so consecutive such clicks count as the same
-    // target.
+    // Without arguments the target is null, so back-to-back such clicks count as the same target.
     if (arrayOfObject.length == 0) {
       localObject = null;
     } else {
@@ -60,8 +59,8 @@ class ClickListener5
     {
       try
       {
-        proceedClick(paramClickListener5, paramView, paramProceedingJoinPoint);
-        // Set only when gotoClick returns normally; a failed click leaves the interval unchanged.
+        proceedClick(paramPaymentButtonClickListener, paramView, paramProceedingJoinPoint);
+        // Updated only on a normal return, so an exception does not restart the interval.
         ViewEventAspect.lastClickTime = System.currentTimeMillis();
       }
       catch (Throwable localThrowable)
@@ -71,7 +70,7 @@ class ClickListener5
       }
       ViewEventAspect.setClickForced(false);
     }
-    // Recorded even when suppressed, so rapid repeats keep matching the same target.
+    // Recorded even for a suppressed click, so repeated taps keep matching.
     ViewEventAspect.setLastClickTarget(localObject);
   }
 

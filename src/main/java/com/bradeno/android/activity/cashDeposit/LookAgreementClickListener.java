@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for lookAgreementText; forwards to gotoClick after the analytics click filter.
  */
-class ClickListener3
+class LookAgreementClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -23,25 +23,25 @@ class ClickListener3
     ajc$preClinit();
   }
 
-  ClickListener3(CashDepositHomeActivity_ paramCashDepositHomeActivity_)
+  LookAgreementClickListener(CashDepositHomeActivity_ paramCashDepositHomeActivity_)
   {
     this.activity = paramCashDepositHomeActivity_;
   }
 
   private static void ajc$preClinit()
   {
-    Factory localJoinPointFactory = new Factory("CashDepositHomeActivity_.java", ClickListener3.class);
+    Factory localJoinPointFactory = new Factory("CashDepositHomeActivity_.java", LookAgreementClickListener.class);
     ajc$tjp_0 = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.cashDeposit.CashDepositHomeActivity_$3", "android.view.View", "view", "", "void"), 121);
   }
 
-  private static final void proceedClick(ClickListener3 paramClickListener3, View paramView, JoinPoint paramJoinPoint)
+  private static final void proceedClick(LookAgreementClickListener paramLookAgreementClickListener, View paramView, JoinPoint paramJoinPoint)
     throws Throwable
   {
     ViewEventAspect.aspectOf().logViewClick(paramJoinPoint);
-    paramClickListener3.activity.gotoClick(paramView);
+    paramLookAgreementClickListener.activity.gotoClick(paramView);
   }
 
-  private static final void aroundClick(ClickListener3 paramClickListener3, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
+  private static final void aroundClick(LookAgreementClickListener paramLookAgreementClickListener, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
     // Filters repeated clicks: the clicked view, the first argument, is compared with the last
     // target kept in ViewEventAspect.
@@ -59,7 +59,7 @@ class ClickListener3
     {
       try
       {
-        proceedClick(paramClickListener3, paramView, paramProceedingJoinPoint);
+        proceedClick(paramLookAgreementClickListener, paramView, paramProceedingJoinPoint);
         // Set only when gotoClick returns normally; a thrown click leaves the interval as it was.
         ViewEventAspect.lastClickTime = System.currentTimeMillis();
       }

@@ -10,9 +10,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for paymentButton; forwards to gotoClick after the analytics click filter.
+ * Click listener for agreementText; forwards to gotoClick after the analytics click filter.
  */
-class ClickListener4
+class AgreementTextClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -23,32 +23,33 @@ class ClickListener4
     ajc$preClinit();
   }
 
-  ClickListener4(CashDepositHomeActivity_ paramCashDepositHomeActivity_)
+  AgreementTextClickListener(CashDepositHomeActivity_ paramCashDepositHomeActivity_)
   {
     this.activity = paramCashDepositHomeActivity_;
   }
 
   private static void ajc$preClinit()
   {
-    Factory localJoinPointFactory = new Factory("CashDepositHomeActivity_.java", ClickListener4.class);
-    ajc$tjp_0 = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.cashDeposit.CashDepositHomeActivity_$4", "android.view.View", "view", "", "void"), 131);
+    Factory localJoinPointFactory = new Factory("CashDepositHomeActivity_.java", AgreementTextClickListener.class);
+    ajc$tjp_0 = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.cashDeposit.CashDepositHomeActivity_$5", "android.view.View", "view", "", "void"), 141);
   }
 
-  private static final void proceedClick(ClickListener4 paramClickListener4, View paramView, JoinPoint paramJoinPoint)
+  private static final void proceedClick(AgreementTextClickListener paramAgreementTextClickListener, View paramView, JoinPoint paramJoinPoint)
     throws Throwable
   {
     ViewEventAspect.aspectOf().logViewClick(paramJoinPoint);
-    paramClickListener4.activity.gotoClick(paramView);
+    paramAgreementTextClickListener.activity.gotoClick(paramView);
   }
 
-  private static final void aroundClick(ClickListener4 paramClickListener4, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
+  private static final void aroundClick(AgreementTextClickListener paramAgreementTextClickListener, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
     // Filters repeated clicks by comparing the clicked view, the first argument, with the last
-    // target kept in ViewEventAspect.
+    // target held in ViewEventAspect.
     Log.e("XYZ", "aroundViewClick");
     Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
     Object localObject;
-    // Without arguments the target is null, so back-to-back such clicks count as the same target.
+    // An empty argument list gives a null target, so consecutive such clicks count as the same
+    // target.
     if (arrayOfObject.length == 0) {
       localObject = null;
     } else {
@@ -59,8 +60,8 @@ class ClickListener4
     {
       try
       {
-        proceedClick(paramClickListener4, paramView, paramProceedingJoinPoint);
-        // Updated only on a normal return, so an exception does not restart the interval.
+        proceedClick(paramAgreementTextClickListener, paramView, paramProceedingJoinPoint);
+        // Set only when gotoClick returns normally; a failed click leaves the interval unchanged.
         ViewEventAspect.lastClickTime = System.currentTimeMillis();
       }
       catch (Throwable localThrowable)
@@ -70,7 +71,7 @@ class ClickListener4
       }
       ViewEventAspect.setClickForced(false);
     }
-    // Recorded even for a suppressed click, so repeated taps keep matching.
+    // Recorded even when suppressed, so rapid repeats keep matching the same target.
     ViewEventAspect.setLastClickTarget(localObject);
   }
 

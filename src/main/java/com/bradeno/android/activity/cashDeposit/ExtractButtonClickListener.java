@@ -10,9 +10,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for agreeButton; forwards to gotoClick after the analytics click filter.
+ * Click listener for extractButton; forwards to gotoClick after the analytics click filter.
  */
-class ClickListener2
+class ExtractButtonClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -23,32 +23,33 @@ class ClickListener2
     ajc$preClinit();
   }
 
-  ClickListener2(CashDepositHomeActivity_ paramCashDepositHomeActivity_)
+  ExtractButtonClickListener(CashDepositHomeActivity_ paramCashDepositHomeActivity_)
   {
     this.activity = paramCashDepositHomeActivity_;
   }
 
   private static void ajc$preClinit()
   {
-    Factory localJoinPointFactory = new Factory("CashDepositHomeActivity_.java", ClickListener2.class);
-    ajc$tjp_0 = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.cashDeposit.CashDepositHomeActivity_$2", "android.view.View", "view", "", "void"), 111);
+    Factory localJoinPointFactory = new Factory("CashDepositHomeActivity_.java", ExtractButtonClickListener.class);
+    ajc$tjp_0 = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.cashDeposit.CashDepositHomeActivity_$1", "android.view.View", "view", "", "void"), 101);
   }
 
-  private static final void proceedClick(ClickListener2 paramClickListener2, View paramView, JoinPoint paramJoinPoint)
+  private static final void proceedClick(ExtractButtonClickListener paramExtractButtonClickListener, View paramView, JoinPoint paramJoinPoint)
     throws Throwable
   {
     ViewEventAspect.aspectOf().logViewClick(paramJoinPoint);
-    paramClickListener2.activity.gotoClick(paramView);
+    paramExtractButtonClickListener.activity.gotoClick(paramView);
   }
 
-  private static final void aroundClick(ClickListener2 paramClickListener2, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
+  private static final void aroundClick(ExtractButtonClickListener paramExtractButtonClickListener, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
-    // Filters repeated clicks: the clicked view, taken as the first argument, is compared with the
-    // last target recorded in ViewEventAspect.
+    // Filters repeated clicks: the first argument of the call, the clicked view, is compared with
+    // the last target recorded in ViewEventAspect.
     Log.e("XYZ", "aroundViewClick");
     Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
     Object localObject;
-    // With no arguments the target is null, so two such clicks in a row count as the same target.
+    // With no arguments the target is null, so two argument-less clicks in a row count as the same
+    // target.
     if (arrayOfObject.length == 0) {
       localObject = null;
     } else {
@@ -59,18 +60,20 @@ class ClickListener2
     {
       try
       {
-        proceedClick(paramClickListener2, paramView, paramProceedingJoinPoint);
-        // Updated only on a normal return, so a failed click does not restart the interval.
+        proceedClick(paramExtractButtonClickListener, paramView, paramProceedingJoinPoint);
+        // The click time is only updated when gotoClick returns normally, so a thrown click does
+        // not start a new interval.
         ViewEventAspect.lastClickTime = System.currentTimeMillis();
       }
       catch (Throwable localThrowable)
       {
-        // Failures are printed and swallowed and never reach the view system.
+        // Any failure in the click is printed and swallowed, so it never reaches the view system.
         localThrowable.printStackTrace();
       }
       ViewEventAspect.setClickForced(false);
     }
-    // Recorded even when the click was suppressed, so quick repeats keep matching.
+    // The target is recorded even for a suppressed click, so rapid repeats keep matching the same
+    // target.
     ViewEventAspect.setLastClickTarget(localObject);
   }
 

@@ -10,9 +10,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for extractButton; forwards to gotoClick after the analytics click filter.
+ * Click listener for agreeButton; forwards to gotoClick after the analytics click filter.
  */
-class ClickListener1
+class AgreeButtonClickListener
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -23,33 +23,32 @@ class ClickListener1
     ajc$preClinit();
   }
 
-  ClickListener1(CashDepositHomeActivity_ paramCashDepositHomeActivity_)
+  AgreeButtonClickListener(CashDepositHomeActivity_ paramCashDepositHomeActivity_)
   {
     this.activity = paramCashDepositHomeActivity_;
   }
 
   private static void ajc$preClinit()
   {
-    Factory localJoinPointFactory = new Factory("CashDepositHomeActivity_.java", ClickListener1.class);
-    ajc$tjp_0 = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.cashDeposit.CashDepositHomeActivity_$1", "android.view.View", "view", "", "void"), 101);
+    Factory localJoinPointFactory = new Factory("CashDepositHomeActivity_.java", AgreeButtonClickListener.class);
+    ajc$tjp_0 = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.cashDeposit.CashDepositHomeActivity_$2", "android.view.View", "view", "", "void"), 111);
   }
 
-  private static final void proceedClick(ClickListener1 paramClickListener1, View paramView, JoinPoint paramJoinPoint)
+  private static final void proceedClick(AgreeButtonClickListener paramAgreeButtonClickListener, View paramView, JoinPoint paramJoinPoint)
     throws Throwable
   {
     ViewEventAspect.aspectOf().logViewClick(paramJoinPoint);
-    paramClickListener1.activity.gotoClick(paramView);
+    paramAgreeButtonClickListener.activity.gotoClick(paramView);
   }
 
-  private static final void aroundClick(ClickListener1 paramClickListener1, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
+  private static final void aroundClick(AgreeButtonClickListener paramAgreeButtonClickListener, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
-    // Filters repeated clicks: the first argument of the call, the clicked view, is compared with
-    // the last target recorded in ViewEventAspect.
+    // Filters repeated clicks: the clicked view, taken as the first argument, is compared with the
+    // last target recorded in ViewEventAspect.
     Log.e("XYZ", "aroundViewClick");
     Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
     Object localObject;
-    // With no arguments the target is null, so two argument-less clicks in a row count as the same
-    // target.
+    // With no arguments the target is null, so two such clicks in a row count as the same target.
     if (arrayOfObject.length == 0) {
       localObject = null;
     } else {
@@ -60,20 +59,18 @@ class ClickListener1
     {
       try
       {
-        proceedClick(paramClickListener1, paramView, paramProceedingJoinPoint);
-        // The click time is only updated when gotoClick returns normally, so a thrown click does
-        // not start a new interval.
+        proceedClick(paramAgreeButtonClickListener, paramView, paramProceedingJoinPoint);
+        // Updated only on a normal return, so a failed click does not restart the interval.
         ViewEventAspect.lastClickTime = System.currentTimeMillis();
       }
       catch (Throwable localThrowable)
       {
-        // Any failure in the click is printed and swallowed, so it never reaches the view system.
+        // Failures are printed and swallowed and never reach the view system.
         localThrowable.printStackTrace();
       }
       ViewEventAspect.setClickForced(false);
     }
-    // The target is recorded even for a suppressed click, so rapid repeats keep matching the same
-    // target.
+    // Recorded even when the click was suppressed, so quick repeats keep matching.
     ViewEventAspect.setLastClickTarget(localObject);
   }
 
