@@ -467,8 +467,8 @@ public class GrabOrderLogic {
                         reloadView);
 
                 if (reloadDialog != null) {
-                    determineButton.setOnClickListener(new HClosure3(this, reloadDialog, type));
-                    cancelButton.setOnClickListener(new HClosure4(this, reloadDialog));
+                    determineButton.setOnClickListener(new ReloadClickListener(this, reloadDialog, type));
+                    cancelButton.setOnClickListener(new ExitClickListener(this, reloadDialog));
                     reloadDialog.show();
                 }
             }

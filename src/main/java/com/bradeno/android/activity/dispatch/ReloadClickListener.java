@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Retry button of the load-failure dialog. Dismisses the dialog, shows a loading box, and reloads
  * by order type.
  */
-class HClosure3 implements View.OnClickListener {
+class ReloadClickListener implements View.OnClickListener {
 
 
     private static JoinPoint.StaticPart joinPointStaticPart
@@ -29,34 +29,34 @@ class HClosure3 implements View.OnClickListener {
     final Dialog dialog;
     final int orderType;
 
-    HClosure3(GrabOrderLogic l, Dialog dialog, int i) {
-        outer = l;
+    ReloadClickListener(GrabOrderLogic logic, Dialog dialog, int orderType) {
+        outer = logic;
         this.dialog = dialog;
-        orderType = i;
+        this.orderType = orderType;
     }
 
     private static void createJoinPoints() {
-        Factory factory = new Factory("RobLogic.java", HClosure3.class);
+        Factory factory = new Factory("RobLogic.java", ReloadClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.dispatch.RobLogic$2", "android.view.View", "view", "", "void"), 214);
     }
 
-    private static final void handleViewClick(HClosure3 layer3, View view, JoinPoint joinPoint)
+    private static final void handleViewClick(ReloadClickListener listener, View view, JoinPoint joinPoint)
             throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        layer3.outer.logger.info("\u8d27\u6e90\u52a0\u8f7d\u5931\u8d25\uff0c\u6b63\u5728\u91cd\u65b0\u8bf7\u6c42");
-        layer3.dialog.dismiss();
-        LoadingBoxDialog.show(layer3.outer.activity);
+        listener.outer.logger.info("\u8d27\u6e90\u52a0\u8f7d\u5931\u8d25\uff0c\u6b63\u5728\u91cd\u65b0\u8bf7\u6c42");
+        listener.dialog.dismiss();
+        LoadingBoxDialog.show(listener.outer.activity);
         // Type 6 reloads merged-trade detail. Every other type reloads goods by number.
-        if (layer3.orderType == 6) {
-            layer3.outer.loadMergeTradeDetail();
+        if (listener.orderType == 6) {
+            listener.outer.loadMergeTradeDetail();
             return;
         } else {
-            layer3.outer.loadGoodsSeasByNumber(layer3.orderType);
+            listener.outer.loadGoodsSeasByNumber(listener.orderType);
             return;
         }
     }
 
-    private static final void interceptViewClick(HClosure3 layer3, View view,
+    private static final void interceptViewClick(ReloadClickListener listener, View view,
                                                 JoinPoint joinPoint, ViewEventAspect aspect,
                                                 ProceedingJoinPoint jp) {
 
@@ -72,7 +72,7 @@ class HClosure3 implements View.OnClickListener {
 //            判断是否要屏蔽
             if (ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
                 try {
-                    handleViewClick(layer3, view, jp);
+                    handleViewClick(listener, view, jp);
                     ViewEventAspect.lastClickTime = System.currentTimeMillis();
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -81,7 +81,7 @@ class HClosure3 implements View.OnClickListener {
             }
         } else {
             try {
-                handleViewClick(layer3, view, jp);
+                handleViewClick(listener, view, jp);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Exit button of the dialog. Dismisses it and then finishes the host activity.
  */
-class HClosure4 implements View.OnClickListener {
+class ExitClickListener implements View.OnClickListener {
 
 
     private static JoinPoint.StaticPart joinPointStaticPart
@@ -26,26 +26,26 @@ class HClosure4 implements View.OnClickListener {
     final GrabOrderLogic outer;
     final Dialog dialog;
 
-    HClosure4(GrabOrderLogic l, Dialog dialog) {
-        outer = l;
+    ExitClickListener(GrabOrderLogic logic, Dialog dialog) {
+        outer = logic;
         this.dialog = dialog;
     }
 
     private static void createJoinPoints() {
-        Factory factory = new Factory("RobLogic.java", HClosure4.class);
+        Factory factory = new Factory("RobLogic.java", ExitClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.dispatch.RobLogic$3", "android.view.View", "view", "", "void"), 227);
     }
 
-    private static final void handleViewClick(HClosure4 layer4, View view, JoinPoint joinPoint)
+    private static final void handleViewClick(ExitClickListener listener, View view, JoinPoint joinPoint)
             throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // The dialog is dismissed before the activity finishes so it is not left attached to a
         // finishing window.
-        layer4.dialog.dismiss();
-        layer4.outer.activity.finish();
+        listener.dialog.dismiss();
+        listener.outer.activity.finish();
     }
 
-    private static final void interceptViewClick(HClosure4 layer4, View view,
+    private static final void interceptViewClick(ExitClickListener listener, View view,
                                                 JoinPoint joinPoint, ViewEventAspect aspect,
                                                 ProceedingJoinPoint jp) {
         Log.e("JDOE", "aroundViewClick");
@@ -59,7 +59,7 @@ class HClosure4 implements View.OnClickListener {
 //            判断是否要屏蔽
             if (ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
                 try {
-                    handleViewClick(layer4, view, jp);
+                    handleViewClick(listener, view, jp);
                     // The timestamp is set only after the handler succeeds, and suppression is
                     // cleared either way.
                     ViewEventAspect.lastClickTime = System.currentTimeMillis();
@@ -70,7 +70,7 @@ class HClosure4 implements View.OnClickListener {
             }
         } else {
             try {
-                handleViewClick(layer4, view, jp);
+                handleViewClick(listener, view, jp);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
                 e.printStackTrace();
