@@ -246,12 +246,12 @@ public class AutoInsuranceManager extends BaseActivity implements View.OnClickLi
         fiveWanText = (TextView) moneyPopupView.findViewById(R.id.five_auto);
         hundredWanText = (TextView) moneyPopupView.findViewById(R.id.hundred_auto);
         moneyCancelText = (TextView) moneyPopupView.findViewById(R.id.popupwindow_money_cancel);
-        moneyCancelText.setOnClickListener(new AutoInsuranceManagerClosure4(this));
-        twoWanText.setOnClickListener(new AutoInsuranceManagerClosure5(this));
-        fiveWanText.setOnClickListener(new AutoInsuranceManagerClosure6(this));
-        hundredWanText.setOnClickListener(new AutoInsuranceManagerClosure7(this));
+        moneyCancelText.setOnClickListener(new MoneyCancelListener(this));
+        twoWanText.setOnClickListener(new TwoWanListener(this));
+        fiveWanText.setOnClickListener(new FiveWanListener(this));
+        hundredWanText.setOnClickListener(new HundredWanListener(this));
         moneyMask = (FrameLayout) moneyPopupView.findViewById(R.id.auto_money_mengban);
-        moneyMask.setOnClickListener(new AutoInsuranceManagerClosure8(this));
+        moneyMask.setOnClickListener(new MoneyMaskListener(this));
         moneyPopup.showAsDropDown(backIcon);
     }
 

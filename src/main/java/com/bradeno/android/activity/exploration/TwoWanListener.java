@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener that sets the amount text to the 20万 option and closes the money popup.
  */
-class AutoInsuranceManagerClosure5 implements View.OnClickListener {
+class TwoWanListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint = null;
     final AutoInsuranceManager manager;
 
@@ -20,26 +20,26 @@ class AutoInsuranceManagerClosure5 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    AutoInsuranceManagerClosure5(AutoInsuranceManager manager) {
+    TwoWanListener(AutoInsuranceManager manager) {
         this.manager = manager;
     }
 
     private static void initJoinPoints() {
-        Factory baseFactory = new Factory("AutoInsuranceManager.java", AutoInsuranceManagerClosure5.class);
+        Factory baseFactory = new Factory("AutoInsuranceManager.java", TwoWanListener.class);
         // Built once per class load; onClick reuses this static part and only creates the per-call
         // join point.
         joinPoint = baseFactory.makeSJP("method-execution", baseFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.AutoInsuranceManager$5", "android.view.View", "v", "", "void"), 309);
     }
 
-    private static final void onClick_aroundBody0(AutoInsuranceManagerClosure5 closure, View view, JoinPoint joinPoint2) throws Throwable {
+    private static final void onClick_aroundBody0(TwoWanListener listener, View view, JoinPoint joinPoint2) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint2);
         // The text is set before dismissing, so the chosen amount shows as the popup closes.
-        closure.manager.amountText.setText("20万");
-        closure.manager.moneyPopup.dismiss();
+        listener.manager.amountText.setText("20万");
+        listener.manager.moneyPopup.dismiss();
     }
 
     // Runs the click body unless the same target was clicked again while still debounced
-    private static final void onClick_aroundBody1$advice(AutoInsuranceManagerClosure5 closure, View view, JoinPoint joinPoint2, ViewEventAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(TwoWanListener listener, View view, JoinPoint joinPoint2, ViewEventAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] obj = proceedingJoinPoint.getArgs();
         Object obj2 = obj.length == 0 ? null : obj[0];
@@ -47,7 +47,7 @@ class AutoInsuranceManagerClosure5 implements View.OnClickListener {
         // when debounce is off; a repeat click on the same view while debounced is dropped.
         if (obj2 != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                onClick_aroundBody0(closure, view, proceedingJoinPoint);
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
                 // Only stamped after a body that returned normally; a throwing click leaves the
                 // previous time.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();

@@ -10,9 +10,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for the money popup that only closes it, leaving the amount text unchanged.
+ * Click listener that sets the amount text to the 50万 option and closes the money popup.
  */
-class AutoInsuranceManagerClosure8 implements View.OnClickListener {
+class FiveWanListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint = null;
     final AutoInsuranceManager manager;
 
@@ -20,24 +20,26 @@ class AutoInsuranceManagerClosure8 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    AutoInsuranceManagerClosure8(AutoInsuranceManager manager) {
+    FiveWanListener(AutoInsuranceManager manager) {
         this.manager = manager;
     }
 
     private static void initJoinPoints() {
-        Factory baseFactory = new Factory("AutoInsuranceManager.java", AutoInsuranceManagerClosure8.class);
+        Factory baseFactory = new Factory("AutoInsuranceManager.java", FiveWanListener.class);
         // Built once per class load; onClick reuses this static part and only creates the per-call
         // join point.
-        joinPoint = baseFactory.makeSJP("method-execution", baseFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.AutoInsuranceManager$8", "android.view.View", "v", "", "void"), 331);
+        joinPoint = baseFactory.makeSJP("method-execution", baseFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.AutoInsuranceManager$6", "android.view.View", "v", "", "void"), 316);
     }
 
-    private static final void onClick_aroundBody0(AutoInsuranceManagerClosure8 closure, View view, JoinPoint joinPoint2) throws Throwable {
+    private static final void onClick_aroundBody0(FiveWanListener listener, View view, JoinPoint joinPoint2) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint2);
-        closure.manager.moneyPopup.dismiss();
+        // The text is set before dismissing, so the chosen amount shows as the popup closes.
+        listener.manager.amountText.setText("50万");
+        listener.manager.moneyPopup.dismiss();
     }
 
     // Runs the click body unless the same target was clicked again while still debounced
-    private static final void onClick_aroundBody1$advice(AutoInsuranceManagerClosure8 closure, View view, JoinPoint joinPoint2, ViewEventAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(FiveWanListener listener, View view, JoinPoint joinPoint2, ViewEventAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] obj = proceedingJoinPoint.getArgs();
         Object obj2 = obj.length == 0 ? null : obj[0];
@@ -45,7 +47,7 @@ class AutoInsuranceManagerClosure8 implements View.OnClickListener {
         // when debounce is off; a repeat click on the same view while debounced is dropped.
         if (obj2 != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                onClick_aroundBody0(closure, view, proceedingJoinPoint);
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
                 // Only stamped after a body that returned normally; a throwing click leaves the
                 // previous time.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();

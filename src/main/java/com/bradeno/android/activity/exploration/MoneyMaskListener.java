@@ -10,9 +10,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that sets the amount text to the 50万 option and closes the money popup.
+ * Click listener for the money popup that only closes it, leaving the amount text unchanged.
  */
-class AutoInsuranceManagerClosure6 implements View.OnClickListener {
+class MoneyMaskListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint = null;
     final AutoInsuranceManager manager;
 
@@ -20,26 +20,24 @@ class AutoInsuranceManagerClosure6 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    AutoInsuranceManagerClosure6(AutoInsuranceManager manager) {
+    MoneyMaskListener(AutoInsuranceManager manager) {
         this.manager = manager;
     }
 
     private static void initJoinPoints() {
-        Factory baseFactory = new Factory("AutoInsuranceManager.java", AutoInsuranceManagerClosure6.class);
+        Factory baseFactory = new Factory("AutoInsuranceManager.java", MoneyMaskListener.class);
         // Built once per class load; onClick reuses this static part and only creates the per-call
         // join point.
-        joinPoint = baseFactory.makeSJP("method-execution", baseFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.AutoInsuranceManager$6", "android.view.View", "v", "", "void"), 316);
+        joinPoint = baseFactory.makeSJP("method-execution", baseFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.AutoInsuranceManager$8", "android.view.View", "v", "", "void"), 331);
     }
 
-    private static final void onClick_aroundBody0(AutoInsuranceManagerClosure6 closure, View view, JoinPoint joinPoint2) throws Throwable {
+    private static final void onClick_aroundBody0(MoneyMaskListener listener, View view, JoinPoint joinPoint2) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint2);
-        // The text is set before dismissing, so the chosen amount shows as the popup closes.
-        closure.manager.amountText.setText("50万");
-        closure.manager.moneyPopup.dismiss();
+        listener.manager.moneyPopup.dismiss();
     }
 
     // Runs the click body unless the same target was clicked again while still debounced
-    private static final void onClick_aroundBody1$advice(AutoInsuranceManagerClosure6 closure, View view, JoinPoint joinPoint2, ViewEventAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(MoneyMaskListener listener, View view, JoinPoint joinPoint2, ViewEventAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] obj = proceedingJoinPoint.getArgs();
         Object obj2 = obj.length == 0 ? null : obj[0];
@@ -47,7 +45,7 @@ class AutoInsuranceManagerClosure6 implements View.OnClickListener {
         // when debounce is off; a repeat click on the same view while debounced is dropped.
         if (obj2 != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                onClick_aroundBody0(closure, view, proceedingJoinPoint);
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
                 // Only stamped after a body that returned normally; a throwing click leaves the
                 // previous time.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();

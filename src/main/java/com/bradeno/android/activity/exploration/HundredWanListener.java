@@ -10,9 +10,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for the money popup that only closes it, leaving the amount text unchanged.
+ * Click listener that sets the amount text to the 100万 option and closes the money popup.
  */
-class AutoInsuranceManagerClosure4 implements View.OnClickListener {
+class HundredWanListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint = null;
     final AutoInsuranceManager manager;
 
@@ -20,24 +20,26 @@ class AutoInsuranceManagerClosure4 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    AutoInsuranceManagerClosure4(AutoInsuranceManager manager) {
+    HundredWanListener(AutoInsuranceManager manager) {
         this.manager = manager;
     }
 
     private static void initJoinPoints() {
-        Factory baseFactory = new Factory("AutoInsuranceManager.java", AutoInsuranceManagerClosure4.class);
+        Factory baseFactory = new Factory("AutoInsuranceManager.java", HundredWanListener.class);
         // Built once per class load; onClick reuses this static part and only creates the per-call
         // join point.
-        joinPoint = baseFactory.makeSJP("method-execution", baseFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.AutoInsuranceManager$4", "android.view.View", "v", "", "void"), 303);
+        joinPoint = baseFactory.makeSJP("method-execution", baseFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.AutoInsuranceManager$7", "android.view.View", "v", "", "void"), 323);
     }
 
-    private static final void onClick_aroundBody0(AutoInsuranceManagerClosure4 closure, View view, JoinPoint joinPoint2) throws Throwable {
+    private static final void onClick_aroundBody0(HundredWanListener listener, View view, JoinPoint joinPoint2) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint2);
-        closure.manager.moneyPopup.dismiss();
+        // The text is set before dismissing, so the chosen amount shows as the popup closes.
+        listener.manager.amountText.setText("100万");
+        listener.manager.moneyPopup.dismiss();
     }
 
     // Runs the click body unless the same target was clicked again while still debounced
-    private static final void onClick_aroundBody1$advice(AutoInsuranceManagerClosure4 closure, View view, JoinPoint joinPoint2, ViewEventAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(HundredWanListener listener, View view, JoinPoint joinPoint2, ViewEventAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] obj = proceedingJoinPoint.getArgs();
         Object obj2 = obj.length == 0 ? null : obj[0];
@@ -45,9 +47,9 @@ class AutoInsuranceManagerClosure4 implements View.OnClickListener {
         // when debounce is off; a repeat click on the same view while debounced is dropped.
         if (obj2 != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                onClick_aroundBody0(closure, view, proceedingJoinPoint);
-                // The time is only stamped after a body that returned normally, so a throwing
-                // click does not start a new debounce window.
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                // Only stamped after a body that returned normally; a throwing click leaves the
+                // previous time.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();
