@@ -252,7 +252,7 @@ public class SocialInsuranceActivity  extends BaseActivity implements View.OnCli
 		
 		confirmYearView.setOnClickListener(new YearLimitConfirmListener(this, insuranceYearLimit));
 		cancelYearView.setOnClickListener(new YearLimitCancelListener(this));
-		yearMengban.setOnClickListener(new SocialInsuranceActivityClosure4(this));
+		yearMengban.setOnClickListener(new YearMaskListener(this));
 		yearPopup.showAsDropDown(goBackView);
 	}
 	
@@ -299,9 +299,9 @@ public class SocialInsuranceActivity  extends BaseActivity implements View.OnCli
 		// Zero-based month index, which lines up with the "1月".."12月" array.
 		monthPicker.setValue(currentMonth);
 		
-		confirmTimeView.setOnClickListener(new SocialInsuranceActivityClosure5(this, insuranceYear, insuranceMonth));
-		cancelTimeView.setOnClickListener(new SocialInsuranceActivityClosure6(this));
-		timeMengban.setOnClickListener(new SocialInsuranceActivityClosure7(this));
+		confirmTimeView.setOnClickListener(new TimeConfirmListener(this, insuranceYear, insuranceMonth));
+		cancelTimeView.setOnClickListener(new TimeCancelListener(this));
+		timeMengban.setOnClickListener(new TimeMaskListener(this));
 		timePopup.showAsDropDown(goBackView);
 		
 	}

@@ -10,18 +10,16 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that closes the activity's time popup, with the same click gating as the other
- * listeners.
+ * Click listener that closes the time popup, gated the same way as the other listeners.
  */
-class SocialInsuranceActivityClosure6 implements View.OnClickListener {
+class TimeMaskListener implements View.OnClickListener {
 
 	final SocialInsuranceActivity activity;
-
 	private static JoinPoint.StaticPart clickJoinPoint = null;
 
 	private static void initJoinPoints(){
-		Factory factory = new Factory("SocialInsuranceActivity.java", SocialInsuranceActivityClosure6.class);
-		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.SocialInsuranceActivity$6", "android.view.View", "v", "", "void"), 340);
+		Factory factory = new Factory("SocialInsuranceActivity.java", TimeMaskListener.class);
+		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.SocialInsuranceActivity$7", "android.view.View", "v", "", "void"), 346);
 	}
 
 	@Override
@@ -30,13 +28,13 @@ class SocialInsuranceActivityClosure6 implements View.OnClickListener {
 		aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
 	}
 
-	private static final void dismissPopup(SocialInsuranceActivityClosure6 closure, View view, JoinPoint joinPoint) throws Throwable {
+	private static final void dismissPopup(TimeMaskListener listener, View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
-		closure.activity.timePopup.dismiss();
+		listener.activity.timePopup.dismiss();
 	}
 
 	// Around advice for onClick, inlined by the aspect weaver
-	private static final void aroundClick(SocialInsuranceActivityClosure6 closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+	private static final void aroundClick(TimeMaskListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
 		Log.e("LXL","aroundViewClick");
 		Object[] args = proceedingJoinPoint.getArgs();
 		Object target;
@@ -50,7 +48,7 @@ class SocialInsuranceActivityClosure6 implements View.OnClickListener {
 		if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
 			try {
 				// A failure here is printed and swallowed, and lastClickTime is then not set.
-				dismissPopup(closure, view, proceedingJoinPoint);
+				dismissPopup(listener, view, proceedingJoinPoint);
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
@@ -65,7 +63,7 @@ class SocialInsuranceActivityClosure6 implements View.OnClickListener {
 		initJoinPoints();
 	}
 
-	SocialInsuranceActivityClosure6(SocialInsuranceActivity activity) {
+	TimeMaskListener(SocialInsuranceActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -10,16 +10,18 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that closes the time popup, gated the same way as the other listeners.
+ * Click listener that closes the activity's time popup, with the same click gating as the other
+ * listeners.
  */
-class SocialInsuranceActivityClosure7 implements View.OnClickListener {
+class TimeCancelListener implements View.OnClickListener {
 
 	final SocialInsuranceActivity activity;
+
 	private static JoinPoint.StaticPart clickJoinPoint = null;
 
 	private static void initJoinPoints(){
-		Factory factory = new Factory("SocialInsuranceActivity.java", SocialInsuranceActivityClosure7.class);
-		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.SocialInsuranceActivity$7", "android.view.View", "v", "", "void"), 346);
+		Factory factory = new Factory("SocialInsuranceActivity.java", TimeCancelListener.class);
+		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.SocialInsuranceActivity$6", "android.view.View", "v", "", "void"), 340);
 	}
 
 	@Override
@@ -28,13 +30,13 @@ class SocialInsuranceActivityClosure7 implements View.OnClickListener {
 		aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
 	}
 
-	private static final void dismissPopup(SocialInsuranceActivityClosure7 closure, View view, JoinPoint joinPoint) throws Throwable {
+	private static final void dismissPopup(TimeCancelListener listener, View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
-		closure.activity.timePopup.dismiss();
+		listener.activity.timePopup.dismiss();
 	}
 
 	// Around advice for onClick, inlined by the aspect weaver
-	private static final void aroundClick(SocialInsuranceActivityClosure7 closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+	private static final void aroundClick(TimeCancelListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
 		Log.e("LXL","aroundViewClick");
 		Object[] args = proceedingJoinPoint.getArgs();
 		Object target;
@@ -48,7 +50,7 @@ class SocialInsuranceActivityClosure7 implements View.OnClickListener {
 		if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
 			try {
 				// A failure here is printed and swallowed, and lastClickTime is then not set.
-				dismissPopup(closure, view, proceedingJoinPoint);
+				dismissPopup(listener, view, proceedingJoinPoint);
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
@@ -63,7 +65,7 @@ class SocialInsuranceActivityClosure7 implements View.OnClickListener {
 		initJoinPoints();
 	}
 
-	SocialInsuranceActivityClosure7(SocialInsuranceActivity activity) {
+	TimeCancelListener(SocialInsuranceActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -13,13 +13,13 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that records the click through ViewEventAspect and then closes the activity's
  * year popup.
  */
-class SocialInsuranceActivityClosure4 implements View.OnClickListener {
+class YearMaskListener implements View.OnClickListener {
 
 	final SocialInsuranceActivity activity;
 	private static JoinPoint.StaticPart clickJoinPoint = null;
 
 	private static void initJoinPoints(){
-		Factory factory = new Factory("SocialInsuranceActivity.java", SocialInsuranceActivityClosure4.class);
+		Factory factory = new Factory("SocialInsuranceActivity.java", YearMaskListener.class);
 		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.SocialInsuranceActivity$4", "android.view.View", "v", "", "void"), 282);
 	}
 
@@ -29,13 +29,13 @@ class SocialInsuranceActivityClosure4 implements View.OnClickListener {
 		aroundClick(this, view, joinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint) joinPoint);
 	}
 
-	private static final void dismissPopup(SocialInsuranceActivityClosure4 closure, View view, JoinPoint joinPoint) throws Throwable {
+	private static final void dismissPopup(YearMaskListener listener, View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
-		closure.activity.yearPopup.dismiss();
+		listener.activity.yearPopup.dismiss();
 	}
 
 	// Around advice for onClick, inlined by the aspect weaver
-	private static final void aroundClick(SocialInsuranceActivityClosure4 closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+	private static final void aroundClick(YearMaskListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
 		Log.e("LXL","aroundViewClick");
 		Object[] args = proceedingJoinPoint.getArgs();
 		Object target;
@@ -51,7 +51,7 @@ class SocialInsuranceActivityClosure4 implements View.OnClickListener {
 			try {
 				// A Throwable from the body is printed and swallowed, so lastClickTime is not
 				// updated when the dismiss fails.
-				dismissPopup(closure, view, proceedingJoinPoint);
+				dismissPopup(listener, view, proceedingJoinPoint);
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
@@ -66,7 +66,7 @@ class SocialInsuranceActivityClosure4 implements View.OnClickListener {
 		initJoinPoints();
 	}
 
-	SocialInsuranceActivityClosure4(SocialInsuranceActivity activity) {
+	YearMaskListener(SocialInsuranceActivity activity) {
 		this.activity = activity;
 	}
 }

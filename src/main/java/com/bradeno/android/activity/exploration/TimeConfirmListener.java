@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener that writes the picked year and month into timeView and closes the time popup.
  */
-class SocialInsuranceActivityClosure5 implements View.OnClickListener {
+class TimeConfirmListener implements View.OnClickListener {
 
 	final SocialInsuranceActivity activity;
 	final String[] yearValues;
@@ -20,7 +20,7 @@ class SocialInsuranceActivityClosure5 implements View.OnClickListener {
 	private static JoinPoint.StaticPart clickJoinPoint = null;
 
 	private static void initJoinPoints(){
-		Factory factory = new Factory("SocialInsuranceActivity.java", SocialInsuranceActivityClosure5.class);
+		Factory factory = new Factory("SocialInsuranceActivity.java", TimeConfirmListener.class);
 		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.SocialInsuranceActivity$5", "android.view.View", "v", "", "void"), 332);
 	}
 
@@ -34,17 +34,17 @@ class SocialInsuranceActivityClosure5 implements View.OnClickListener {
 	 * The picker values index straight into the arrays, so each picker's range must stay within
 	 * the length of its array.
 	 */
-	private static final void applyCitySelection(SocialInsuranceActivityClosure5 closure, View view, JoinPoint joinPoint) throws Throwable {
+	private static final void applyCitySelection(TimeConfirmListener listener, View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
-		String year = closure.yearValues[closure.activity.yearPicker.getValue()];
-		String month = closure.monthValues[closure.activity.monthPicker.getValue()];
+		String year = listener.yearValues[listener.activity.yearPicker.getValue()];
+		String month = listener.monthValues[listener.activity.monthPicker.getValue()];
 		// Concatenated with no separator, e.g. "2020" and "05" give "202005".
-		closure.activity.timeView.setText(year + month);
-		closure.activity.timePopup.dismiss();
+		listener.activity.timeView.setText(year + month);
+		listener.activity.timePopup.dismiss();
 	}
 
 	// Around advice for onClick, inlined by the aspect weaver
-	private static final void aroundClick(SocialInsuranceActivityClosure5 closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+	private static final void aroundClick(TimeConfirmListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
 		Log.e("LXL","aroundViewClick");
 		Object[] args = proceedingJoinPoint.getArgs();
 		Object target;
@@ -59,7 +59,7 @@ class SocialInsuranceActivityClosure5 implements View.OnClickListener {
 			try {
 				// Exceptions, including an out-of-range picker index, are printed and swallowed,
 				// and lastClickTime is then left unchanged.
-				applyCitySelection(closure, view, proceedingJoinPoint);
+				applyCitySelection(listener, view, proceedingJoinPoint);
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
@@ -74,7 +74,7 @@ class SocialInsuranceActivityClosure5 implements View.OnClickListener {
 		initJoinPoints();
 	}
 
-	SocialInsuranceActivityClosure5(final SocialInsuranceActivity activity, String[] yearValues, String[] monthValues) {
+	TimeConfirmListener(final SocialInsuranceActivity activity, String[] yearValues, String[] monthValues) {
 		this.activity = activity;
 		this.yearValues = yearValues;
 		this.monthValues = monthValues;
