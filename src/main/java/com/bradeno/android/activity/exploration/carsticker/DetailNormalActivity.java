@@ -477,7 +477,7 @@ public class DetailNormalActivity extends BaseActivity implements View.OnClickLi
 
         cancelButton.setOnClickListener(new DetailNormalActivity$5(this));
 
-        maskLayout.setOnClickListener(new DetailNormalActivityClosure6(this));
+        maskLayout.setOnClickListener(new PhotoPopupMaskListener(this));
 
         photoPopup.showAsDropDown(backButton);
 

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the photo popup of DetailNormalActivity; every click goes through aroundClick
  * so the view-event aspect can log and filter repeats.
  */
-class DetailNormalActivityClosure6 implements View.OnClickListener
+class PhotoPopupMaskListener implements View.OnClickListener
 {
 
     @Override
@@ -32,7 +32,7 @@ class DetailNormalActivityClosure6 implements View.OnClickListener
         initJoinPoint();
     }
 
-    DetailNormalActivityClosure6(DetailNormalActivity detailnormalactivity)
+    PhotoPopupMaskListener(DetailNormalActivity detailnormalactivity)
     {
         activity = detailnormalactivity;
     }
@@ -41,22 +41,22 @@ class DetailNormalActivityClosure6 implements View.OnClickListener
     {
         // The factory is keyed to DetailNormalActivity.java, so logged clicks are attributed to
         // that activity's onClick.
-        Factory joinpointfactory = new Factory("DetailNormalActivity.java", DetailNormalActivityClosure6.class);
+        Factory joinpointfactory = new Factory("DetailNormalActivity.java", PhotoPopupMaskListener.class);
         onClickJoinPoint = joinpointfactory.makeSJP("method-execution", joinpointfactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.exploration.carsticker.DetailNormalActivity$5", "android.view.View", "v", "", "void"), 280);
     }
 
     // 实际的点击处理：关闭弹窗
-    private static final void dispatchClick(DetailNormalActivityClosure6 closure, View v, JoinPoint joinpoint)
+    private static final void dispatchClick(PhotoPopupMaskListener listener, View v, JoinPoint joinpoint)
         throws Throwable
     {
         ViewEventAspect.aspectOf().logViewClick(joinpoint);
         // Assumes photoPopup was already created and shown; a null popup here throws and is only
         // printed by aroundClick.
-        closure.activity.photoPopup.dismiss();
+        listener.activity.photoPopup.dismiss();
     }
 
     // 点击切面的环绕处理，按上次点击目标决定是否执行点击
-    private static final void aroundClick(DetailNormalActivityClosure6 closure, View v, JoinPoint joinpoint, ViewEventAspect vieweventaspect, org.aspectj.lang.ProceedingJoinPoint proceedingjoinpoint)
+    private static final void aroundClick(PhotoPopupMaskListener listener, View v, JoinPoint joinpoint, ViewEventAspect vieweventaspect, org.aspectj.lang.ProceedingJoinPoint proceedingjoinpoint)
     {
         Log.e("ClickLog", "aroundViewClick");
         Object[] args = proceedingjoinpoint.getArgs();
@@ -73,7 +73,7 @@ class DetailNormalActivityClosure6 implements View.OnClickListener
         {
             try
             {
-                dispatchClick(closure, v, proceedingjoinpoint);
+                dispatchClick(listener, v, proceedingjoinpoint);
                 // lastClickTime is only stamped after a successful dispatch, so a click that
                 // throws does not restart the debounce window.
                 vieweventaspect.lastClickTime = System.currentTimeMillis();
