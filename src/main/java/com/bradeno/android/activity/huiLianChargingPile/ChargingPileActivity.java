@@ -123,7 +123,7 @@ public class ChargingPileActivity extends BaseActivity implements OnGetDistricSe
     }
 
     /**
-     * Static bridge so code outside this class, such as ChargingPileActivityClosure4, can call the
+     * Static bridge so code outside this class, such as LowestPriceClickListener, can call the
      * private updateSortIcon.
      */
     static void access$3200(ChargingPileActivity activity, int type) {
@@ -390,7 +390,7 @@ public class ChargingPileActivity extends BaseActivity implements OnGetDistricSe
             }
         });
         View flPrice = popView.findViewById(R.id.flLowestPrice);
-        flPrice.setOnClickListener(new ChargingPileActivityClosure4(this));
+        flPrice.setOnClickListener(new LowestPriceClickListener(this));
 
         sortPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

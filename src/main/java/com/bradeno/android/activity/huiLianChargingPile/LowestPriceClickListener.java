@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class ChargingPileActivityClosure4
+class LowestPriceClickListener
   implements View.OnClickListener
 {
   /**
@@ -25,14 +25,14 @@ class ChargingPileActivityClosure4
     initStaticPart();
   }
   
-  ChargingPileActivityClosure4(ChargingPileActivity paramChargingPileActivity)
+  LowestPriceClickListener(ChargingPileActivity paramChargingPileActivity)
   {
     activity = paramChargingPileActivity;
   }
   
   private static void initStaticPart()
   {
-    Factory localFactory = new Factory("ChargingPileActivity.java", ChargingPileActivityClosure4.class);
+    Factory localFactory = new Factory("ChargingPileActivity.java", LowestPriceClickListener.class);
     // Signature describes the onClick of the enclosing activity's listener so the aspect logs it
     // under that name.
     onClickStaticPart = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.huiLianChargingPile.ChargingPileActivity$4", "android.view.View", "v", "", "void"), 245);
@@ -42,7 +42,7 @@ class ChargingPileActivityClosure4
    * Real click work. Switches the sort to the cheapest-first mode, collapses the arrow if it was
    * expanded, reloads stations and closes the popup.
    */
-  private static final void onClickBody(ChargingPileActivityClosure4 listener, View paramView, JoinPoint paramJoinPoint)
+  private static final void onClickBody(LowestPriceClickListener listener, View paramView, JoinPoint paramJoinPoint)
     throws Throwable
   {
     ViewEventAspect.newInstance().logViewClick(paramJoinPoint);
@@ -63,7 +63,7 @@ class ChargingPileActivityClosure4
   }
   
   // Runs the click body unless the aspect treats the click as a repeat of the last target
-  private static final void onClickAroundAdvice(ChargingPileActivityClosure4 listener, View paramView, JoinPoint paramJoinPoint1, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
+  private static final void onClickAroundAdvice(LowestPriceClickListener listener, View paramView, JoinPoint paramJoinPoint1, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("LXL", "aroundViewClick");
     Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
