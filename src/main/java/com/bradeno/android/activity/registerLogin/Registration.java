@@ -116,7 +116,7 @@ public class Registration extends BaseActivity implements View.OnClickListener {
                 View view = getLayoutInflater().inflate(R.layout.yanzhemg, null);
                 Dialog dialog = DialogHelper.createDialog(this, view);
                 if (dialog != null) {
-                    view.findViewById(R.id.zhidao).setOnClickListener(new RegistrationClosure2(this, dialog));
+                    view.findViewById(R.id.zhidao).setOnClickListener(new VoiceCodeConfirmListener(this, dialog));
                     dialog.show();
                 }
                 break;
@@ -153,7 +153,7 @@ public class Registration extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 语音验证码对话框的"知道了"（RegistrationClosure2）
+     * 语音验证码对话框的"知道了"（VoiceCodeConfirmListener）
      */
     void handleDialogClick(String photocaptcha) {
         LoadingBoxDialog.show(this);

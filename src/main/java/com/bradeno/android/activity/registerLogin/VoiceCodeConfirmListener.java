@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for a Registration dialog, with the click-tracking aspect inlined: each click is
  * logged, passed to handleDialogClick("") and then the dialog is cancelled.
  */
-class RegistrationClosure2 implements View.OnClickListener
+class VoiceCodeConfirmListener implements View.OnClickListener
 {
     /**
      * Built once in the static block and shared by every instance, since the join point signature
@@ -28,7 +28,7 @@ class RegistrationClosure2 implements View.OnClickListener
         initJoinPoints();
     }
 
-    RegistrationClosure2(Registration registration, Dialog dialog)
+    VoiceCodeConfirmListener(Registration registration, Dialog dialog)
     {
         this.registration = registration;
         this.dialog = dialog;
@@ -36,22 +36,22 @@ class RegistrationClosure2 implements View.OnClickListener
 
     private static void initJoinPoints()
     {
-        Factory factory = new Factory("Registration.java", RegistrationClosure2.class);
+        Factory factory = new Factory("Registration.java", VoiceCodeConfirmListener.class);
         pointcut = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.registerLogin.Registration$2", "android.view.View",
                 "v", "", "void"), 317);
     }
 
-    private static final void onClickBody(RegistrationClosure2 closure, View view, JoinPoint joinPoint) throws Throwable
+    private static final void onClickBody(VoiceCodeConfirmListener listener, View view, JoinPoint joinPoint) throws Throwable
     {
         ViewEventAspect.newInstance().trackViewClick(joinPoint);
         // The handler runs before cancel(), so it still sees the dialog as open.
-        closure.registration.handleDialogClick("");
-        closure.dialog.cancel();
+        listener.registration.handleDialogClick("");
+        listener.dialog.cancel();
     }
 
     // 点击切面：同一个 View 的重复点击会被过滤
-    private static final void aroundOnClick(RegistrationClosure2 closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
+    private static final void aroundOnClick(VoiceCodeConfirmListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         Log.e("XYZ", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
@@ -66,7 +66,7 @@ class RegistrationClosure2 implements View.OnClickListener
         // same view is dropped.
         if (clickedView != ViewEventAspect.getLastView() || ViewEventAspect.isSkipCheck() || !ViewEventAspect.isRepeatClick()) {
             try {
-                onClickBody(closure, view, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
                 // The time is recorded only after a successful body; a throwing body leaves
                 // lastClickTime unchanged.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
