@@ -265,7 +265,7 @@ public class VehicleInformation extends BaseActivity {
         // 点击车辆类型
         vehicleTypeView.setOnClickListener(new VehicleInformation$2(this));
 
-        completeButton.setOnClickListener(new VehicleInformationClosure3(this));
+        completeButton.setOnClickListener(new CompleteButtonListener(this));
     }
 
     private void fillSavedData() {

@@ -15,11 +15,11 @@ import java.util.regex.Pattern;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class VehicleInformationClosure3 implements View.OnClickListener {
+class CompleteButtonListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final VehicleInformation vehicleInformation;
 
-    VehicleInformationClosure3(final VehicleInformation vehicleInformation) {
+    CompleteButtonListener(final VehicleInformation vehicleInformation) {
         this.vehicleInformation = vehicleInformation;
     }
 
@@ -29,11 +29,11 @@ class VehicleInformationClosure3 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        JoinPoint joinPoint = Factory.makeJP(VehicleInformationClosure3.ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(CompleteButtonListener.ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClick_aroundBody0(VehicleInformationClosure3 clickListener,
+    private static final void onClick_aroundBody0(CompleteButtonListener clickListener,
                                                   final View view,
                                                   JoinPoint joinPoint) throws Throwable {
         ClickAspect.aspectOf().beforeClick(joinPoint);
@@ -116,7 +116,7 @@ class VehicleInformationClosure3 implements View.OnClickListener {
     }
 
     // Runs the click body unless it is a repeated fast click on the same view.
-    private static final void onClick_aroundBody1$advice(final VehicleInformationClosure3 clickListener, final View view, final JoinPoint thisJoinPoint, final ClickAspect clickAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(final CompleteButtonListener clickListener, final View view, final JoinPoint thisJoinPoint, final ClickAspect clickAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickLog", "aroundViewClick");
         final Object[] args = proceedingJoinPoint.getArgs();
         Object o;
@@ -146,9 +146,9 @@ class VehicleInformationClosure3 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        final Factory e = new Factory("VehicleInformation.java", VehicleInformationClosure3.class);
+        final Factory e = new Factory("VehicleInformation.java", CompleteButtonListener.class);
         // The join point is built once in the static initializer and shared by every click on
         // every instance.
-        VehicleInformationClosure3.ajc$tjp_0 = e.makeSJP("method-execution", e.makeMethodSig("1", "onClick", "com.bradeno.android.activity.registerLogin.VehicleInformation$3", "android.view.View", "v", "", "void"), 156);
+        CompleteButtonListener.ajc$tjp_0 = e.makeSJP("method-execution", e.makeMethodSig("1", "onClick", "com.bradeno.android.activity.registerLogin.VehicleInformation$3", "android.view.View", "v", "", "void"), 156);
     }
 }
