@@ -38,20 +38,20 @@ class CompleteButtonListener implements View.OnClickListener {
                                                   JoinPoint joinPoint) throws Throwable {
         ClickAspect.aspectOf().beforeClick(joinPoint);
         EventReporter.reportEvent(clickListener.vehicleInformation, "P050108");
-        final String string = clickListener.vehicleInformation.plateNumberEdit.getText().toString().trim().toUpperCase();
-        final String trim = clickListener.vehicleInformation.loadEdit.getText().toString().trim();
+        final String plateNumber = clickListener.vehicleInformation.plateNumberEdit.getText().toString().trim().toUpperCase();
+        final String load = clickListener.vehicleInformation.loadEdit.getText().toString().trim();
         // The plate must be one character in the U+4E00–U+9FA5 range followed by 6 to 8 letters or
         // digits. Input is upper-cased first, so lowercase letters still pass.
-        final Matcher matcher = Pattern.compile("^[\u4e00-\u9fa5]{1}[A-Z0-9]{6,8}$").matcher(string);
+        final Matcher plateMatcher = Pattern.compile("^[\u4e00-\u9fa5]{1}[A-Z0-9]{6,8}$").matcher(plateNumber);
         // Load is digits with at most one dot and up to two decimals. "12", "12.5" and "12."
         // match, but ".5" does not.
-        final Matcher matcher2 = Pattern.compile("^[0-9]+\\.{0,1}[0-9]{0,2}$").matcher(trim);
+        final Matcher loadMatcher = Pattern.compile("^[0-9]+\\.{0,1}[0-9]{0,2}$").matcher(load);
         // The checks run in this order and stop at the first failure, so only one toast is shown
         // per click.
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(plateNumber)) {
             ToastUtil.show("\u8bf7\u8f93\u5165\u8f66\u724c\u53f7\u7801");
         }
-        else if (!matcher.matches()) {
+        else if (!plateMatcher.matches()) {
             ToastUtil.show("\u8f66\u724c\u53f7\u683c\u5f0f\u4e0d\u6b63\u786e\uff01");
         }
         else if (TextUtils.isEmpty(clickListener.vehicleInformation.vehicleStruct)) {
@@ -68,38 +68,38 @@ class CompleteButtonListener implements View.OnClickListener {
                 ToastUtil.show("\u8bf7\u8f93\u5165\u8f66\u9ad8!");
             }
             else if (!(!clickListener.vehicleInformation.locked && parseMetres(clickListener.vehicleInformation.heightEdit.getText().toString().trim()) > 4.5 || parseMetres(clickListener.vehicleInformation.heightEdit.getText().toString().trim()) < 0.2)) {
-                if (TextUtils.isEmpty(trim)) {
+                if (TextUtils.isEmpty(load)) {
                     ToastUtil.show("\u8bf7\u8f93\u5165\u8f7d\u91cd\uff01");
                 }
-                else if (!matcher2.matches()) {
+                else if (!loadMatcher.matches()) {
                     ToastUtil.show("\u8f93\u5165\u8f7d\u91cd\u683c\u5f0f\u4e0d\u6b63\u786e");
                 }
                 else {
                     // The loading indicator is shown before the values are parsed and sent.
                     SupportHelper.showLoading(clickListener.vehicleInformation);
-                    final String trim2 = clickListener.vehicleInformation.loadEdit.getText().toString().trim();
-                    final String trim3 = clickListener.vehicleInformation.widthEdit.getText().toString().trim();
-                    final String trim4 = clickListener.vehicleInformation.heightEdit.getText().toString().trim();
-                    String s;
+                    final String loadText = clickListener.vehicleInformation.loadEdit.getText().toString().trim();
+                    final String widthText = clickListener.vehicleInformation.widthEdit.getText().toString().trim();
+                    final String heightText = clickListener.vehicleInformation.heightEdit.getText().toString().trim();
+                    String widthMm;
                     // If the text contains that character, the last character is dropped before
                     // parsing. This assumes the character is at the end of the text.
-                    if (trim3.indexOf("\u7c73") != -1) {
+                    if (widthText.indexOf("\u7c73") != -1) {
                         // Metres become whole millimetres, truncated toward zero: 2.5 gives 2500.
-                        s = "" + (int)(Float.parseFloat(trim3.substring(0, trim3.length() - 1)) * 1000.0f);
+                        widthMm = "" + (int)(Float.parseFloat(widthText.substring(0, widthText.length() - 1)) * 1000.0f);
                     }
                     else {
-                        s = "" + (int)(Float.parseFloat(trim3) * 1000.0f);
+                        widthMm = "" + (int)(Float.parseFloat(widthText) * 1000.0f);
                     }
-                    String s2;
-                    if (trim4.indexOf("\u7c73") != -1) {
-                        s2 = "" + (int)(Float.parseFloat(trim4.substring(0, trim4.length() - 1)) * 1000.0f);
+                    String heightMm;
+                    if (heightText.indexOf("\u7c73") != -1) {
+                        heightMm = "" + (int)(Float.parseFloat(heightText.substring(0, heightText.length() - 1)) * 1000.0f);
                     }
                     else {
-                        s2 = "" + (int)(Float.parseFloat(trim4) * 1000.0f);
+                        heightMm = "" + (int)(Float.parseFloat(heightText) * 1000.0f);
                     }
                     // Car length is already stored in millimetres and is only cast to int here.
                     // Load is also scaled by 1000, so 1.5 is sent as 1500.
-                    clickListener.vehicleInformation.uploadVehicleInfo(string, clickListener.vehicleInformation.vehicleStruct, clickListener.vehicleInformation.partyId, String.valueOf((int) clickListener.vehicleInformation.carLengthMm), s, s2, TextUtils.isEmpty(trim2) ? "" : String.valueOf((int)(Float.parseFloat(trim2) * 1000.0f)));
+                    clickListener.vehicleInformation.uploadVehicleInfo(plateNumber, clickListener.vehicleInformation.vehicleStruct, clickListener.vehicleInformation.partyId, String.valueOf((int) clickListener.vehicleInformation.carLengthMm), widthMm, heightMm, TextUtils.isEmpty(loadText) ? "" : String.valueOf((int)(Float.parseFloat(loadText) * 1000.0f)));
                 }
             }
             else {
@@ -119,16 +119,16 @@ class CompleteButtonListener implements View.OnClickListener {
     private static final void onClick_aroundBody1$advice(final CompleteButtonListener clickListener, final View view, final JoinPoint thisJoinPoint, final ClickAspect clickAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickLog", "aroundViewClick");
         final Object[] args = proceedingJoinPoint.getArgs();
-        Object o;
+        Object target;
         if (args.length == 0) {
-            o = null;
+            target = null;
         }
         else {
-            o = args[0];
+            target = args[0];
         }
         // The body runs when the target differs from the last one, when the check was asked to be
         // skipped, or when the click is not fast.
-        if (o != ClickAspect.getLastTarget() || ClickAspect.isCheckIgnored() || !ClickAspect.isFastClick()) {
+        if (target != ClickAspect.getLastTarget() || ClickAspect.isCheckIgnored() || !ClickAspect.isFastClick()) {
             try {
                 onClick_aroundBody0(clickListener, view, proceedingJoinPoint);
                 // The click time is only updated when the body finishes without throwing.
@@ -142,13 +142,13 @@ class CompleteButtonListener implements View.OnClickListener {
         }
         // The last target is recorded even when the click is suppressed, so repeated fast clicks
         // on the same view keep being dropped.
-        ClickAspect.setLastTarget(o);
+        ClickAspect.setLastTarget(target);
     }
 
     private static void ajc$preClinit() {
-        final Factory e = new Factory("VehicleInformation.java", CompleteButtonListener.class);
+        final Factory factory = new Factory("VehicleInformation.java", CompleteButtonListener.class);
         // The join point is built once in the static initializer and shared by every click on
         // every instance.
-        CompleteButtonListener.ajc$tjp_0 = e.makeSJP("method-execution", e.makeMethodSig("1", "onClick", "com.bradeno.android.activity.registerLogin.VehicleInformation$3", "android.view.View", "v", "", "void"), 156);
+        CompleteButtonListener.ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.registerLogin.VehicleInformation$3", "android.view.View", "v", "", "void"), 156);
     }
 }
