@@ -126,7 +126,7 @@ public class ChargingPileActivity extends BaseActivity implements OnGetDistricSe
      * Static bridge so code outside this class, such as LowestPriceClickListener, can call the
      * private updateSortIcon.
      */
-    static void access$3200(ChargingPileActivity activity, int type) {
+    static void updateSortIconOf(ChargingPileActivity activity, int type) {
         activity.updateSortIcon(type);
     }
 

@@ -48,7 +48,7 @@ class LowestPriceClickListener
     ViewEventAspect.newInstance().logViewClick(paramJoinPoint);
     listener.activity.sortLabel.setText("价格最低");
     // Mode 2 here matches the sortType stored at the end of this method.
-    ChargingPileActivity.access$3200(listener.activity, 2);
+    ChargingPileActivity.updateSortIconOf(listener.activity, 2);
     // An arrowState of 2 means the arrow is expanded. Resetting it to 1 keeps the icon and state
     // in step once the popup closes.
     if (listener.activity.moreState == 2)
