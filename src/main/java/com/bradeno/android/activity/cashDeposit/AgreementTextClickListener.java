@@ -46,17 +46,17 @@ class AgreementTextClickListener
     // Filters repeated clicks by comparing the clicked view, the first argument, with the last
     // target held in ViewEventAspect.
     Log.e("XYZ", "aroundViewClick");
-    Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
-    Object localObject;
+    Object[] args = paramProceedingJoinPoint.getArgs();
+    Object target;
     // An empty argument list gives a null target, so consecutive such clicks count as the same
     // target.
-    if (arrayOfObject.length == 0) {
-      localObject = null;
+    if (args.length == 0) {
+      target = null;
     } else {
-      localObject = arrayOfObject[0];
+      target = args[0];
     }
     // a repeated click on the same target only goes through when forced or outside the click interval
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isClickForced()) || (!ViewEventAspect.isWithinClickInterval()))
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isClickForced()) || (!ViewEventAspect.isWithinClickInterval()))
     {
       try
       {
@@ -72,7 +72,7 @@ class AgreementTextClickListener
       ViewEventAspect.setClickForced(false);
     }
     // Recorded even when suppressed, so rapid repeats keep matching the same target.
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
 
   @Override

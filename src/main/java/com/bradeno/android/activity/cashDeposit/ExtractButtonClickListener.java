@@ -46,17 +46,17 @@ class ExtractButtonClickListener
     // Filters repeated clicks: the first argument of the call, the clicked view, is compared with
     // the last target recorded in ViewEventAspect.
     Log.e("XYZ", "aroundViewClick");
-    Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
-    Object localObject;
+    Object[] args = paramProceedingJoinPoint.getArgs();
+    Object target;
     // With no arguments the target is null, so two argument-less clicks in a row count as the same
     // target.
-    if (arrayOfObject.length == 0) {
-      localObject = null;
+    if (args.length == 0) {
+      target = null;
     } else {
-      localObject = arrayOfObject[0];
+      target = args[0];
     }
     // a repeated click on the same target only goes through when forced or outside the click interval
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isClickForced()) || (!ViewEventAspect.isWithinClickInterval()))
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isClickForced()) || (!ViewEventAspect.isWithinClickInterval()))
     {
       try
       {
@@ -74,7 +74,7 @@ class ExtractButtonClickListener
     }
     // The target is recorded even for a suppressed click, so rapid repeats keep matching the same
     // target.
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
 
   @Override

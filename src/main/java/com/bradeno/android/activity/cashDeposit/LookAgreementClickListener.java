@@ -46,16 +46,16 @@ class LookAgreementClickListener
     // Filters repeated clicks: the clicked view, the first argument, is compared with the last
     // target kept in ViewEventAspect.
     Log.e("XYZ", "aroundViewClick");
-    Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
-    Object localObject;
+    Object[] args = paramProceedingJoinPoint.getArgs();
+    Object target;
     // No arguments gives a null target, so consecutive such clicks count as the same target.
-    if (arrayOfObject.length == 0) {
-      localObject = null;
+    if (args.length == 0) {
+      target = null;
     } else {
-      localObject = arrayOfObject[0];
+      target = args[0];
     }
     // a repeated click on the same target only goes through when forced or outside the click interval
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isClickForced()) || (!ViewEventAspect.isWithinClickInterval()))
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isClickForced()) || (!ViewEventAspect.isWithinClickInterval()))
     {
       try
       {
@@ -71,7 +71,7 @@ class LookAgreementClickListener
       ViewEventAspect.setClickForced(false);
     }
     // Recorded even for a suppressed click, so fast repeats stay matched.
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
 
   @Override
