@@ -57,11 +57,11 @@ public class GeneralLoadFailActivity extends BaseActivity implements View.OnClic
     // Runs the click body unless the same target was clicked again while still debounced
     private static final void onClick_aroundBody1$advice(GeneralLoadFailActivity generalLoadFailActivity, View view, JoinPoint joinPoint, ViewEventAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
-        Object[] obj = proceedingJoinPoint.getArgs();
-        Object obj2 = obj.length == 0 ? null : obj[0];
+        Object[] args = proceedingJoinPoint.getArgs();
+        Object target = args.length == 0 ? null : args[0];
         // The body runs when the target differs from the last one, when suppression is set, or
         // when debounce is off; a repeat tap on the same button while debounced is dropped.
-        if (obj2 != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onClick_aroundBody0(generalLoadFailActivity, view, proceedingJoinPoint);
                 // Only stamped after a body that returned normally; a throwing click leaves the
@@ -76,7 +76,7 @@ public class GeneralLoadFailActivity extends BaseActivity implements View.OnClic
         }
         // Recorded even when the click was dropped, so the next click is compared against this
         // target.
-        ViewEventAspect.setLastClickTarget(obj2);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     private static void ajc$preClinit() {
