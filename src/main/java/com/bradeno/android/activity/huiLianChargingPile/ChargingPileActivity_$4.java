@@ -50,16 +50,16 @@ class ChargingPileActivity_$4
   private static final void onClickAroundAdvice(ChargingPileActivity_$4 listener, View paramView, JoinPoint paramJoinPoint1, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("LXL", "aroundViewClick");
-    Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
-    Object localObject;
+    Object[] args = paramProceedingJoinPoint.getArgs();
+    Object target;
     // A null target is used when there are no arguments, so the array is never indexed when empty.
-    if (arrayOfObject.length == 0) {
-      localObject = null;
+    if (args.length == 0) {
+      target = null;
     } else {
-      localObject = arrayOfObject[0];
+      target = args[0];
     }
     // Runs unless it is a debounced repeat on the same target while not suppressed.
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced()))
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced()))
     {
       try
       {
@@ -75,7 +75,7 @@ class ChargingPileActivity_$4
       ViewEventAspect.setSuppressed(false);
     }
     // Saved even when skipped, so further taps on the same view still count as repeats.
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
   
   @Override

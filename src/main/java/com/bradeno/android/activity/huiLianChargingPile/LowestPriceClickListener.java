@@ -66,18 +66,18 @@ class LowestPriceClickListener
   private static final void onClickAroundAdvice(LowestPriceClickListener listener, View paramView, JoinPoint paramJoinPoint1, ViewEventAspect paramViewEventAspect, ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("LXL", "aroundViewClick");
-    Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
-    Object localObject;
+    Object[] args = paramProceedingJoinPoint.getArgs();
+    Object target;
     // A listener always gets its view, but an empty argument array still gives a null target
     // instead of an index error.
-    if (arrayOfObject.length == 0) {
-      localObject = null;
+    if (args.length == 0) {
+      target = null;
     } else {
-      localObject = arrayOfObject[0];
+      target = args[0];
     }
     // Skips the body only when the same target was clicked last, nothing is suppressed and the
     // aspect reports a debounce. A different view always runs.
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced()))
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced()))
     {
       try
       {
@@ -95,7 +95,7 @@ class LowestPriceClickListener
       ViewEventAspect.setSuppressed(false);
     }
     // Recorded even for skipped clicks, so repeated taps on one view keep matching.
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
   
   @Override
