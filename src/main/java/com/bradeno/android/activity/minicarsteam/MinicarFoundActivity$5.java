@@ -40,13 +40,13 @@ class MinicarFoundActivity$5
   private static final void aroundViewClick(MinicarFoundActivity$5 param5, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, org.aspectj.lang.ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("LXL", "aroundViewClick");
-    Object localObject;
+    Object target;
     if (paramProceedingJoinPoint.getArgs().length == 0) {
-      localObject = null;
+      target = null;
     } else {
-      localObject = paramProceedingJoinPoint.getArgs()[0];
+      target = paramProceedingJoinPoint.getArgs()[0];
     }
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
       try
       {
         performClick(param5, paramView, paramProceedingJoinPoint);
@@ -58,7 +58,7 @@ class MinicarFoundActivity$5
       }
       ViewEventAspect.setSuppressed(false);
     }
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
   
   @Override

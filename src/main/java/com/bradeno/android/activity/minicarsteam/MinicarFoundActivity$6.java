@@ -41,13 +41,13 @@ class MinicarFoundActivity$6
   private static final void aroundItemClick(MinicarFoundActivity$6 param6, AdapterView paramAdapterView, View paramView, int paramInt, long paramLong, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, org.aspectj.lang.ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("LXL", "aroundViewItemClick");
-    Object localObject;
+    Object target;
     if (paramProceedingJoinPoint.getArgs().length == 0) {
-      localObject = null;
+      target = null;
     } else {
-      localObject = paramProceedingJoinPoint.getArgs()[0];
+      target = paramProceedingJoinPoint.getArgs()[0];
     }
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
       try
       {
         performItemClick(param6, paramAdapterView, paramView, paramInt, paramLong, paramProceedingJoinPoint);
@@ -59,7 +59,7 @@ class MinicarFoundActivity$6
       }
       ViewEventAspect.setSuppressed(false);
     }
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
   
   @Override
