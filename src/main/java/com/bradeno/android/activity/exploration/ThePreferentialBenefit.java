@@ -158,7 +158,7 @@ public class ThePreferentialBenefit extends FragmentActivity implements
 	{
 		weixin();
 		inviteDialog = new InviteDialog.Builds()
-		.setActivty((Activity) this)
+		.setActivty(this)
 		.setQqShareListener(qqShareListener).settext(getListText(2))
 		.seticon(getListicon(2)).setApi(api).build();
 	}
@@ -187,7 +187,7 @@ public class ThePreferentialBenefit extends FragmentActivity implements
 	public void triggerShareEvent(String url, String title, String info,
 			String img, String smsinfo, String code) {
 		inviteDialog = new InviteDialog.Builds()
-		.setActivty((Activity) this).
+		.setActivty(this).
 		setUrl(url).setTitle(title).setInfo(info).setImg(img).
 		setCode(code).setQqShareListener(qqShareListener).
 		setApi(api).setSmdinfo(smsinfo).settext(getListText(1)).
