@@ -1,7 +1,6 @@
 package com.bradeno.android.activity.registerLogin;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -339,7 +338,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         map.put("type", "APP-司机版-密码找回");
         map.put("identifycode", identifyCode);
         map.put("tf_timestamp", date);
-        map.put("imei", StringUtils.bytesToHex(AppUtil2.getDeviceId((Context) ForgetPassword.this)));
+        map.put("imei", StringUtils.bytesToHex(AppUtil2.getDeviceId(ForgetPassword.this)));
         map.put("mac", StringUtils.bytesToHex(DeviceUtil.getMacAddress(ForgetPassword.this)));
         map.put("clientdfp", AppPreferences.getString("sp_frms_fingerprint", ""));
         map.put("terminal", "Android");
