@@ -164,11 +164,11 @@ public class DetailNormalActivity extends BaseActivity implements View.OnClickLi
      * @param data
      */
     private void onCaptureResult(int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             // Canceled
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
             if (isLeftPhoto) {
                 photoLeftImage.setVisibility(View.VISIBLE);
