@@ -268,7 +268,7 @@ public class GrabOrderLogic {
                     if (newInt == 1) {
                         activity.cancelCountdown(activity.countdownHelper);
                         activity.showLoading();
-                        activity.handler.sendEmptyMessageDelayed(1, 60000);
+                        activity.handler.sendEmptyMessageDelayed(SupplyBombFrameActivity.ActivityHandler.TIMER_FINISH, 60000);
                     } else if (newInt == 2) {
                         //成功
                         ManagerHelper.getInstance(activity).showMessage("接单成功");
@@ -282,7 +282,7 @@ public class GrabOrderLogic {
                             } else {
                                 activity.cancelCountdown(activity.countdownHelper);
                                 activity.showLoading();
-                                activity.handler.sendEmptyMessageDelayed(1, 60000);
+                                activity.handler.sendEmptyMessageDelayed(SupplyBombFrameActivity.ActivityHandler.TIMER_FINISH, 60000);
                             }
                         } else {
                             if (activity.title == 1 || activity.title == 0) {
@@ -293,7 +293,7 @@ public class GrabOrderLogic {
                                 } else {
                                     activity.cancelCountdown(activity.countdownHelper);
                                     activity.showLoading();
-                                    activity.handler.sendEmptyMessageDelayed(1, 60000);
+                                    activity.handler.sendEmptyMessageDelayed(SupplyBombFrameActivity.ActivityHandler.TIMER_FINISH, 60000);
                                 }
                             } else if (activity.title == 2) {
                                 //成功
@@ -531,7 +531,7 @@ public class GrabOrderLogic {
                     if (!activity.isExtract) {
                         activity.cancelCountdown(activity.countdownHelper);
                         activity.showLoading();
-                        activity.handler.sendEmptyMessageDelayed(1, 60000);
+                        activity.handler.sendEmptyMessageDelayed(SupplyBombFrameActivity.ActivityHandler.TIMER_FINISH, 60000);
                     } else {
                         activity.switchToRob(1);
                     }

@@ -803,10 +803,9 @@ public class SupplyBombFrameActivity extends BaseActivity {
         }
         super.onDestroy();
         if (handler != null) {
-            // The numbers 1 and 2 are ActivityHandler.TIMER_FINISH and KILLSELF; any queued
-            // delayed finish is dropped so it cannot fire on a destroyed activity.
-            handler.removeMessages(1);
-            handler.removeMessages(2);
+            // Any queued delayed finish is dropped so it cannot fire on a destroyed activity.
+            handler.removeMessages(ActivityHandler.TIMER_FINISH);
+            handler.removeMessages(ActivityHandler.KILLSELF);
         }
         dismissLoading();
         LoadingBoxDialog.dismiss();
@@ -835,8 +834,8 @@ public class SupplyBombFrameActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (handler != null) {
-            handler.removeMessages(1);
-            handler.removeMessages(2);
+            handler.removeMessages(ActivityHandler.TIMER_FINISH);
+            handler.removeMessages(ActivityHandler.KILLSELF);
         }
         if (countdownHelper != null) {
             countdownHelper.cancel();
