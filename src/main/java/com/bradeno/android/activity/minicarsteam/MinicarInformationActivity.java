@@ -349,9 +349,9 @@ public class MinicarInformationActivity extends BaseActivity implements View.OnC
                 activity.finish();
                 break;
             case R.id.iv_mini_infor_done:
-                // The literal 4 is STATE_MEMBER. A member gets the quit confirmation, and any
+                // A member gets the quit confirmation, and any
                 // other state that reaches here, in practice the owner, opens the edit screen.
-                if (activity.state == 4) {
+                if (activity.state == STATE_MEMBER) {
                     (new ConfirmDialog2(activity, "退出车队", "请确认是否退出车队", "取消", "退出")).show();
                 } else {
                     Intent intent = new Intent(activity, MinicarFoundActivity_.class);
@@ -361,17 +361,15 @@ public class MinicarInformationActivity extends BaseActivity implements View.OnC
                     bundle.putSerializable("minicarInfoEntry", activity.minicarInfo);
                     intent.putExtra("minicarteamid", activity.teamId);
                     intent.putExtras(bundle);
-                    // 3302 is REQUEST_CODE_FOUND.
-                    activity.startActivityForResult(intent, 3302);
+                    activity.startActivityForResult(intent, REQUEST_CODE_FOUND);
                 }
                 break;
             case R.id.btn_mini_infor_submit:
-                // The literals 2 and 3 are STATE_APPLICANT and STATE_INVITEE. In any other state a
-                // submit click does nothing.
-                if (activity.state == 2) {
+                // In any other state a submit click does nothing.
+                if (activity.state == STATE_APPLICANT) {
                     LoadingBoxDialog.show(activity);
                     activity.miniCarApi.applyToCarTeam(activity.applyCallback, activity.teamId);
-                } else if (activity.state == 3) {
+                } else if (activity.state == STATE_INVITEE) {
                     LoadingBoxDialog.show(activity);
                     // The "1" and the empty string are passed to acceptInvitation as they stand.
                     activity.miniCarApi.acceptInvitation(activity.acceptInviteCallback, "1", activity.teamId, "");
