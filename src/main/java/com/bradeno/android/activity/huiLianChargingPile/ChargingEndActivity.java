@@ -174,9 +174,7 @@ public class ChargingEndActivity extends BaseActivity {
                 RelativeLayout.LayoutParams middleRelativeLayoutParams = new RelativeLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                // The value -1 is RelativeLayout.TRUE, meaning the rule is on. The same holds for
-                // every addRule below.
-                middleRelativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                middleRelativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
                 TextView timePeriodTitleView = new TextView(this);
                 timePeriodTitleView.setText("充电时段");
@@ -185,7 +183,7 @@ public class ChargingEndActivity extends BaseActivity {
                 RelativeLayout.LayoutParams timePeriodTitleViewLayout = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                timePeriodTitleViewLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                timePeriodTitleViewLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 timePeriodTitleViewLayout.setMargins(DisplayUtil.dpToPx(this, 12f), DisplayUtil.dpToPx(this, 17f), 0, 0);
 
                 TextView timePeriodDetailsView = new TextView(this);
@@ -201,7 +199,7 @@ public class ChargingEndActivity extends BaseActivity {
                 RelativeLayout.LayoutParams timePeriodDetailsViewLayout = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                timePeriodDetailsViewLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                timePeriodDetailsViewLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 timePeriodDetailsViewLayout.setMargins(0, DisplayUtil.dpToPx(this, 17f), DisplayUtil.dpToPx(this, 12f), 0);
 
                 //3、充电详细信息
@@ -209,7 +207,7 @@ public class ChargingEndActivity extends BaseActivity {
                 RelativeLayout.LayoutParams topRelativeLayoutParams = new RelativeLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                topRelativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                topRelativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
                 TextView feeAmountView = new TextView(this);
                 // Values are joined as given, so a null field shows as the text "null".
@@ -227,7 +225,7 @@ public class ChargingEndActivity extends BaseActivity {
                 RelativeLayout.LayoutParams feeAmountViewLayout = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                feeAmountViewLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                feeAmountViewLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 feeAmountViewLayout.setMargins(0, DisplayUtil.dpToPx(this, 8f), DisplayUtil.dpToPx(this, 12f), DisplayUtil.dpToPx(this, 16f));
 
                 //4、添加View到父布局中：
