@@ -221,11 +221,11 @@ public class CarloadGradeSelect extends BaseActivity implements View.OnClickList
                 carloadGradeSelect.finish();
                 return;
             case R.id.im_carload_grade_left:
-                // Field 5 is Calendar.DATE. calendar sits on the displayed Sunday, so -13 lands on
+                // calendar sits on the displayed Sunday, so -13 lands on
                 // the Monday of the week before, and +6 below gives that week's Sunday.
-                carloadGradeSelect.calendar.add(5, -13);
+                carloadGradeSelect.calendar.add(Calendar.DATE, -13);
                 carloadGradeSelect.startDate = carloadGradeSelect.dateFormat.format(carloadGradeSelect.calendar.getTime());
-                carloadGradeSelect.calendar.add(5, 6);
+                carloadGradeSelect.calendar.add(Calendar.DATE, 6);
                 carloadGradeSelect.endDate = carloadGradeSelect.dateFormat.format(carloadGradeSelect.calendar.getTime());
                 LoadingBoxDialog.show(carloadGradeSelect);
                 carloadGradeSelect.loadGradeData(carloadGradeSelect.startDate + " 00:00:00", carloadGradeSelect.endDate + " 00:00:00");
@@ -247,9 +247,9 @@ public class CarloadGradeSelect extends BaseActivity implements View.OnClickList
                     return;
                 }
                 // From the displayed Sunday, +1 gives the next Monday and +6 gives its Sunday.
-                carloadGradeSelect.calendar.add(5, 1);
+                carloadGradeSelect.calendar.add(Calendar.DATE, 1);
                 carloadGradeSelect.startDate = carloadGradeSelect.dateFormat.format(carloadGradeSelect.calendar.getTime());
-                carloadGradeSelect.calendar.add(5, 6);
+                carloadGradeSelect.calendar.add(Calendar.DATE, 6);
                 carloadGradeSelect.endDate = carloadGradeSelect.dateFormat.format(carloadGradeSelect.calendar.getTime());
                 LoadingBoxDialog.show(carloadGradeSelect);
                 carloadGradeSelect.loadGradeData(carloadGradeSelect.startDate + " 00:00:00", carloadGradeSelect.endDate + " 00:00:00");
