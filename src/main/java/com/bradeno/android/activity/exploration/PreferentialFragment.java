@@ -273,8 +273,7 @@ public class PreferentialFragment extends Fragment implements View.OnClickListen
 
 	@JavascriptInterface
 	public String getPartyId() {
-		String partyid = SaveData.getString("partyid", "");
-		return partyid;
+		return SaveData.getString("partyid", "");
 	}
 
 	@JavascriptInterface

@@ -222,8 +222,7 @@ public class ThePreferentialBenefit extends FragmentActivity implements
 	 * @return partyid
 	 */
 	public String getPartyId() {
-		String partyid = SaveData.getString("partyid", "");
-		return partyid;
+		return SaveData.getString("partyid", "");
 	}
 
 	/**
