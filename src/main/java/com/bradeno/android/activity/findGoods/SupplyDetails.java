@@ -606,8 +606,7 @@ public class SupplyDetails extends FragmentActivity implements PublicDialog.Next
 		img_mark.setImageResource(intId);
 		TextView name = (TextView) view.findViewById(R.id.titlename);
 		name.setText(address);
-		BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
-		return bitmap;
+		return BitmapDescriptorFactory.fromView(view);
 	}
 
 	/**

@@ -936,8 +936,7 @@ public class OutOfOrderQuantityFull extends BaseActivity implements android.view
         mark_img.setImageResource(icon);
         TextView tv = (TextView) view.findViewById(R.id.titlename);
         tv.setText(title);
-        BitmapDescriptor bd = BitmapDescriptorFactory.fromView(view);
-        return bd;
+        return BitmapDescriptorFactory.fromView(view);
     }
 
     /**

@@ -431,8 +431,7 @@ public class OutOfOrderQuantityLess extends BaseActivity implements View.OnClick
 		((ImageView) v.findViewById(R.id.mark_img)).setImageResource(imgId);
 		((TextView) v.findViewById(R.id.titlename)).setText(title);
 
-		BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(v);
-		return bitmap;
+		return BitmapDescriptorFactory.fromView(v);
 
 	}
 
