@@ -30,13 +30,13 @@ class ReChargeMainActivity_$1
                 "com.bradeno.android.activity.huiLianChargingPile.ReChargeMainActivity_$1", "android.view.View", "view", "", "void"), 91);
     }
 
-    private static final void proceedOnClick(ReChargeMainActivity_$1 view, View view1, JoinPoint joinPoint) throws Throwable {
+    private static final void proceedOnClick(ReChargeMainActivity_$1 listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        view.activity.onViewClicked(view1);
+        listener.activity.onViewClicked(view);
     }
 
     //切片方法
-    private static final void aroundOnClick(ReChargeMainActivity_$1 view, View view1, JoinPoint joinPoint, ViewEventAspect aspect,
+    private static final void aroundOnClick(ReChargeMainActivity_$1 listener, View view, JoinPoint joinPoint, ViewEventAspect aspect,
                                             ProceedingJoinPoint proceedingJoinPoint) {
         Object obj = null;
         Log.e("LXL", "aroundViewClick");
@@ -48,7 +48,7 @@ class ReChargeMainActivity_$1
         }
         if (obj != aspect.getLastClickTarget() || aspect.isSuppressed() || !aspect.isDebounced()) {
             try {
-                proceedOnClick(view, view1, proceedingJoinPoint);
+                proceedOnClick(listener, view, proceedingJoinPoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable exception) {
                 exception.printStackTrace();
