@@ -37,16 +37,16 @@ class SupplyBombFrameActivity_$1
      * Logs the click before calling the handler, so a click is logged even when the handler
      * throws.
      */
-    private static final void performClick(SupplyBombFrameActivity_$1 onClick, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void performClick(SupplyBombFrameActivity_$1 listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        onClick.activity.onConfirmClick();
+        listener.activity.onConfirmClick();
     }
 
     /**
      * A click runs when the target differs from the last one, when the aspect marks it suppressed,
      * or when isDebounced is false.
      */
-    private static final void aroundClick(SupplyBombFrameActivity_$1 onClick, View view, final JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundClick(SupplyBombFrameActivity_$1 listener, View view, final JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ViewClick", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object target;
@@ -58,7 +58,7 @@ class SupplyBombFrameActivity_$1
         // a repeated click on the same view is dropped unless the aspect lets it through
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                performClick(onClick, view, proceedingJoinPoint);
+                performClick(listener, view, proceedingJoinPoint);
                 // The time is recorded only after the handler returns normally.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {

@@ -36,16 +36,16 @@ class SupplyBombFrameActivity_$2
     /**
      * Logs first, then calls onRobClick; the log happens even if the handler throws.
      */
-    private static final void performClick(SupplyBombFrameActivity_$2 onClick, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void performClick(SupplyBombFrameActivity_$2 listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        onClick.activity.onRobClick();
+        listener.activity.onRobClick();
     }
 
     /**
      * Runs the click for a new target, a suppressed flag, or when isDebounced is false; the flag
      * is cleared after each run.
      */
-    private static final void aroundClick(SupplyBombFrameActivity_$2 onClick, View view, final JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundClick(SupplyBombFrameActivity_$2 listener, View view, final JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ViewClick", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object target;
@@ -57,7 +57,7 @@ class SupplyBombFrameActivity_$2
         // a repeated click on the same view is dropped unless the aspect lets it through
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                performClick(onClick, view, proceedingJoinPoint);
+                performClick(listener, view, proceedingJoinPoint);
                 // Set only when the handler completes without throwing.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {

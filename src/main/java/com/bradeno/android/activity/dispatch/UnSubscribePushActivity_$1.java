@@ -32,16 +32,16 @@ class UnSubscribePushActivity_$1
         initSignature();
     }
 
-    private static final void performClick(UnSubscribePushActivity_$1 onClick, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void performClick(UnSubscribePushActivity_$1 listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        onClick.activity.closePage();
+        listener.activity.closePage();
     }
 
     /**
      * A click is run unless it targets the same view as the last one while isDebounced is true and
      * it is not suppressed.
      */
-    private static final void aroundClick(UnSubscribePushActivity_$1 onClick, View view, final JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundClick(UnSubscribePushActivity_$1 listener, View view, final JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ViewClick", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object target;
@@ -53,7 +53,7 @@ class UnSubscribePushActivity_$1
         // a repeated click on the same view is dropped unless the aspect lets it through
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                performClick(onClick, view, proceedingJoinPoint);
+                performClick(listener, view, proceedingJoinPoint);
                 // Recorded only after closePage returns without throwing.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {

@@ -32,16 +32,16 @@ class UnSubscribePushActivity_$2
         initSignature();
     }
 
-    private static final void performClick(UnSubscribePushActivity_$2 onClick, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void performClick(UnSubscribePushActivity_$2 listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        onClick.activity.openServiceHome();
+        listener.activity.openServiceHome();
     }
 
     /**
      * A new target, the suppressed flag, or a false isDebounced lets the click through; otherwise
      * it is dropped.
      */
-    private static final void aroundClick(UnSubscribePushActivity_$2 onClick, View view, final JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundClick(UnSubscribePushActivity_$2 listener, View view, final JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ViewClick", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object target;
@@ -53,7 +53,7 @@ class UnSubscribePushActivity_$2
         // a repeated click on the same view is dropped unless the aspect lets it through
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                performClick(onClick, view, proceedingJoinPoint);
+                performClick(listener, view, proceedingJoinPoint);
                 // Set only after openServiceHome returns normally.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
