@@ -30,14 +30,14 @@ class MinicarFoundActivity$5
     onClickJoinPoint = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.minicarsteam.MinicarFoundActivity$5", "android.view.View", "v", "", "void"), 287);
   }
   
-  private static final void performClick(MinicarFoundActivity$5 param5, View paramView, JoinPoint paramJoinPoint)
+  private static final void performClick(MinicarFoundActivity$5 listener, View paramView, JoinPoint paramJoinPoint)
     throws Throwable
   {
     ViewEventAspect.newInstance().logViewClick(paramJoinPoint);
-    param5.activity.headPortraitPopup.dismiss();
+    listener.activity.headPortraitPopup.dismiss();
   }
   
-  private static final void aroundViewClick(MinicarFoundActivity$5 param5, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, org.aspectj.lang.ProceedingJoinPoint paramProceedingJoinPoint)
+  private static final void aroundViewClick(MinicarFoundActivity$5 listener, View paramView, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, org.aspectj.lang.ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("LXL", "aroundViewClick");
     Object target;
@@ -49,7 +49,7 @@ class MinicarFoundActivity$5
     if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
       try
       {
-        performClick(param5, paramView, paramProceedingJoinPoint);
+        performClick(listener, paramView, paramProceedingJoinPoint);
         ViewEventAspect.lastClickTime = System.currentTimeMillis();
       }
       catch (Throwable localThrowable)

@@ -31,14 +31,14 @@ class MinicarFoundActivity$6
     onItemClickJoinPoint = localJoinPointFactory.makeSJP("method-execution", localJoinPointFactory.makeMethodSig("1", "onItemClick", "com.bradeno.android.activity.minicarsteam.MinicarFoundActivity$6", "android.widget.AdapterView:android.view.View:int:long", "adapterView:view:index:l", "", "void"), 303);
   }
   
-  private static final void performItemClick(MinicarFoundActivity$6 param6, AdapterView paramAdapterView, View paramView, int paramInt, long paramLong, JoinPoint paramJoinPoint)
+  private static final void performItemClick(MinicarFoundActivity$6 listener, AdapterView paramAdapterView, View paramView, int paramInt, long paramLong, JoinPoint paramJoinPoint)
   {
-    param6.activity.selectedIndex = (paramInt + 1);
-    MinicarFoundActivity.callUpdateHeadPortrait(param6.activity, paramInt);
-    param6.activity.headPortraitPopup.dismiss();
+    listener.activity.selectedIndex = (paramInt + 1);
+    MinicarFoundActivity.callUpdateHeadPortrait(listener.activity, paramInt);
+    listener.activity.headPortraitPopup.dismiss();
   }
   
-  private static final void aroundItemClick(MinicarFoundActivity$6 param6, AdapterView paramAdapterView, View paramView, int paramInt, long paramLong, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, org.aspectj.lang.ProceedingJoinPoint paramProceedingJoinPoint)
+  private static final void aroundItemClick(MinicarFoundActivity$6 listener, AdapterView paramAdapterView, View paramView, int paramInt, long paramLong, JoinPoint paramJoinPoint, ViewEventAspect paramViewEventAspect, org.aspectj.lang.ProceedingJoinPoint paramProceedingJoinPoint)
   {
     Log.e("LXL", "aroundViewItemClick");
     Object target;
@@ -50,7 +50,7 @@ class MinicarFoundActivity$6
     if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced())) {
       try
       {
-        performItemClick(param6, paramAdapterView, paramView, paramInt, paramLong, paramProceedingJoinPoint);
+        performItemClick(listener, paramAdapterView, paramView, paramInt, paramLong, paramProceedingJoinPoint);
         ViewEventAspect.lastClickTime = System.currentTimeMillis();
       }
       catch (Throwable localThrowable)
