@@ -60,16 +60,16 @@ public class RechargeIntentActivity extends BaseActivity implements View.OnClick
         aroundOnClick(this, view, makeJP, ViewEventAspect.newInstance(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void proceedOnClick(RechargeIntentActivity view1, View view1_, JoinPoint joinPoint) throws Throwable {
+    private static final void proceedOnClick(RechargeIntentActivity activity, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        switch (view1_.getId()){
-            case R.id.go_back:view1.back();
+        switch (view.getId()){
+            case R.id.go_back:activity.back();
                 break;
         }
     }
 
     //切片方法
-    private static final void aroundOnClick(RechargeIntentActivity view1, View view1_, JoinPoint joinPoint, ViewEventAspect aspect,
+    private static final void aroundOnClick(RechargeIntentActivity activity, View view, JoinPoint joinPoint, ViewEventAspect aspect,
                                             ProceedingJoinPoint proceedingJoinPoint) {
         Object obj = null;
         Log.e("LXL", "aroundViewClick");
@@ -81,7 +81,7 @@ public class RechargeIntentActivity extends BaseActivity implements View.OnClick
         }
         if (obj != aspect.getLastClickTarget() || aspect.isSuppressed() || !aspect.isDebounced()) {
             try {
-                proceedOnClick(view1, view1_, proceedingJoinPoint);
+                proceedOnClick(activity, view, proceedingJoinPoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable exception) {
                 exception.printStackTrace();
