@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 class AutoInsuranceManager$1 implements AdapterView.OnItemClickListener {
 	private static JoinPoint.StaticPart ON_ITEM_CLICK_JOIN_POINT = null;
 	
-	final AutoInsuranceManager this$0;
+	final AutoInsuranceManager manager;
 	
 	static
 	{
@@ -27,7 +27,7 @@ class AutoInsuranceManager$1 implements AdapterView.OnItemClickListener {
 	
 	AutoInsuranceManager$1(AutoInsuranceManager manager)
 	{
-		this.this$0 = manager;
+		this.manager = manager;
 	}
 	
 	private static void ajc$preClinit()
@@ -57,8 +57,8 @@ class AutoInsuranceManager$1 implements AdapterView.OnItemClickListener {
 	{
 		// position indexes corporations directly. The list and adapter must stay in step, or get
 		// throws.
-		listener.this$0.corporationText.setText(listener.this$0.corporations.get(position));
-		listener.this$0.corporationPopup.dismiss();
+		listener.manager.corporationText.setText(listener.manager.corporations.get(position));
+		listener.manager.corporationPopup.dismiss();
 	}
 	
 	private static final void aroundViewItemClick(AutoInsuranceManager$1 listener, AdapterView parent, View view, int position, long id, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint)

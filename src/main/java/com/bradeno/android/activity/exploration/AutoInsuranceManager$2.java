@@ -16,14 +16,14 @@ import org.aspectj.runtime.reflect.Factory;
 class AutoInsuranceManager$2 implements View.OnClickListener {
     private static JoinPoint.StaticPart ON_CLICK_JOIN_POINT = null;
 
-    final AutoInsuranceManager this$0;
+    final AutoInsuranceManager manager;
 
     static {
         ajc$preClinit();
     }
 
     AutoInsuranceManager$2(AutoInsuranceManager manager) {
-        this.this$0 = manager;
+        this.manager = manager;
     }
 
     private static void ajc$preClinit() {
@@ -41,7 +41,7 @@ class AutoInsuranceManager$2 implements View.OnClickListener {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // corporationPopup is the popup that created this listener, so it is set by the time of a
         // click.
-        listener.this$0.corporationPopup.dismiss();
+        listener.manager.corporationPopup.dismiss();
     }
 
     private static final void aroundOnClick(AutoInsuranceManager$2 listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {

@@ -16,14 +16,14 @@ import org.aspectj.runtime.reflect.Factory;
 class AutoInsuranceManager$3 implements View.OnClickListener {
     private static JoinPoint.StaticPart ON_CLICK_JOIN_POINT = null;
 
-    final AutoInsuranceManager this$0;
+    final AutoInsuranceManager manager;
 
     static {
         ajc$preClinit();
     }
 
     AutoInsuranceManager$3(AutoInsuranceManager manager) {
-        this.this$0 = manager;
+        this.manager = manager;
     }
 
     private static void ajc$preClinit() {
@@ -41,7 +41,7 @@ class AutoInsuranceManager$3 implements View.OnClickListener {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // Dismisses the same popup as the cancel button. The mask and the cancel text are
         // different targets, so alternating taps are never seen as repeats.
-        listener.this$0.corporationPopup.dismiss();
+        listener.manager.corporationPopup.dismiss();
     }
 
     private static final void aroundOnClick(AutoInsuranceManager$3 listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
