@@ -32,20 +32,20 @@ class ChargingReChargeDetailActivity_$1
   }
 
   private static final void aroundClick(ChargingReChargeDetailActivity_$1 target, View view, JoinPoint t, ViewEventAspect aspectOf, ProceedingJoinPoint pjp) {
-    Object lastTarget;
+    Object clickTarget;
     Log.e("LXL","aroundViewClick");
-    Object[] os = pjp.getArgs();
+    Object[] args = pjp.getArgs();
 
     // The join point is built with the clicked view as its only argument; the empty case keeps the
     // comparison null.
-    if(os.length==0){
-      lastTarget = null;
+    if(args.length==0){
+      clickTarget = null;
     }else {
-      lastTarget = os[0];
+      clickTarget = args[0];
     }
 
     // A repeated click on the last target passes only when suppressed or not debounced
-    if (lastTarget != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+    if (clickTarget != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
       try {
         invokeOriginalClick(target, view, pjp);
         // Set only after the handler returns normally, so a throwing click does not update the
@@ -60,7 +60,7 @@ class ChargingReChargeDetailActivity_$1
       ViewEventAspect.setSuppressed(false);
     }
     // Recorded even for blocked clicks, so one ignored repeat does not let the next through.
-    ViewEventAspect.setLastClickTarget(lastTarget);
+    ViewEventAspect.setLastClickTarget(clickTarget);
   }
 
   static {
