@@ -41,6 +41,7 @@ import com.draleno.module.majorclientSupport.LoadingBoxDialog;
 import com.draleno.module.majorclientSupport.QrScanLauncher;
 import com.draleno.module.majorclientSupport.ToastUtils;
 import com.draleno.module.rpc.response.ehuodiapi.OrderDetail2;
+import com.bradeno.android.activity.homePage.selectcity.SelectCityHomeActivity;
 import com.bradeno.android.activity.homePage.selectcity.SelectCityHomeActivity_;
 import com.umeng.analytics.MobclickAgent;
 
@@ -418,7 +419,7 @@ public class ChargingPileActivity extends BaseActivity implements OnGetDistricSe
         super.onActivityResult(requestCode, resultCode, data);
         // data is dereferenced before the null check on the next line, so a missing Intent throws
         // here.
-        if (requestCode == cityRequestCode && resultCode == 4369) {
+        if (requestCode == cityRequestCode && resultCode == SelectCityHomeActivity.RESULT_SELECT_CITY) {
             String city = data.getStringExtra("callbackcity");
             if (data != null && !TextUtils.isEmpty(city)) {
                 districtSearch.searchDistrict(new DistrictSearchOption().cityName(city));
