@@ -321,7 +321,7 @@ public class AutoInsuranceManager extends BaseActivity implements View.OnClickLi
             cityText.setText(data.getExtras().getString("AutoInsuranceCity"));
             cityCode = data.getExtras().getString("AutoInsuranceCityCode");
         }
-        if (resultCode == 11 && null != data && !TextUtils.isEmpty(data.getStringExtra("photoFile"))) {
+        if (resultCode == CapturePhotoActivity.RESULT_PHOTO && null != data && !TextUtils.isEmpty(data.getStringExtra("photoFile"))) {
             // decodeFile may return null. photoState still becomes 1 because a file path was
             // given.
             photoBitmap = BitmapFactory.decodeFile(data.getStringExtra("photoFile"));

@@ -367,7 +367,7 @@ public class SocialInsuranceActivity  extends BaseActivity implements View.OnCli
 			cityView.setText(data.getExtras().getString("AutoInsuranceCity"));
 		}
 		//从相机拍照返回
-		if (resultCode == 11&&data!=null) {
+		if (resultCode == CapturePhotoActivity.RESULT_PHOTO&&data!=null) {
 		    if (!TextUtils.isEmpty(data.getStringExtra("photoFile"))) {
 		      
 		        photoBitmap = BitmapFactory.decodeFile(data.getStringExtra("photoFile"));

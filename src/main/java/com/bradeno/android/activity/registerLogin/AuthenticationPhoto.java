@@ -171,7 +171,7 @@ public class AuthenticationPhoto extends BaseActivity implements TextWatcher,
         super.onActivityResult(requestCode, resultCode, data);
         // Camera results are recognised by resultCode 11 regardless of requestCode, and uploaded
         // with the code for the current uploadType.
-        if (resultCode == 11 && data != null && photoUploader != null) {
+        if (resultCode == CapturePhotoActivity.RESULT_PHOTO && data != null && photoUploader != null) {
             LoadingBoxDialog.show(this);
             photoUploader.uploadImage(data.getStringExtra("photoFile"),
                     documentCode(uploadType), uploadHandler);

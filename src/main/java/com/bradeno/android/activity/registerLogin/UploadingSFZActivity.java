@@ -67,7 +67,7 @@ public class UploadingSFZActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 11 marks a photo returned by the camera screen started in onPhotograph; the
         // request code is not checked here.
-        if (resultCode == 11) {
+        if (resultCode == CapturePhotoActivity.RESULT_PHOTO) {
             if (data != null) {
                 String fileName = data.getStringExtra("photoFile");
                 if (!TextUtils.isEmpty(fileName)) {
