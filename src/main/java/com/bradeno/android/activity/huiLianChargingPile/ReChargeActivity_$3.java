@@ -15,14 +15,14 @@ import org.aspectj.runtime.reflect.Factory;
 class ReChargeActivity_$3 implements android.view.View.OnClickListener {
 
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final ReChargeActivity_ this$0;
+    final ReChargeActivity_ activity;
 
     static {
         ajc$preClinit();
     }
 
     ReChargeActivity_$3(ReChargeActivity_ activity) {
-        this$0 = activity;
+        this.activity = activity;
     }
 
     private static void ajc$preClinit() {
@@ -32,7 +32,7 @@ class ReChargeActivity_$3 implements android.view.View.OnClickListener {
 
     private static final void onClick_aroundBody2(ReChargeActivity_$3 listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        listener.this$0.onViewClicked(view);
+        listener.activity.onViewClicked(view);
     }
 
     @Override
