@@ -17,7 +17,7 @@ class MinicarInviteActivity$4
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart joinPoint = null;
-  final MinicarInviteActivity this$0;
+  final MinicarInviteActivity activity;
 
   static
   {
@@ -26,7 +26,7 @@ class MinicarInviteActivity$4
 
   MinicarInviteActivity$4(MinicarInviteActivity activity)
   {
-    this$0 = activity;
+    this.activity = activity;
   }
 
   private static void createJoinPoints()
@@ -39,8 +39,8 @@ class MinicarInviteActivity$4
     throws Throwable
   {
     ViewEventAspect.aspectOf().logViewClick(currentJoinPoint);
-    LoadingBoxDialog.show(listener.this$0);
-    listener.this$0.onRefresh();
+    LoadingBoxDialog.show(listener.activity);
+    listener.activity.onRefresh();
   }
 
   // skips the click when the same view is clicked again too fast

@@ -17,7 +17,7 @@ class MinicarInviteActivity_$2
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart joinPoint = null;
-  final MinicarInviteActivity_ this$0;
+  final MinicarInviteActivity_ activity;
 
   static
   {
@@ -26,7 +26,7 @@ class MinicarInviteActivity_$2
 
   MinicarInviteActivity_$2(MinicarInviteActivity_ activity)
   {
-    this$0 = activity;
+    this.activity = activity;
   }
 
   private static void createJoinPoints()
@@ -39,7 +39,7 @@ class MinicarInviteActivity_$2
     throws Throwable
   {
     ViewEventAspect.aspectOf().logViewClick(currentJoinPoint);
-    listener.this$0.clearSearch();
+    listener.activity.clearSearch();
   }
 
   // skips the click when the same view is clicked again too fast

@@ -16,7 +16,7 @@ class MinicarInviteActivity_$3
   implements View.OnClickListener
 {
   private static JoinPoint.StaticPart joinPoint = null;
-  final MinicarInviteActivity_ this$0;
+  final MinicarInviteActivity_ activity;
 
   static
   {
@@ -25,7 +25,7 @@ class MinicarInviteActivity_$3
 
   MinicarInviteActivity_$3(MinicarInviteActivity_ activity)
   {
-    this$0 = activity;
+    this.activity = activity;
   }
 
   private static void createJoinPoints()
@@ -38,7 +38,7 @@ class MinicarInviteActivity_$3
     throws Throwable
   {
     ViewEventAspect.aspectOf().logViewClick(currentJoinPoint);
-    listener.this$0.openSearch();
+    listener.activity.openSearch();
   }
 
   // skips the click when the same view is clicked again too fast
