@@ -18,13 +18,13 @@ class VehicleInformationActivity_$1
 {
 
     private static JoinPoint.StaticPart clickJoinPoint;
-    final VehicleInformationActivity_ this$0;
+    final VehicleInformationActivity_ activity;
 
     private static final void runClick(VehicleInformationActivity_$1 listener, View view, JoinPoint joinpoint)
         throws Throwable
     {
         ViewEventAspect.newInstance().logViewClick(joinpoint);
-        listener.this$0.onXszClicked();
+        listener.activity.onXszClicked();
     }
 
     private static final void aroundClick(VehicleInformationActivity_$1 listener, View view, JoinPoint joinpoint, ViewEventAspect vieweventaspect, ProceedingJoinPoint proceedingjoinpoint)
@@ -82,6 +82,6 @@ class VehicleInformationActivity_$1
 
     VehicleInformationActivity_$1(VehicleInformationActivity_ activity)
     {
-        this$0 = activity;
+        this.activity = activity;
     }
 }

@@ -17,13 +17,13 @@ class VehicleInformationActivity_$2
 {
 
     private static JoinPoint.StaticPart clickJoinPoint;
-    final VehicleInformationActivity_ this$0;
+    final VehicleInformationActivity_ activity;
 
     private static final void runClick(VehicleInformationActivity_$2 listener, View view, JoinPoint joinpoint)
         throws Throwable
     {
         ViewEventAspect.newInstance().logViewClick(joinpoint);
-        listener.this$0.onSubmitClicked();
+        listener.activity.onSubmitClicked();
     }
 
     private static final void aroundClick(VehicleInformationActivity_$2 listener, View view, JoinPoint joinpoint, ViewEventAspect vieweventaspect, ProceedingJoinPoint proceedingjoinpoint)
@@ -78,6 +78,6 @@ class VehicleInformationActivity_$2
 
     VehicleInformationActivity_$2(VehicleInformationActivity_ activity)
     {
-        this$0 = activity;
+        this.activity = activity;
     }
 }
