@@ -69,8 +69,8 @@ public class MainActivity extends BaseActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer_layout);
         orderViewPager = (ViewPager) findViewById(R.id.order_viewpager);
         leftMenuView = (LeftMenuView) findViewById(R.id.lfvSideSlip);
-        findViewById(R.id.main_tab_left_menu).setOnClickListener(new MainActivityClosure11(this));
-        findViewById(R.id.main_tab_message).setOnClickListener(new MainActivityClosure10(this));
+        findViewById(R.id.main_tab_left_menu).setOnClickListener(new LeftMenuTabClickListener(this));
+        findViewById(R.id.main_tab_message).setOnClickListener(new MessageTabClickListener(this));
         initTabs();
         EventBus.getDefault().register(leftMenuView);
         presenter.loadBanners(this);
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
             View tab = LayoutInflater.from(this).inflate(R.layout.item_order_navigation_bar_item, tabLayout, false);
             ((TextView) tab.findViewById(R.id.item_order_navigation_bar_item_title)).setText(fragment.getDefaultStatus());
             tab.setTag(i);
-            tab.setOnClickListener(new MainActivityClosure9(this));
+            tab.setOnClickListener(new OrderTabClickListener(this));
             tabLayout.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             tabViews.add(tab);
         }
@@ -149,8 +149,8 @@ public class MainActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_general_dialog, null);
         Dialog dialog = DialogHelper.createDialog(this, view);
         if (dialog != null) {
-            view.findViewById(R.id.btn_ok).setOnClickListener(new MainActivityClosure2(this, dialog));
-            view.findViewById(R.id.cancelBtn).setOnClickListener(new MainActivityClosure3(this, dialog));
+            view.findViewById(R.id.btn_ok).setOnClickListener(new MoveToBackClickListener(this, dialog));
+            view.findViewById(R.id.cancelBtn).setOnClickListener(new StayInForegroundClickListener(this, dialog));
             dialog.show();
         }
     }

@@ -1,18 +1,21 @@
 package com.draleno.module.majorclient;
 
+import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
+import com.draleno.module.locationAndMap.control.LocationScheduler;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class MainActivityClosure9 implements View.OnClickListener {
+class LeftMenuTabClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
 
-    MainActivityClosure9(MainActivity mainActivity) {
+    LeftMenuTabClickListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
@@ -23,41 +26,48 @@ class MainActivityClosure9 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("MainActivity.java", MainActivityClosure9.class);
+        Factory factory = new Factory("MainActivity.java", LeftMenuTabClickListener.class);
         // The signature names the MainActivity inner class this listener stands for, so logged
         // clicks use that name.
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.MainActivity$4", "android.view.View", "view", "", "void"), 281);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.MainActivity$6", "android.view.View", "view", "", "void"), 296);
     }
 
     // Runs the click only when the aspect's repeated-click filter lets it through
-    private static final void aroundClick(MainActivityClosure9 itself, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp){
+    private static final void aroundClick(LeftMenuTabClickListener itself, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp){
         Log.e("XYZ", "aroundViewClick");
         Object current = null;
         Object[] args = pjp.getArgs();
         if(!(args.length == 0)){
             current = args[0];
         }
-        // Only a repeat click on the same target within the debounce window is dropped.
+        // Only a repeat click on the same target within the debounce window is dropped; a new
+        // target or set suppression lets it through.
         if(current != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()){
             try {
                 handleClick(itself, view, pjp);
-                // Not recorded if the handler throws.
+                // A handler that throws leaves the last click time unchanged.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
             ViewEventAspect.setSuppressed(false);
         }
-        // Set even for dropped clicks so the next comparison uses the latest target.
+        // Set even for dropped clicks so repeats are always compared against the latest target.
         ViewEventAspect.setLastClickTarget(current);
     }
 
-    private static final void handleClick(MainActivityClosure9 itself, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void handleClick(LeftMenuTabClickListener itself, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        // The clicked view's tag must be an Integer page index; a missing or non-Integer tag
-        // throws, and the exception is caught and printed by aroundClick.
-        int index = (Integer) view.getTag();
-        itself.mainActivity.orderViewPager.setCurrentItem(index);
+        // With orderType 1 the drawer opens after a location request; any other type starts a new
+        // MainActivity with orderTypeKey 1.
+        if (itself.mainActivity.orderType == 1) {
+            LocationScheduler.requestPrimaryLocation();
+            itself.mainActivity.drawerLayout.openDrawer(Gravity.LEFT);
+        } else {
+            Intent _intent = new Intent(itself.mainActivity, MainActivity.class);
+            _intent.putExtra("orderTypeKey", 1);
+            itself.mainActivity.startActivity(_intent);
+        }
     }
 
     private static JoinPoint.StaticPart onClickStaticPart;

@@ -10,11 +10,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class MainActivityClosure2 implements View.OnClickListener {
+class StayInForegroundClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
     final Dialog dialog;
 
-    MainActivityClosure2(MainActivity mainActivity, Dialog dialog) {
+    StayInForegroundClickListener(MainActivity mainActivity, Dialog dialog) {
         this.mainActivity = mainActivity;
         this.dialog = dialog;
     }
@@ -26,14 +26,14 @@ class MainActivityClosure2 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("MainActivity.java", MainActivityClosure2.class);
+        Factory factory = new Factory("MainActivity.java", StayInForegroundClickListener.class);
         // The signature names the MainActivity inner class this listener stands for, so logged
         // clicks use that name.
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.MainActivity$10", "android.view.View", "v", "", "void"), 614);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.MainActivity$11", "android.view.View", "v", "", "void"), 622);
     }
 
     // Runs the click only when the aspect's repeated-click filter lets it through
-    private static final void aroundClick(MainActivityClosure2 itself, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp){
+    private static final void aroundClick(StayInForegroundClickListener itself, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp){
         Log.e("XYZ", "aroundViewClick");
         Object current = null;
         Object[] args = pjp.getArgs();
@@ -55,13 +55,11 @@ class MainActivityClosure2 implements View.OnClickListener {
         ViewEventAspect.setLastClickTarget(current);
     }
 
-    private static final void handleClick(MainActivityClosure2 itself, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void handleClick(StayInForegroundClickListener itself, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        MainActivity.LOGGER.info("司机点击退出到后台");
-        // The dialog is dismissed before the task moves to the background so it is not left
-        // showing on return.
+        MainActivity.LOGGER.info("司机点击留在示例应用");
+        // Closes the dialog and keeps the activity in the foreground.
         itself.dialog.dismiss();
-        itself.mainActivity.moveTaskToBack(true);
     }
 
     private static JoinPoint.StaticPart onClickStaticPart;

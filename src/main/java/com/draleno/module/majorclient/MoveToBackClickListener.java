@@ -1,22 +1,22 @@
 package com.draleno.module.majorclient;
 
-import android.content.Intent;
+import android.app.Dialog;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
-import com.draleno.module.locationAndMap.control.LocationScheduler;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class MainActivityClosure11 implements View.OnClickListener {
+class MoveToBackClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
+    final Dialog dialog;
 
-    MainActivityClosure11(MainActivity mainActivity) {
+    MoveToBackClickListener(MainActivity mainActivity, Dialog dialog) {
         this.mainActivity = mainActivity;
+        this.dialog = dialog;
     }
 
     @Override
@@ -26,48 +26,42 @@ class MainActivityClosure11 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("MainActivity.java", MainActivityClosure11.class);
+        Factory factory = new Factory("MainActivity.java", MoveToBackClickListener.class);
         // The signature names the MainActivity inner class this listener stands for, so logged
         // clicks use that name.
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.MainActivity$6", "android.view.View", "view", "", "void"), 296);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.MainActivity$10", "android.view.View", "v", "", "void"), 614);
     }
 
     // Runs the click only when the aspect's repeated-click filter lets it through
-    private static final void aroundClick(MainActivityClosure11 itself, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp){
+    private static final void aroundClick(MoveToBackClickListener itself, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp){
         Log.e("XYZ", "aroundViewClick");
         Object current = null;
         Object[] args = pjp.getArgs();
         if(!(args.length == 0)){
             current = args[0];
         }
-        // Only a repeat click on the same target within the debounce window is dropped; a new
-        // target or set suppression lets it through.
+        // Only a repeat click on the same target within the debounce window is dropped.
         if(current != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()){
             try {
                 handleClick(itself, view, pjp);
-                // A handler that throws leaves the last click time unchanged.
+                // Not recorded if the handler throws.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
             ViewEventAspect.setSuppressed(false);
         }
-        // Set even for dropped clicks so repeats are always compared against the latest target.
+        // Set even for dropped clicks so the next comparison uses the latest target.
         ViewEventAspect.setLastClickTarget(current);
     }
 
-    private static final void handleClick(MainActivityClosure11 itself, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void handleClick(MoveToBackClickListener itself, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        // With orderType 1 the drawer opens after a location request; any other type starts a new
-        // MainActivity with orderTypeKey 1.
-        if (itself.mainActivity.orderType == 1) {
-            LocationScheduler.requestPrimaryLocation();
-            itself.mainActivity.drawerLayout.openDrawer(Gravity.LEFT);
-        } else {
-            Intent _intent = new Intent(itself.mainActivity, MainActivity.class);
-            _intent.putExtra("orderTypeKey", 1);
-            itself.mainActivity.startActivity(_intent);
-        }
+        MainActivity.LOGGER.info("司机点击退出到后台");
+        // The dialog is dismissed before the task moves to the background so it is not left
+        // showing on return.
+        itself.dialog.dismiss();
+        itself.mainActivity.moveTaskToBack(true);
     }
 
     private static JoinPoint.StaticPart onClickStaticPart;

@@ -11,10 +11,10 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class MainActivityClosure10 implements View.OnClickListener {
+class MessageTabClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
 
-    MainActivityClosure10(MainActivity mainActivity) {
+    MessageTabClickListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
@@ -27,14 +27,14 @@ class MainActivityClosure10 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("MainActivity.java", MainActivityClosure10.class);
+        Factory factory = new Factory("MainActivity.java", MessageTabClickListener.class);
         // The signature names the MainActivity inner class that this listener stands for, so
         // logged clicks are reported under that name.
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.MainActivity$5", "android.view.View", "view", "", "void"), 289);
     }
 
     // Runs the click only when the aspect's repeated-click filter lets it through
-    private static final void aroundClick(MainActivityClosure10 itself, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp){
+    private static final void aroundClick(MessageTabClickListener itself, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp){
         Log.e("XYZ", "aroundViewClick");
         Object current = null;
         Object[] args = pjp.getArgs();
@@ -59,7 +59,7 @@ class MainActivityClosure10 implements View.OnClickListener {
         ViewEventAspect.setLastClickTarget(current);
     }
 
-    private static final void handleClick(MainActivityClosure10 itself, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void handleClick(MessageTabClickListener itself, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
         // Opens the message screen through the enterprise login navigator.
         EnterpriseLoginNavigator.startWithAnimation(itself.mainActivity, MessageActivity.newIntent(itself.mainActivity));

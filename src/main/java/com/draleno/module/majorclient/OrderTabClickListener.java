@@ -1,6 +1,5 @@
 package com.draleno.module.majorclient;
 
-import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
@@ -10,13 +9,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class MainActivityClosure3 implements View.OnClickListener {
+class OrderTabClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
-    final Dialog dialog;
 
-    MainActivityClosure3(MainActivity mainActivity, Dialog dialog) {
+    OrderTabClickListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
-        this.dialog = dialog;
     }
 
     @Override
@@ -26,14 +23,14 @@ class MainActivityClosure3 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("MainActivity.java", MainActivityClosure3.class);
+        Factory factory = new Factory("MainActivity.java", OrderTabClickListener.class);
         // The signature names the MainActivity inner class this listener stands for, so logged
         // clicks use that name.
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.MainActivity$11", "android.view.View", "v", "", "void"), 622);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.MainActivity$4", "android.view.View", "view", "", "void"), 281);
     }
 
     // Runs the click only when the aspect's repeated-click filter lets it through
-    private static final void aroundClick(MainActivityClosure3 itself, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp){
+    private static final void aroundClick(OrderTabClickListener itself, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp){
         Log.e("XYZ", "aroundViewClick");
         Object current = null;
         Object[] args = pjp.getArgs();
@@ -55,11 +52,12 @@ class MainActivityClosure3 implements View.OnClickListener {
         ViewEventAspect.setLastClickTarget(current);
     }
 
-    private static final void handleClick(MainActivityClosure3 itself, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void handleClick(OrderTabClickListener itself, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        MainActivity.LOGGER.info("司机点击留在示例应用");
-        // Closes the dialog and keeps the activity in the foreground.
-        itself.dialog.dismiss();
+        // The clicked view's tag must be an Integer page index; a missing or non-Integer tag
+        // throws, and the exception is caught and printed by aroundClick.
+        int index = (Integer) view.getTag();
+        itself.mainActivity.orderViewPager.setCurrentItem(index);
     }
 
     private static JoinPoint.StaticPart onClickStaticPart;
