@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.locationAndMap.control.LocationScheduler;
+import com.draleno.module.majorclient.ui.order.base.OrderBaseFragment;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -60,12 +61,12 @@ class LeftMenuTabClickListener implements View.OnClickListener {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
         // With orderType 1 the drawer opens after a location request; any other type starts a new
         // MainActivity with orderTypeKey 1.
-        if (itself.mainActivity.orderType == 1) {
+        if (itself.mainActivity.orderType == OrderBaseFragment.TYPE_DRIVER) {
             LocationScheduler.requestPrimaryLocation();
             itself.mainActivity.drawerLayout.openDrawer(Gravity.LEFT);
         } else {
             Intent _intent = new Intent(itself.mainActivity, MainActivity.class);
-            _intent.putExtra("orderTypeKey", 1);
+            _intent.putExtra("orderTypeKey", OrderBaseFragment.TYPE_DRIVER);
             itself.mainActivity.startActivity(_intent);
         }
     }
