@@ -546,7 +546,7 @@ public class CompleteDischargeActivity extends BaseActivity implements TopTitleV
         final Dialog dialog = DialogHelper.createDialog(CompleteDischargeActivity.this, dialogView);
         if (dialog != null) {
             dialog.show();
-            next.setOnClickListener(new CompleteDischargeActivityClosure4(this, mEtAmountcollection, dialog));
+            next.setOnClickListener(new CollectionAmountConfirmClickListener(this, mEtAmountcollection, dialog));
         }
 
     }
@@ -1035,8 +1035,8 @@ public class CompleteDischargeActivity extends BaseActivity implements TopTitleV
                     this.operationDialog.setCancelable(false);
                     operationTextView.setText("有剩余派送点");
                     remindTextView.setText("提前结束将影响运费结算");
-                    leftTextView.setOnClickListener(new CompleteDischargeActivityClosure12(this));
-                    rightTextView.setOnClickListener(new CompleteDischargeActivityClosure2(this));
+                    leftTextView.setOnClickListener(new EndEarlyClickListener(this));
+                    rightTextView.setOnClickListener(new ContinueTransportClickListener(this));
                     this.operationDialog.show();
                 }
             }

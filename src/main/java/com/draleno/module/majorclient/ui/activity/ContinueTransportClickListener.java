@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Cancel handler for the operation dialog: closes and clears it, then hides the loading box.
  */
-class CompleteDischargeActivityClosure2 implements View.OnClickListener {
+class ContinueTransportClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart = null;
     final CompleteDischargeActivity activity;
 
@@ -21,12 +21,12 @@ class CompleteDischargeActivityClosure2 implements View.OnClickListener {
         initStaticPart();
     }
 
-    CompleteDischargeActivityClosure2(CompleteDischargeActivity completeDischargeActivity) {
+    ContinueTransportClickListener(CompleteDischargeActivity completeDischargeActivity) {
         this.activity = completeDischargeActivity;
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("CompleteDischargeActivity.java", CompleteDischargeActivityClosure2.class);
+        Factory factory = new Factory("CompleteDischargeActivity.java", ContinueTransportClickListener.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.ui.activity.CompleteDischargeActivity$10", "android.view.View", "v", "", "void"), 469);
     }
 
@@ -34,7 +34,7 @@ class CompleteDischargeActivityClosure2 implements View.OnClickListener {
      * Throws if operationDialog is already null; the throwable is caught in onClickAround and
      * LoadingBoxDialog.dismiss is then skipped.
      */
-    private static final void onClickBody(CompleteDischargeActivityClosure2 closure, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(ContinueTransportClickListener closure, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
         closure.activity.operationDialog.dismiss();
         closure.activity.operationDialog = null;
@@ -42,7 +42,7 @@ class CompleteDischargeActivityClosure2 implements View.OnClickListener {
     }
 
     // Woven around-advice: skips a repeated click on the same view unless the aspect allows it.
-    private static final void onClickAround(CompleteDischargeActivityClosure2 closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAround(ContinueTransportClickListener closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("DEV", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object target = args.length == 0 ? null : args[0];

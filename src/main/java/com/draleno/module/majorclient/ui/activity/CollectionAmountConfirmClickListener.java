@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Confirm handler for the collection-amount dialog; it validates the typed amount before passing
  * it on and closing the dialog.
  */
-class CompleteDischargeActivityClosure4 implements View.OnClickListener {
+class CollectionAmountConfirmClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart = null;
     final CompleteDischargeActivity activity;
     final EditText amountInput;
@@ -27,18 +27,18 @@ class CompleteDischargeActivityClosure4 implements View.OnClickListener {
         initStaticPart();
     }
 
-    CompleteDischargeActivityClosure4(CompleteDischargeActivity completeDischargeActivity, EditText editText, Dialog dialog) {
+    CollectionAmountConfirmClickListener(CompleteDischargeActivity completeDischargeActivity, EditText editText, Dialog dialog) {
         this.activity = completeDischargeActivity;
         this.amountInput = editText;
         this.dialog = dialog;
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("CompleteDischargeActivity.java", CompleteDischargeActivityClosure4.class);
+        Factory factory = new Factory("CompleteDischargeActivity.java", CollectionAmountConfirmClickListener.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.ui.activity.CompleteDischargeActivity$12", "android.view.View", "v", "", "void"), 582);
     }
 
-    private static final void onClickBody(CompleteDischargeActivityClosure4 closure, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(CollectionAmountConfirmClickListener closure, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
         // The text is trimmed, so input made only of spaces counts as empty.
         String trim = closure.amountInput.getText().toString().trim();
@@ -59,7 +59,7 @@ class CompleteDischargeActivityClosure4 implements View.OnClickListener {
     }
 
     // Woven around-advice: skips a repeated click on the same view unless the aspect allows it.
-    private static final void onClickAround(CompleteDischargeActivityClosure4 closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAround(CollectionAmountConfirmClickListener closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("DEV", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object target = args.length == 0 ? null : args[0];

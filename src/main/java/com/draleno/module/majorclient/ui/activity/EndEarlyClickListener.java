@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the activity's operation dialog: shows the loading box, logs an analytics
  * event, asks the activity for a fresh location, then closes the dialog.
  */
-class CompleteDischargeActivityClosure12 implements View.OnClickListener {
+class EndEarlyClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart = null;
     final CompleteDischargeActivity activity;
 
@@ -23,12 +23,12 @@ class CompleteDischargeActivityClosure12 implements View.OnClickListener {
         initStaticPart();
     }
 
-    CompleteDischargeActivityClosure12(CompleteDischargeActivity completeDischargeActivity) {
+    EndEarlyClickListener(CompleteDischargeActivity completeDischargeActivity) {
         this.activity = completeDischargeActivity;
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("CompleteDischargeActivity.java", CompleteDischargeActivityClosure12.class);
+        Factory factory = new Factory("CompleteDischargeActivity.java", EndEarlyClickListener.class);
         // The static part describes the onClick being advised; the join point built from it per
         // click carries the clicked view as its first argument.
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.ui.activity.CompleteDischargeActivity$9", "android.view.View", "v", "", "void"), 459);
@@ -38,7 +38,7 @@ class CompleteDischargeActivityClosure12 implements View.OnClickListener {
      * Assumes operationDialog is non-null; a second run after it was cleared would throw, and that
      * throwable is caught and printed by onClickAround.
      */
-    private static final void onClickBody(CompleteDischargeActivityClosure12 closure, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(EndEarlyClickListener closure, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
         LoadingBoxDialog.show(closure.activity);
         MobclickAgent.onEvent(closure.activity, "A020308");
@@ -50,7 +50,7 @@ class CompleteDischargeActivityClosure12 implements View.OnClickListener {
     }
 
     // Woven around-advice: skips a repeated click on the same view unless the aspect allows it.
-    private static final void onClickAround(CompleteDischargeActivityClosure12 closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAround(EndEarlyClickListener closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("DEV", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object target = args.length == 0 ? null : args[0];
