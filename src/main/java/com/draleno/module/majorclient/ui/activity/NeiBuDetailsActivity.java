@@ -172,7 +172,7 @@ public class NeiBuDetailsActivity extends BaseActivity implements View.OnClickLi
         // list and then notify the adapter.
         photoAdapter = new PhotosDocumentsGridViewAdapter(this, photoUrls);
         documentsGridView.setAdapter(photoAdapter);
-        documentsGridView.setOnItemClickListener(new NeiBuDetailsActivityClosure(this));
+        documentsGridView.setOnItemClickListener(new DocumentPhotoItemClickListener(this));
 
     }
 
@@ -370,7 +370,7 @@ public class NeiBuDetailsActivity extends BaseActivity implements View.OnClickLi
                 terminalCallText.setText("未填写");
 
             }
-            terminalCallText.setOnClickListener(new NeiBuDetailsActivityClosure3(this, point));
+            terminalCallText.setOnClickListener(new TerminalCallClickListener(this, point));
 
             // A load type of "0" is a loading point and "1" an unloading point. Any other value
             // only gets the contact fields.

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for a trade draft: it opens the draft detail, with the same repeat-click
  * filtering as the picture list.
  */
-class NeiBuDetailsActivityClosure3 implements View.OnClickListener {
+class TerminalCallClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
     final NeiBuDetailsActivity activity;
     /**
@@ -27,13 +27,13 @@ class NeiBuDetailsActivityClosure3 implements View.OnClickListener {
         initStaticParts();
     }
 
-    NeiBuDetailsActivityClosure3(NeiBuDetailsActivity activity, TradeDraft tradeDraft) {
+    TerminalCallClickListener(NeiBuDetailsActivity activity, TradeDraft tradeDraft) {
         this.activity = activity;
         this.tradeDraft = tradeDraft;
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("NeiBuDetailsActivity.java", NeiBuDetailsActivityClosure3.class);
+        Factory factory = new Factory("NeiBuDetailsActivity.java", TerminalCallClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.ui.activity.NeiBuDetailsActivity$3",
                 "android.view.View", "v", "", "void"), 297);
@@ -43,7 +43,7 @@ class NeiBuDetailsActivityClosure3 implements View.OnClickListener {
      * Unlike the list listener, logging happens inside the body, so clicks dropped as repeats are
      * not logged.
      */
-    private static final void onClickBody(NeiBuDetailsActivityClosure3 closure, View view, JoinPoint joinPoint)
+    private static final void onClickBody(TerminalCallClickListener closure, View view, JoinPoint joinPoint)
             throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // A null phone becomes an empty string before it reaches showNoPhoneTip.
@@ -51,7 +51,7 @@ class NeiBuDetailsActivityClosure3 implements View.OnClickListener {
     }
 
     // Runs the click unless it repeats the last target within the aspect's double-click window.
-    private static final void onClickAround(NeiBuDetailsActivityClosure3 closure, View view, JoinPoint joinPoint,
+    private static final void onClickAround(TerminalCallClickListener closure, View view, JoinPoint joinPoint,
             ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("XYZ", "aroundViewClick");
         // For a plain click the only argument is the clicked View, so repeat detection is per

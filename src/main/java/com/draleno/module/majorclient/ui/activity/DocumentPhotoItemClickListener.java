@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the picture list: it records an AspectJ join point for analytics, then opens
  * the picture viewer unless the click repeats the previous target too quickly.
  */
-class NeiBuDetailsActivityClosure implements AdapterView.OnItemClickListener {
+class DocumentPhotoItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * Built once in the static initializer and shared by every instance, since the method
      * signature it describes never changes.
@@ -29,7 +29,7 @@ class NeiBuDetailsActivityClosure implements AdapterView.OnItemClickListener {
         initStaticParts();
     }
 
-    NeiBuDetailsActivityClosure(NeiBuDetailsActivity activity) {
+    DocumentPhotoItemClickListener(NeiBuDetailsActivity activity) {
         this.activity = activity;
     }
 
@@ -38,7 +38,7 @@ class NeiBuDetailsActivityClosure implements AdapterView.OnItemClickListener {
      * on them.
      */
     private static void initStaticParts() {
-        Factory factory = new Factory("NeiBuDetailsActivity.java", NeiBuDetailsActivityClosure.class);
+        Factory factory = new Factory("NeiBuDetailsActivity.java", DocumentPhotoItemClickListener.class);
         itemClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick", "com.draleno.module.majorclient.ui.activity.NeiBuDetailsActivity$1",
                 "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 159);
@@ -48,7 +48,7 @@ class NeiBuDetailsActivityClosure implements AdapterView.OnItemClickListener {
      * Opens the picture viewer with the full URL list and the tapped index, so the viewer starts
      * on the picture that was tapped.
      */
-    private static final void onItemClickBody(NeiBuDetailsActivityClosure closure, AdapterView parent, View view,
+    private static final void onItemClickBody(DocumentPhotoItemClickListener closure, AdapterView parent, View view,
             int position, long id, JoinPoint joinPoint) {
         Intent intent = new Intent(closure.activity, ViewPictureActivity.class);
         intent.putStringArrayListExtra("pictureUrl", closure.activity.photoUrls);
@@ -59,7 +59,7 @@ class NeiBuDetailsActivityClosure implements AdapterView.OnItemClickListener {
     }
 
     // Runs the click unless it repeats the last target within the aspect's double-click window.
-    private static final void onItemClickAround(NeiBuDetailsActivityClosure closure, AdapterView parent, View view,
+    private static final void onItemClickAround(DocumentPhotoItemClickListener closure, AdapterView parent, View view,
             int position, long id, JoinPoint joinPoint, ViewEventAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("XYZ", "aroundViewItemClick");
