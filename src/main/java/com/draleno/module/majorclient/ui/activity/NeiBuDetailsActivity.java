@@ -525,8 +525,8 @@ public class NeiBuDetailsActivity extends BaseActivity implements View.OnClickLi
     /**
      * The tip text is fixed and only the name varies.
      */
-    final void showNoPhoneTip(String name) {
-        PhoneDialer.callPhoneWithTip(this, name, "该货主没有留下电话号码");
+    final void showNoPhoneTip(String phone) {
+        PhoneDialer.callPhoneWithTip(this, phone, "该货主没有留下电话号码");
     }
 
     /**
