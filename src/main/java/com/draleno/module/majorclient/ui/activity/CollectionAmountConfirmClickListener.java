@@ -38,10 +38,10 @@ class CollectionAmountConfirmClickListener implements View.OnClickListener {
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.ui.activity.CompleteDischargeActivity$12", "android.view.View", "v", "", "void"), 582);
     }
 
-    private static final void onClickBody(CollectionAmountConfirmClickListener closure, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(CollectionAmountConfirmClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
         // The text is trimmed, so input made only of spaces counts as empty.
-        String trim = closure.amountInput.getText().toString().trim();
+        String trim = listener.amountInput.getText().toString().trim();
         if (TextUtils.isEmpty(trim)) {
             ToastUtils.showToast("请输入代收金额");
         } else if (Double.parseDouble(trim) <= 0.0) {
@@ -51,22 +51,22 @@ class CollectionAmountConfirmClickListener implements View.OnClickListener {
         } else {
             // The trimmed string, not the parsed double, is passed on, so the amount keeps the
             // user's own digits.
-            CompleteDischargeActivity.access$4400(closure.activity, trim);
+            CompleteDischargeActivity.access$4400(listener.activity, trim);
             // Dismissed only after a valid amount has been handed over; every rejected case keeps
             // the dialog open for correction.
-            closure.dialog.dismiss();
+            listener.dialog.dismiss();
         }
     }
 
     // Woven around-advice: skips a repeated click on the same view unless the aspect allows it.
-    private static final void onClickAround(CollectionAmountConfirmClickListener closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAround(CollectionAmountConfirmClickListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("DEV", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object target = args.length == 0 ? null : args[0];
         // Only a repeat click on the same view while debounced and not suppressed is skipped.
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                onClickBody(closure, view, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
                 e.printStackTrace();

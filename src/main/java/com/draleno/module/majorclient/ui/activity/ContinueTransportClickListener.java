@@ -34,15 +34,15 @@ class ContinueTransportClickListener implements View.OnClickListener {
      * Throws if operationDialog is already null; the throwable is caught in onClickAround and
      * LoadingBoxDialog.dismiss is then skipped.
      */
-    private static final void onClickBody(ContinueTransportClickListener closure, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(ContinueTransportClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        closure.activity.operationDialog.dismiss();
-        closure.activity.operationDialog = null;
+        listener.activity.operationDialog.dismiss();
+        listener.activity.operationDialog = null;
         LoadingBoxDialog.dismiss();
     }
 
     // Woven around-advice: skips a repeated click on the same view unless the aspect allows it.
-    private static final void onClickAround(ContinueTransportClickListener closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAround(ContinueTransportClickListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("DEV", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object target = args.length == 0 ? null : args[0];
@@ -50,7 +50,7 @@ class ContinueTransportClickListener implements View.OnClickListener {
         // debounce check lets the body run.
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                onClickBody(closure, view, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
                 // Set only on normal return of the body, so an exception leaves the previous click
                 // time in place.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();

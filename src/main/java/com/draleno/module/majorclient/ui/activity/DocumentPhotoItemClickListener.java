@@ -48,18 +48,18 @@ class DocumentPhotoItemClickListener implements AdapterView.OnItemClickListener 
      * Opens the picture viewer with the full URL list and the tapped index, so the viewer starts
      * on the picture that was tapped.
      */
-    private static final void onItemClickBody(DocumentPhotoItemClickListener closure, AdapterView parent, View view,
+    private static final void onItemClickBody(DocumentPhotoItemClickListener listener, AdapterView parent, View view,
             int position, long id, JoinPoint joinPoint) {
-        Intent intent = new Intent(closure.activity, ViewPictureActivity.class);
-        intent.putStringArrayListExtra("pictureUrl", closure.activity.photoUrls);
+        Intent intent = new Intent(listener.activity, ViewPictureActivity.class);
+        intent.putStringArrayListExtra("pictureUrl", listener.activity.photoUrls);
         // The extra key is spelled as the viewer reads it; renaming it here alone would always
         // open the viewer at its default position.
         intent.putExtra("imgpositon", position);
-        closure.activity.startActivity(intent);
+        listener.activity.startActivity(intent);
     }
 
     // Runs the click unless it repeats the last target within the aspect's double-click window.
-    private static final void onItemClickAround(DocumentPhotoItemClickListener closure, AdapterView parent, View view,
+    private static final void onItemClickAround(DocumentPhotoItemClickListener listener, AdapterView parent, View view,
             int position, long id, JoinPoint joinPoint, ViewEventAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("XYZ", "aroundViewItemClick");
@@ -77,7 +77,7 @@ class DocumentPhotoItemClickListener implements AdapterView.OnItemClickListener 
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isForceClick()
                 || !ViewEventAspect.isDoubleClick()) {
             try {
-                onItemClickBody(closure, parent, view, position, id, proceedingJoinPoint);
+                onItemClickBody(listener, parent, view, position, id, proceedingJoinPoint);
                 // The click time is stamped only after the body returns normally, so a body that
                 // throws does not start a new double-click window.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();

@@ -38,19 +38,19 @@ class EndEarlyClickListener implements View.OnClickListener {
      * Assumes operationDialog is non-null; a second run after it was cleared would throw, and that
      * throwable is caught and printed by onClickAround.
      */
-    private static final void onClickBody(EndEarlyClickListener closure, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(EndEarlyClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        LoadingBoxDialog.show(closure.activity);
-        MobclickAgent.onEvent(closure.activity, "A020308");
-        closure.activity.refreshLocation();
+        LoadingBoxDialog.show(listener.activity);
+        MobclickAgent.onEvent(listener.activity, "A020308");
+        listener.activity.refreshLocation();
         // Dismiss before clearing the field so the dialog that is showing is the one closed;
         // clearing first would leave it on screen.
-        closure.activity.operationDialog.dismiss();
-        closure.activity.operationDialog = null;
+        listener.activity.operationDialog.dismiss();
+        listener.activity.operationDialog = null;
     }
 
     // Woven around-advice: skips a repeated click on the same view unless the aspect allows it.
-    private static final void onClickAround(EndEarlyClickListener closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAround(EndEarlyClickListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("DEV", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object target = args.length == 0 ? null : args[0];
@@ -58,7 +58,7 @@ class EndEarlyClickListener implements View.OnClickListener {
         // or when the debounce check reports false; otherwise the repeat click is dropped.
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                onClickBody(closure, view, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
                 // The click time is recorded only after the body returns normally, so a failed
                 // click does not reset the debounce window.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();

@@ -43,15 +43,15 @@ class TerminalCallClickListener implements View.OnClickListener {
      * Unlike the list listener, logging happens inside the body, so clicks dropped as repeats are
      * not logged.
      */
-    private static final void onClickBody(TerminalCallClickListener closure, View view, JoinPoint joinPoint)
+    private static final void onClickBody(TerminalCallClickListener listener, View view, JoinPoint joinPoint)
             throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // A null phone becomes an empty string before it reaches showNoPhoneTip.
-        closure.activity.showNoPhoneTip(StringUtils.nullToEmpty(closure.tradeDraft.getPhone()));
+        listener.activity.showNoPhoneTip(StringUtils.nullToEmpty(listener.tradeDraft.getPhone()));
     }
 
     // Runs the click unless it repeats the last target within the aspect's double-click window.
-    private static final void onClickAround(TerminalCallClickListener closure, View view, JoinPoint joinPoint,
+    private static final void onClickAround(TerminalCallClickListener listener, View view, JoinPoint joinPoint,
             ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("XYZ", "aroundViewClick");
         // For a plain click the only argument is the clicked View, so repeat detection is per
@@ -66,7 +66,7 @@ class TerminalCallClickListener implements View.OnClickListener {
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isForceClick()
                 || !ViewEventAspect.isDoubleClick()) {
             try {
-                onClickBody(closure, view, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
                 // Stamped only on success; a throwing body leaves the previous click time in
                 // place.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
