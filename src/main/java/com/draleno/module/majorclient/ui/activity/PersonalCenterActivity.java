@@ -144,9 +144,9 @@ public class PersonalCenterActivity extends BaseActivity implements GetAlbumsPic
     private void handleCameraResult(int requestCode, Intent data) {
         // Callers pass the result code here: 0 is RESULT_CANCELED and does nothing, -1 is
         // RESULT_OK and starts the crop.
-        if (requestCode == 0) {
+        if (requestCode == Activity.RESULT_CANCELED) {
 
-        } else if (requestCode == -1) {
+        } else if (requestCode == Activity.RESULT_OK) {
             startCameraCrop(Uri.fromFile(cameraFile));
         }
     }
@@ -204,9 +204,9 @@ public class PersonalCenterActivity extends BaseActivity implements GetAlbumsPic
     private void handleCropResult(int requestCode, Intent data) {
         // The parameter again carries the result code; only -1 (RESULT_OK) shows and uploads the
         // picture.
-        if (requestCode == 0) {
+        if (requestCode == Activity.RESULT_CANCELED) {
 
-        } else if (requestCode == -1) {
+        } else if (requestCode == Activity.RESULT_OK) {
             Uri cameraOutputUri = Uri.fromFile(cameraFile);
             // 根据uri解析返回的bitmap缩略图
             Bitmap bitmap = decodeCroppedBitmap(cameraOutputUri);
@@ -597,7 +597,7 @@ public class PersonalCenterActivity extends BaseActivity implements GetAlbumsPic
             if (requestCode == 222 && data != null) {
                 cityText.setText(data.getStringExtra("tvgBelongingCity"));
             }
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // 拍照结果
                 if (requestCode == cameraRequestCode) {
                     handleCameraResult(resultCode, data);
