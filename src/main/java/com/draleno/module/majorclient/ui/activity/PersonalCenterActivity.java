@@ -141,12 +141,12 @@ public class PersonalCenterActivity extends BaseActivity implements GetAlbumsPic
     /**
      * 拍照结果
      */
-    private void handleCameraResult(int requestCode, Intent data) {
+    private void handleCameraResult(int resultCode, Intent data) {
         // Callers pass the result code here: 0 is RESULT_CANCELED and does nothing, -1 is
         // RESULT_OK and starts the crop.
-        if (requestCode == Activity.RESULT_CANCELED) {
+        if (resultCode == Activity.RESULT_CANCELED) {
 
-        } else if (requestCode == Activity.RESULT_OK) {
+        } else if (resultCode == Activity.RESULT_OK) {
             startCameraCrop(Uri.fromFile(cameraFile));
         }
     }
@@ -201,12 +201,12 @@ public class PersonalCenterActivity extends BaseActivity implements GetAlbumsPic
     /**
      * 裁剪结果
      */
-    private void handleCropResult(int requestCode, Intent data) {
+    private void handleCropResult(int resultCode, Intent data) {
         // The parameter again carries the result code; only -1 (RESULT_OK) shows and uploads the
         // picture.
-        if (requestCode == Activity.RESULT_CANCELED) {
+        if (resultCode == Activity.RESULT_CANCELED) {
 
-        } else if (requestCode == Activity.RESULT_OK) {
+        } else if (resultCode == Activity.RESULT_OK) {
             Uri cameraOutputUri = Uri.fromFile(cameraFile);
             // 根据uri解析返回的bitmap缩略图
             Bitmap bitmap = decodeCroppedBitmap(cameraOutputUri);
