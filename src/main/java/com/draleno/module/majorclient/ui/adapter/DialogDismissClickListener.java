@@ -44,14 +44,14 @@ final class DialogDismissClickListener implements View.OnClickListener {
     // Filters repeated clicks on the same view before running the click body.
     private static final void interceptViewClick(DialogDismissClickListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspectInstance, ProceedingJoinPoint aroundJoinPoint) {
         Log.e("LXL","aroundViewClick");
-        Object view1 = null;
+        Object target = null;
         Object[] args = aroundJoinPoint.getArgs();
         if (args.length != 0) {
-            view1 = (Object) args[0];
+            target = (Object) args[0];
         }
         // The body is skipped only for a repeat on the same view while it is neither suppressed
         // nor past the debounce window.
-        if (view1 != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onDismissClick(listener, view, aroundJoinPoint);
                 // Only a click that completes refreshes lastClickTime.
@@ -62,7 +62,7 @@ final class DialogDismissClickListener implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // The last target is updated whether or not the body ran.
-        ViewEventAspect.setLastClickTarget(view1);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     @Override

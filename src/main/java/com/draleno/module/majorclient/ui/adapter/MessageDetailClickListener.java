@@ -50,14 +50,14 @@ class MessageDetailClickListener implements View.OnClickListener {
     // Filters repeated clicks on the same view before running the click body.
     private static final void interceptViewClick(MessageDetailClickListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspectInstance, ProceedingJoinPoint aroundJoinPoint) {
         Log.e("LXL","aroundViewClick");
-        Object view1 = null;
+        Object target = null;
         Object[] args = aroundJoinPoint.getArgs();
         if (args.length != 0) {
-            view1 = (Object) args[0];
+            target = (Object) args[0];
         }
         // Drops repeat clicks on the same view inside the debounce window unless suppression is
         // set.
-        if (view1 != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onDetailsClick(listener, view, aroundJoinPoint);
                 // Refreshed only after the activity start returns without an exception.
@@ -68,7 +68,7 @@ class MessageDetailClickListener implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Recorded whether the click ran or not.
-        ViewEventAspect.setLastClickTarget(view1);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     @Override

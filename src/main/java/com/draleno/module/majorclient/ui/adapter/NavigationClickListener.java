@@ -47,14 +47,14 @@ class NavigationClickListener implements View.OnClickListener {
     // Filters repeated clicks on the same view before running the click body.
     private static final void interceptViewClick(NavigationClickListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspectInstance, ProceedingJoinPoint aroundJoinPoint) {
         Log.e("LXL","aroundViewClick");
-        Object view1 = null;
+        Object target = null;
         Object[] args = aroundJoinPoint.getArgs();
         if (args.length != 0) {
-            view1 = (Object) args[0];
+            target = (Object) args[0];
         }
         // Repeat clicks on the same view are dropped within the debounce window unless suppression
         // is set.
-        if (view1 != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onNavigateClick(listener, view, aroundJoinPoint);
                 // The debounce time is refreshed only when navigation starts without throwing.
@@ -65,7 +65,7 @@ class NavigationClickListener implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Set for every click, including filtered ones.
-        ViewEventAspect.setLastClickTarget(view1);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     @Override

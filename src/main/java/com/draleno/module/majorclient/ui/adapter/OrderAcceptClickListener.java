@@ -56,14 +56,14 @@ final class OrderAcceptClickListener implements View.OnClickListener {
     // Filters repeated clicks on the same view before running the click body.
     private static final void interceptViewClick(OrderAcceptClickListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspectInstance, ProceedingJoinPoint aroundJoinPoint) {
         Log.e("LXL","aroundViewClick");
-        Object view1 = null;
+        Object target = null;
         Object[] args = aroundJoinPoint.getArgs();
         if (args.length != 0) {
-            view1 = (Object) args[0];
+            target = (Object) args[0];
         }
         // Runs the body when the target differs from the last click, suppression is set, or the
         // debounce window has passed; otherwise a repeat on the same view is dropped.
-        if (view1 != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onConfirmClick(listener, view, aroundJoinPoint);
                 // The timestamp is updated only when the body completes, so a failed click does
@@ -75,7 +75,7 @@ final class OrderAcceptClickListener implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Recorded even when the click was dropped, so the same view stays the last target.
-        ViewEventAspect.setLastClickTarget(view1);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     @Override

@@ -58,14 +58,14 @@ class OrderItemClickListener implements View.OnClickListener {
     // Filters repeated clicks on the same view before running the click body.
     private static final void interceptViewClick(OrderItemClickListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspectInstance, ProceedingJoinPoint aroundJoinPoint) {
         Log.e("LXL","aroundViewClick");
-        Object view1 = null;
+        Object target = null;
         Object[] args = aroundJoinPoint.getArgs();
         if (args.length != 0) {
-            view1 = (Object) args[0];
+            target = (Object) args[0];
         }
         // Skips repeat clicks on the same view inside the debounce window unless suppression is
         // set.
-        if (view1 != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onItemClick(listener, view, aroundJoinPoint);
                 // The debounce time moves only after a body that completes.
@@ -76,7 +76,7 @@ class OrderItemClickListener implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Set on every click, including dropped ones.
-        ViewEventAspect.setLastClickTarget(view1);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     @Override

@@ -57,14 +57,14 @@ class OrderTransferClickListener implements View.OnClickListener {
     // Filters repeated clicks on the same view before running the click body.
     private static final void interceptViewClick(OrderTransferClickListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspectInstance, ProceedingJoinPoint aroundJoinPoint) {
         Log.e("LXL","aroundViewClick");
-        Object view1 = null;
+        Object target = null;
         Object[] args = aroundJoinPoint.getArgs();
         if (args.length != 0) {
-            view1 = (Object) args[0];
+            target = (Object) args[0];
         }
         // The same view clicked again within the debounce window is ignored unless suppression is
         // set.
-        if (view1 != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onTransferClick(listener, view, aroundJoinPoint);
                 // Set only after the body completes without throwing.
@@ -75,7 +75,7 @@ class OrderTransferClickListener implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Updated even when the click is filtered out.
-        ViewEventAspect.setLastClickTarget(view1);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     @Override
