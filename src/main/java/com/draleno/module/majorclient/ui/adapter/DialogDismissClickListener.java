@@ -47,7 +47,7 @@ final class DialogDismissClickListener implements View.OnClickListener {
         Object target = null;
         Object[] args = aroundJoinPoint.getArgs();
         if (args.length != 0) {
-            target = (Object) args[0];
+            target = args[0];
         }
         // The body is skipped only for a repeat on the same view while it is neither suppressed
         // nor past the debounce window.

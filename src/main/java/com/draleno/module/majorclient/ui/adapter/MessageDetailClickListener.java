@@ -53,7 +53,7 @@ class MessageDetailClickListener implements View.OnClickListener {
         Object target = null;
         Object[] args = aroundJoinPoint.getArgs();
         if (args.length != 0) {
-            target = (Object) args[0];
+            target = args[0];
         }
         // Drops repeat clicks on the same view inside the debounce window unless suppression is
         // set.

@@ -50,7 +50,7 @@ class NavigationClickListener implements View.OnClickListener {
         Object target = null;
         Object[] args = aroundJoinPoint.getArgs();
         if (args.length != 0) {
-            target = (Object) args[0];
+            target = args[0];
         }
         // Repeat clicks on the same view are dropped within the debounce window unless suppression
         // is set.

@@ -59,7 +59,7 @@ final class OrderAcceptClickListener implements View.OnClickListener {
         Object target = null;
         Object[] args = aroundJoinPoint.getArgs();
         if (args.length != 0) {
-            target = (Object) args[0];
+            target = args[0];
         }
         // Runs the body when the target differs from the last click, suppression is set, or the
         // debounce window has passed; otherwise a repeat on the same view is dropped.

@@ -61,7 +61,7 @@ class OrderItemClickListener implements View.OnClickListener {
         Object target = null;
         Object[] args = aroundJoinPoint.getArgs();
         if (args.length != 0) {
-            target = (Object) args[0];
+            target = args[0];
         }
         // Skips repeat clicks on the same view inside the debounce window unless suppression is
         // set.

@@ -60,7 +60,7 @@ class OrderTransferClickListener implements View.OnClickListener {
         Object target = null;
         Object[] args = aroundJoinPoint.getArgs();
         if (args.length != 0) {
-            target = (Object) args[0];
+            target = args[0];
         }
         // The same view clicked again within the debounce window is ignored unless suppression is
         // set.
