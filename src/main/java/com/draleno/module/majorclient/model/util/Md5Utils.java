@@ -37,8 +37,7 @@ public class Md5Utils {
         }
         byte[] bytes = digest.digest();
 
-        String res = new String(toHex(bytes));
-        return res;
+        return new String(toHex(bytes));
     }
 
     public static void main(String[] args) {

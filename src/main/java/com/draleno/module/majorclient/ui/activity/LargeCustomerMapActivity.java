@@ -346,9 +346,8 @@ public class LargeCustomerMapActivity extends BaseActivity implements View.OnCli
         TextView labelPrice = (TextView) views
                 .findViewById(IdResource.titlename);
         labelPrice.setText(label);
-        BitmapDescriptor c2 = BitmapDescriptorFactory
+        return BitmapDescriptorFactory
                 .fromView(views);
-        return c2;
     }
 
     @Override
