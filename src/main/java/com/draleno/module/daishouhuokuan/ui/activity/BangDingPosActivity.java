@@ -344,10 +344,10 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
                     ActivityTransition.startActivityWithAnimation(BangDingPosActivity.this, intent);
                     ToastUtils.showToast("绑定成功");
 
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("pos", 1);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("pos", 1);
                     // Result code 1 with extra pos=1 tells the caller a binding was made.
-                    setResult(1, intent1);
+                    setResult(1, resultIntent);
                     finish();
                 }else if(response!=null&&response.isFailed()&&!TextUtils.isEmpty(response.getMessage())){
                     ToastUtils.showToast(response.getMessage());
