@@ -108,10 +108,10 @@ public class ImageUploader {
             //判图片重试次数
             if (count < maxRetry) {
                 UploadTask task = new UploadTask(photoPath, type, handler);
-                Message msg1 = Message.obtain();
-                msg1.what = 0;
-                msg1.obj = task;
-                this.handler.sendMessageDelayed(msg1, 1000);
+                Message retryMessage = Message.obtain();
+                retryMessage.what = 0;
+                retryMessage.obj = task;
+                this.handler.sendMessageDelayed(retryMessage, 1000);
                 retryCounts.put(photoPath, ++count);
                 return;
             } else {
