@@ -64,12 +64,12 @@ class SelectCarrierCityBig$3 implements android.widget.AdapterView.OnItemClickLi
     {
         Log.e("LXL", "aroundViewItemClick");
         Object[] args = proceedingjoinpoint.getArgs();
-        Object obj;
+        Object target;
         if (args.length == 0)
-            obj = null;
+            target = null;
         else
-            obj = args[0];
-        if (obj != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced())
+            target = args[0];
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced())
         {
             try
             {
@@ -83,7 +83,7 @@ class SelectCarrierCityBig$3 implements android.widget.AdapterView.OnItemClickLi
             ViewEventAspect.setSuppressed(false);
         }
         // The last target is stored even when the click is dropped.
-        ViewEventAspect.setLastClickTarget(obj);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     @Override

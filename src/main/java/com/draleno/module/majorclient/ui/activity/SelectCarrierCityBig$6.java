@@ -61,16 +61,16 @@ class SelectCarrierCityBig$6 implements android.view.View.OnClickListener
     private static final void onClickAround( SelectCarrierCityBig$6 listener, View view, JoinPoint joinpoint, ViewEventAspect viewclickaspect, ProceedingJoinPoint proceedingjoinpoint )
     {
         Log.e( "LXL", "aroundViewClick" );
-        Object aobj[] = proceedingjoinpoint.getArgs();
-        Object obj;
-        if ( aobj.length == 0 )
+        Object args[] = proceedingjoinpoint.getArgs();
+        Object target;
+        if ( args.length == 0 )
         {
-            obj = null;
+            target = null;
         } else
         {
-            obj = aobj[0];
+            target = args[0];
         }
-        if ( obj != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced() )
+        if ( target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced() )
         {
             try
             {
@@ -84,7 +84,7 @@ class SelectCarrierCityBig$6 implements android.view.View.OnClickListener
             ViewEventAspect.setSuppressed( false );
         }
         // Recorded even when the click was dropped.
-        ViewEventAspect.setLastClickTarget( obj );
+        ViewEventAspect.setLastClickTarget( target );
     }
 
     @Override

@@ -52,16 +52,16 @@ class SelectCarrierCityBig$7 implements android.view.View.OnClickListener
     private static final void onClickAround( SelectCarrierCityBig$7 listener, View view, JoinPoint joinpoint, ViewEventAspect viewclickaspect, ProceedingJoinPoint proceedingjoinpoint )
     {
         Log.e( "LXL", "aroundViewClick" );
-        Object aobj[] = proceedingjoinpoint.getArgs();
-        Object obj;
-        if ( aobj.length == 0 )
+        Object args[] = proceedingjoinpoint.getArgs();
+        Object target;
+        if ( args.length == 0 )
         {
-            obj = null;
+            target = null;
         } else
         {
-            obj = aobj[0];
+            target = args[0];
         }
-        if ( obj != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced() )
+        if ( target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced() )
         {
             try
             {
@@ -76,7 +76,7 @@ class SelectCarrierCityBig$7 implements android.view.View.OnClickListener
             ViewEventAspect.setSuppressed( false );
         }
         // Recorded whether the click ran or not.
-        ViewEventAspect.setLastClickTarget( obj );
+        ViewEventAspect.setLastClickTarget( target );
     }
 
     @Override
