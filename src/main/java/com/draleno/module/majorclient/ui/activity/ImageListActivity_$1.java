@@ -32,12 +32,12 @@ class ImageListActivity_$1 implements AdapterView.OnItemClickListener {
         onItemClickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.draleno.module.majorclient.ui.activity.ImageListActivity_$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 95);
     }
 
-    private static final void callOnItemClick(final ImageListActivity_$1 listener, final AdapterView adapterview, final View view, final int i, final long l, final JoinPoint joinpoint) {
+    private static final void callOnItemClick(final ImageListActivity_$1 listener, final AdapterView adapterview, final View view, final int position, final long id, final JoinPoint joinpoint) {
         // The clicked position goes straight to openPicture; the row id is not used.
-        listener.activity.openPicture(i);
+        listener.activity.openPicture(position);
     }
 
-    private static final void aroundOnItemClick(final ImageListActivity_$1 listener, final AdapterView adapterview, final View view, final int i, final long l, final JoinPoint joinpoint, final ViewEventAspect vieweventaspect, final ProceedingJoinPoint proceedingjoinpoint) {
+    private static final void aroundOnItemClick(final ImageListActivity_$1 listener, final AdapterView adapterview, final View view, final int position, final long id, final JoinPoint joinpoint, final ViewEventAspect vieweventaspect, final ProceedingJoinPoint proceedingjoinpoint) {
 
         Log.e("XYZ", "aroundViewItemClick");
         final Object[] args = proceedingjoinpoint.getArgs();
@@ -47,7 +47,7 @@ class ImageListActivity_$1 implements AdapterView.OnItemClickListener {
         // Skips a repeated click on the last target while the aspect is debouncing
         if (target != vieweventaspect.getLastClickTarget() || vieweventaspect.isSuppressed() || !vieweventaspect.isDebounced()) {
             try {
-                callOnItemClick(listener, adapterview, view, i, l, proceedingjoinpoint);
+                callOnItemClick(listener, adapterview, view, position, id, proceedingjoinpoint);
                 // The click time is recorded only when openPicture returns normally; a thrown
                 // error is printed and not rethrown.
                 vieweventaspect.lastClickTime = System.currentTimeMillis();
@@ -63,13 +63,13 @@ class ImageListActivity_$1 implements AdapterView.OnItemClickListener {
     final ImageListActivity_ activity;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        final JoinPoint joinpoint = Factory.makeJP(onItemClickPointcut, this, this, new Object[]{adapterview, view, Conversions.intObject(i), Conversions.longObject(l)});
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+        final JoinPoint joinpoint = Factory.makeJP(onItemClickPointcut, this, this, new Object[]{adapterview, view, Conversions.intObject(position), Conversions.longObject(id)});
         // The click is logged before the debounce check, so skipped clicks are logged too.
         ViewEventAspect.aspectOf().logItemClick(joinpoint);
         final ViewEventAspect aspect = ViewEventAspect.aspectOf();
         final ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinpoint;
 
-        aroundOnItemClick(this, adapterview, view, i, l, joinpoint, aspect, proceedingJoinPoint);
+        aroundOnItemClick(this, adapterview, view, position, id, joinpoint, aspect, proceedingJoinPoint);
     }
 }

@@ -41,26 +41,26 @@ class SelectCarrierCityBig$3 implements android.widget.AdapterView.OnItemClickLi
      * Moves the highlight from the previous pick to this one, then asks for confirmation of the
      * picked city.
      */
-    private static final void onItemClickBody(SelectCarrierCityBig$3 listener, AdapterView<?> adapterview, View view, int i, long l, JoinPoint joinpoint)
+    private static final void onItemClickBody(SelectCarrierCityBig$3 listener, AdapterView<?> adapterview, View view, int position, long id, JoinPoint joinpoint)
     {
         // The old cell is only cleared when it differs from the new one; tapping the same cell
         // keeps it highlighted.
-        if (listener.activity.selectedPosition != -1 && listener.activity.selectedPosition != i) {
+        if (listener.activity.selectedPosition != -1 && listener.activity.selectedPosition != position) {
             listener.activity.cities.get(listener.activity.selectedPosition).setIcn("");
         }
-        listener.activity.selectedPosition = i;
-        listener.activity.cities.get(i).setIcn("1");
+        listener.activity.selectedPosition = position;
+        listener.activity.cities.get(position).setIcn("1");
         listener.activity.adapter.notifyDataSetChanged();
         // No dialog opens for an empty city name, though the cell stays highlighted.
-        if (!TextUtils.isEmpty(listener.activity.cities.get(i).getCityName()))
+        if (!TextUtils.isEmpty(listener.activity.cities.get(position).getCityName()))
         {
-            String s = "\u9009\u62E9\u7684\u5E38\u7528\u627F\u8FD0\u533A\u57DF\u4E3A\u201C" + listener.activity.cities.get(i).getCityName() + "\u201D\u8BF7\u68C0\u67E5\u662F\u5426\u6B63\u786E\uFF0C\u786E\u5B9A\u540E\u4E0D\u53EF\u66F4\u6539";
-            listener.activity.showBindDialog(s, i);
+            String s = "\u9009\u62E9\u7684\u5E38\u7528\u627F\u8FD0\u533A\u57DF\u4E3A\u201C" + listener.activity.cities.get(position).getCityName() + "\u201D\u8BF7\u68C0\u67E5\u662F\u5426\u6B63\u786E\uFF0C\u786E\u5B9A\u540E\u4E0D\u53EF\u66F4\u6539";
+            listener.activity.showBindDialog(s, position);
         }
     }
 
     // 防重复点击：同一目标在间隔内的重复点击不执行
-    private static final void onItemClickAround(SelectCarrierCityBig$3 listener, AdapterView<?> adapterview, View view, int i, long l, JoinPoint joinpoint, ViewEventAspect viewclickaspect, ProceedingJoinPoint proceedingjoinpoint)
+    private static final void onItemClickAround(SelectCarrierCityBig$3 listener, AdapterView<?> adapterview, View view, int position, long id, JoinPoint joinpoint, ViewEventAspect viewclickaspect, ProceedingJoinPoint proceedingjoinpoint)
     {
         Log.e("LXL", "aroundViewItemClick");
         Object[] args = proceedingjoinpoint.getArgs();
@@ -73,7 +73,7 @@ class SelectCarrierCityBig$3 implements android.widget.AdapterView.OnItemClickLi
         {
             try
             {
-                onItemClickBody(listener, adapterview, view, i, l, proceedingjoinpoint);
+                onItemClickBody(listener, adapterview, view, position, id, proceedingjoinpoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             }
             catch(Throwable ex)
