@@ -1,6 +1,7 @@
 package com.draleno.module.majorclient.ui.dialog;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,7 +27,7 @@ public class GetAlbumsPicturesDialog
     // it.
     dialog = new BaseDialog.BaseDialogBuilder(paramActivity)
       .setContentView(contentView)
-      .setGravity(80)
+      .setGravity(Gravity.BOTTOM)
       .createWithDimAmount(0.6F);
     bindViews(paramActivity, contentView, paramInt, paramString);
   }
