@@ -1,6 +1,7 @@
 package com.draleno.module.majorclient.ui.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public class GoldDriverDialog extends BaseDialog {
 		}else if(status.equals("新司机学院")){
 			approve_cancel.setText("知道了");
 			approve_cancel.setBackgroundResource(R2.Drawable2.selector_dilog_btn_right);
-			approve_cancel.setTextColor(-1);
+			approve_cancel.setTextColor(Color.WHITE);
 			immediateAuthentication.setVisibility(View.GONE);
 		} else if (status.equals("身份认证")) {
 			approve_cancel.setText("暂不认证");
