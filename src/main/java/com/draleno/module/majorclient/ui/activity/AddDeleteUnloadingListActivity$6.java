@@ -1,6 +1,7 @@
 package com.draleno.module.majorclient.ui.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -42,7 +43,7 @@ class AddDeleteUnloadingListActivity$6 implements View.OnClickListener {
 
     private static final void onClickBody(AddDeleteUnloadingListActivity$6 listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().onViewClick(joinPoint);
-        InputMethodManager inputManager = (InputMethodManager) listener.activity.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) listener.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // HIDE_NOT_ALWAYS toggles the keyboard closed only if it was not forced open; toggling
         // while it is hidden would show it.
         if (inputManager.isActive()) {
