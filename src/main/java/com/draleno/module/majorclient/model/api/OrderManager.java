@@ -159,7 +159,7 @@ public class OrderManager {
                                 .withTradeNumber(order.getTradeNumber())
                                 .withMicroCarteamId(microCarTeam.getMicroCarTeamId())
                                 .withPosition(position)
-                                .startForResult(31);
+                                .startForResult(OrderBaseFragment.REQUEST_CODE_DETAIL);
                     } else if (microCarTeam != null && !TextUtils.isEmpty(microCarTeam.getLeaderId())) {
                         // The team has no drivers yet: ask the leader to invite some first
                         OrderManager.this.showInviteDialog(microCarTeam.getMicroCarTeamId());
@@ -287,7 +287,7 @@ public class OrderManager {
                                 .withTradeNumber(tradeNumber)
                                 .withMicroCarteamId(microCarTeam.getMicroCarTeamId())
                                 .withPosition(position)
-                                .startForResult(31);
+                                .startForResult(OrderBaseFragment.REQUEST_CODE_DETAIL);
                     } else if (microCarTeam != null && !TextUtils.isEmpty(microCarTeam.getLeaderId())) {
                         // The team has no drivers yet: ask the leader to invite some first
                         OrderManager.this.showInviteDialog(microCarTeam.getMicroCarTeamId());
