@@ -48,14 +48,14 @@ import org.slf4j.LoggerFactory;
 public class OrderBaseFragment extends CommonBaseFragment implements OrderListener, XCarListView.XCarListViewListener {
 
     private static final JoinPoint.StaticPart joinPoint;
-    public static final String statusLabel0 = "全部";
-    public static final String statusLabel1 = "待确认";
-    public static final String statusLabel2 = "待出车";
-    public static final String statusLabel3 = "运输中";
-    public static final String statusLabel4 = "待装货";
-    public static final String statusLabel5 = "待卸货";
-    public static final String statusLabel6 = "待拍照";
-    public static final String statusLabel7 = "待接单";
+    public static final String STATUS_ALL = "全部";
+    public static final String STATUS_UNCONFIRMED = "待确认";
+    public static final String STATUS_AWAITING_DEPARTURE = "待出车";
+    public static final String STATUS_IN_TRANSIT = "运输中";
+    public static final String STATUS_AWAITING_LOADING = "待装货";
+    public static final String STATUS_AWAITING_UNLOADING = "待卸货";
+    public static final String STATUS_AWAITING_PHOTO = "待拍照";
+    public static final String STATUS_AWAITING_ACCEPTANCE = "待接单";
     public static final int REQUEST_CODE_REFRESH = 1024;
     public static final int TYPE_DRIVER = 1;
     public static final int TYPE_DISPATCH = 2;
@@ -173,7 +173,7 @@ public class OrderBaseFragment extends CommonBaseFragment implements OrderListen
     }
 
     public String getDefaultStatus() {
-        return statusLabel0;
+        return STATUS_ALL;
     }
 
     public int getOrderType() {
@@ -272,14 +272,14 @@ public class OrderBaseFragment extends CommonBaseFragment implements OrderListen
                         secondAdapter.pendingOutbound = 0;
                         secondAdapter.handler.removeMessages(1000);
                         logger.info("内部订单待出车定位成功");
-                        secondAdapter.trackOrderEvent(statusLabel2, AppPreferences.getString("latitude", ""), AppPreferences.getString("longitude", ""), AppPreferences.getString("mode", ""), searchKeyword);
+                        secondAdapter.trackOrderEvent(STATUS_AWAITING_DEPARTURE, AppPreferences.getString("latitude", ""), AppPreferences.getString("longitude", ""), AppPreferences.getString("mode", ""), searchKeyword);
                     }
                 } else if (secondAdapter.pendingLoading == 1) {
                     if (secondAdapter.pendingLoading == 1) {
                         logger.info("内部订单待装货定位成功");
                         secondAdapter.handler.removeMessages(2000);
                         secondAdapter.pendingLoading = 0;
-                        secondAdapter.trackOrderEvent(statusLabel4, AppPreferences.getString("latitude", ""), AppPreferences.getString("longitude", ""), AppPreferences.getString("mode", ""), searchKeyword);
+                        secondAdapter.trackOrderEvent(STATUS_AWAITING_LOADING, AppPreferences.getString("latitude", ""), AppPreferences.getString("longitude", ""), AppPreferences.getString("mode", ""), searchKeyword);
                     }
 
                 } else if (secondAdapter.pendingUnloadingTrip == 1 || secondAdapter.pendingDeliveryUnloading == 1) {
@@ -321,7 +321,7 @@ public class OrderBaseFragment extends CommonBaseFragment implements OrderListen
             case TYPE_DRIVER:
                 listView.setAdapter(adapter);
                 // The user guide is shown only for the "全部" list.
-                if (TextUtils.equals(getDefaultStatus(), OrderBaseFragment.statusLabel0)) { //针对全部订单显示引导页
+                if (TextUtils.equals(getDefaultStatus(), OrderBaseFragment.STATUS_ALL)) { //针对全部订单显示引导页
                     UserGuideHelper.showUserGuide(getView(), getActivity());
                 }
                 break;
