@@ -874,8 +874,7 @@ public class InternalOrderAdapter extends BaseAdapter {
           viewHolder.deliveryPointsLayout.setVisibility(View.GONE);
         } else {
           viewHolder.deliveryPointsLayout.setVisibility(View.VISIBLE);
-          String p = StringUtils.nullToEmpty(order.getPointNum());
-          viewHolder.deliveryPointsText.setText(p + "个");
+          viewHolder.deliveryPointsText.setText(StringUtils.nullToEmpty(order.getPointNum()) + "个");
           viewHolder.shuttleBusIcon.setVisibility(View.GONE);
           viewHolder.deliveryIcon.setVisibility(View.VISIBLE);
         }
