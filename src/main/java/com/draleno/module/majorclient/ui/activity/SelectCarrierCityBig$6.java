@@ -28,11 +28,11 @@ class SelectCarrierCityBig$6 implements android.view.View.OnClickListener
         initPointcuts();
     }
 
-    SelectCarrierCityBig$6( SelectCarrierCityBig selectcarriercitybig, int i, Dialog dialog1 )
+    SelectCarrierCityBig$6( SelectCarrierCityBig activity, int position, Dialog dialog )
     {
-        activity = selectcarriercitybig;
-        position = i;
-        dialog = dialog1;
+        this.activity = activity;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @SuppressWarnings( "rawtypes" )

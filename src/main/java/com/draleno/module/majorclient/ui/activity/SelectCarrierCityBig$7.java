@@ -26,10 +26,10 @@ class SelectCarrierCityBig$7 implements android.view.View.OnClickListener
         initPointcuts();
     }
 
-    SelectCarrierCityBig$7( SelectCarrierCityBig selectcarriercitybig, Dialog dialog1 )
+    SelectCarrierCityBig$7( SelectCarrierCityBig activity, Dialog dialog )
     {
-        activity = selectcarriercitybig;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @SuppressWarnings( "rawtypes" )

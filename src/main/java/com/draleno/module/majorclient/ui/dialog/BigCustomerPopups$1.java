@@ -18,9 +18,9 @@ final class BigCustomerPopups$1
     final Dialog dialog;
     final OrderBaseFragment fragment;
     
-    BigCustomerPopups$1(Dialog dialog1, OrderBaseFragment orderbasefragment) {
-        dialog = dialog1;
-        fragment = orderbasefragment;
+    BigCustomerPopups$1(Dialog dialog, OrderBaseFragment fragment) {
+        this.dialog = dialog;
+        this.fragment = fragment;
     }
     
     private static JoinPoint.StaticPart joinPoint;

@@ -21,11 +21,11 @@ final class BigCustomerPopups$2
     final OrderBaseFragment fragment;
     final String orderId;
     
-    BigCustomerPopups$2(OrderBaseFragment orderbasefragment, int i, String s, Dialog dialog1) {
-        fragment = orderbasefragment;
-        actionType = i;
-        orderId = s;
-        dialog = dialog1;
+    BigCustomerPopups$2(OrderBaseFragment fragment, int actionType, String orderId, Dialog dialog) {
+        this.fragment = fragment;
+        this.actionType = actionType;
+        this.orderId = orderId;
+        this.dialog = dialog;
     }
     
     private static JoinPoint.StaticPart joinPoint;

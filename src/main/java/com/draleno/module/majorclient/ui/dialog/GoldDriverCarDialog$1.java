@@ -16,10 +16,10 @@ import org.aspectj.runtime.reflect.Factory;
 class GoldDriverCarDialog$1 implements android.view.View.OnClickListener
 {
 
-	GoldDriverCarDialog$1(GoldDriverCarDialog goldDrivercardialog, String s)
+	GoldDriverCarDialog$1(GoldDriverCarDialog owner, String status)
 	{
-		owner = goldDrivercardialog;
-		status = s;
+		this.owner = owner;
+		this.status = status;
 	}
 
 	@Override

@@ -17,10 +17,10 @@ import org.aspectj.runtime.reflect.Factory;
 class GoldDriverDialog$1 implements android.view.View.OnClickListener
 {
 
-	GoldDriverDialog$1(GoldDriverDialog golddriverdialog, String s)
+	GoldDriverDialog$1(GoldDriverDialog owner, String status)
 	{
-		owner = golddriverdialog;
-		status = s;
+		this.owner = owner;
+		this.status = status;
 	}
 
 	@Override
