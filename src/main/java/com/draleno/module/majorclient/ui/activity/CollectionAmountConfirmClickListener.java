@@ -51,7 +51,7 @@ class CollectionAmountConfirmClickListener implements View.OnClickListener {
         } else {
             // The trimmed string, not the parsed double, is passed on, so the amount keeps the
             // user's own digits.
-            CompleteDischargeActivity.access$4400(listener.activity, trim);
+            CompleteDischargeActivity.callStartCollection(listener.activity, trim);
             // Dismissed only after a valid amount has been handed over; every rejected case keeps
             // the dialog open for correction.
             listener.dialog.dismiss();

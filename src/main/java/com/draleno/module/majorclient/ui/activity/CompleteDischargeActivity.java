@@ -173,7 +173,7 @@ public class CompleteDischargeActivity extends BaseActivity implements TopTitleV
     /**
      * Static bridge that lets the dialog's button listener reach the private startCollection.
      */
-    static void access$4400(CompleteDischargeActivity activity, String amount) {
+    static void callStartCollection(CompleteDischargeActivity activity, String amount) {
         activity.startCollection(amount);
     }
 

@@ -30,7 +30,7 @@ class CallTelephoneClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(phoneNumber)) {
             ToastUtils.showToast("该货主没有留下电话号码!");
         } else {
-            MajorOrderListAdapter.access$4500(adapter, phoneNumber);
+            MajorOrderListAdapter.callShowTelephoneDialog(adapter, phoneNumber);
             LogManager.logEvent("OPE", "TEL", 5, "大客户列表拨打电话");
         }
     }

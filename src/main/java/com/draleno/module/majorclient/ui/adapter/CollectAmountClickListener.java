@@ -89,7 +89,7 @@ class CollectAmountClickListener implements View.OnClickListener {
         } else if(Double.parseDouble(amount) > 100000.0D) {
             ToastUtils.showToast("代收金额不可超过10万");
         } else {
-            MajorOrderListAdapter.access$4400(listener.adapter, listener.order, amount);
+            MajorOrderListAdapter.callCollectAmount(listener.adapter, listener.order, amount);
             // The dialog is dismissed only after valid input is submitted, so the user can correct
             // a rejected amount.
             listener.dialog.dismiss();

@@ -101,7 +101,7 @@ public class InternalOrderAdapter extends BaseAdapter {
   /**
    * Static bridge that lets listeners created with this adapter open the telephone dialog.
    */
-  static void access$4400(InternalOrderAdapter adapter, String telephoneNumber) {
+  static void callShowTelephoneDialog(InternalOrderAdapter adapter, String telephoneNumber) {
     adapter.showTelephoneDialog(telephoneNumber);
   }
 

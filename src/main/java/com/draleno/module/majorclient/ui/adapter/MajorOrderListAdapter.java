@@ -63,15 +63,15 @@ public class MajorOrderListAdapter extends BaseAdapter {
      * Static bridge so package-level click listeners can open the amount dialog, which is private
      * to this adapter.
      */
-    static void access$3200(MajorOrderListAdapter adapter, TradeOrderInfo2 order) {
+    static void callShowAmountInputDialog(MajorOrderListAdapter adapter, TradeOrderInfo2 order) {
         adapter.showAmountInputDialog(order);
     }
 
-    static void access$4400(MajorOrderListAdapter adapter, TradeOrderInfo2 order, String amount) {
+    static void callCollectAmount(MajorOrderListAdapter adapter, TradeOrderInfo2 order, String amount) {
         adapter.collectAmount(order, amount);
     }
 
-    static void access$4500(MajorOrderListAdapter adapter, String telephone) {
+    static void callShowTelephoneDialog(MajorOrderListAdapter adapter, String telephone) {
         adapter.showTelephoneDialog(telephone);
     }
 

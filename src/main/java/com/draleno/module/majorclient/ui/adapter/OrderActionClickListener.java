@@ -77,9 +77,9 @@ class OrderActionClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(listener.order.getDelegateAmount()) && (!TextUtils.equals("0", listener.order.getDelegateAmount()) || !TextUtils.equals(listener.order.getRouteType(), "班车"))) {
             // The empty string is passed as the amount, whereas the collect dialog passes the
             // amount the user typed.
-            MajorOrderListAdapter.access$4400(listener.adapter, listener.order, "");
+            MajorOrderListAdapter.callCollectAmount(listener.adapter, listener.order, "");
         } else {
-            MajorOrderListAdapter.access$3200(listener.adapter, listener.order);
+            MajorOrderListAdapter.callShowAmountInputDialog(listener.adapter, listener.order);
         }
     }
 }

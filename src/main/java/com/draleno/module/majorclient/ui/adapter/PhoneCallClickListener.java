@@ -22,7 +22,7 @@ class PhoneCallClickListener implements View.OnClickListener {
         // A null phone is turned into an empty string so the adapter never receives null.
         String phone = StringUtils.nullToEmpty(tradeRequest.getPhone());
         // The adapter decides how to handle the phone, including when it is empty.
-        InternalOrderAdapter.access$4400(adapter, phone);
+        InternalOrderAdapter.callShowTelephoneDialog(adapter, phone);
     }
 
 }

@@ -33,7 +33,7 @@ class ConfirmGoodsCancelOrderClickListener implements View.OnClickListener {
     private static final void onClickBody(ConfirmGoodsCancelOrderClickListener listener, View view, JoinPoint clickPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(clickPoint);
         // goodsWeight is read when the click happens, not when the listener is built.
-        ConfirmGoodsDialog.access$4400(listener.dialog, listener.dialog.activity, 3, listener.dialog.goodsWeight);
+        ConfirmGoodsDialog.callShowQuantityDialog(listener.dialog, listener.dialog.activity, 3, listener.dialog.goodsWeight);
     }
 
     // Runs the click body unless it is a repeated fast click on the same target.

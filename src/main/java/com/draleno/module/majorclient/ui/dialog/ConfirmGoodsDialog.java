@@ -349,7 +349,7 @@ public class ConfirmGoodsDialog extends BaseDialog implements VehicleFullCapacit
     }
 
     //供点击监听类调用，弹出数量输入框
-    static void access$4400(ConfirmGoodsDialog dialog, Activity activity, int type, String goodsCount) {
+    static void callShowQuantityDialog(ConfirmGoodsDialog dialog, Activity activity, int type, String goodsCount) {
         dialog.showQuantityDialog(activity, type, goodsCount);
     }
 

@@ -36,7 +36,7 @@ class ConfirmGoodsRefreshClickListener implements View.OnClickListener {
         // For the matching transport type the click is only logged.
         if (!TextUtils.equals(listener.dialog.goodsInfo.getRouteType(), "\u73ed\u8f66")) {
             // Action 1 takes an empty string rather than a dialog field.
-            ConfirmGoodsDialog.access$4400(listener.dialog, listener.dialog.activity, 1, "");
+            ConfirmGoodsDialog.callShowQuantityDialog(listener.dialog, listener.dialog.activity, 1, "");
         }
     }
 

@@ -33,7 +33,7 @@ class ConfirmGoodsRejectClickListener implements View.OnClickListener {
     private static final void onClickBody(ConfirmGoodsRejectClickListener listener, View view, JoinPoint clickPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(clickPoint);
         // It sends the same goodsWeight value as cancel-order, but with action 5.
-        ConfirmGoodsDialog.access$4400(listener.dialog, listener.dialog.activity, 5, listener.dialog.goodsWeight);
+        ConfirmGoodsDialog.callShowQuantityDialog(listener.dialog, listener.dialog.activity, 5, listener.dialog.goodsWeight);
     }
 
     // Runs the click body unless it is a repeated fast click on the same target.

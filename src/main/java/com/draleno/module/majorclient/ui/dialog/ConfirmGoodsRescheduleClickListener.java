@@ -33,7 +33,7 @@ class ConfirmGoodsRescheduleClickListener implements View.OnClickListener {
     private static final void onClickBody(ConfirmGoodsRescheduleClickListener listener, View view, JoinPoint clickPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(clickPoint);
         // It sends the same action and value as the submit, confirm and commit listeners.
-        ConfirmGoodsDialog.access$4400(listener.dialog, listener.dialog.activity, 2, listener.dialog.goodsNumber);
+        ConfirmGoodsDialog.callShowQuantityDialog(listener.dialog, listener.dialog.activity, 2, listener.dialog.goodsNumber);
     }
 
     // Runs the click body unless it is a repeated fast click on the same target.

@@ -33,7 +33,7 @@ class ConfirmGoodsSignClickListener implements View.OnClickListener {
     private static final void onClickBody(ConfirmGoodsSignClickListener listener, View view, JoinPoint clickPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(clickPoint);
         // packingCharge is read when the click happens, so the latest value is sent.
-        ConfirmGoodsDialog.access$4400(listener.dialog, listener.dialog.activity, 4, listener.dialog.packingCharge);
+        ConfirmGoodsDialog.callShowQuantityDialog(listener.dialog, listener.dialog.activity, 4, listener.dialog.packingCharge);
     }
 
     // Runs the click body unless it is a repeated fast click on the same target.

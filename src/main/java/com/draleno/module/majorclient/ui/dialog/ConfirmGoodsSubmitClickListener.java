@@ -34,7 +34,7 @@ class ConfirmGoodsSubmitClickListener implements View.OnClickListener {
         ViewEventAspect.newInstance().logViewClick(clickPoint);
         // The volume field is read at click time, so edits made after the listener was built are
         // included.
-        ConfirmGoodsDialog.access$4400(listener.dialog, listener.dialog.activity, 2, listener.dialog.goodsNumber);
+        ConfirmGoodsDialog.callShowQuantityDialog(listener.dialog, listener.dialog.activity, 2, listener.dialog.goodsNumber);
     }
 
     // Runs the click body unless it is a repeated fast click on the same target.

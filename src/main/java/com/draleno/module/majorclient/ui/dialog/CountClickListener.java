@@ -70,6 +70,6 @@ class CountClickListener implements View.OnClickListener {
         ViewEventAspect.newInstance().logViewClick(cancelClickJoinPoint);
         // Type 2 matches the piece branch in InputConfirmClickListener, where values must be above
         // zero and below 10000.
-        ConfirmGoodsDialog.access$4400(cancelClickListener.owner, cancelClickListener.owner.activity, 2, cancelClickListener.owner.goodsNumber);
+        ConfirmGoodsDialog.callShowQuantityDialog(cancelClickListener.owner, cancelClickListener.owner.activity, 2, cancelClickListener.owner.goodsNumber);
     }
 }

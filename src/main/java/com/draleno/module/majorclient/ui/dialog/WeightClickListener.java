@@ -71,6 +71,6 @@ class WeightClickListener implements View.OnClickListener {
         ViewEventAspect.newInstance().logViewClick(cancelClickJoinPoint);
         // Type 3 matches the weight branch in InputConfirmClickListener, which validates 1 to
         // below 10000 KG.
-        ConfirmGoodsDialog.access$4400(cancelClickListener.owner, cancelClickListener.owner.activity, 3, cancelClickListener.owner.goodsWeight);
+        ConfirmGoodsDialog.callShowQuantityDialog(cancelClickListener.owner, cancelClickListener.owner.activity, 3, cancelClickListener.owner.goodsWeight);
     }
 }
