@@ -42,33 +42,33 @@ class GoldDriverCarDialog$1 implements android.view.View.OnClickListener
 		joinPointStaticPart = factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.ui.dialog.GoldDriverEcao$1", "android.view.View", "v", "", "void"), 51);
 	}
 
-	private static final void handleClick(GoldDriverCarDialog$1 goldDriverCarDialog,View view, JoinPoint joinPoint) throws Throwable {
+	private static final void handleClick(GoldDriverCarDialog$1 listener,View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
-		goldDriverCarDialog.owner.dialog.dismiss();
-		if (goldDriverCarDialog.status.equals("身份认证"))
+		listener.owner.dialog.dismiss();
+		if (listener.status.equals("身份认证"))
 		{
 			Intent intent = ActivityStarter.createIntent("com.ixlaria.goodstaxi.plugin", "com.bradeno.android.activity.myCenter.RealNameAuthenticationActivity_");
 			// Unlike GoldDriverDialog$1, this passes an extra flag and uses a start call without
 			// an Activity cast, so any context works.
 			intent.putExtra("isDisableBoolean", true);
-			ActivityStarter.startActivity(goldDriverCarDialog.owner.context, intent);
+			ActivityStarter.startActivity(listener.owner.context, intent);
 		}
 	}
 	// Runs the click unless the aspect treats it as a repeated click on the same target
-	private static final void aroundViewClick(GoldDriverCarDialog$1 goldDriverCarDialog,View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp) {
+	private static final void aroundViewClick(GoldDriverCarDialog$1 listener,View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp) {
 		Log.e("ClickAspect", "aroundViewClick");
-		Object goldDriverCarDialog1;
+		Object target;
 		if (pjp.getArgs().length == 0)
-			goldDriverCarDialog1 = null;
+			target = null;
 		else
-			goldDriverCarDialog1 = pjp.getArgs()[0];
+			target = pjp.getArgs()[0];
 		// Skips handling when the same view as last time is clicked again, unless suppression is
 		// on or the debounce check fails.
-		if (goldDriverCarDialog1 != ViewEventAspect.getLastClickTarget()
+		if (target != ViewEventAspect.getLastClickTarget()
 				|| ViewEventAspect.isSuppressed()
 				|| !ViewEventAspect.isDebounced()) {
 			try {
-				handleClick(goldDriverCarDialog,view, pjp);
+				handleClick(listener,view, pjp);
 				// Not updated when the handler throws; the error is only printed.
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable e) {
@@ -77,7 +77,7 @@ class GoldDriverCarDialog$1 implements android.view.View.OnClickListener
 			ViewEventAspect.setSuppressed(false);
 		}
 		// The last target is always updated, whether or not the click ran.
-		ViewEventAspect.setLastClickTarget(goldDriverCarDialog1);
+		ViewEventAspect.setLastClickTarget(target);
 	}
  	final GoldDriverCarDialog owner;
 	final String status;

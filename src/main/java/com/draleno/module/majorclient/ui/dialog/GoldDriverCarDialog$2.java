@@ -38,27 +38,27 @@ class GoldDriverCarDialog$2 implements android.view.View.OnClickListener
 		// The labels given here only feed the click log.
 		joinPointStaticPart = factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.ui.dialog.GoldDriverEcao$2", "android.view.View", "v", "", "void"), 63);
 	}
-	private static final void handleClick(GoldDriverCarDialog$2 goldDriverCarDialog$2,View view, JoinPoint joinPoint) throws Throwable {
+	private static final void handleClick(GoldDriverCarDialog$2 listener,View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
 		// No navigation here; closing the dialog is the only effect.
-		goldDriverCarDialog$2.owner.dialog.dismiss();
+		listener.owner.dialog.dismiss();
 
 	}
 	// Runs the click unless the aspect treats it as a repeated click on the same target
-	private static final void aroundViewClick(GoldDriverCarDialog$2 goldDriverCarDialog$2,View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp) {
+	private static final void aroundViewClick(GoldDriverCarDialog$2 listener,View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp) {
 		Log.e("ClickAspect", "aroundViewClick");
-		Object goldDriverCarDialog2;
+		Object target;
 		if (pjp.getArgs().length == 0)
-			goldDriverCarDialog2 = null;
+			target = null;
 		else
-			goldDriverCarDialog2 = pjp.getArgs()[0];
+			target = pjp.getArgs()[0];
 		// Repeat clicks on the same view are skipped unless suppression is on or the debounce
 		// check fails.
-		if (goldDriverCarDialog2 != ViewEventAspect.getLastClickTarget()
+		if (target != ViewEventAspect.getLastClickTarget()
 				|| ViewEventAspect.isSuppressed()
 				|| !ViewEventAspect.isDebounced()) {
 			try {
-				handleClick(goldDriverCarDialog$2,view, pjp);
+				handleClick(listener,view, pjp);
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -67,7 +67,7 @@ class GoldDriverCarDialog$2 implements android.view.View.OnClickListener
 			ViewEventAspect.setSuppressed(false);
 		}
 		// Always records the target, so the next click on another view passes.
-		ViewEventAspect.setLastClickTarget(goldDriverCarDialog2);
+		ViewEventAspect.setLastClickTarget(target);
 	}
 
 	final GoldDriverCarDialog owner;

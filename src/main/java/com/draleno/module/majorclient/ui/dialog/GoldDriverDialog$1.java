@@ -45,53 +45,53 @@ class GoldDriverDialog$1 implements android.view.View.OnClickListener
 		joinPointStaticPart = factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.ui.dialog.GoldDriver$1", "android.view.View", "v", "", "void"), 68);
 	}
 
-	private static final void handleClick(GoldDriverDialog$1 goldDriverDialog,View view, JoinPoint joinPoint) throws Throwable {
+	private static final void handleClick(GoldDriverDialog$1 listener,View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
 		// Dismissal comes first, so statuses with no matching branch still close the dialog.
-		goldDriverDialog.owner.dialog.dismiss();
-		if (goldDriverDialog.status.equals("去认证"))
+		listener.owner.dialog.dismiss();
+		if (listener.status.equals("去认证"))
 		{
 			Intent intent = ActivityStarter.createIntent("com.ixlaria.goodstaxi.plugin", "com.bradeno.android.activity.myCenter.RealNameAuthenticationActivity_");
 			// The cast requires the dialog to have been built with an Activity context; any other
 			// context throws here, after the dismiss.
-			ActivityStarter.startActivityWithDefaultTransition((Activity)goldDriverDialog.owner.context, intent);
+			ActivityStarter.startActivityWithDefaultTransition((Activity)listener.owner.context, intent);
 		} else
-		if (goldDriverDialog.status.equals("参加考试"))
+		if (listener.status.equals("参加考试"))
 		{
 			Intent intent = ActivityStarter.createIntent("com.ixlaria.goodstaxi.plugin", "com.bradeno.android.activity.DriverSchool.Views.DriverCollegeActivity_");
-			ActivityStarter.startActivityWithDefaultTransition((Activity)goldDriverDialog.owner.context, intent);
+			ActivityStarter.startActivityWithDefaultTransition((Activity)listener.owner.context, intent);
 		} else
-		if (goldDriverDialog.status.equals("司机学院"))
+		if (listener.status.equals("司机学院"))
 		{
 			Intent intent = ActivityStarter.createIntent("com.ixlaria.goodstaxi.plugin", "com.bradeno.android.activity.DriverSchool.Views.DriverCollegeActivity_");
-			ActivityStarter.startActivityWithDefaultTransition((Activity)goldDriverDialog.owner.context, intent);
+			ActivityStarter.startActivityWithDefaultTransition((Activity)listener.owner.context, intent);
 		} else
-		if (goldDriverDialog.status.equals("身份认证"))
+		if (listener.status.equals("身份认证"))
 		{
 			Intent intent = ActivityStarter.createIntent("com.ixlaria.goodstaxi.plugin", "com.bradeno.android.activity.myCenter.RealNameAuthenticationActivity_");
-			ActivityStarter.startActivityWithDefaultTransition((Activity)goldDriverDialog.owner.context, intent);
+			ActivityStarter.startActivityWithDefaultTransition((Activity)listener.owner.context, intent);
 		} else
-		if ("实名认证".equals(goldDriverDialog.status))
+		if ("实名认证".equals(listener.status))
 		{
 			Intent intent = ActivityStarter.createIntent("com.ixlaria.goodstaxi.plugin", "com.bradeno.android.activity.myCenter.RealNameAuthenticationActivity_");
-			ActivityStarter.startActivityWithDefaultTransition((Activity)goldDriverDialog.owner.context, intent);
+			ActivityStarter.startActivityWithDefaultTransition((Activity)listener.owner.context, intent);
 		}
 	}
 	// Runs the click unless the aspect treats it as a repeated click on the same target
-	private static final void aroundViewClick(GoldDriverDialog$1 goldDriverDialog,View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp) {
+	private static final void aroundViewClick(GoldDriverDialog$1 listener,View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp) {
 		Log.e("ClickAspect", "aroundViewClick");
-		Object goldDriverDialog1;
+		Object target;
 		if (pjp.getArgs().length == 0)
-			goldDriverDialog1 = null;
+			target = null;
 		else
-			goldDriverDialog1 = pjp.getArgs()[0];
+			target = pjp.getArgs()[0];
 		// Runs when the view differs from the last clicked target, when suppression is set, or
 		// when the debounce check does not hold; otherwise the click is dropped.
-		if (goldDriverDialog1 != ViewEventAspect.getLastClickTarget()
+		if (target != ViewEventAspect.getLastClickTarget()
 				|| ViewEventAspect.isSuppressed()
 				|| !ViewEventAspect.isDebounced()) {
 			try {
-				handleClick(goldDriverDialog,view, pjp);
+				handleClick(listener,view, pjp);
 				// The click time is only updated when the handler returns normally.
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable e) {
@@ -101,7 +101,7 @@ class GoldDriverDialog$1 implements android.view.View.OnClickListener
 			ViewEventAspect.setSuppressed(false);
 		}
 		// Recorded even for a dropped click, so a different view clicked next always runs.
-		ViewEventAspect.setLastClickTarget(goldDriverDialog1);
+		ViewEventAspect.setLastClickTarget(target);
 	}
 	
 

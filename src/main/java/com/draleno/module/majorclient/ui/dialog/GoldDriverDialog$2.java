@@ -41,25 +41,25 @@ class GoldDriverDialog$2 implements android.view.View.OnClickListener
 	/**
 	 * Owner's dialog is not null-checked; it is set in the owner's constructor.
 	 */
-	private static final void handleClick(GoldDriverDialog$2 goldDriverDialog$2,View view, JoinPoint joinPoint) throws Throwable {
+	private static final void handleClick(GoldDriverDialog$2 listener,View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
-		goldDriverDialog$2.owner.dialog.dismiss();
+		listener.owner.dialog.dismiss();
 	}
 	// Runs the click unless the aspect treats it as a repeated click on the same target
-	private static final void aroundViewClick(GoldDriverDialog$2 goldDriverDialog$2,View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp) {
+	private static final void aroundViewClick(GoldDriverDialog$2 listener,View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp) {
 		Log.e("ClickAspect", "aroundViewClick");
-		Object goldDriverDialog1;
+		Object target;
 		if (pjp.getArgs().length == 0)
-			goldDriverDialog1 = null;
+			target = null;
 		else
-			goldDriverDialog1 = pjp.getArgs()[0];
+			target = pjp.getArgs()[0];
 		// Same rule as the main-button listener: repeat clicks on the last target are dropped
 		// unless suppressed or outside the debounce check.
-		if (goldDriverDialog1 != ViewEventAspect.getLastClickTarget()
+		if (target != ViewEventAspect.getLastClickTarget()
 				|| ViewEventAspect.isSuppressed()
 				|| !ViewEventAspect.isDebounced()) {
 			try {
-				handleClick(goldDriverDialog$2,view, pjp);
+				handleClick(listener,view, pjp);
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -67,7 +67,7 @@ class GoldDriverDialog$2 implements android.view.View.OnClickListener
 			ViewEventAspect.setSuppressed(false);
 		}
 		// Updated whether or not the click ran.
-		ViewEventAspect.setLastClickTarget(goldDriverDialog1);
+		ViewEventAspect.setLastClickTarget(target);
 	}
 	
 	final GoldDriverDialog owner;
