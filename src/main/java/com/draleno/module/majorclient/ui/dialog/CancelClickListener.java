@@ -50,14 +50,14 @@ class CancelClickListener implements View.OnClickListener {
         Log.e("ClickAspect", "aroundViewClick");
         Object[] args = clickProceedingJoinPoint.getArgs();
         // args[0] is the clicked View. A call with no arguments counts as a null target.
-        Object lastClickListener = null;
+        Object target = null;
         if (args.length == 0) {
-            lastClickListener = null;
+            target = null;
         } else {
-            lastClickListener = args[0];
+            target = args[0];
         }
         // 决定是否执行原点击逻辑
-        if (lastClickListener != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 performClick(clickListener, v, clickProceedingJoinPoint);
                 // The timestamp is only set when the click body finishes. A throwing click does
@@ -72,7 +72,7 @@ class CancelClickListener implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // The last target is updated even for dropped clicks.
-        ViewEventAspect.setLastClickTarget(lastClickListener);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     // 切点模拟

@@ -46,14 +46,14 @@ class ClearPhotoClickListener implements View.OnClickListener {
     private static final void aroundClick(ClearPhotoClickListener cancelClickListener, View v, JoinPoint cancelClickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint cancelClickProceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
         Object[] args = cancelClickProceedingJoinPoint.getArgs();
-        Object lastClickListener = null;
+        Object target = null;
         if (args.length == 0) {
-            lastClickListener = null;
+            target = null;
         } else {
-            lastClickListener = args[0];
+            target = args[0];
         }
         // 决定是否执行原点击逻辑
-        if (lastClickListener != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 performClick(cancelClickListener, v, cancelClickProceedingJoinPoint);
                 // Only set once the click body has returned normally.
@@ -66,7 +66,7 @@ class ClearPhotoClickListener implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // The last target is updated even when the click is dropped.
-        ViewEventAspect.setLastClickTarget(lastClickListener);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     // 切点模拟

@@ -42,14 +42,14 @@ class CountClickListener implements View.OnClickListener {
     private static final void aroundClick(CountClickListener cancelClickListener, View v, JoinPoint cancelClickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint cancelClickProceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
         Object[] args = cancelClickProceedingJoinPoint.getArgs();
-        Object lastClickListener = null;
+        Object target = null;
         if (args.length == 0) {
-            lastClickListener = null;
+            target = null;
         } else {
-            lastClickListener = args[0];
+            target = args[0];
         }
         // 决定是否执行原点击逻辑
-        if (lastClickListener != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 performClick(cancelClickListener, v, cancelClickProceedingJoinPoint);
                 // Set only after the input has opened without error.
@@ -62,7 +62,7 @@ class CountClickListener implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // The last target is updated whether or not the click ran.
-        ViewEventAspect.setLastClickTarget(lastClickListener);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     // 切点模拟

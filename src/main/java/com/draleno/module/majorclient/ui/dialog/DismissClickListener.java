@@ -44,14 +44,14 @@ class DismissClickListener implements View.OnClickListener {
     private static final void aroundClick(DismissClickListener cancelClickListener, View v, JoinPoint cancelClickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint cancelClickProceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
         Object[] args = cancelClickProceedingJoinPoint.getArgs();
-        Object lastClickListener = null;
+        Object target = null;
         if (args.length == 0) {
-            lastClickListener = null;
+            target = null;
         } else {
-            lastClickListener = args[0];
+            target = args[0];
         }
         // 决定是否执行原点击逻辑
-        if (lastClickListener != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 performClick(cancelClickListener, v, cancelClickProceedingJoinPoint);
                 // The debounce timestamp moves only after a successful dismiss.
@@ -64,7 +64,7 @@ class DismissClickListener implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Always stores this view as the last target.
-        ViewEventAspect.setLastClickTarget(lastClickListener);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     // 切点模拟

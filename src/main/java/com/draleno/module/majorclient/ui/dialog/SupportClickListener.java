@@ -43,14 +43,14 @@ class SupportClickListener implements View.OnClickListener {
             cancelClickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint cancelClickProceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
         Object[] args = cancelClickProceedingJoinPoint.getArgs();
-        Object lastClickListener = null;
+        Object target = null;
         if (args.length == 0) {
-            lastClickListener = null;
+            target = null;
         } else {
-            lastClickListener = args[0];
+            target = args[0];
         }
         // 决定是否执行原点击逻辑
-        if (lastClickListener != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 performClick(cancelClickListener, v, cancelClickProceedingJoinPoint);
                 // This stays unchanged when the launch throws.
@@ -63,7 +63,7 @@ class SupportClickListener implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // This view is stored as the last target in every case.
-        ViewEventAspect.setLastClickTarget(lastClickListener);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     // 切点模拟

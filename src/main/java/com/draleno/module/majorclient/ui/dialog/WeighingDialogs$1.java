@@ -27,29 +27,29 @@ final class WeighingDialogs$1 implements View.OnClickListener {
         // The file, class and line values here only label this click for the analytics log.
         joinPointStaticPart = factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.ui.dialog.InWeighingDialog$1", "android.view.View", "v", "", "void"), 25);
     }
-    private static final void handleClick(WeighingDialogs$1 weighingDialogs$1,View view, JoinPoint joinPoint) throws Throwable {
+    private static final void handleClick(WeighingDialogs$1 listener,View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // The null check lets the listener be built without a dialog; the click is then only
         // logged.
-        if (weighingDialogs$1.dialog != null) {
-            weighingDialogs$1.dialog.dismiss();
+        if (listener.dialog != null) {
+            listener.dialog.dismiss();
         }
     }
     // Runs the click unless the aspect treats it as a repeated click on the same target
-    private static final void aroundViewClick(WeighingDialogs$1 weighingDialogs$1,View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp) {
+    private static final void aroundViewClick(WeighingDialogs$1 listener,View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp) {
         Log.e("ClickAspect", "aroundViewClick");
-        Object weighingDialogs1;
+        Object target;
         if (pjp.getArgs().length == 0)
-            weighingDialogs1 = null;
+            target = null;
         else
-            weighingDialogs1 = pjp.getArgs()[0];
+            target = pjp.getArgs()[0];
         // Runs unless this is a repeat click on the last target while suppression is off and the
         // debounce check holds.
-        if (weighingDialogs1 != ViewEventAspect.getLastClickTarget()
+        if (target != ViewEventAspect.getLastClickTarget()
                 || ViewEventAspect.isSuppressed()
                 || !ViewEventAspect.isDebounced()) {
             try {
-                handleClick(weighingDialogs$1,view, pjp);
+                handleClick(listener,view, pjp);
                 // Time is recorded only after a handler run that did not throw.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
@@ -59,7 +59,7 @@ final class WeighingDialogs$1 implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Always set, so the next click on a different view is never blocked.
-        ViewEventAspect.setLastClickTarget(weighingDialogs1);
+        ViewEventAspect.setLastClickTarget(target);
     }
     @Override
     public void onClick(View view) {

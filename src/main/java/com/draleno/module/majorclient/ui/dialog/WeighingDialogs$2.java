@@ -29,28 +29,28 @@ final class WeighingDialogs$2 implements View.OnClickListener {
         // The names and line here are log labels and need not match this class.
         joinPointStaticPart = factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "com.draleno.module.majorclient.ui.dialog.InWeighingDialog$2", "android.view.View", "v", "", "void"), 41);
     }
-    private static final void handleClick(WeighingDialogs$2 weighingDialogs$2,View view, JoinPoint joinPoint) throws Throwable {
+    private static final void handleClick(WeighingDialogs$2 listener,View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // A null dialog is allowed; the click is then only logged.
-        if (weighingDialogs$2.dialog != null) {
-            weighingDialogs$2.dialog.dismiss();
+        if (listener.dialog != null) {
+            listener.dialog.dismiss();
         }
     }
     // Runs the click unless the aspect treats it as a repeated click on the same target
-    private static final void aroundViewClick(WeighingDialogs$2 weighingDialogs$2,View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp) {
+    private static final void aroundViewClick(WeighingDialogs$2 listener,View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint pjp) {
         Log.e("ClickAspect", "aroundViewClick");
-        Object weighingDialogs1;
+        Object target;
         if (pjp.getArgs().length == 0)
-            weighingDialogs1 = null;
+            target = null;
         else
-            weighingDialogs1 = pjp.getArgs()[0];
+            target = pjp.getArgs()[0];
         // A repeat click on the same view is dropped unless suppression is set or the debounce
         // check fails.
-        if (weighingDialogs1 != ViewEventAspect.getLastClickTarget()
+        if (target != ViewEventAspect.getLastClickTarget()
                 || ViewEventAspect.isSuppressed()
                 || !ViewEventAspect.isDebounced()) {
             try {
-                handleClick(weighingDialogs$2,view, pjp);
+                handleClick(listener,view, pjp);
                 // Skipped if the handler throws; the exception is printed and not passed on.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
@@ -60,7 +60,7 @@ final class WeighingDialogs$2 implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Recorded even when the click was dropped.
-        ViewEventAspect.setLastClickTarget(weighingDialogs1);
+        ViewEventAspect.setLastClickTarget(target);
     }
     @Override
     public void onClick(View view) {

@@ -44,14 +44,14 @@ class WeightClickListener implements View.OnClickListener {
     private static final void aroundClick(WeightClickListener cancelClickListener, View v, JoinPoint cancelClickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint cancelClickProceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
         Object[] args = cancelClickProceedingJoinPoint.getArgs();
-        Object lastClickListener = null;
+        Object target = null;
         if (args.length == 0) {
-            lastClickListener = null;
+            target = null;
         } else {
-            lastClickListener = args[0];
+            target = args[0];
         }
         // 决定是否执行原点击逻辑
-        if (lastClickListener != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 performClick(cancelClickListener, v, cancelClickProceedingJoinPoint);
                 // Set only after success, so a failed click does not start a new debounce window.
@@ -63,7 +63,7 @@ class WeightClickListener implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // Recorded whether or not the click ran.
-        ViewEventAspect.setLastClickTarget(lastClickListener);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     // 切点模拟
