@@ -224,7 +224,7 @@ public final class AddDeleteUnloadingListActivity_ extends AddDeleteUnloadingLis
         this.fragmentSupport.startActivityForResult(this.intent, paramInt);
       else if (this.fragment != null) {
         // Options are passed only on API 16 and above, where this overload exists.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
           this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
         else {
           this.fragment.startActivityForResult(this.intent, paramInt);
@@ -232,7 +232,7 @@ public final class AddDeleteUnloadingListActivity_ extends AddDeleteUnloadingLis
       }
       else if ((this.context instanceof Activity)) {
         ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
-      } else if (Build.VERSION.SDK_INT >= 16)
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         this.context.startActivity(this.intent, this.lastOptions);
       else {
         this.context.startActivity(this.intent);

@@ -315,7 +315,7 @@ public class CompleteDischargeActivity extends BaseActivity implements TopTitleV
             @SuppressWarnings("deprecation")
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     unloadButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     unloadButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);

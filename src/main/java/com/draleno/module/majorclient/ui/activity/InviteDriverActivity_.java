@@ -188,14 +188,14 @@ public final class InviteDriverActivity_ extends InviteDriverActivity implements
                 this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else if (this.fragment != null) {
                 // Launch options are only passed on API 16 and above.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
                     this.fragment.startActivityForResult(this.intent, requestCode);
                 }
             } else if (this.context instanceof Activity) {
                 ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.context.startActivity(this.intent, this.lastOptions);
             } else {
                 this.context.startActivity(this.intent);

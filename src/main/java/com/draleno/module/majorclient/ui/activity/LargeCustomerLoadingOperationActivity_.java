@@ -259,7 +259,7 @@ public final class LargeCustomerLoadingOperationActivity_
             {
                 // The options overloads exist only from API 16, so older devices launch without
                 // the options bundle.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 {
                     this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
@@ -269,7 +269,7 @@ public final class LargeCustomerLoadingOperationActivity_
             else if ((this.context instanceof Activity))
             {
                 ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.context.startActivity(this.intent, this.lastOptions);
             } else {
                 this.context.startActivity(this.intent);

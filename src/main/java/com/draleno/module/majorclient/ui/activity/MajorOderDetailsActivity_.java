@@ -278,7 +278,7 @@ public final class MajorOderDetailsActivity_ extends MajorOderDetailsActivity
             } else if (fragment != null) {
                 // The Bundle-options overload exists only from API 16, so older devices start
                 // without lastOptions.
-                if(Build.VERSION.SDK_INT >= 16) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     fragment.startActivityForResult(intent, requestCode);
@@ -286,7 +286,7 @@ public final class MajorOderDetailsActivity_ extends MajorOderDetailsActivity
             } else if (context instanceof Activity) {
                 ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
-                if(Build.VERSION.SDK_INT >= 16) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     context.startActivity(intent, lastOptions);
                 } else {
                     context.startActivity(intent);

@@ -315,7 +315,7 @@ public class PersonalCenterActivity extends BaseActivity implements GetAlbumsPic
                     public void onDenied() {
                         // On API 22 and below permissions are granted at install, so a denial is
                         // acted on only from API 23 up, where the screen shows a toast and closes.
-                        if (Build.VERSION.SDK_INT > 22) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                             ToastUtils.showToast("请您打开相机的权限，否则无法拍照");
                             logger.info("相机权限没有打开");
                             finish();
@@ -389,7 +389,7 @@ public class PersonalCenterActivity extends BaseActivity implements GetAlbumsPic
                     public void onDenied() {
                         // From API 23 a denial only shows a toast; on older versions the picker
                         // opens anyway.
-                        if (Build.VERSION.SDK_INT > 22) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                             ToastUtils.showToast("请您打开相册的权限，否则无法拍照");
 
                         } else {

@@ -189,7 +189,7 @@ public final class PushSunFenNavigationActivity_
 			} else if (fragment != null) {
 				// The options bundle is passed only on API 16 and above, where this overload
 				// exists.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					fragment.startActivityForResult(intent, requestCode, lastOptions);
 				} else {
 					fragment.startActivityForResult(intent, requestCode);
@@ -197,7 +197,7 @@ public final class PushSunFenNavigationActivity_
 			} else if (context instanceof Activity) {
 				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
 			} else {
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					context.startActivity(intent, lastOptions);
 				} else {
 					context.startActivity(intent);

@@ -367,7 +367,7 @@ public class ConfirmGoodsDialog extends BaseDialog implements VehicleFullCapacit
                             showLoadRateTip();
 
                             //防止重复回调
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 progressDotView.getViewTreeObserver().removeGlobalOnLayoutListener
                                         (this);
                             } else {

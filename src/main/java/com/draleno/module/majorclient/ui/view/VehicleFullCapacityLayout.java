@@ -111,7 +111,7 @@ public class VehicleFullCapacityLayout extends LinearLayout implements VehicleFu
                 cubedOut = index * 0.1d;
                 // Listener is removed after the first layout so bounds are read only once; the
                 // pre-16 method name is needed on older platforms.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     capacityView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     capacityView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -67,7 +67,7 @@ public class ViewUtilised extends LinearLayout {
                         positions[10] = utilesiedWidth - padding;
                     }
                 }
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     utilisedLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     utilisedLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
