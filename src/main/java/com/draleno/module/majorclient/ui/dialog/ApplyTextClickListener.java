@@ -42,10 +42,10 @@ class ApplyTextClickListener implements View.OnClickListener {
     }
 
     // 切面
-    private static final void aroundClick(ApplyTextClickListener cancelClickListener, View v, JoinPoint
-            cancelClickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint cancelClickProceedingJoinPoint) {
+    private static final void aroundClick(ApplyTextClickListener listener, View v, JoinPoint
+            clickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
-        Object[] args = cancelClickProceedingJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target = null;
         if (args.length == 0) {
             target = null;
@@ -55,7 +55,7 @@ class ApplyTextClickListener implements View.OnClickListener {
         // 决定是否执行原点击逻辑
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                performClick(cancelClickListener, v, cancelClickProceedingJoinPoint);
+                performClick(listener, v, proceedingJoinPoint);
                 // Only a completed click resets the debounce window.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
@@ -69,14 +69,14 @@ class ApplyTextClickListener implements View.OnClickListener {
     }
 
     // 切点模拟
-    private static final void performClick(ApplyTextClickListener cancelClickListener, View v, JoinPoint
-            cancelClickJoinPoint) throws Throwable {
-        ViewEventAspect.newInstance().logViewClick(cancelClickJoinPoint);
+    private static final void performClick(ApplyTextClickListener listener, View v, JoinPoint
+            clickJoinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(clickJoinPoint);
         // Trimmed, with no validation, so any text is accepted, empty included.
-        cancelClickListener.owner.sealCarYards = cancelClickListener.owner.sealCarYardsEdit.getText().toString().trim();
-        cancelClickListener.owner.sealCarYardsInput.setText(cancelClickListener.owner.sealCarYards);
+        listener.owner.sealCarYards = listener.owner.sealCarYardsEdit.getText().toString().trim();
+        listener.owner.sealCarYardsInput.setText(listener.owner.sealCarYards);
         // The field must be stored before the button state is recomputed.
-        cancelClickListener.owner.updateSfBidButtonState();
-        cancelClickListener.dialog.dismiss();
+        listener.owner.updateSfBidButtonState();
+        listener.dialog.dismiss();
     }
 }

@@ -43,9 +43,9 @@ class ClearPhotoClickListener implements View.OnClickListener {
     }
 
     // 切面
-    private static final void aroundClick(ClearPhotoClickListener cancelClickListener, View v, JoinPoint cancelClickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint cancelClickProceedingJoinPoint) {
+    private static final void aroundClick(ClearPhotoClickListener listener, View v, JoinPoint clickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
-        Object[] args = cancelClickProceedingJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target = null;
         if (args.length == 0) {
             target = null;
@@ -55,7 +55,7 @@ class ClearPhotoClickListener implements View.OnClickListener {
         // 决定是否执行原点击逻辑
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                performClick(cancelClickListener, v, cancelClickProceedingJoinPoint);
+                performClick(listener, v, proceedingJoinPoint);
                 // Only set once the click body has returned normally.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
@@ -70,17 +70,17 @@ class ClearPhotoClickListener implements View.OnClickListener {
     }
 
     // 切点模拟
-    private static final void performClick(ClearPhotoClickListener cancelClickListener, View v, JoinPoint cancelClickJoinPoint) throws Throwable {
-        ViewEventAspect.newInstance().logViewClick(cancelClickJoinPoint);
+    private static final void performClick(ClearPhotoClickListener listener, View v, JoinPoint clickJoinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(clickJoinPoint);
         // The loading box is shown before the upload request begins.
-        LoadingBoxDialog.show(cancelClickListener.activity);
+        LoadingBoxDialog.show(listener.activity);
         // This reads uploadedPhotoIds before the null check below, so a null buffer throws here.
-        cancelClickListener.owner.logger.info("图片的路径={}", cancelClickListener.owner.uploadedPhotoIds.toString());
-        if (cancelClickListener.owner.uploadedPhotoIds != null && cancelClickListener.owner.uploadedPhotoIds.toString().length() > 0) {
+        listener.owner.logger.info("图片的路径={}", listener.owner.uploadedPhotoIds.toString());
+        if (listener.owner.uploadedPhotoIds != null && listener.owner.uploadedPhotoIds.toString().length() > 0) {
             // Clearing the whole length empties the buffer in place. Other holders of the same
             // buffer see it emptied.
-            cancelClickListener.owner.uploadedPhotoIds.delete(0, cancelClickListener.owner.uploadedPhotoIds.toString().length());
+            listener.owner.uploadedPhotoIds.delete(0, listener.owner.uploadedPhotoIds.toString().length());
         }
-        cancelClickListener.owner.requestLocationAndUpload();
+        listener.owner.requestLocationAndUpload();
     }
 }

@@ -41,10 +41,10 @@ class CloseDialogClickListener implements View.OnClickListener {
     }
 
     // 切面
-    private static final void aroundClick(CloseDialogClickListener cancelClickListener, View v, JoinPoint
-            cancelClickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint cancelClickProceedingJoinPoint) {
+    private static final void aroundClick(CloseDialogClickListener listener, View v, JoinPoint
+            clickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
-        Object[] args = cancelClickProceedingJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target = null;
         if (args.length == 0) {
             target = null;
@@ -54,7 +54,7 @@ class CloseDialogClickListener implements View.OnClickListener {
         // 决定是否执行原点击逻辑
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                performClick(cancelClickListener, v, cancelClickProceedingJoinPoint);
+                performClick(listener, v, proceedingJoinPoint);
                 // The debounce time is updated only after a successful dismiss.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
@@ -69,9 +69,9 @@ class CloseDialogClickListener implements View.OnClickListener {
     }
 
     // 切点模拟
-    private static final void performClick(CloseDialogClickListener cancelClickListener, View v, JoinPoint
-            cancelClickJoinPoint) throws Throwable {
-        ViewEventAspect.newInstance().logViewClick(cancelClickJoinPoint);
-        cancelClickListener.dialog.dismiss();
+    private static final void performClick(CloseDialogClickListener listener, View v, JoinPoint
+            clickJoinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(clickJoinPoint);
+        listener.dialog.dismiss();
     }
 }

@@ -39,9 +39,9 @@ class CountClickListener implements View.OnClickListener {
     }
 
     // 切面
-    private static final void aroundClick(CountClickListener cancelClickListener, View v, JoinPoint cancelClickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint cancelClickProceedingJoinPoint) {
+    private static final void aroundClick(CountClickListener listener, View v, JoinPoint clickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
-        Object[] args = cancelClickProceedingJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target = null;
         if (args.length == 0) {
             target = null;
@@ -51,7 +51,7 @@ class CountClickListener implements View.OnClickListener {
         // 决定是否执行原点击逻辑
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                performClick(cancelClickListener, v, cancelClickProceedingJoinPoint);
+                performClick(listener, v, proceedingJoinPoint);
                 // Set only after the input has opened without error.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
@@ -66,10 +66,10 @@ class CountClickListener implements View.OnClickListener {
     }
 
     // 切点模拟
-    private static final void performClick(CountClickListener cancelClickListener, View v, JoinPoint cancelClickJoinPoint) throws Throwable {
-        ViewEventAspect.newInstance().logViewClick(cancelClickJoinPoint);
+    private static final void performClick(CountClickListener listener, View v, JoinPoint clickJoinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(clickJoinPoint);
         // Type 2 matches the piece branch in InputConfirmClickListener, where values must be above
         // zero and below 10000.
-        ConfirmGoodsDialog.callShowQuantityDialog(cancelClickListener.owner, cancelClickListener.owner.activity, 2, cancelClickListener.owner.goodsNumber);
+        ConfirmGoodsDialog.callShowQuantityDialog(listener.owner, listener.owner.activity, 2, listener.owner.goodsNumber);
     }
 }

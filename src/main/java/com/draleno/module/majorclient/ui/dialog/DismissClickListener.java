@@ -41,9 +41,9 @@ class DismissClickListener implements View.OnClickListener {
     }
 
     // 切面
-    private static final void aroundClick(DismissClickListener cancelClickListener, View v, JoinPoint cancelClickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint cancelClickProceedingJoinPoint) {
+    private static final void aroundClick(DismissClickListener listener, View v, JoinPoint clickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
-        Object[] args = cancelClickProceedingJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target = null;
         if (args.length == 0) {
             target = null;
@@ -53,7 +53,7 @@ class DismissClickListener implements View.OnClickListener {
         // 决定是否执行原点击逻辑
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                performClick(cancelClickListener, v, cancelClickProceedingJoinPoint);
+                performClick(listener, v, proceedingJoinPoint);
                 // The debounce timestamp moves only after a successful dismiss.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
@@ -68,8 +68,8 @@ class DismissClickListener implements View.OnClickListener {
     }
 
     // 切点模拟
-    private static final void performClick(DismissClickListener cancelClickListener, View v, JoinPoint cancelClickJoinPoint) throws Throwable {
-        ViewEventAspect.newInstance().logViewClick(cancelClickJoinPoint);
-        cancelClickListener.dialog.dismiss();
+    private static final void performClick(DismissClickListener listener, View v, JoinPoint clickJoinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(clickJoinPoint);
+        listener.dialog.dismiss();
     }
 }

@@ -49,10 +49,10 @@ class InputConfirmClickListener implements View.OnClickListener {
     }
 
     // 切面
-    private static final void aroundClick(InputConfirmClickListener cancelClickListener, View v, JoinPoint
-            cancelClickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint cancelClickProceedingJoinPoint) {
+    private static final void aroundClick(InputConfirmClickListener listener, View v, JoinPoint
+            clickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
-        Object[] args = cancelClickProceedingJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target = null;
         if (args.length == 0) {
             target = null;
@@ -62,7 +62,7 @@ class InputConfirmClickListener implements View.OnClickListener {
         // 决定是否执行原点击逻辑
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                performClick(cancelClickListener, v, cancelClickProceedingJoinPoint);
+                performClick(listener, v, proceedingJoinPoint);
                 // Only a click that completes moves the debounce time.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
@@ -76,79 +76,79 @@ class InputConfirmClickListener implements View.OnClickListener {
     }
 
     // 切点模拟
-    private static final void performClick(InputConfirmClickListener cancelClickListener, View v, JoinPoint
-            cancelClickJoinPoint) throws Throwable {
-        ViewEventAspect.newInstance().logViewClick(cancelClickJoinPoint);
+    private static final void performClick(InputConfirmClickListener listener, View v, JoinPoint
+            clickJoinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(clickJoinPoint);
         // Null text becomes "0" through nullToDefault, so it fails the first check, not the parse.
-        if (cancelClickListener.type == 1) {
+        if (listener.type == 1) {
             // Zero is rejected. Negative values pass both checks here.
-            if (Double.parseDouble(StringUtils.nullToDefault(cancelClickListener.input.getText().toString().trim(), "0")) == 0.0) {
+            if (Double.parseDouble(StringUtils.nullToDefault(listener.input.getText().toString().trim(), "0")) == 0.0) {
                 ToastUtils.showToast("输入不能为零");
-            } else if (Double.parseDouble((cancelClickListener.input.getText().toString().trim())) > 100) {
+            } else if (Double.parseDouble((listener.input.getText().toString().trim())) > 100) {
                 ToastUtils.showToast("请输入小于100的整数");
             } else {
                 // Parsed as an integer, so this path accepts whole numbers only.
-                int count = Integer.parseInt(cancelClickListener.input.getText().toString().trim());
-                cancelClickListener.owner.unloadingPointsInput.setText(count + "个");
-                cancelClickListener.owner.unloadingPointCount = String.valueOf(count);
+                int count = Integer.parseInt(listener.input.getText().toString().trim());
+                listener.owner.unloadingPointsInput.setText(count + "个");
+                listener.owner.unloadingPointCount = String.valueOf(count);
                 // Refresh the owner's button state after the field changes, then close.
-                cancelClickListener.owner.updateButtonStateByType();
-                cancelClickListener.dialog.dismiss();
+                listener.owner.updateButtonStateByType();
+                listener.dialog.dismiss();
             }
-        } else if (cancelClickListener.type == 2) {
-            if (Double.parseDouble(StringUtils.nullToDefault(cancelClickListener.input.getText().toString().trim(), "0")) == 0.0) {
+        } else if (listener.type == 2) {
+            if (Double.parseDouble(StringUtils.nullToDefault(listener.input.getText().toString().trim(), "0")) == 0.0) {
                 ToastUtils.showToast("输入不能为零");
-            } else if (Double.parseDouble((cancelClickListener.input.getText().toString().trim())) >= 10000.0) {
+            } else if (Double.parseDouble((listener.input.getText().toString().trim())) >= 10000.0) {
                 ToastUtils.showToast("请输入小于1万的整数");
             } else {
-                int count = Integer.parseInt(cancelClickListener.input.getText().toString().trim());
-                cancelClickListener.owner.cargoNumberInput.setText(count + "件");
-                cancelClickListener.owner.goodsNumber = String.valueOf(count);
-                cancelClickListener.owner.updateButtonStateByType();
-                cancelClickListener.dialog.dismiss();
+                int count = Integer.parseInt(listener.input.getText().toString().trim());
+                listener.owner.cargoNumberInput.setText(count + "件");
+                listener.owner.goodsNumber = String.valueOf(count);
+                listener.owner.updateButtonStateByType();
+                listener.dialog.dismiss();
             }
-        } else if (cancelClickListener.type == 3) {
+        } else if (listener.type == 3) {
             // A weight below 1 is rejected. 1 and above passes.
-            if (Double.parseDouble(StringUtils.nullToDefault(cancelClickListener.input.getText().toString().trim(), "0")) < 1) {
+            if (Double.parseDouble(StringUtils.nullToDefault(listener.input.getText().toString().trim(), "0")) < 1) {
                 ToastUtils.showToast("请输入大于1KG");
-            } else if (Double.parseDouble((cancelClickListener.input.getText().toString().trim())) >= 10000) {
+            } else if (Double.parseDouble((listener.input.getText().toString().trim())) >= 10000) {
                 ToastUtils.showToast("请输入小于10000KG");
             } else {
                 // The decimal is truncated, not rounded: "12.7" is stored as "12" and shown as
                 // 12KG.
-                int count = (int) Double.parseDouble(cancelClickListener.input.getText().toString().trim());
-                cancelClickListener.owner.goodsWeightInput.setText(count + "KG");
-                cancelClickListener.owner.goodsWeight = String.valueOf(count);
-                cancelClickListener.owner.updateButtonStateByType();
-                cancelClickListener.dialog.dismiss();
+                int count = (int) Double.parseDouble(listener.input.getText().toString().trim());
+                listener.owner.goodsWeightInput.setText(count + "KG");
+                listener.owner.goodsWeight = String.valueOf(count);
+                listener.owner.updateButtonStateByType();
+                listener.dialog.dismiss();
             }
-        } else if (cancelClickListener.type == 4) {
+        } else if (listener.type == 4) {
             // Only strictly positive amounts are allowed.
-            if (Double.parseDouble(StringUtils.nullToDefault(cancelClickListener.input.getText().toString().trim(), "0")) <= 0) {
+            if (Double.parseDouble(StringUtils.nullToDefault(listener.input.getText().toString().trim(), "0")) <= 0) {
                 ToastUtils.showToast("请输入大于零");
-            } else if (Double.parseDouble((cancelClickListener.input.getText().toString().trim())) >= 1000.0) {
+            } else if (Double.parseDouble((listener.input.getText().toString().trim())) >= 1000.0) {
                 ToastUtils.showToast("请输入小于1000元");
             } else {
                 // Kept as a double, so an input of "5" is shown as "5.0元" and stored as "5.0".
-                double count = Double.parseDouble(cancelClickListener.input.getText().toString().trim());
-                cancelClickListener.owner.packingChargeInput.setText(count + "元");
-                cancelClickListener.owner.packingCharge = String.valueOf(count);
-                cancelClickListener.owner.updateButtonStateByType();
-                cancelClickListener.dialog.dismiss();
+                double count = Double.parseDouble(listener.input.getText().toString().trim());
+                listener.owner.packingChargeInput.setText(count + "元");
+                listener.owner.packingCharge = String.valueOf(count);
+                listener.owner.updateButtonStateByType();
+                listener.dialog.dismiss();
             }
-        } else if (cancelClickListener.type == 5) {
-            if (Double.parseDouble(StringUtils.nullToDefault(cancelClickListener.input.getText().toString().trim(), "0")) < 1) {
+        } else if (listener.type == 5) {
+            if (Double.parseDouble(StringUtils.nullToDefault(listener.input.getText().toString().trim(), "0")) < 1) {
                 ToastUtils.showToast("请输入大于1KG");
-            } else if (Double.parseDouble((cancelClickListener.input.getText().toString().trim())) >= 10000.0) {
+            } else if (Double.parseDouble((listener.input.getText().toString().trim())) >= 10000.0) {
                 ToastUtils.showToast("请输入小于10000KG");
             } else {
                 // Same rule as type 3, but shown in goodsWeightSfInput. It writes the same
                 // goodsWeight field.
-                int count = (int) Double.parseDouble(cancelClickListener.input.getText().toString().trim());
-                cancelClickListener.owner.goodsWeightSfInput.setText(count + "KG");
-                cancelClickListener.owner.goodsWeight = String.valueOf(count);
-                cancelClickListener.owner.updateButtonStateByType();
-                cancelClickListener.dialog.dismiss();
+                int count = (int) Double.parseDouble(listener.input.getText().toString().trim());
+                listener.owner.goodsWeightSfInput.setText(count + "KG");
+                listener.owner.goodsWeight = String.valueOf(count);
+                listener.owner.updateButtonStateByType();
+                listener.dialog.dismiss();
             }
         }
     }

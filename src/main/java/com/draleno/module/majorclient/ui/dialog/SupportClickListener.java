@@ -39,10 +39,10 @@ class SupportClickListener implements View.OnClickListener {
     }
 
     // 切面
-    private static final void aroundClick(SupportClickListener cancelClickListener, View v, JoinPoint
-            cancelClickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint cancelClickProceedingJoinPoint) {
+    private static final void aroundClick(SupportClickListener listener, View v, JoinPoint
+            clickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
-        Object[] args = cancelClickProceedingJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target = null;
         if (args.length == 0) {
             target = null;
@@ -52,7 +52,7 @@ class SupportClickListener implements View.OnClickListener {
         // 决定是否执行原点击逻辑
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                performClick(cancelClickListener, v, cancelClickProceedingJoinPoint);
+                performClick(listener, v, proceedingJoinPoint);
                 // This stays unchanged when the launch throws.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
@@ -67,9 +67,9 @@ class SupportClickListener implements View.OnClickListener {
     }
 
     // 切点模拟
-    private static final void performClick(SupportClickListener cancelClickListener, View v, JoinPoint
-            cancelClickJoinPoint) throws Throwable {
-        ViewEventAspect.newInstance().logViewClick(cancelClickJoinPoint);
-        QrScanLauncher.startQRCodeScan(cancelClickListener.owner.activity);
+    private static final void performClick(SupportClickListener listener, View v, JoinPoint
+            clickJoinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(clickJoinPoint);
+        QrScanLauncher.startQRCodeScan(listener.owner.activity);
     }
 }

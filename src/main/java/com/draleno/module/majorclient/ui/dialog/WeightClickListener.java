@@ -41,9 +41,9 @@ class WeightClickListener implements View.OnClickListener {
     }
 
     // 切面
-    private static final void aroundClick(WeightClickListener cancelClickListener, View v, JoinPoint cancelClickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint cancelClickProceedingJoinPoint) {
+    private static final void aroundClick(WeightClickListener listener, View v, JoinPoint clickJoinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ClickAspect", "aroundViewClick");
-        Object[] args = cancelClickProceedingJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         Object target = null;
         if (args.length == 0) {
             target = null;
@@ -53,7 +53,7 @@ class WeightClickListener implements View.OnClickListener {
         // 决定是否执行原点击逻辑
         if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                performClick(cancelClickListener, v, cancelClickProceedingJoinPoint);
+                performClick(listener, v, proceedingJoinPoint);
                 // Set only after success, so a failed click does not start a new debounce window.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
@@ -67,10 +67,10 @@ class WeightClickListener implements View.OnClickListener {
     }
 
     // 切点模拟
-    private static final void performClick(WeightClickListener cancelClickListener, View v, JoinPoint cancelClickJoinPoint) throws Throwable {
-        ViewEventAspect.newInstance().logViewClick(cancelClickJoinPoint);
+    private static final void performClick(WeightClickListener listener, View v, JoinPoint clickJoinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(clickJoinPoint);
         // Type 3 matches the weight branch in InputConfirmClickListener, which validates 1 to
         // below 10000 KG.
-        ConfirmGoodsDialog.callShowQuantityDialog(cancelClickListener.owner, cancelClickListener.owner.activity, 3, cancelClickListener.owner.goodsWeight);
+        ConfirmGoodsDialog.callShowQuantityDialog(listener.owner, listener.owner.activity, 3, listener.owner.goodsWeight);
     }
 }
