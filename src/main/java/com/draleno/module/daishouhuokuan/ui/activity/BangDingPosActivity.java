@@ -481,7 +481,7 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         if (KeyEvent.KEYCODE_ENTER == keyCode) {
 
             // Posting delays the focus move until after the current key event is handled.
@@ -494,10 +494,10 @@ public class BangDingPosActivity extends BaseActivity implements View.OnClickLis
 
 
             // Returning true consumes Enter so the field doesn't act on it by default.
-            flag = true;
+            handled = true;
         }
 
-        return flag;
+        return handled;
     }
 
     @Override
