@@ -54,8 +54,8 @@ class SelectCarrierCityBig$3 implements android.widget.AdapterView.OnItemClickLi
         // No dialog opens for an empty city name, though the cell stays highlighted.
         if (!TextUtils.isEmpty(listener.activity.cities.get(position).getCityName()))
         {
-            String s = "\u9009\u62E9\u7684\u5E38\u7528\u627F\u8FD0\u533A\u57DF\u4E3A\u201C" + listener.activity.cities.get(position).getCityName() + "\u201D\u8BF7\u68C0\u67E5\u662F\u5426\u6B63\u786E\uFF0C\u786E\u5B9A\u540E\u4E0D\u53EF\u66F4\u6539";
-            listener.activity.showBindDialog(s, position);
+            String confirmText = "\u9009\u62E9\u7684\u5E38\u7528\u627F\u8FD0\u533A\u57DF\u4E3A\u201C" + listener.activity.cities.get(position).getCityName() + "\u201D\u8BF7\u68C0\u67E5\u662F\u5426\u6B63\u786E\uFF0C\u786E\u5B9A\u540E\u4E0D\u53EF\u66F4\u6539";
+            listener.activity.showBindDialog(confirmText, position);
         }
     }
 
