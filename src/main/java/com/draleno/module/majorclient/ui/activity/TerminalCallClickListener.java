@@ -12,14 +12,14 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for a trade draft: it opens the draft detail, with the same repeat-click
+ * Click listener for a trade draft: it calls the draft's phone, with the same repeat-click
  * filtering as the picture list.
  */
 class TerminalCallClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
     final NeiBuDetailsActivity activity;
     /**
-     * The draft is held by the listener, so the click opens the draft this view was bound to.
+     * The draft is held by the listener, so the click calls the phone of the draft this view was bound to.
      */
     final TradeDraft tradeDraft;
 
