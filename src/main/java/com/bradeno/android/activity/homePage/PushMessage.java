@@ -129,7 +129,7 @@ public class PushMessage extends BaseActivity implements SwipeRefreshLayout.OnRe
         this.myMessageText = (TextView) findViewById(com.ixlaria.goodstaxi.R.id.myMessage_txt);
         this.systemMessageText = (TextView) findViewById(com.ixlaria.goodstaxi.R.id.syMessage_txt);
         ImageView imageView = (ImageView) findViewById(com.ixlaria.goodstaxi.R.id.go_back);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(this);
         this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(com.ixlaria.goodstaxi.R.id.swipe_refresh);
         this.swipeRefreshLayout.setOnRefreshListener(this);
@@ -214,7 +214,7 @@ public class PushMessage extends BaseActivity implements SwipeRefreshLayout.OnRe
             case com.ixlaria.goodstaxi.R.id.myMessage:
                 MobclickAgent.onEvent(pushMessage, "P030101");
                 Tip.putBoolean(Tip.getKey("msgminetip"), false);
-                pushMessage.mineMsgTip.setVisibility(8);
+                pushMessage.mineMsgTip.setVisibility(View.GONE);
                 pushMessage.page = 0;
                 pushMessage.showMineMessages = true;
                 // The tab flag must be set before onRefresh, so the deferred load queries this
@@ -227,7 +227,7 @@ public class PushMessage extends BaseActivity implements SwipeRefreshLayout.OnRe
             case com.ixlaria.goodstaxi.R.id.syMessage:
                 MobclickAgent.onEvent(pushMessage, "P030201");
                 Tip.putBoolean(Tip.getKey("msgsystemtip"), false);
-                pushMessage.systemMsgTip.setVisibility(8);
+                pushMessage.systemMsgTip.setVisibility(View.GONE);
                 pushMessage.page = 0;
                 pushMessage.showMineMessages = false;
                 pushMessage.onRefresh();
@@ -290,11 +290,11 @@ public class PushMessage extends BaseActivity implements SwipeRefreshLayout.OnRe
             // An empty page ends paging until the next refresh clears noMoreData. It also hides
             // the vertical line.
             if (list.size() == 0) {
-                this.verticalLine.setVisibility(8);
+                this.verticalLine.setVisibility(View.GONE);
                 this.noMoreData = true;
                 return;
             }
-            this.verticalLine.setVisibility(0);
+            this.verticalLine.setVisibility(View.VISIBLE);
             this.messages.addAll(list);
             this.adapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -352,14 +352,14 @@ public class PushMessage extends BaseActivity implements SwipeRefreshLayout.OnRe
      */
     private void updateRedTips() {
         if (Tip.getBoolean(Tip.getKey("msgminetip"), false)) {
-            this.mineMsgTip.setVisibility(0);
+            this.mineMsgTip.setVisibility(View.VISIBLE);
         } else {
-            this.mineMsgTip.setVisibility(8);
+            this.mineMsgTip.setVisibility(View.GONE);
         }
         if (Tip.getBoolean(Tip.getKey("msgsystemtip"), false)) {
-            this.systemMsgTip.setVisibility(0);
+            this.systemMsgTip.setVisibility(View.VISIBLE);
         } else {
-            this.systemMsgTip.setVisibility(8);
+            this.systemMsgTip.setVisibility(View.GONE);
         }
     }
 
