@@ -141,10 +141,10 @@ public class MyCenterInfo extends BaseActivity implements GetAlbumsPicturesDialo
 	private void applyCroppedAvatar(int resultCode) {
 		// Only RESULT_OK (-1) updates and uploads the avatar; RESULT_CANCELED (0) and any other
 		// code leave it unchanged.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			// Reads photoFile, which the crop in cropImageFile overwrote, so this is the cropped
 			// image, rotated by its EXIF degree in loadBitmap.
 			Bitmap bitmap = loadBitmap(Uri.fromFile(photoFile));
