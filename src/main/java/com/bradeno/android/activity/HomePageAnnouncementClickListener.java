@@ -15,11 +15,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the announcement dialog; it clears the stored announcement so it is not shown
  * again.
  */
-final class HomePageClosure4 implements View.OnClickListener {
+final class HomePageAnnouncementClickListener implements View.OnClickListener {
 
     final Dialog dialog;
 
-    HomePageClosure4(Dialog dialog) {
+    HomePageAnnouncementClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
@@ -32,7 +32,7 @@ final class HomePageClosure4 implements View.OnClickListener {
     }
 
     // Runs the click body unless the same view was just clicked again
-    private static final void aroundViewClick(HomePageClosure4 exitClickListener, View view, JoinPoint joinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(HomePageAnnouncementClickListener announcementClickListener, View view, JoinPoint joinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("DEV", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object target = (args.length == 0) ? null : args[0];
@@ -42,7 +42,7 @@ final class HomePageClosure4 implements View.OnClickListener {
             ViewEventAspect.setLastClickTarget(target);
         } else {
             try {
-                handleAnnouncementClick(exitClickListener, view, proceedingJoinPoint);
+                handleAnnouncementClick(announcementClickListener, view, proceedingJoinPoint);
                 // The timestamp is updated only after the handler finishes without an exception.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
@@ -60,13 +60,13 @@ final class HomePageClosure4 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("HomePage.java", HomePageClosure4.class);
+        Factory factory = new Factory("HomePage.java", HomePageAnnouncementClickListener.class);
         ANNOUNCEMENT_CLICK_POINTCUT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.HomePage$4", "android.view.View", "v", "", "void"), 836);
     }
 
     private static JoinPoint.StaticPart ANNOUNCEMENT_CLICK_POINTCUT;
 
-    private static final void handleAnnouncementClick(HomePageClosure4 announcementClickListener, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void handleAnnouncementClick(HomePageAnnouncementClickListener announcementClickListener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         // Stores an empty string, not a removal, under the "announcement" key.
         AppPreferences.putString("announcement", "");

@@ -13,11 +13,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the stay choice of a HomePage dialog; it only logs and closes the dialog.
  */
-class HomePageClosure3 implements View.OnClickListener {
+class HomePageStayClickListener implements View.OnClickListener {
     final Dialog dialog;
     final HomePage homePage;
 
-    HomePageClosure3(HomePage homePage, Dialog dialog) {
+    HomePageStayClickListener(HomePage homePage, Dialog dialog) {
         this.homePage = homePage;
         this.dialog = dialog;
     }
@@ -31,7 +31,7 @@ class HomePageClosure3 implements View.OnClickListener {
     }
 
     // Runs the click body unless the same view was just clicked again
-    private static final void aroundViewClick(HomePageClosure3 exitClickListener, View view, JoinPoint joinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(HomePageStayClickListener stayClickListener, View view, JoinPoint joinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("DEV", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object target = (args.length == 0) ? null : args[0];
@@ -41,7 +41,7 @@ class HomePageClosure3 implements View.OnClickListener {
             ViewEventAspect.setLastClickTarget(target);
         } else {
             try {
-                handleStayClick(exitClickListener, view, proceedingJoinPoint);
+                handleStayClick(stayClickListener, view, proceedingJoinPoint);
                 // lastClickTime is set only when the handler returned normally, not when it threw.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
@@ -59,13 +59,13 @@ class HomePageClosure3 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("HomePage.java", HomePageClosure3.class);
+        Factory factory = new Factory("HomePage.java", HomePageStayClickListener.class);
         STAY_CLICK_POINTCUT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.HomePage$3", "android.view.View", "v", "", "void"), 736);
     }
 
     private static JoinPoint.StaticPart STAY_CLICK_POINTCUT;
 
-    private static final void handleStayClick(HomePageClosure3 stayClickListener, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void handleStayClick(HomePageStayClickListener stayClickListener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         HomePage.LOG.info("司机点击留在示例货运");
         // The click is logged before dismissing; nothing else on the page changes.

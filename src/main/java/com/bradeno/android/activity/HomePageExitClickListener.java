@@ -13,11 +13,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the exit choice of a HomePage dialog, wrapped in click-tracking advice.
  */
-class HomePageClosure2 implements View.OnClickListener {
+class HomePageExitClickListener implements View.OnClickListener {
     final Dialog dialog;
     final HomePage homePage;
 
-    HomePageClosure2(HomePage homePage, Dialog dialog) {
+    HomePageExitClickListener(HomePage homePage, Dialog dialog) {
         this.homePage = homePage;
         this.dialog = dialog;
     }
@@ -31,7 +31,7 @@ class HomePageClosure2 implements View.OnClickListener {
     }
 
     // Runs the click body unless the same view was just clicked again
-    private static final void aroundViewClick(HomePageClosure2 exitClickListener, View view, JoinPoint joinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(HomePageExitClickListener exitClickListener, View view, JoinPoint joinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("DEV", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object target = (args.length == 0) ? null : args[0];
@@ -59,13 +59,13 @@ class HomePageClosure2 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("HomePage.java", HomePageClosure2.class);
+        Factory factory = new Factory("HomePage.java", HomePageExitClickListener.class);
         EXIT_CLICK_POINTCUT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.HomePage$2", "android.view.View", "v", "", "void"), 728);
     }
 
     private static JoinPoint.StaticPart EXIT_CLICK_POINTCUT;
 
-    private static final void handleExitClick(HomePageClosure2 exitClickListener, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void handleExitClick(HomePageExitClickListener exitClickListener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         exitClickListener.dialog.dismiss();
         HomePage.LOG.info("司机点击退出到后台");
