@@ -345,8 +345,8 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 					.findViewById(R.id.tv_abnormal_popup);
 			LinearLayout llParent = (LinearLayout) v
 					.findViewById(R.id.ll_abnormal_parent);
-			abnormalPopup.setOnClickListener(new ShuttleBusDetailsActivityClosure5(this));
-			llParent.setOnClickListener(new ShuttleBusDetailsActivityClosure6(this));
+			abnormalPopup.setOnClickListener(new ShuttleBusAbnormalClickListener(this));
+			llParent.setOnClickListener(new ShuttleBusPopupDismissClickListener(this));
 			popupWindow.showAsDropDown(titleView.getRightTextView(), 0, -5);
 		} else {
 			popupWindow.showAsDropDown(titleView.getRightTextView(), 0, -5);

@@ -148,13 +148,13 @@ public final class ShuttleBusDetailsActivity_ extends ShuttleBusDetailsActivity
             driverNameText.setOnClickListener(new ShuttleBusDetailsActivity_$6(this));
         }
         if (addressText!= null) {
-            addressText.setOnClickListener(new ShuttleBusDetailsActivityClosure7(this));
+            addressText.setOnClickListener(new ShuttleBusEndAddressClickListener(this));
         }
         if (fromPhoneText!= null) {
-            fromPhoneText.setOnClickListener(new ShuttleBusDetailsActivityClosure8(this));
+            fromPhoneText.setOnClickListener(new ShuttleBusCallDriverClickListener(this));
         }
         if (ownerPhoneText!= null) {
-            ownerPhoneText.setOnClickListener(new ShuttleBusDetailsActivityClosure9(this));
+            ownerPhoneText.setOnClickListener(new ShuttleBusCallOwnerClickListener(this));
         }
         if (warningFrame!= null) {
             warningFrame.setOnClickListener(new ShuttleBusDetailsActivity_$10(this));

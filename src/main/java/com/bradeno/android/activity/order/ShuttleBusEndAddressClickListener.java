@@ -9,66 +9,69 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 //************************App事件统计*******************************//
-class ShuttleBusDetailsActivityClosure9 implements android.view.View.OnClickListener {
+class ShuttleBusEndAddressClickListener implements android.view.View.OnClickListener {
 
     private static JoinPoint.StaticPart onClickStaticPart = null;
 
     final ShuttleBusDetailsActivity_ activity;
 
     static {
-        // Initializes the shared static part at class load, ahead of any onClick call.
+        // The static initializer fills onClickStaticPart once per class, before any instance
+        // handles a click.
         initStaticParts();
     }
 
-    ShuttleBusDetailsActivityClosure9(ShuttleBusDetailsActivity_ activity) {
+    ShuttleBusEndAddressClickListener(ShuttleBusDetailsActivity_ activity) {
         this.activity = activity;
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("ShuttleBusDetailsActivity_.java", ShuttleBusDetailsActivityClosure9.class);
+        Factory factory = new Factory("ShuttleBusDetailsActivity_.java", ShuttleBusEndAddressClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.ShuttleBusDetailsActivity_$8",
-                "android.view.View", "view", "", "void"), 206);
+                factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.ShuttleBusDetailsActivity_$6",
+                "android.view.View", "view", "", "void"), 186);
     }
 
     @Override
     public void onClick(android.view.View view) {
         //************************App事件统计*******************************//
         JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, view);
-        // The view is the join point's sole argument, so aroundViewClick uses it as the click
-        // target.
-        ShuttleBusDetailsActivityClosure9.aroundViewClick(this, view, makeJP, ViewEventAspect.newInstance(), (ProceedingJoinPoint) makeJP);
+        // The join point carries the view as args[0]; aroundViewClick relies on that for duplicate
+        // detection.
+        ShuttleBusEndAddressClickListener.aroundViewClick(this, view, makeJP, ViewEventAspect.newInstance(), (ProceedingJoinPoint) makeJP);
     }
     //************************App事件统计*******************************//
 
-    private static final void onClickBody(final ShuttleBusDetailsActivityClosure9 outer, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(final ShuttleBusEndAddressClickListener outer, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().beforeViewClick(joinPoint);
-        // Tracking runs before callOwner, so the event is logged even if the call fails.
-        outer.activity.callOwner();
+        // Tracking is logged before the end address handler, so it is recorded whether or not the
+        // handler fails.
+        outer.activity.onEndAddressClick();
     }
 
     // Runs the click only when it is not a repeated click on the same target
-    private static final void aroundViewClick(final ShuttleBusDetailsActivityClosure9 outer, View view, JoinPoint thisJoinPoint, ViewEventAspect thiz, ProceedingJoinPoint joinPoint) {
+    private static final void aroundViewClick(final ShuttleBusEndAddressClickListener outer, View view, JoinPoint thisJoinPoint, ViewEventAspect thiz, ProceedingJoinPoint joinPoint) {
+
         Log.e("LXL", "aroundViewClick");
 
         Object[] args = joinPoint.getArgs();
         Object target = args.length == 0 ? null : args[0];
-        // Runs unless this is the same view as the last click while not suppressed and the
-        // debounce check passes.
+        // Identity comparison: only the same view instance counts as a repeat, not an equal one.
         if (target != com.draleno.module.analytics.ViewEventAspect.getLastClickTarget() || com.draleno.module.analytics.ViewEventAspect.isSuppressed() || !com.draleno.module.analytics.ViewEventAspect.isDebounced()) {
             try {
                 onClickBody(outer, view, joinPoint);
-                // Set only on a normal return; a throwing callOwner leaves the last click time as
-                // it was.
+                // Stamped only after a normal return, so a throwing handler does not reset the
+                // click time.
                 com.draleno.module.analytics.ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-            // Reset after every click that runs, success or failure, so suppression lasts for a
-            // single click.
+            // Cleared even when the handler threw, so one suppressed pass allows exactly one click
+            // through.
             com.draleno.module.analytics.ViewEventAspect.setSuppressed(false);
         }
-        // Stored for every tap, run or skipped, so repeated taps keep matching the same target.
+        // Updated even when the click was skipped, so the stored target always reflects the latest
+        // tap.
         com.draleno.module.analytics.ViewEventAspect.setLastClickTarget(target);
     }
 }

@@ -9,7 +9,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 //************************App事件统计*******************************//
-class ShuttleBusDetailsActivityClosure8 implements android.view.View.OnClickListener {
+class ShuttleBusCallDriverClickListener implements android.view.View.OnClickListener {
 
     private static JoinPoint.StaticPart onClickStaticPart = null;
 
@@ -20,12 +20,12 @@ class ShuttleBusDetailsActivityClosure8 implements android.view.View.OnClickList
         initStaticParts();
     }
 
-    ShuttleBusDetailsActivityClosure8(ShuttleBusDetailsActivity_ activity) {
+    ShuttleBusCallDriverClickListener(ShuttleBusDetailsActivity_ activity) {
         this.activity = activity;
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("ShuttleBusDetailsActivity_.java", ShuttleBusDetailsActivityClosure8.class);
+        Factory factory = new Factory("ShuttleBusDetailsActivity_.java", ShuttleBusCallDriverClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.ShuttleBusDetailsActivity_$7",
                 "android.view.View", "view", "", "void"), 196);
@@ -37,18 +37,18 @@ class ShuttleBusDetailsActivityClosure8 implements android.view.View.OnClickList
         JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, view);
         // Passing the view as the only join point argument makes it the target for the repeat
         // check.
-        ShuttleBusDetailsActivityClosure8.aroundViewClick(this, view, makeJP, ViewEventAspect.newInstance(), (ProceedingJoinPoint) makeJP);
+        ShuttleBusCallDriverClickListener.aroundViewClick(this, view, makeJP, ViewEventAspect.newInstance(), (ProceedingJoinPoint) makeJP);
     }
     //************************App事件统计*******************************//
 
-    private static final void onClickBody(final ShuttleBusDetailsActivityClosure8 outer, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(final ShuttleBusCallDriverClickListener outer, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().beforeViewClick(joinPoint);
         // beforeViewClick runs first, so the call is tracked even if callDriver throws.
         outer.activity.callDriver();
     }
 
     // Runs the click only when it is not a repeated click on the same target
-    private static final void aroundViewClick(final ShuttleBusDetailsActivityClosure8 outer, View view, JoinPoint thisJoinPoint, ViewEventAspect thiz, ProceedingJoinPoint joinPoint) {
+    private static final void aroundViewClick(final ShuttleBusCallDriverClickListener outer, View view, JoinPoint thisJoinPoint, ViewEventAspect thiz, ProceedingJoinPoint joinPoint) {
         Log.e("LXL", "aroundViewClick");
 
         Object[] args = joinPoint.getArgs();

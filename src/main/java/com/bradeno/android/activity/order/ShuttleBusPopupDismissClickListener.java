@@ -12,25 +12,25 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener that dismisses the activity's popupWindow.
  */
-class ShuttleBusDetailsActivityClosure6
+class ShuttleBusPopupDismissClickListener
   implements View.OnClickListener
 {
   static {
     initJoinPoint();
   }
 
-  ShuttleBusDetailsActivityClosure6(ShuttleBusDetailsActivity activity) {
+  ShuttleBusPopupDismissClickListener(ShuttleBusDetailsActivity activity) {
     this.activity = activity;
   }
 
   final ShuttleBusDetailsActivity activity;
 
   private static void initJoinPoint() {
-    Factory factory = new Factory("ShuttleBusDetailsActivity.java", ShuttleBusDetailsActivityClosure6.class);
+    Factory factory = new Factory("ShuttleBusDetailsActivity.java", ShuttleBusPopupDismissClickListener.class);
     joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.ShuttleBusDetailsActivity$6", "android.view.View", "v", "", "void"), 641);
   }
   
-    private static final void invokeClick(ShuttleBusDetailsActivityClosure6 listener, View view, JoinPoint clickJoinPoint) throws Throwable {
+    private static final void invokeClick(ShuttleBusPopupDismissClickListener listener, View view, JoinPoint clickJoinPoint) throws Throwable {
     ViewEventAspect.newInstance().logViewClick(clickJoinPoint);
     // Assumes popupWindow is non-null; any exception is swallowed in aroundClick.
     listener.activity.popupWindow.dismiss();
@@ -38,7 +38,7 @@ class ShuttleBusDetailsActivityClosure6
     }
 
   // A repeated click on the last target only runs when the aspect lets it through
-  private static final void aroundClick(ShuttleBusDetailsActivityClosure6 listener, View view, JoinPoint clickJoinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint){
+  private static final void aroundClick(ShuttleBusPopupDismissClickListener listener, View view, JoinPoint clickJoinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint){
     Log.e("LXL","aroundViewClick");
     Object[] args = proceedingJoinPoint.getArgs();
     Object clickTarget;
@@ -69,6 +69,6 @@ class ShuttleBusDetailsActivityClosure6
   @Override
   public void onClick(View view) {
     JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, view);
-    ShuttleBusDetailsActivityClosure6.aroundClick(this, view, clickJoinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint)clickJoinPoint);
+    ShuttleBusPopupDismissClickListener.aroundClick(this, view, clickJoinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint)clickJoinPoint);
   }
 }

@@ -14,32 +14,32 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that opens AbnormalHomeActivity_ for the activity's trade number and enabled
  * flag.
  */
-class ShuttleBusDetailsActivityClosure5
+class ShuttleBusAbnormalClickListener
   implements View.OnClickListener
 {
   static {
     initJoinPoint();
   }
 
-  ShuttleBusDetailsActivityClosure5(ShuttleBusDetailsActivity activity) {
+  ShuttleBusAbnormalClickListener(ShuttleBusDetailsActivity activity) {
     this.activity = activity;
   }
 
   final ShuttleBusDetailsActivity activity;
 
   private static void initJoinPoint() {
-    Factory factory = new Factory("ShuttleBusDetailsActivity.java", ShuttleBusDetailsActivityClosure5.class);
+    Factory factory = new Factory("ShuttleBusDetailsActivity.java", ShuttleBusAbnormalClickListener.class);
     joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.ShuttleBusDetailsActivity$5", "android.view.View", "v", "", "void"), 635);
   }
   
-    private static final void invokeClick(ShuttleBusDetailsActivityClosure5 listener, View view, JoinPoint clickJoinPoint) throws Throwable {
+    private static final void invokeClick(ShuttleBusAbnormalClickListener listener, View view, JoinPoint clickJoinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(clickJoinPoint);
         // Request code 4660 has to match what the activity checks in its result handling.
         AbnormalHomeActivity_.builder(listener.activity).setUploadAbnormal(listener.activity.enabled).setTraderNumber(listener.activity.tradeNumber).startForResult(4660);
     }
 
   // A repeated click on the last target only runs when the aspect lets it through
-  private static final void aroundClick(ShuttleBusDetailsActivityClosure5 listener, View view, JoinPoint clickJoinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint){
+  private static final void aroundClick(ShuttleBusAbnormalClickListener listener, View view, JoinPoint clickJoinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint){
     Log.e("LXL","aroundViewClick");
     Object[] args = proceedingJoinPoint.getArgs();
     Object clickTarget;
@@ -72,6 +72,6 @@ class ShuttleBusDetailsActivityClosure5
   public void onClick(View view) {
     JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, view);
 
-    ShuttleBusDetailsActivityClosure5.aroundClick(this, view, clickJoinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint)clickJoinPoint);
+    ShuttleBusAbnormalClickListener.aroundClick(this, view, clickJoinPoint, ViewEventAspect.newInstance(), (ProceedingJoinPoint)clickJoinPoint);
   }
 }
