@@ -216,8 +216,8 @@ public class OrderQuantity extends BaseActivity implements View.OnClickListener,
         endIcon.setBackgroundResource(R.drawable.history_end_icon_svg);
         menuAdapter = new PhotosDocumentsGridAdapter(OrderQuantity.this, menuItems);
         menuGrid.setAdapter(menuAdapter);
-        menuGrid.setOnItemClickListener(new OrderQuantityClosure(this));
-        picturePanel.setOnClickListener(new OrderQuantityClosure2(this));
+        menuGrid.setOnItemClickListener(new OrderQuantityPictureItemClickListener(this));
+        picturePanel.setOnClickListener(new OrderQuantityPicturePanelClickListener(this));
         setupLayoutListener();
         // The loading dialog opened here stays up until the detail request finishes; onDestroy
         // dismisses it as well.
@@ -451,8 +451,8 @@ public class OrderQuantity extends BaseActivity implements View.OnClickListener,
         tvTelephone.setText("400-555-0100");
         Dialog dialog = DialogHelper.createDialog(this, view);
         if (dialog != null) {
-            tvCancle.setOnClickListener(new OrderQuantityClosure4(this, dialog));
-            tvDetermine.setOnClickListener(new OrderQuantityClosure5(this, dialog));
+            tvCancle.setOnClickListener(new OrderQuantityDismissClickListener(this, dialog));
+            tvDetermine.setOnClickListener(new OrderQuantityHotlineClickListener(this, dialog));
 
             dialog.show();
         }
@@ -690,7 +690,7 @@ public class OrderQuantity extends BaseActivity implements View.OnClickListener,
             }
             // Each row's call view is bound to its own waypoint, so calls go to that waypoint's
             // phone and not to the order's.
-            tvCall.setOnClickListener(new OrderQuantityClosure6(this, wayPointInfo));
+            tvCall.setOnClickListener(new OrderQuantityCallConsignorClickListener(this, wayPointInfo));
         }
     }
 

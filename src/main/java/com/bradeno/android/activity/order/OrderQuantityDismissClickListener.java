@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click handler that only logs the click and closes the given dialog.
  */
-class OrderQuantityClosure4 implements View.OnClickListener
+class OrderQuantityDismissClickListener implements View.OnClickListener
 {
   private static JoinPoint.StaticPart clickSignature = null;
   final OrderQuantity orderQuantity;
@@ -23,28 +23,28 @@ class OrderQuantityClosure4 implements View.OnClickListener
     initSignature();
   }
   
-  OrderQuantityClosure4(OrderQuantity orderQuantity, Dialog dialog) {
+  OrderQuantityDismissClickListener(OrderQuantity orderQuantity, Dialog dialog) {
     this.orderQuantity = orderQuantity;
     this.dialog = dialog;
   }
   
   private static void initSignature() {
-    Factory factory = new Factory("OrderQuantity.java", OrderQuantityClosure4.class);
+    Factory factory = new Factory("OrderQuantity.java", OrderQuantityDismissClickListener.class);
     // One static join point per class, built before the first click.
     clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderQuantity$4", "android.view.View", "v", "", "void"), 364);
   }
   
-  private static final void dismissDialog(OrderQuantityClosure4 closure, View view, JoinPoint joinPoint)
+  private static final void dismissDialog(OrderQuantityDismissClickListener listener, View view, JoinPoint joinPoint)
     throws Throwable
   {
     ViewEventAspect.aspectOf().logViewClick(joinPoint);
     // Throwables from dismiss are caught and printed by the caller, so a failed dismiss does not
     // reach the click dispatcher.
-    closure.dialog.dismiss();
+    listener.dialog.dismiss();
   }
   
   // Proceeds with the click unless it repeats the last target while debounced and not suppressed.
-  private static final void aroundViewClick(OrderQuantityClosure4 closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+  private static final void aroundViewClick(OrderQuantityDismissClickListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
     Log.e("LXL", "aroundViewClick");
     Object[] args = proceedingJoinPoint.getArgs();
     Object target;
@@ -58,7 +58,7 @@ class OrderQuantityClosure4 implements View.OnClickListener
     if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
       try
       {
-        dismissDialog(closure, view, proceedingJoinPoint);
+        dismissDialog(listener, view, proceedingJoinPoint);
         // Only a successful dismiss refreshes the debounce timestamp.
         ViewEventAspect.lastClickTime = System.currentTimeMillis();
       }

@@ -1,51 +1,52 @@
 package com.bradeno.android.activity.order;
 
+import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.majorclientSupport.PhoneDialer;
-import com.draleno.module.rpc.response.ehuodiapi.WayPointInfo;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler that calls the phone number stored on this waypoint.
+ * Click handler that dials the fixed hotline number and then closes the dialog.
  */
-class OrderQuantityClosure6 implements View.OnClickListener
+class OrderQuantityHotlineClickListener implements View.OnClickListener
 {
   private static JoinPoint.StaticPart clickSignature = null;
   final OrderQuantity orderQuantity;
-  final WayPointInfo wayPointInfo;
+  final Dialog dialog;
   
   static {
     initSignature();
   }
   
-  OrderQuantityClosure6(OrderQuantity orderQuantity, WayPointInfo wayPointInfo) {
+  OrderQuantityHotlineClickListener(OrderQuantity orderQuantity, Dialog dialog) {
     this.orderQuantity = orderQuantity;
-    this.wayPointInfo = wayPointInfo;
+    this.dialog = dialog;
   }
   
   private static void initSignature() {
-    Factory factory = new Factory("OrderQuantity.java", OrderQuantityClosure6.class);
-    // The join point is made once per class; each click builds its own dynamic part around it.
-    clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderQuantity$6", "android.view.View", "v", "", "void"), 566);
+    Factory factory = new Factory("OrderQuantity.java", OrderQuantityHotlineClickListener.class);
+    // Built once in the static block and shared by every click through this listener.
+    clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderQuantity$5", "android.view.View", "v", "", "void"), 370);
   }
   
-  private static final void callConsignor(OrderQuantityClosure6 closure, View view, JoinPoint joinPoint)
+  private static final void callHotline(OrderQuantityHotlineClickListener listener, View view, JoinPoint joinPoint)
     throws Throwable
   {
     ViewEventAspect.aspectOf().logViewClick(joinPoint);
-    // When the waypoint has no phone number, the dialer shows the given message instead of
-    // calling.
-    PhoneDialer.callPhoneWithTip(closure.orderQuantity, closure.wayPointInfo.getPhone(), "该货主没有留下电话号码");
+    PhoneDialer.callPhone(listener.orderQuantity, "4001234567");
+    // Dismiss runs after the dial call, so if dialing throws, the dialog stays open and the
+    // exception is only printed.
+    listener.dialog.dismiss();
   }
   
   // Proceeds with the click unless it repeats the last target while debounced and not suppressed.
-  private static final void aroundViewClick(OrderQuantityClosure6 closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+  private static final void aroundViewClick(OrderQuantityHotlineClickListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
     Log.e("LXL", "aroundViewClick");
     Object[] args = proceedingJoinPoint.getArgs();
     Object target;
@@ -54,21 +55,21 @@ class OrderQuantityClosure6 implements View.OnClickListener
     } else {
       target = args[0];
     }
-    // Same debounce rule as the other handlers: only a same-target repeat inside the window,
-    // without suppression, is dropped.
+    // A repeat click on the same view within the debounce window is dropped, which avoids starting
+    // the dial twice.
     if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
       try
       {
-        callConsignor(closure, view, proceedingJoinPoint);
-        // The timestamp is refreshed only after the call attempt returns normally.
+        callHotline(listener, view, proceedingJoinPoint);
+        // The debounce timestamp moves only when both dialing and dismiss completed.
         ViewEventAspect.lastClickTime = System.currentTimeMillis();
       }
       catch (Throwable throwable) {
         throwable.printStackTrace();
       }
+      // Suppression is cleared after every click that got through, whether or not it threw.
       ViewEventAspect.setSuppressed(false);
     }
-    // The target is stored for every click, so the next comparison uses this view.
     ViewEventAspect.setLastClickTarget(target);
   }
   

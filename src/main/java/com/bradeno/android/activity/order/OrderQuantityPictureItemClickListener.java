@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the picture list; every click is logged, then it opens the picture viewer
  * unless the aspect's debounce rule drops it as a repeat.
  */
-class OrderQuantityClosure implements AdapterView.OnItemClickListener
+class OrderQuantityPictureItemClickListener implements AdapterView.OnItemClickListener
 {
   private static JoinPoint.StaticPart methodSignature = null;
   final OrderQuantity orderQuantity;
@@ -27,30 +27,30 @@ class OrderQuantityClosure implements AdapterView.OnItemClickListener
     initSignature();
   }
   
-  OrderQuantityClosure(OrderQuantity orderQuantity) {
+  OrderQuantityPictureItemClickListener(OrderQuantity orderQuantity) {
     this.orderQuantity = orderQuantity;
   }
   
   private static void initSignature() {
-    Factory factory = new Factory("OrderQuantity.java", OrderQuantityClosure.class);
+    Factory factory = new Factory("OrderQuantity.java", OrderQuantityPictureItemClickListener.class);
     // The static join point is built once per class and shared by every click; the final number is
     // a source line kept only as metadata.
     methodSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.bradeno.android.activity.order.OrderQuantity$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 164);
   }
   
-  private static final void openPictureViewer(OrderQuantityClosure closure, AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
-    Intent intent = new Intent(closure.orderQuantity, ViewPictureActivity.class);
+  private static final void openPictureViewer(OrderQuantityPictureItemClickListener listener, AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
+    Intent intent = new Intent(listener.orderQuantity, ViewPictureActivity.class);
     
     // The viewer gets the whole URL list plus the tapped position, so the list order must match
     // the adapter order or the wrong picture opens first.
-    intent.putStringArrayListExtra("pictureUrl", closure.orderQuantity.menuItems);
+    intent.putStringArrayListExtra("pictureUrl", listener.orderQuantity.menuItems);
     // The extra key is spelled "imgpositon" and must match what the viewer reads.
     intent.putExtra("imgpositon", position);
-    AppUtil2.startActivity(closure.orderQuantity, intent);
+    AppUtil2.startActivity(listener.orderQuantity, intent);
   }
   
   // Proceeds with the click unless it repeats the last target while debounced and not suppressed.
-  private static final void aroundItemClick(OrderQuantityClosure closure, AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+  private static final void aroundItemClick(OrderQuantityPictureItemClickListener listener, AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
     Log.e("LXL", "aroundViewItemClick");
     Object[] args = proceedingJoinPoint.getArgs();
     Object target;
@@ -64,7 +64,7 @@ class OrderQuantityClosure implements AdapterView.OnItemClickListener
     if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
       try
       {
-        openPictureViewer(closure, parent, view, position, id, proceedingJoinPoint);
+        openPictureViewer(listener, parent, view, position, id, proceedingJoinPoint);
         // The timestamp is stamped only after a successful open, so a throwing handler does not
         // start a debounce window.
         ViewEventAspect.lastClickTime = System.currentTimeMillis();

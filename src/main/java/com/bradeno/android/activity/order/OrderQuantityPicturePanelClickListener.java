@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler that reports an analytics event and opens the read-only picture screen for this
  * order.
  */
-class OrderQuantityClosure2 implements View.OnClickListener
+class OrderQuantityPicturePanelClickListener implements View.OnClickListener
 {
   private static JoinPoint.StaticPart clickSignature = null;
   final OrderQuantity orderQuantity;
@@ -24,31 +24,31 @@ class OrderQuantityClosure2 implements View.OnClickListener
     initSignature();
   }
   
-  OrderQuantityClosure2(OrderQuantity orderQuantity) {
+  OrderQuantityPicturePanelClickListener(OrderQuantity orderQuantity) {
     this.orderQuantity = orderQuantity;
   }
   
   private static void initSignature() {
-    Factory factory = new Factory("OrderQuantity.java", OrderQuantityClosure2.class);
+    Factory factory = new Factory("OrderQuantity.java", OrderQuantityPicturePanelClickListener.class);
     // The signature is created once in the static block and reused for every click on this
     // listener.
     clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderQuantity$2", "android.view.View", "v", "", "void"), 173);
   }
   
-  private static final void openSeePictureActivity(OrderQuantityClosure2 closure, View view, JoinPoint joinPoint)
+  private static final void openSeePictureActivity(OrderQuantityPicturePanelClickListener listener, View view, JoinPoint joinPoint)
     throws Throwable
   {
     // Logging sits inside the proceeded body, so only clicks that pass the debounce check are
     // logged and reported.
     ViewEventAspect.aspectOf().logViewClick(joinPoint);
-    LogManager.reportEvent(closure.orderQuantity, "A010603");
+    LogManager.reportEvent(listener.orderQuantity, "A010603");
     // editable(false) keeps the pictures view-only; the list passed is the activity's pictureUrl
     // field.
-    SeePictureActivity_.intent(closure.orderQuantity).imageUrls(closure.orderQuantity.pictureUrl).editable(false).start();
+    SeePictureActivity_.intent(listener.orderQuantity).imageUrls(listener.orderQuantity.pictureUrl).editable(false).start();
   }
   
   // Proceeds with the click unless it repeats the last target while debounced and not suppressed.
-  private static final void aroundViewClick(OrderQuantityClosure2 closure, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+  private static final void aroundViewClick(OrderQuantityPicturePanelClickListener listener, View view, JoinPoint joinPoint, ViewEventAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
     Log.e("LXL", "aroundViewClick");
     Object[] args = proceedingJoinPoint.getArgs();
     Object target;
@@ -61,7 +61,7 @@ class OrderQuantityClosure2 implements View.OnClickListener
     if (target != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
       try
       {
-        openSeePictureActivity(closure, view, proceedingJoinPoint);
+        openSeePictureActivity(listener, view, proceedingJoinPoint);
         // The timestamp is set only after the screen starts without throwing.
         ViewEventAspect.lastClickTime = System.currentTimeMillis();
       }
