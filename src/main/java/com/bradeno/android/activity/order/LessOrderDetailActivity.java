@@ -370,7 +370,7 @@ public class LessOrderDetailActivity extends BaseActivity implements View.OnClic
         // prompt silently does not appear.
         if (dialog != null) {
             tvCancle.setOnClickListener(new DialogDismissListener(this, dialog));
-            tvDetermine.setOnClickListener(new LessOrderDetailActivityClosure3(this, phone, dialog));
+            tvDetermine.setOnClickListener(new LessOrderDetailCallClickListener(this, phone, dialog));
             dialog.show();
         }
     }

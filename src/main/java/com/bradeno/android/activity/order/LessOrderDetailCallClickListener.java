@@ -14,7 +14,7 @@ import org.aspectj.lang.JoinPoint;
  * Click listener for the phone dialog in the less-than-truckload detail screen; it holds the
  * activity, number and dialog so the click can dial and then close the dialog.
  */
-class LessOrderDetailActivityClosure3 implements View.OnClickListener {
+class LessOrderDetailCallClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final LessOrderDetailActivity activity;
     final String phone;
@@ -23,7 +23,7 @@ class LessOrderDetailActivityClosure3 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    LessOrderDetailActivityClosure3(final LessOrderDetailActivity activity, final String phone, final Dialog dialog) {
+    LessOrderDetailCallClickListener(final LessOrderDetailActivity activity, final String phone, final Dialog dialog) {
         this.activity = activity;
         this.phone = phone;
         this.dialog = dialog;
@@ -31,11 +31,11 @@ class LessOrderDetailActivityClosure3 implements View.OnClickListener {
 
     // Builds the static join point describing onClick
     private static void initJoinPoints() {
-        final org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LessOrderDetailActivity.java", LessOrderDetailActivityClosure3.class);
+        final org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LessOrderDetailActivity.java", LessOrderDetailCallClickListener.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.LessOrderDetailActivity$3", "android.view.View", "v", "", "void"), 419);
     }
 
-    private static final void performClick(final LessOrderDetailActivityClosure3 listener, final View view, final JoinPoint joinPoint) throws Throwable {
+    private static final void performClick(final LessOrderDetailCallClickListener listener, final View view, final JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
         LogManager.logEvent("OPE", "TEL", 2, "零担详情拨打电话");
         // The third argument is the tip shown when the number is missing; the dialog is dismissed
@@ -45,7 +45,7 @@ class LessOrderDetailActivityClosure3 implements View.OnClickListener {
     }
 
     // Around advice for onClick: a repeated click on the same target may be skipped by the aspect
-    private static final void aroundClick(final LessOrderDetailActivityClosure3 listener, final View view, final JoinPoint joinPoint, final ViewEventAspect viewEventAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundClick(final LessOrderDetailCallClickListener listener, final View view, final JoinPoint joinPoint, final ViewEventAspect viewEventAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         final Object[] args = proceedingJoinPoint.getArgs();
         final Object o = (args.length == 0) ? null : args[0];
