@@ -194,43 +194,43 @@ public final class PersonalCenterFragment2 extends PersonalCenterFragment
 
         // A view missing from the layout comes back null and simply gets no listener.
         if (flEvaluationStar != null) {
-            flEvaluationStar.setOnClickListener(new PersonalCenterClickAspect1(this));
+            flEvaluationStar.setOnClickListener(new PersonalCenterEvaluationStarClickListener(this));
         }
         if (rlRewardActivities != null) {
-            rlRewardActivities.setOnClickListener(new PersonalCenterClickAspect6(this));
+            rlRewardActivities.setOnClickListener(new PersonalCenterRewardActivitiesClickListener(this));
         }
         if (rlWallet != null) {
-            rlWallet.setOnClickListener(new PersonalCenterClickAspect7(this));
+            rlWallet.setOnClickListener(new PersonalCenterWalletClickListener(this));
         }
         if (rlBasicSettings != null) {
-            rlBasicSettings.setOnClickListener(new PersonalCenterClickAspect8(this));
+            rlBasicSettings.setOnClickListener(new PersonalCenterBasicSettingsClickListener(this));
         }
         if (ivHeadPortrait != null) {
-            ivHeadPortrait.setOnClickListener(new PersonalCenterClickAspect9(this));
+            ivHeadPortrait.setOnClickListener(new PersonalCenterHeadPortraitClickListener(this));
         }
         if (imgXiaoMiPlat != null) {
-            imgXiaoMiPlat.setOnClickListener(new PersonalCenterClickAspect10(this));
+            imgXiaoMiPlat.setOnClickListener(new PersonalCenterXiaoMiClickListener(this));
         }
         if (rlCoOwner != null) {
-            rlCoOwner.setOnClickListener(new PersonalCenterClickAspect11(this));
+            rlCoOwner.setOnClickListener(new PersonalCenterCoOwnerClickListener(this));
         }
         if (rlDriverAcademy != null) {
-            rlDriverAcademy.setOnClickListener(new PersonalCenterClickAspect12(this));
+            rlDriverAcademy.setOnClickListener(new PersonalCenterDriverAcademyClickListener(this));
         }
         if (tvCount != null) {
-            tvCount.setOnClickListener(new PersonalCenterClickAspect13(this));
+            tvCount.setOnClickListener(new PersonalCenterCountClickListener(this));
         }
         if (tvScore != null) {
-            tvScore.setOnClickListener(new PersonalCenterClickAspect2(this));
+            tvScore.setOnClickListener(new PersonalCenterScoreClickListener(this));
         }
         if (llTips != null) {
-            llTips.setOnClickListener(new PersonalCenterClickAspect3(this));
+            llTips.setOnClickListener(new PersonalCenterTipsClickListener(this));
         }
         if (flServiceScore != null) {
-            flServiceScore.setOnClickListener(new PersonalCenterClickAspect4(this));
+            flServiceScore.setOnClickListener(new PersonalCenterServiceScoreClickListener(this));
         }
         if (rlServiceMarket != null) {
-            rlServiceMarket.setOnClickListener(new PersonalCenterClickAspect5(this));
+            rlServiceMarket.setOnClickListener(new PersonalCenterServiceMarketClickListener(this));
         }
         // Runs only after all fields are bound and all listeners are attached.
         initViews();

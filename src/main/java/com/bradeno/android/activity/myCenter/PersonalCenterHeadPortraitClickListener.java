@@ -10,16 +10,15 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that records an analytics event for each click and then hands the click to the
- * owning fragment's onViewClick.
+ * Listener that logs a click through ViewEventAspect, then calls the fragment's onViewClick.
  */
-class PersonalCenterClickAspect6 implements View.OnClickListener {
+class PersonalCenterHeadPortraitClickListener implements View.OnClickListener {
 
 	private static JoinPoint.StaticPart joinPointInfo = null;
 
 	final PersonalCenterFragment2 owner;
 
-	PersonalCenterClickAspect6(PersonalCenterFragment2 owner) {
+	PersonalCenterHeadPortraitClickListener(PersonalCenterFragment2 owner) {
 		this.owner = owner;
 	}
 
@@ -32,46 +31,45 @@ class PersonalCenterClickAspect6 implements View.OnClickListener {
 	private static void initJoinPoints() {
 		Factory factory = new Factory(
 				"PersonalCenterFragment_.java",
-				PersonalCenterClickAspect6.class);
+				PersonalCenterHeadPortraitClickListener.class);
 
-		// The static join point describes the onClick being wrapped; it is built once per class
-		// and shared by every instance.
+		// The join point's static part is built once and shared by all instances of this class.
 		joinPointInfo = factory.makeSJP("method-execution",
 				factory.makeMethodSig(
 						"1",
 						"onClick",
-						"com.bradeno.android.activity.myCenter.PersonalCenterFragment_$2",
-						"android.view.View", "view", "", "void"), 121);
+						"com.bradeno.android.activity.myCenter.PersonalCenterFragment_$5",
+						"android.view.View", "view", "", "void"), 151);
 	}
 
-	private static final void proceedOnClick(PersonalCenterClickAspect6 self,
-			View view, JoinPoint joinPoint) throws Throwable {
+	private static final void proceedOnClick(PersonalCenterHeadPortraitClickListener self,
+											 View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
 		self.owner.onViewClick(view);
 	}
 
-	private static final void aroundViewClick(PersonalCenterClickAspect6 self,
-			View view, JoinPoint joinPoint, ViewEventAspect aspect,
-			ProceedingJoinPoint joinPoint1) {
+	private static final void aroundViewClick(PersonalCenterHeadPortraitClickListener self,
+											  View view, JoinPoint joinPoint, ViewEventAspect aspect,
+											  ProceedingJoinPoint joinPoint1) {
 		Log.e("LXL", "aroundViewClick");
 		Object[] args = joinPoint1.getArgs();
 		Object target = args.length == 0 ? null : args[0];
-		// A click runs if it targets a different view than the last one, if suppression is set, or
-		// if isDebounced() returns false.
+		// A repeated click on the same view is dropped unless suppression is set or isDebounced()
+		// returns false.
 		if (target != ViewEventAspect.getLastClickTarget()
 				|| ViewEventAspect.isSuppressed()
 				|| !ViewEventAspect.isDebounced()) {
 			try {
 				proceedOnClick(self, view, joinPoint1);
-				// The click time is stamped only when the handler returns normally.
+				// The timestamp is written only after the handler succeeds.
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}
-			// Suppression is a one-shot flag, cleared after any click that ran.
+			// Reset after each click that ran, successful or not.
 			ViewEventAspect.setSuppressed(false);
 		}
-		// The target is recorded even for a skipped click, so later repeats compare against it.
+		// Always stores the target, so the duplicate check sees skipped clicks too.
 		ViewEventAspect.setLastClickTarget(target);
 	}
 

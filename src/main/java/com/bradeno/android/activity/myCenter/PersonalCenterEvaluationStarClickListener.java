@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that routes its view to the fragment's onViewClick, passing each click through
  * the shared click state in ViewEventAspect.
  */
-class PersonalCenterClickAspect10 implements View.OnClickListener {
+class PersonalCenterEvaluationStarClickListener implements View.OnClickListener {
 
     private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart = null;
 
@@ -26,36 +26,39 @@ class PersonalCenterClickAspect10 implements View.OnClickListener {
      *
      * @param fragment Fragment
      */
-    PersonalCenterClickAspect10(PersonalCenterFragment2 fragment) {
+    PersonalCenterEvaluationStarClickListener(PersonalCenterFragment2 fragment) {
         this.fragment = fragment;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterClickAspect10.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$6", "android.view.View", "view", "", "void"), 161);
+        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterEvaluationStarClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$1", "android.view.View", "view", "", "void"), 111);
     }
 
     // Runs the click only when the target changed or the aspect lets it through
-    private static final void aroundViewClick(PersonalCenterClickAspect10 aspect, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(PersonalCenterEvaluationStarClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
 
         Object[] args = proceedingJoinPoint.getArgs();
         Object self = args.length == 0 ? null : args[0];
-        // A click passes if the target changed, suppression is set, or isDebounced is false.
+        // Proceeds when the clicked target differs from the last one, when suppression is set, or
+        // when isDebounced is false.
         if (self != ViewEventAspect.getLastClickTarget() ||
                 ViewEventAspect.isSuppressed() ||
                 !ViewEventAspect.isDebounced()) {
             try {
-                proceedViewClick(aspect, view, proceedingJoinPoint);
-                // Set only when the handler does not throw.
+                proceedViewClick(listener, view, proceedingJoinPoint);
+                // The click time is recorded only when the handler returns without throwing.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
-                // Errors from the handler are printed, not rethrown.
+                // Any Throwable from the handler is printed and dropped, so a click never
+                // propagates an error.
                 throwable.printStackTrace();
             }
             ViewEventAspect.setSuppressed(false);
         }
-        // Stored whether or not the handler ran.
+        // The target is recorded even when the click was skipped, so repeated clicks on it stay
+        // blocked until another condition opens the gate.
         ViewEventAspect.setLastClickTarget(self);
     }
 
@@ -65,8 +68,8 @@ class PersonalCenterClickAspect10 implements View.OnClickListener {
         aroundViewClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void proceedViewClick(PersonalCenterClickAspect10 aspect, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(PersonalCenterEvaluationStarClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        aspect.fragment.onViewClick(view);
+        listener.fragment.onViewClick(view);
     }
 }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that routes its view to the fragment's onViewClick, passing each click through
  * the shared click state in ViewEventAspect.
  */
-class PersonalCenterClickAspect12 implements View.OnClickListener {
+class PersonalCenterScoreClickListener implements View.OnClickListener {
 
     private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart = null;
 
@@ -26,36 +26,38 @@ class PersonalCenterClickAspect12 implements View.OnClickListener {
      *
      * @param fragment Fragment
      */
-    PersonalCenterClickAspect12(PersonalCenterFragment2 fragment) {
+    PersonalCenterScoreClickListener(PersonalCenterFragment2 fragment) {
         this.fragment = fragment;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterClickAspect12.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$8", "android.view.View", "view", "", "void"), 181);
+        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterScoreClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$10", "android.view.View", "view", "", "void"), 201);
     }
 
     // Runs the click only when the target changed or the aspect lets it through
-    private static final void aroundViewClick(PersonalCenterClickAspect12 aspect, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(PersonalCenterScoreClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
 
         Object[] args = proceedingJoinPoint.getArgs();
+        // The first join point argument is the target; with no arguments it is null.
         Object self = args.length == 0 ? null : args[0];
-        // A click passes if the target changed, suppression is set, or isDebounced is false.
+        // Proceeds when the target changed, suppression is set, or isDebounced is false.
         if (self != ViewEventAspect.getLastClickTarget() ||
                 ViewEventAspect.isSuppressed() ||
                 !ViewEventAspect.isDebounced()) {
             try {
-                proceedViewClick(aspect, view, proceedingJoinPoint);
-                // Set only when the handler returns normally.
+                proceedViewClick(listener, view, proceedingJoinPoint);
+                // The time is stored only after a handler run that did not throw.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
-                // Handler failures never leave onClick.
                 throwable.printStackTrace();
             }
+            // Suppression is cleared after every attempted run, so it lets through at most one
+            // click.
             ViewEventAspect.setSuppressed(false);
         }
-        // Stored on every click, run or skipped.
+        // Updated on every click, including skipped ones.
         ViewEventAspect.setLastClickTarget(self);
     }
 
@@ -65,8 +67,8 @@ class PersonalCenterClickAspect12 implements View.OnClickListener {
         aroundViewClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void proceedViewClick(PersonalCenterClickAspect12 aspect, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(PersonalCenterScoreClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        aspect.fragment.onViewClick(view);
+        listener.fragment.onViewClick(view);
     }
 }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that routes its view to the fragment's onViewClick, passing each click through
  * the shared click state in ViewEventAspect.
  */
-class PersonalCenterClickAspect3 implements View.OnClickListener {
+class PersonalCenterCoOwnerClickListener implements View.OnClickListener {
 
     private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart = null;
 
@@ -26,38 +26,36 @@ class PersonalCenterClickAspect3 implements View.OnClickListener {
      *
      * @param fragment Fragment
      */
-    PersonalCenterClickAspect3(PersonalCenterFragment2 fragment) {
+    PersonalCenterCoOwnerClickListener(PersonalCenterFragment2 fragment) {
         this.fragment = fragment;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterClickAspect3.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$11", "android.view.View", "view", "", "void"), 211);
+        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterCoOwnerClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$7", "android.view.View", "view", "", "void"), 171);
     }
 
     // Runs the click only when the target changed or the aspect lets it through
-    private static final void aroundViewClick(PersonalCenterClickAspect3 aspect, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(PersonalCenterCoOwnerClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
 
         Object[] args = proceedingJoinPoint.getArgs();
         Object self = args.length == 0 ? null : args[0];
-        // Runs the handler if the target differs from the last, suppression is on, or isDebounced
-        // returns false.
+        // A click passes if the target changed, suppression is set, or isDebounced is false.
         if (self != ViewEventAspect.getLastClickTarget() ||
                 ViewEventAspect.isSuppressed() ||
                 !ViewEventAspect.isDebounced()) {
             try {
-                proceedViewClick(aspect, view, proceedingJoinPoint);
+                proceedViewClick(listener, view, proceedingJoinPoint);
+                // Set only after a handler run that did not throw.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
-                // Handler failures are printed and swallowed, and in that case lastClickTime is
-                // left unchanged.
+                // Any Throwable is printed and dropped here.
                 throwable.printStackTrace();
             }
-            // Cleared after each run, whether or not the handler succeeded.
             ViewEventAspect.setSuppressed(false);
         }
-        // Always records this target, even when the click was skipped.
+        // Recorded even for a skipped click.
         ViewEventAspect.setLastClickTarget(self);
     }
 
@@ -67,8 +65,8 @@ class PersonalCenterClickAspect3 implements View.OnClickListener {
         aroundViewClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void proceedViewClick(PersonalCenterClickAspect3 aspect, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(PersonalCenterCoOwnerClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        aspect.fragment.onViewClick(view);
+        listener.fragment.onViewClick(view);
     }
 }

@@ -10,16 +10,16 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Listener that logs each accepted click through ViewEventAspect and then forwards it to the
- * fragment.
+ * Click listener that records an analytics event for each click and then hands the click to the
+ * owning fragment's onViewClick.
  */
-class PersonalCenterClickAspect8 implements View.OnClickListener {
+class PersonalCenterRewardActivitiesClickListener implements View.OnClickListener {
 
 	private static JoinPoint.StaticPart joinPointInfo = null;
 
 	final PersonalCenterFragment2 owner;
 
-	PersonalCenterClickAspect8(PersonalCenterFragment2 owner) {
+	PersonalCenterRewardActivitiesClickListener(PersonalCenterFragment2 owner) {
 		this.owner = owner;
 	}
 
@@ -32,46 +32,46 @@ class PersonalCenterClickAspect8 implements View.OnClickListener {
 	private static void initJoinPoints() {
 		Factory factory = new Factory(
 				"PersonalCenterFragment_.java",
-				PersonalCenterClickAspect8.class);
+				PersonalCenterRewardActivitiesClickListener.class);
 
-		// The static part is created once under the class-loader lock and reused for every click.
+		// The static join point describes the onClick being wrapped; it is built once per class
+		// and shared by every instance.
 		joinPointInfo = factory.makeSJP("method-execution",
 				factory.makeMethodSig(
 						"1",
 						"onClick",
-						"com.bradeno.android.activity.myCenter.PersonalCenterFragment_$4",
-						"android.view.View", "view", "", "void"), 141);
+						"com.bradeno.android.activity.myCenter.PersonalCenterFragment_$2",
+						"android.view.View", "view", "", "void"), 121);
 	}
 
-	private static final void proceedOnClick(PersonalCenterClickAspect8 self,
-											 View view, JoinPoint joinPoint) throws Throwable {
+	private static final void proceedOnClick(PersonalCenterRewardActivitiesClickListener self,
+			View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
 		self.owner.onViewClick(view);
 	}
 
-	private static final void aroundViewClick(PersonalCenterClickAspect8 self,
-											  View view, JoinPoint joinPoint, ViewEventAspect aspect,
-											  ProceedingJoinPoint joinPoint1) {
+	private static final void aroundViewClick(PersonalCenterRewardActivitiesClickListener self,
+			View view, JoinPoint joinPoint, ViewEventAspect aspect,
+			ProceedingJoinPoint joinPoint1) {
 		Log.e("LXL", "aroundViewClick");
 		Object[] args = joinPoint1.getArgs();
 		Object target = args.length == 0 ? null : args[0];
-		// The first argument of the join point is the clicked view; an empty argument list
-		// compares as null.
+		// A click runs if it targets a different view than the last one, if suppression is set, or
+		// if isDebounced() returns false.
 		if (target != ViewEventAspect.getLastClickTarget()
 				|| ViewEventAspect.isSuppressed()
 				|| !ViewEventAspect.isDebounced()) {
 			try {
-				// Logging happens inside proceedOnClick, so skipped clicks are never logged.
 				proceedOnClick(self, view, joinPoint1);
+				// The click time is stamped only when the handler returns normally.
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable t) {
-				// Exceptions from the handler are printed and swallowed so the bookkeeping below
-				// still runs.
 				t.printStackTrace();
 			}
+			// Suppression is a one-shot flag, cleared after any click that ran.
 			ViewEventAspect.setSuppressed(false);
 		}
-		// The last target is kept for the next comparison, including after a skipped click.
+		// The target is recorded even for a skipped click, so later repeats compare against it.
 		ViewEventAspect.setLastClickTarget(target);
 	}
 

@@ -10,15 +10,16 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Listener that logs a click through ViewEventAspect, then calls the fragment's onViewClick.
+ * Click listener for a different view of the same fragment; it logs the click for analytics before
+ * delegating to onViewClick.
  */
-class PersonalCenterClickAspect9 implements View.OnClickListener {
+class PersonalCenterWalletClickListener implements View.OnClickListener {
 
 	private static JoinPoint.StaticPart joinPointInfo = null;
 
 	final PersonalCenterFragment2 owner;
 
-	PersonalCenterClickAspect9(PersonalCenterFragment2 owner) {
+	PersonalCenterWalletClickListener(PersonalCenterFragment2 owner) {
 		this.owner = owner;
 	}
 
@@ -31,45 +32,46 @@ class PersonalCenterClickAspect9 implements View.OnClickListener {
 	private static void initJoinPoints() {
 		Factory factory = new Factory(
 				"PersonalCenterFragment_.java",
-				PersonalCenterClickAspect9.class);
+				PersonalCenterWalletClickListener.class);
 
-		// The join point's static part is built once and shared by all instances of this class.
+		// Built once in the static initializer, so all instances share this static part.
 		joinPointInfo = factory.makeSJP("method-execution",
 				factory.makeMethodSig(
 						"1",
 						"onClick",
-						"com.bradeno.android.activity.myCenter.PersonalCenterFragment_$5",
-						"android.view.View", "view", "", "void"), 151);
+						"com.bradeno.android.activity.myCenter.PersonalCenterFragment_$3",
+						"android.view.View", "view", "", "void"), 131);
 	}
 
-	private static final void proceedOnClick(PersonalCenterClickAspect9 self,
+	private static final void proceedOnClick(PersonalCenterWalletClickListener self,
 											 View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
 		self.owner.onViewClick(view);
 	}
 
-	private static final void aroundViewClick(PersonalCenterClickAspect9 self,
+	private static final void aroundViewClick(PersonalCenterWalletClickListener self,
 											  View view, JoinPoint joinPoint, ViewEventAspect aspect,
 											  ProceedingJoinPoint joinPoint1) {
 		Log.e("LXL", "aroundViewClick");
 		Object[] args = joinPoint1.getArgs();
 		Object target = args.length == 0 ? null : args[0];
-		// A repeated click on the same view is dropped unless suppression is set or isDebounced()
+		// Skips a repeated click on the same target unless suppression is set or isDebounced()
 		// returns false.
 		if (target != ViewEventAspect.getLastClickTarget()
 				|| ViewEventAspect.isSuppressed()
 				|| !ViewEventAspect.isDebounced()) {
 			try {
 				proceedOnClick(self, view, joinPoint1);
-				// The timestamp is written only after the handler succeeds.
+				// Not reached if the handler throws, so a failed click leaves the previous click
+				// time in place.
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}
-			// Reset after each click that ran, successful or not.
+			// Cleared even when the handler threw, so suppression covers at most one click.
 			ViewEventAspect.setSuppressed(false);
 		}
-		// Always stores the target, so the duplicate check sees skipped clicks too.
+		// Updated whether or not the click ran.
 		ViewEventAspect.setLastClickTarget(target);
 	}
 

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that routes its view to the fragment's onViewClick, passing each click through
  * the shared click state in ViewEventAspect.
  */
-class PersonalCenterClickAspect13 implements View.OnClickListener {
+class PersonalCenterTipsClickListener implements View.OnClickListener {
 
     private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart = null;
 
@@ -26,36 +26,38 @@ class PersonalCenterClickAspect13 implements View.OnClickListener {
      *
      * @param fragment Fragment
      */
-    PersonalCenterClickAspect13(PersonalCenterFragment2 fragment) {
+    PersonalCenterTipsClickListener(PersonalCenterFragment2 fragment) {
         this.fragment = fragment;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterClickAspect13.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$9", "android.view.View", "view", "", "void"), 191);
+        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterTipsClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$11", "android.view.View", "view", "", "void"), 211);
     }
 
     // Runs the click only when the target changed or the aspect lets it through
-    private static final void aroundViewClick(PersonalCenterClickAspect13 aspect, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(PersonalCenterTipsClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
 
         Object[] args = proceedingJoinPoint.getArgs();
         Object self = args.length == 0 ? null : args[0];
-        // A click passes if the target changed, suppression is set, or isDebounced is false.
+        // Runs the handler if the target differs from the last, suppression is on, or isDebounced
+        // returns false.
         if (self != ViewEventAspect.getLastClickTarget() ||
                 ViewEventAspect.isSuppressed() ||
                 !ViewEventAspect.isDebounced()) {
             try {
-                proceedViewClick(aspect, view, proceedingJoinPoint);
-                // Set only on a successful handler run.
+                proceedViewClick(listener, view, proceedingJoinPoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
-                // Handler exceptions are printed and swallowed.
+                // Handler failures are printed and swallowed, and in that case lastClickTime is
+                // left unchanged.
                 throwable.printStackTrace();
             }
+            // Cleared after each run, whether or not the handler succeeded.
             ViewEventAspect.setSuppressed(false);
         }
-        // Stored on every click, run or skipped.
+        // Always records this target, even when the click was skipped.
         ViewEventAspect.setLastClickTarget(self);
     }
 
@@ -65,8 +67,8 @@ class PersonalCenterClickAspect13 implements View.OnClickListener {
         aroundViewClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void proceedViewClick(PersonalCenterClickAspect13 aspect, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(PersonalCenterTipsClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        aspect.fragment.onViewClick(view);
+        listener.fragment.onViewClick(view);
     }
 }

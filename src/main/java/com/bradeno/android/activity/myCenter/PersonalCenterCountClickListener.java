@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that routes its view to the fragment's onViewClick, passing each click through
  * the shared click state in ViewEventAspect.
  */
-class PersonalCenterClickAspect5 implements View.OnClickListener {
+class PersonalCenterCountClickListener implements View.OnClickListener {
 
     private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart = null;
 
@@ -26,17 +26,17 @@ class PersonalCenterClickAspect5 implements View.OnClickListener {
      *
      * @param fragment Fragment
      */
-    PersonalCenterClickAspect5(PersonalCenterFragment2 fragment) {
+    PersonalCenterCountClickListener(PersonalCenterFragment2 fragment) {
         this.fragment = fragment;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterClickAspect5.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$13", "android.view.View", "view", "", "void"), 231);
+        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterCountClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$9", "android.view.View", "view", "", "void"), 191);
     }
 
     // Runs the click only when the target changed or the aspect lets it through
-    private static final void aroundViewClick(PersonalCenterClickAspect5 aspect, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(PersonalCenterCountClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
 
         Object[] args = proceedingJoinPoint.getArgs();
@@ -46,16 +46,16 @@ class PersonalCenterClickAspect5 implements View.OnClickListener {
                 ViewEventAspect.isSuppressed() ||
                 !ViewEventAspect.isDebounced()) {
             try {
-                proceedViewClick(aspect, view, proceedingJoinPoint);
-                // Set only on normal return from the handler.
+                proceedViewClick(listener, view, proceedingJoinPoint);
+                // Set only on a successful handler run.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
+                // Handler exceptions are printed and swallowed.
                 throwable.printStackTrace();
             }
-            // One suppressed pass is consumed per run.
             ViewEventAspect.setSuppressed(false);
         }
-        // Recorded even when the click was skipped.
+        // Stored on every click, run or skipped.
         ViewEventAspect.setLastClickTarget(self);
     }
 
@@ -65,8 +65,8 @@ class PersonalCenterClickAspect5 implements View.OnClickListener {
         aroundViewClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void proceedViewClick(PersonalCenterClickAspect5 aspect, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(PersonalCenterCountClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        aspect.fragment.onViewClick(view);
+        listener.fragment.onViewClick(view);
     }
 }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that routes its view to the fragment's onViewClick, passing each click through
  * the shared click state in ViewEventAspect.
  */
-class PersonalCenterClickAspect2 implements View.OnClickListener {
+class PersonalCenterDriverAcademyClickListener implements View.OnClickListener {
 
     private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart = null;
 
@@ -26,38 +26,36 @@ class PersonalCenterClickAspect2 implements View.OnClickListener {
      *
      * @param fragment Fragment
      */
-    PersonalCenterClickAspect2(PersonalCenterFragment2 fragment) {
+    PersonalCenterDriverAcademyClickListener(PersonalCenterFragment2 fragment) {
         this.fragment = fragment;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterClickAspect2.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$10", "android.view.View", "view", "", "void"), 201);
+        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterDriverAcademyClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$8", "android.view.View", "view", "", "void"), 181);
     }
 
     // Runs the click only when the target changed or the aspect lets it through
-    private static final void aroundViewClick(PersonalCenterClickAspect2 aspect, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(PersonalCenterDriverAcademyClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
 
         Object[] args = proceedingJoinPoint.getArgs();
-        // The first join point argument is the target; with no arguments it is null.
         Object self = args.length == 0 ? null : args[0];
-        // Proceeds when the target changed, suppression is set, or isDebounced is false.
+        // A click passes if the target changed, suppression is set, or isDebounced is false.
         if (self != ViewEventAspect.getLastClickTarget() ||
                 ViewEventAspect.isSuppressed() ||
                 !ViewEventAspect.isDebounced()) {
             try {
-                proceedViewClick(aspect, view, proceedingJoinPoint);
-                // The time is stored only after a handler run that did not throw.
+                proceedViewClick(listener, view, proceedingJoinPoint);
+                // Set only when the handler returns normally.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
+                // Handler failures never leave onClick.
                 throwable.printStackTrace();
             }
-            // Suppression is cleared after every attempted run, so it lets through at most one
-            // click.
             ViewEventAspect.setSuppressed(false);
         }
-        // Updated on every click, including skipped ones.
+        // Stored on every click, run or skipped.
         ViewEventAspect.setLastClickTarget(self);
     }
 
@@ -67,8 +65,8 @@ class PersonalCenterClickAspect2 implements View.OnClickListener {
         aroundViewClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void proceedViewClick(PersonalCenterClickAspect2 aspect, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(PersonalCenterDriverAcademyClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        aspect.fragment.onViewClick(view);
+        listener.fragment.onViewClick(view);
     }
 }

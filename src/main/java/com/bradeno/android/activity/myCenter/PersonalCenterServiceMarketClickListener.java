@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that routes its view to the fragment's onViewClick, passing each click through
  * the shared click state in ViewEventAspect.
  */
-class PersonalCenterClickAspect1 implements View.OnClickListener {
+class PersonalCenterServiceMarketClickListener implements View.OnClickListener {
 
     private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart = null;
 
@@ -26,39 +26,36 @@ class PersonalCenterClickAspect1 implements View.OnClickListener {
      *
      * @param fragment Fragment
      */
-    PersonalCenterClickAspect1(PersonalCenterFragment2 fragment) {
+    PersonalCenterServiceMarketClickListener(PersonalCenterFragment2 fragment) {
         this.fragment = fragment;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterClickAspect1.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$1", "android.view.View", "view", "", "void"), 111);
+        Factory factory = new Factory("PersonalCenterFragment_.java", PersonalCenterServiceMarketClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bradeno.android.activity.myCenter.PersonalCenterFragment_$13", "android.view.View", "view", "", "void"), 231);
     }
 
     // Runs the click only when the target changed or the aspect lets it through
-    private static final void aroundViewClick(PersonalCenterClickAspect1 aspect, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(PersonalCenterServiceMarketClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
 
         Object[] args = proceedingJoinPoint.getArgs();
         Object self = args.length == 0 ? null : args[0];
-        // Proceeds when the clicked target differs from the last one, when suppression is set, or
-        // when isDebounced is false.
+        // A click passes if the target changed, suppression is set, or isDebounced is false.
         if (self != ViewEventAspect.getLastClickTarget() ||
                 ViewEventAspect.isSuppressed() ||
                 !ViewEventAspect.isDebounced()) {
             try {
-                proceedViewClick(aspect, view, proceedingJoinPoint);
-                // The click time is recorded only when the handler returns without throwing.
+                proceedViewClick(listener, view, proceedingJoinPoint);
+                // Set only on normal return from the handler.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
-                // Any Throwable from the handler is printed and dropped, so a click never
-                // propagates an error.
                 throwable.printStackTrace();
             }
+            // One suppressed pass is consumed per run.
             ViewEventAspect.setSuppressed(false);
         }
-        // The target is recorded even when the click was skipped, so repeated clicks on it stay
-        // blocked until another condition opens the gate.
+        // Recorded even when the click was skipped.
         ViewEventAspect.setLastClickTarget(self);
     }
 
@@ -68,8 +65,8 @@ class PersonalCenterClickAspect1 implements View.OnClickListener {
         aroundViewClick(this, view, joinPoint, ViewEventAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void proceedViewClick(PersonalCenterClickAspect1 aspect, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(PersonalCenterServiceMarketClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        aspect.fragment.onViewClick(view);
+        listener.fragment.onViewClick(view);
     }
 }

@@ -10,16 +10,16 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for a different view of the same fragment; it logs the click for analytics before
- * delegating to onViewClick.
+ * Listener that logs each accepted click through ViewEventAspect and then forwards it to the
+ * fragment.
  */
-class PersonalCenterClickAspect7 implements View.OnClickListener {
+class PersonalCenterBasicSettingsClickListener implements View.OnClickListener {
 
 	private static JoinPoint.StaticPart joinPointInfo = null;
 
 	final PersonalCenterFragment2 owner;
 
-	PersonalCenterClickAspect7(PersonalCenterFragment2 owner) {
+	PersonalCenterBasicSettingsClickListener(PersonalCenterFragment2 owner) {
 		this.owner = owner;
 	}
 
@@ -32,46 +32,46 @@ class PersonalCenterClickAspect7 implements View.OnClickListener {
 	private static void initJoinPoints() {
 		Factory factory = new Factory(
 				"PersonalCenterFragment_.java",
-				PersonalCenterClickAspect7.class);
+				PersonalCenterBasicSettingsClickListener.class);
 
-		// Built once in the static initializer, so all instances share this static part.
+		// The static part is created once under the class-loader lock and reused for every click.
 		joinPointInfo = factory.makeSJP("method-execution",
 				factory.makeMethodSig(
 						"1",
 						"onClick",
-						"com.bradeno.android.activity.myCenter.PersonalCenterFragment_$3",
-						"android.view.View", "view", "", "void"), 131);
+						"com.bradeno.android.activity.myCenter.PersonalCenterFragment_$4",
+						"android.view.View", "view", "", "void"), 141);
 	}
 
-	private static final void proceedOnClick(PersonalCenterClickAspect7 self,
+	private static final void proceedOnClick(PersonalCenterBasicSettingsClickListener self,
 											 View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
 		self.owner.onViewClick(view);
 	}
 
-	private static final void aroundViewClick(PersonalCenterClickAspect7 self,
+	private static final void aroundViewClick(PersonalCenterBasicSettingsClickListener self,
 											  View view, JoinPoint joinPoint, ViewEventAspect aspect,
 											  ProceedingJoinPoint joinPoint1) {
 		Log.e("LXL", "aroundViewClick");
 		Object[] args = joinPoint1.getArgs();
 		Object target = args.length == 0 ? null : args[0];
-		// Skips a repeated click on the same target unless suppression is set or isDebounced()
-		// returns false.
+		// The first argument of the join point is the clicked view; an empty argument list
+		// compares as null.
 		if (target != ViewEventAspect.getLastClickTarget()
 				|| ViewEventAspect.isSuppressed()
 				|| !ViewEventAspect.isDebounced()) {
 			try {
+				// Logging happens inside proceedOnClick, so skipped clicks are never logged.
 				proceedOnClick(self, view, joinPoint1);
-				// Not reached if the handler throws, so a failed click leaves the previous click
-				// time in place.
 				ViewEventAspect.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable t) {
+				// Exceptions from the handler are printed and swallowed so the bookkeeping below
+				// still runs.
 				t.printStackTrace();
 			}
-			// Cleared even when the handler threw, so suppression covers at most one click.
 			ViewEventAspect.setSuppressed(false);
 		}
-		// Updated whether or not the click ran.
+		// The last target is kept for the next comparison, including after a skipped click.
 		ViewEventAspect.setLastClickTarget(target);
 	}
 
