@@ -164,7 +164,7 @@ public class RecruitmentHall extends BaseActivity implements XCarListView.XCarLi
             adapter = new RecruitPendingAdapter(this, items);
             listView.setAdapter(adapter);
 
-            listView.setOnItemClickListener(new RecruitmentHallClosure8(this));
+            listView.setOnItemClickListener(new RecruitmentHallItemClickListener(this));
 
             // Loads the first page of the default status about a second after creation.
             onRefresh();

@@ -12,7 +12,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-class RecruitmentHallClosure8 implements AdapterView.OnItemClickListener {
+class RecruitmentHallItemClickListener implements AdapterView.OnItemClickListener {
 
     private static JoinPoint.StaticPart joinPoint;
 
@@ -22,19 +22,19 @@ class RecruitmentHallClosure8 implements AdapterView.OnItemClickListener {
         initJoinPoint();
     }
 
-    RecruitmentHallClosure8(RecruitmentHall hall) {
+    RecruitmentHallItemClickListener(RecruitmentHall hall) {
         this.hall = hall;
     }
 
 
     private static void initJoinPoint() {
         Factory factory
-                = new Factory("RecruitmentHall.java", RecruitmentHallClosure8.class);
+                = new Factory("RecruitmentHall.java", RecruitmentHallItemClickListener.class);
         joinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick", "com.bradeno.android.activity.homePage.RecruitmentHall$7", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 169);
     }
 
-    private static final void handleItemClick(RecruitmentHallClosure8 listener, AdapterView parent, View view, int position, long id,
+    private static final void handleItemClick(RecruitmentHallItemClickListener listener, AdapterView parent, View view, int position, long id,
                                               JoinPoint joinPoint) {
         // Position 0 is the list header, so position n opens items.get(n - 1); only a position inside
         // `items` opens the detail screen, a click on any other row logs the position and list size.
@@ -52,7 +52,7 @@ class RecruitmentHallClosure8 implements AdapterView.OnItemClickListener {
         }
     }
 
-    private static final void aroundItemClick(RecruitmentHallClosure8 listener, AdapterView parent, View view, int position, long id,
+    private static final void aroundItemClick(RecruitmentHallItemClickListener listener, AdapterView parent, View view, int position, long id,
                                               JoinPoint joinPoint, ViewEventAspect aspectOf, ProceedingJoinPoint joinPoint1) {
         Log.e("LXL", "aroundViewItemClick");
         Object[] args = joinPoint1.getArgs();
