@@ -83,25 +83,25 @@ public final class OrderFragment2 extends OrderFragment implements HasViews, OnV
         View[] typeTabs = {ordinaryTypeTab, bigClientTypeTab, lessThanTrackLoadTab, regularTruckTab};
         for (View v : typeTabs) {
             if (v != null) {
-                v.setOnClickListener(new OrderFragmentClick2Listener(this));
+                v.setOnClickListener(new OrderTypeTabClickListener(this));
             }
         }
         View[] statusTabs = {pendingConfirmTab, pendingDepartureTab, inTransitTab, toPhotographTab};
         for (View v : statusTabs) {
             if (v != null) {
-                v.setOnClickListener(new OrderFragmentClick3Listener(this));
+                v.setOnClickListener(new OrderStatusTabClickListener(this));
             }
         }
         View[] moreTabs = {toEvaluateTab, canceledTab, allStatusTab};
         for (View v : moreTabs) {
             if (v != null) {
-                v.setOnClickListener(new OrderFragmentClick4Listener(this));
+                v.setOnClickListener(new OrderMoreStatusTabClickListener(this));
             }
         }
         View[] panelViews = {overlayFrame, filterButton};
         for (View v : panelViews) {
             if (v != null) {
-                v.setOnClickListener(new OrderFragmentClick5Listener(this));
+                v.setOnClickListener(new OrderFilterPanelClickListener(this));
             }
         }
         initData();

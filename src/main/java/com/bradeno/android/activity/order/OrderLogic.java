@@ -455,8 +455,8 @@ public class OrderLogic {
                 txt_order_canl.setText("暂不邀请");
                 // The cancel and confirm listeners receive this instance so they can reach the
                 // dialog field. The confirm listener also receives the team id.
-                txt_order_canl.setOnClickListener(new OrderLogicClick4Listener(this));
-                txt_order_sumit.setOnClickListener(new OrderLogicClick5Listener(this, microCarTeamId));
+                txt_order_canl.setOnClickListener(new OrderLogicCancelClickListener(this));
+                txt_order_sumit.setOnClickListener(new OrderLogicInviteDriverClickListener(this, microCarTeamId));
                 dialog.show();
             }
         } catch (Exception ignored) {

@@ -9,7 +9,7 @@ import com.draleno.module.analytics.ViewEventAspect;
  * Click listener for OrderFragment2 that runs each click through the ViewEventAspect debounce
  * check before passing it to handleClick.
  */
-class OrderFragmentClick5Listener implements View.OnClickListener {
+class OrderTypeTabClickListener implements View.OnClickListener {
     
     private static org.aspectj.lang.JoinPoint.StaticPart clickStaticPart = null;
     final OrderFragment2 orderFragment2;
@@ -18,21 +18,21 @@ class OrderFragmentClick5Listener implements View.OnClickListener {
         initJoinPoint();
     }
 
-    OrderFragmentClick5Listener(OrderFragment2 orderFragment2) {
+    OrderTypeTabClickListener(OrderFragment2 orderFragment2) {
         this.orderFragment2 = orderFragment2;
     }
 
     private static void initJoinPoint() {
-        org.aspectj.runtime.reflect.Factory jp = new org.aspectj.runtime.reflect.Factory("OrderFragment_.java", OrderFragmentClick5Listener.class);
-        clickStaticPart = jp.makeSJP("method-execution", jp.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderFragment_$5", "android.view.View", "view", "", "void"), 152);
+        org.aspectj.runtime.reflect.Factory jp = new org.aspectj.runtime.reflect.Factory("OrderFragment_.java", OrderTypeTabClickListener.class);
+        clickStaticPart = jp.makeSJP("method-execution", jp.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderFragment_$2", "android.view.View", "view", "", "void"), 122);
     }
 
-    private static final void onClickBody(OrderFragmentClick5Listener thiz, View view1, org.aspectj.lang.JoinPoint joinPoint1) throws Throwable {
+    private static final void onClickBody(OrderTypeTabClickListener listener, View view1, org.aspectj.lang.JoinPoint joinPoint1) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint1);
-        thiz.orderFragment2.handleClick(view1);
+        listener.orderFragment2.handleClick(view1);
     }
 
-    private static final void onClickAdvice(OrderFragmentClick5Listener thiz, View view1, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(OrderTypeTabClickListener listener, View view1, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Object obj;
         Log.e("LXL", "aroundViewClick");
         Object[] object = proceedingJoinPoint.getArgs();
@@ -48,7 +48,7 @@ class OrderFragmentClick5Listener implements View.OnClickListener {
             try {
                 // A Throwable from logging or from handleClick is printed and swallowed, so
                 // lastClickTime keeps its old value but suppression is still cleared.
-                onClickBody(thiz, view1, proceedingJoinPoint);
+                onClickBody(listener, view1, proceedingJoinPoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();

@@ -4,40 +4,42 @@ import android.util.Log;
 import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
+import com.bradeno.android.activity.minicarsteam.MinicarInviteActivity_;
 
 /**
- * Click listener that closes the OrderLogic dialog, gated by the same ViewEventAspect debounce
- * check.
+ * Click listener that opens the minicar invite screen for one team and then closes the OrderLogic
+ * dialog.
  */
-class OrderLogicClick4Listener implements View.OnClickListener {
+class OrderLogicInviteDriverClickListener implements View.OnClickListener {
     
     private static org.aspectj.lang.JoinPoint.StaticPart clickStaticPart = null;
     final OrderLogic orderLogic;
+    final String teamId;
 
     static {
         initJoinPoint();
     }
 
-    OrderLogicClick4Listener(OrderLogic orderLogic) {
+    OrderLogicInviteDriverClickListener(OrderLogic orderLogic, String teamId) {
         this.orderLogic = orderLogic;
+        this.teamId = teamId;
     }
 
     private static void initJoinPoint() {
-        org.aspectj.runtime.reflect.Factory jp = new org.aspectj.runtime.reflect.Factory("OrderLogic.java", OrderLogicClick4Listener.class);
-        clickStaticPart = jp.makeSJP("method-execution", jp.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderLogic$4", "android.view.View", "v", "", "void"), 311);
+        org.aspectj.runtime.reflect.Factory jp = new org.aspectj.runtime.reflect.Factory("OrderLogic.java", OrderLogicInviteDriverClickListener.class);
+        clickStaticPart = jp.makeSJP("method-execution", jp.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderLogic$5", "android.view.View", "v", "", "void"), 320);
     }
 
-    private static final void onClickBody(OrderLogicClick4Listener thiz, View v, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(OrderLogicInviteDriverClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        // If dialog is already null this throws NullPointerException. The advice swallows it, and
-        // the field stays null.
-        thiz.orderLogic.dialog.dismiss();
-        // Clearing the reference after dismissing lets later code test dialog for null to learn
-        // whether one is showing.
-        thiz.orderLogic.dialog = null;
+        // The screen is started before the dialog is dismissed. If getActivity() fails, the dialog
+        // stays open because the exception ends the body early.
+        MinicarInviteActivity_.createBuilder(listener.orderLogic.fragment.getActivity()).withTeamId(listener.teamId).start();
+        // The dialog field is not cleared here, so it still holds the dismissed dialog afterwards.
+        listener.orderLogic.dialog.dismiss();
     }
 
-    private static final void onClickAdvice(OrderLogicClick4Listener thiz, View v, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(OrderLogicInviteDriverClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Object obj;
         Log.e("LXL", "aroundViewClick");
         Object[] object = proceedingJoinPoint.getArgs();
@@ -50,7 +52,7 @@ class OrderLogicClick4Listener implements View.OnClickListener {
         // is true.
         if (ViewEventAspect.getLastClickTarget() != obj || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                onClickBody(thiz, v, proceedingJoinPoint);
+                onClickBody(listener, v, proceedingJoinPoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();

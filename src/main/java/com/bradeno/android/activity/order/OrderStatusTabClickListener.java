@@ -9,7 +9,7 @@ import com.draleno.module.analytics.ViewEventAspect;
  * Click listener for OrderFragment2 that runs each click through the ViewEventAspect debounce
  * check before passing it to handleClick.
  */
-class OrderFragmentClick2Listener implements View.OnClickListener {
+class OrderStatusTabClickListener implements View.OnClickListener {
     
     private static org.aspectj.lang.JoinPoint.StaticPart clickStaticPart = null;
     final OrderFragment2 orderFragment2;
@@ -18,21 +18,21 @@ class OrderFragmentClick2Listener implements View.OnClickListener {
         initJoinPoint();
     }
 
-    OrderFragmentClick2Listener(OrderFragment2 orderFragment2) {
+    OrderStatusTabClickListener(OrderFragment2 orderFragment2) {
         this.orderFragment2 = orderFragment2;
     }
 
     private static void initJoinPoint() {
-        org.aspectj.runtime.reflect.Factory jp = new org.aspectj.runtime.reflect.Factory("OrderFragment_.java", OrderFragmentClick2Listener.class);
-        clickStaticPart = jp.makeSJP("method-execution", jp.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderFragment_$2", "android.view.View", "view", "", "void"), 122);
+        org.aspectj.runtime.reflect.Factory jp = new org.aspectj.runtime.reflect.Factory("OrderFragment_.java", OrderStatusTabClickListener.class);
+        clickStaticPart = jp.makeSJP("method-execution", jp.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderFragment_$3", "android.view.View", "view", "", "void"), 132);
     }
 
-    private static final void onClickBody(OrderFragmentClick2Listener thiz, View view1, org.aspectj.lang.JoinPoint joinPoint1) throws Throwable {
+    private static final void onClickBody(OrderStatusTabClickListener listener, View view1, org.aspectj.lang.JoinPoint joinPoint1) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint1);
-        thiz.orderFragment2.handleClick(view1);
+        listener.orderFragment2.handleClick(view1);
     }
 
-    private static final void onClickAdvice(OrderFragmentClick2Listener thiz, View view1, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(OrderStatusTabClickListener listener, View view1, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Object obj;
         Log.e("LXL", "aroundViewClick");
         Object[] object = proceedingJoinPoint.getArgs();
@@ -48,7 +48,7 @@ class OrderFragmentClick2Listener implements View.OnClickListener {
             try {
                 // A Throwable from logging or from handleClick is printed and swallowed, so
                 // lastClickTime keeps its old value but suppression is still cleared.
-                onClickBody(thiz, view1, proceedingJoinPoint);
+                onClickBody(listener, view1, proceedingJoinPoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();

@@ -4,42 +4,40 @@ import android.util.Log;
 import android.view.View;
 
 import com.draleno.module.analytics.ViewEventAspect;
-import com.bradeno.android.activity.minicarsteam.MinicarInviteActivity_;
 
 /**
- * Click listener that opens the minicar invite screen for one trade and then closes the OrderLogic
- * dialog.
+ * Click listener that closes the OrderLogic dialog, gated by the same ViewEventAspect debounce
+ * check.
  */
-class OrderLogicClick5Listener implements View.OnClickListener {
+class OrderLogicCancelClickListener implements View.OnClickListener {
     
     private static org.aspectj.lang.JoinPoint.StaticPart clickStaticPart = null;
     final OrderLogic orderLogic;
-    final String tradeNumber;
 
     static {
         initJoinPoint();
     }
 
-    OrderLogicClick5Listener(OrderLogic orderLogic, String tradeNumber2) {
+    OrderLogicCancelClickListener(OrderLogic orderLogic) {
         this.orderLogic = orderLogic;
-        this.tradeNumber = tradeNumber2;
     }
 
     private static void initJoinPoint() {
-        org.aspectj.runtime.reflect.Factory jp = new org.aspectj.runtime.reflect.Factory("OrderLogic.java", OrderLogicClick5Listener.class);
-        clickStaticPart = jp.makeSJP("method-execution", jp.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderLogic$5", "android.view.View", "v", "", "void"), 320);
+        org.aspectj.runtime.reflect.Factory jp = new org.aspectj.runtime.reflect.Factory("OrderLogic.java", OrderLogicCancelClickListener.class);
+        clickStaticPart = jp.makeSJP("method-execution", jp.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderLogic$4", "android.view.View", "v", "", "void"), 311);
     }
 
-    private static final void onClickBody(OrderLogicClick5Listener thiz, View v, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(OrderLogicCancelClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        // The screen is started before the dialog is dismissed. If getActivity() fails, the dialog
-        // stays open because the exception ends the body early.
-        MinicarInviteActivity_.createBuilder(thiz.orderLogic.fragment.getActivity()).withTeamId(thiz.tradeNumber).start();
-        // The dialog field is not cleared here, so it still holds the dismissed dialog afterwards.
-        thiz.orderLogic.dialog.dismiss();
+        // If dialog is already null this throws NullPointerException. The advice swallows it, and
+        // the field stays null.
+        listener.orderLogic.dialog.dismiss();
+        // Clearing the reference after dismissing lets later code test dialog for null to learn
+        // whether one is showing.
+        listener.orderLogic.dialog = null;
     }
 
-    private static final void onClickAdvice(OrderLogicClick5Listener thiz, View v, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(OrderLogicCancelClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         Object obj;
         Log.e("LXL", "aroundViewClick");
         Object[] object = proceedingJoinPoint.getArgs();
@@ -52,7 +50,7 @@ class OrderLogicClick5Listener implements View.OnClickListener {
         // is true.
         if (ViewEventAspect.getLastClickTarget() != obj || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                onClickBody(thiz, v, proceedingJoinPoint);
+                onClickBody(listener, v, proceedingJoinPoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();
