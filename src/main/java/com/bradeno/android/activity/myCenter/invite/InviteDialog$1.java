@@ -32,13 +32,13 @@ class InviteDialog$1 implements android.view.View.OnClickListener
     /**
      * Logs the click, then dismisses the inner dialog.
      */
-    private static final void dismissOnClick(final InviteDialog$1 inviteDialog$1, final View view, final JoinPoint joinPoint) throws Throwable {
+    private static final void dismissOnClick(final InviteDialog$1 listener, final View view, final JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        inviteDialog$1.inviteDialog.dialog.dismiss();
+        listener.inviteDialog.dialog.dismiss();
     }
 
     // 防止同一视图被快速重复点击
-    private static final void aroundViewClick(final InviteDialog$1 inviteDialog$1, final View view, final JoinPoint joinPoint, final ViewEventAspect aspect, final ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(final InviteDialog$1 listener, final View view, final JoinPoint joinPoint, final ViewEventAspect aspect, final ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ABC", "aroundViewClick");
         final Object[] args = proceedingJoinPoint.getArgs();
         Object clickedView;
@@ -53,7 +53,7 @@ class InviteDialog$1 implements android.view.View.OnClickListener
         // allowed, and it falls inside the fast-click window.
         if (clickedView != ViewEventAspect.getLastView() || ViewEventAspect.isAllowRepeat() || !ViewEventAspect.isFastClick()) {
             try {
-                dismissOnClick(inviteDialog$1, view, proceedingJoinPoint);
+                dismissOnClick(listener, view, proceedingJoinPoint);
                 // The time is stamped only after the action succeeds, so a click that throws does
                 // not start the window.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();

@@ -31,11 +31,11 @@ class InviteDialog$2 implements android.widget.AdapterView.OnItemClickListener
     }
     private static JoinPoint.StaticPart joinPointStaticPart;
     final InviteDialog inviteDialog;
-    final Activity val$activity;
+    final Activity activity;
     
-    InviteDialog$2(final InviteDialog dialog, final Activity val$activity) {
+    InviteDialog$2(final InviteDialog dialog, final Activity activity) {
         this.inviteDialog = dialog;
-        this.val$activity = val$activity;
+        this.activity = activity;
     }
     
     private static void initJoinPoint() {
@@ -46,51 +46,51 @@ class InviteDialog$2 implements android.widget.AdapterView.OnItemClickListener
     /**
      * A label that matches none of the branches does nothing.
      */
-    private static final void onItemClickBody(final InviteDialog$2 inviteDialog$2, final AdapterView<?> adapterView, final View view, final int position, final long n, final JoinPoint joinPoint) {
-        if (inviteDialog$2.inviteDialog.menuItems.get(position).equals("短信")) {
+    private static final void onItemClickBody(final InviteDialog$2 listener, final AdapterView<?> adapterView, final View view, final int position, final long n, final JoinPoint joinPoint) {
+        if (listener.inviteDialog.menuItems.get(position).equals("短信")) {
             // The empty smsto address leaves the recipient to the user; only the message body is
             // filled in.
             final Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
-            intent.putExtra("sms_body", inviteDialog$2.inviteDialog.smsContent);
-            inviteDialog$2.val$activity.startActivity(intent);
+            intent.putExtra("sms_body", listener.inviteDialog.smsContent);
+            listener.activity.startActivity(intent);
         }
-        else if (inviteDialog$2.inviteDialog.menuItems.get(position).equals("微信")) {
+        else if (listener.inviteDialog.menuItems.get(position).equals("微信")) {
             // Without WeChat installed, a toast is shown and nothing is shared.
-            if (!AppUtil2.isWeChatInstalled(inviteDialog$2.val$activity)) {
+            if (!AppUtil2.isWeChatInstalled(listener.activity)) {
                 ToastUtils.showToast("您没有安装微信应用软件");
                 return;
             }
             // false sends to a chat; the moments branch below passes true.
-            new WeChatShareHelper(inviteDialog$2.inviteDialog.activity, inviteDialog$2.inviteDialog.shareTitle, inviteDialog$2.inviteDialog.shareImageUrl, inviteDialog$2.inviteDialog.shareDescription, inviteDialog$2.inviteDialog.inviteUrl, false, inviteDialog$2.inviteDialog.wxApi).shareToWeChat();
+            new WeChatShareHelper(listener.inviteDialog.activity, listener.inviteDialog.shareTitle, listener.inviteDialog.shareImageUrl, listener.inviteDialog.shareDescription, listener.inviteDialog.inviteUrl, false, listener.inviteDialog.wxApi).shareToWeChat();
         }
-        else if (inviteDialog$2.inviteDialog.menuItems.get(position).equals("朋友圈")) {
-            if (!AppUtil2.isWeChatInstalled(inviteDialog$2.val$activity)) {
+        else if (listener.inviteDialog.menuItems.get(position).equals("朋友圈")) {
+            if (!AppUtil2.isWeChatInstalled(listener.activity)) {
                 ToastUtils.showToast("您没有安装微信应用软件");
                 return;
             }
-            new WeChatShareHelper(inviteDialog$2.inviteDialog.activity, inviteDialog$2.inviteDialog.shareTitle, inviteDialog$2.inviteDialog.shareImageUrl, inviteDialog$2.inviteDialog.shareDescription, inviteDialog$2.inviteDialog.inviteUrl, true, inviteDialog$2.inviteDialog.wxApi).shareToWeChat();
+            new WeChatShareHelper(listener.inviteDialog.activity, listener.inviteDialog.shareTitle, listener.inviteDialog.shareImageUrl, listener.inviteDialog.shareDescription, listener.inviteDialog.inviteUrl, true, listener.inviteDialog.wxApi).shareToWeChat();
         }
-        else if (inviteDialog$2.inviteDialog.menuItems.get(position).equals("QQ")) {
-            if (!AppUtil2.isQqInstalled(inviteDialog$2.val$activity)) {
+        else if (listener.inviteDialog.menuItems.get(position).equals("QQ")) {
+            if (!AppUtil2.isQqInstalled(listener.activity)) {
                 ToastUtils.showToast("您没有安装QQ应用软件");
                 return;
             }
             // A new helper is built on every QQ share and stored in the dialog's public field.
-            inviteDialog$2.inviteDialog.qqShareHelper = new QShare(inviteDialog$2.val$activity);
-            inviteDialog$2.inviteDialog.qqShareHelper.shareToQq(inviteDialog$2.inviteDialog.shareTitle, inviteDialog$2.inviteDialog.inviteUrl, inviteDialog$2.inviteDialog.shareDescription, inviteDialog$2.inviteDialog.shareImageUrl, inviteDialog$2.inviteDialog.listener);
+            listener.inviteDialog.qqShareHelper = new QShare(listener.activity);
+            listener.inviteDialog.qqShareHelper.shareToQq(listener.inviteDialog.shareTitle, listener.inviteDialog.inviteUrl, listener.inviteDialog.shareDescription, listener.inviteDialog.shareImageUrl, listener.inviteDialog.listener);
         }
-        else if (inviteDialog$2.inviteDialog.menuItems.get(position).equals("扫码邀请")) {
+        else if (listener.inviteDialog.menuItems.get(position).equals("扫码邀请")) {
             // Passes both the QR image URL and the invite link.
-            BulletBoxServiceDialog.showQrCodeDialog(inviteDialog$2.val$activity, inviteDialog$2.inviteDialog.qrCodeUrl, inviteDialog$2.inviteDialog.inviteUrl);
+            BulletBoxServiceDialog.showQrCodeDialog(listener.activity, listener.inviteDialog.qrCodeUrl, listener.inviteDialog.inviteUrl);
         }
-        else if (inviteDialog$2.inviteDialog.menuItems.get(position).equals("复制邀请链接")) {
+        else if (listener.inviteDialog.menuItems.get(position).equals("复制邀请链接")) {
             // Only the invite link is copied; the share title and description are not included.
-            CommonUtils.copyToClipboard(inviteDialog$2.val$activity, inviteDialog$2.inviteDialog.inviteUrl);
+            CommonUtils.copyToClipboard(listener.activity, listener.inviteDialog.inviteUrl);
         }
     }
 
     // 防止同一视图被快速重复点击
-    private static final void aroundViewItemClick(final InviteDialog$2 inviteDialog$2, final AdapterView<?> adapterView, final View view, final int position, final long n, final JoinPoint joinPoint, final ViewEventAspect aspect, final ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewItemClick(final InviteDialog$2 listener, final AdapterView<?> adapterView, final View view, final int position, final long n, final JoinPoint joinPoint, final ViewEventAspect aspect, final ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("ABC", "aroundViewItemClick");
         // args[0] is the AdapterView argument, the grid itself. The repeat check therefore
         // compares grids, so quick taps on different items in one grid count as repeats.
@@ -105,7 +105,7 @@ class InviteDialog$2 implements android.widget.AdapterView.OnItemClickListener
         // inside the fast-click window.
         if (clickedView != ViewEventAspect.getLastView() || ViewEventAspect.isAllowRepeat() || !ViewEventAspect.isFastClick()) {
             try {
-                onItemClickBody(inviteDialog$2, adapterView, view, position, n, proceedingJoinPoint);
+                onItemClickBody(listener, adapterView, view, position, n, proceedingJoinPoint);
                 // Stamped only after the share action returns normally.
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
