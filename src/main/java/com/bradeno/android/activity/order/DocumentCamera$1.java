@@ -14,14 +14,14 @@ import org.aspectj.runtime.reflect.Factory;
 
 class DocumentCamera$1 implements AdapterView.OnItemClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final DocumentCamera this$0;
+    final DocumentCamera camera;
 
     static {
         ajc$preClinit();
     }
 
     DocumentCamera$1(DocumentCamera camera) {
-        this$0 = camera;
+        this.camera = camera;
     }
 
     private static void ajc$preClinit() {
@@ -29,24 +29,24 @@ class DocumentCamera$1 implements AdapterView.OnItemClickListener {
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.bradeno.android.activity.order.DocumentCamera$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 149);
     }
 
-    private static final void onItemClick_aroundBody0(DocumentCamera$1 documentCamera$1, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
-        DocumentCamera$1 this$1 = documentCamera$1;
+    private static final void onItemClick_aroundBody0(DocumentCamera$1 listener, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
+        DocumentCamera$1 this$1 = listener;
         // isEnabled marks a row as already uploaded, which is set after an upload attempt, so the
         // user may not replace its photo. This flag has the opposite sense of a row being
         // clickable.
-        if (documentCamera$1.this$0.list.get(position).isEnabled()) {
+        if (listener.camera.list.get(position).isEnabled()) {
             ToastUtils.showToast("这张图片已经上传成功，不能重新更改图片上传!");
             return;
         }
 
         // Stores which row the next camera or album result belongs to. onActivityResult reads it,
         // and it is saved across recreation under ForgetPosition.
-        this$1.this$0.position = position;
-        this$1.this$0.photoDialog.setTitle(this$1.this$0.list.get(position).getTradeNumber());
-        this$1.this$0.photoDialog.show();
+        this$1.camera.position = position;
+        this$1.camera.photoDialog.setTitle(this$1.camera.list.get(position).getTradeNumber());
+        this$1.camera.photoDialog.show();
     }
 
-    private static final void onItemClick_aroundBody1$advice(DocumentCamera$1 documentCamera$1, AdapterView parent, View view, int position, long id, JoinPoint joinPoint, ViewEventAspect aspectOf, ProceedingJoinPoint pjp) {
+    private static final void onItemClick_aroundBody1$advice(DocumentCamera$1 listener, AdapterView parent, View view, int position, long id, JoinPoint joinPoint, ViewEventAspect aspectOf, ProceedingJoinPoint pjp) {
         Log.e("LXL", "aroundViewItemClick");
         Object[] args = pjp.getArgs();
         // Here args[0] is the AdapterView rather than the row, so two quick taps on different rows
@@ -54,7 +54,7 @@ class DocumentCamera$1 implements AdapterView.OnItemClickListener {
         Object lastTarget = args.length == 0 ? null : args[0];
         if (lastTarget != ViewEventAspect.getLastClickTarget() || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
-                onItemClick_aroundBody0(documentCamera$1, parent, view, position, id, pjp);
+                onItemClick_aroundBody0(listener, parent, view, position, id, pjp);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
                 // Exceptions from the item handler, including an out-of-range position, are
