@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 class SeekFailedActivity_$1 implements View.OnClickListener
 {
   private static JoinPoint.StaticPart onClickJoinPoint = null;
-  final SeekFailedActivity_ this$0;
+  final SeekFailedActivity_ activity;
 
   static
   {
@@ -24,7 +24,7 @@ class SeekFailedActivity_$1 implements View.OnClickListener
 
   SeekFailedActivity_$1(SeekFailedActivity_ paramSeekFailedActivity)
   {
-    this$0 = paramSeekFailedActivity;
+    activity = paramSeekFailedActivity;
   }
 
   private static void initJoinPoints()
@@ -39,7 +39,7 @@ class SeekFailedActivity_$1 implements View.OnClickListener
   {
     ViewEventAspect.newInstance().logViewClick(paramAnonymousJoinPoint);
     // Calls close() on the enclosing activity.
-    param1AnonymousObject.this$0.close();
+    param1AnonymousObject.activity.close();
   }
 
   /**

@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 class SigningInvite$1 implements AdapterView.OnItemClickListener
 {
   private static JoinPoint.StaticPart onItemClickJoinPoint = null;
-  final SigningInvite this$0;
+  final SigningInvite activity;
 
   static
   {
@@ -27,7 +27,7 @@ class SigningInvite$1 implements AdapterView.OnItemClickListener
 
   SigningInvite$1(SigningInvite paramSigningInvite)
   {
-    this$0 = paramSigningInvite;
+    activity = paramSigningInvite;
   }
 
   private static void initJoinPoints()
@@ -40,11 +40,11 @@ class SigningInvite$1 implements AdapterView.OnItemClickListener
   {
     // Position 0 is the list header, so rows are offset by one and position n maps to
     // bidList.get(n - 1); position 0, an empty list or a position past the end is ignored.
-    if (paramAnonymousInt <= param1AnonymousObject.this$0.bidList.size() && param1AnonymousObject.this$0.bidList.size() > 0 && paramAnonymousInt != 0)
+    if (paramAnonymousInt <= param1AnonymousObject.activity.bidList.size() && param1AnonymousObject.activity.bidList.size() > 0 && paramAnonymousInt != 0)
     {
       // Example: tapping position 1 opens the first bid, bidList.get(0).
-      param1AnonymousObject.this$0.detailDialog = new SigningInviteDialog(param1AnonymousObject.this$0.context, param1AnonymousObject.this$0.bidList.get(paramAnonymousInt - 1));
-      param1AnonymousObject.this$0.detailDialog.show();
+      param1AnonymousObject.activity.detailDialog = new SigningInviteDialog(param1AnonymousObject.activity.context, param1AnonymousObject.activity.bidList.get(paramAnonymousInt - 1));
+      param1AnonymousObject.activity.detailDialog.show();
     }
   }
 

@@ -16,7 +16,7 @@ class RealNameAuthenticationActivity_$2
 {
 
     private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
-    final RealNameAuthenticationActivity_ this$0;
+    final RealNameAuthenticationActivity_ activity;
 
     static 
     {
@@ -25,7 +25,7 @@ class RealNameAuthenticationActivity_$2
 
     RealNameAuthenticationActivity_$2(RealNameAuthenticationActivity_ activity)
     {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     private static void initJoinPoints()
@@ -40,7 +40,7 @@ class RealNameAuthenticationActivity_$2
     private static final void onClickBody(RealNameAuthenticationActivity_$2 listener, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable
     {
         ViewEventAspect.aspectOf().beforeViewClick(joinPoint);
-        listener.this$0.goToOnClick(view);
+        listener.activity.goToOnClick(view);
     }
 
     // Runs the click unless it is a fast repeat on the last clicked view.

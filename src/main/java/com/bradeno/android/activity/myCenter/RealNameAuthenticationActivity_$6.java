@@ -16,7 +16,7 @@ class RealNameAuthenticationActivity_$6
 {
 
     private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
-    final RealNameAuthenticationActivity_ this$0;
+    final RealNameAuthenticationActivity_ activity;
 
     static 
     {
@@ -25,7 +25,7 @@ class RealNameAuthenticationActivity_$6
 
     RealNameAuthenticationActivity_$6( RealNameAuthenticationActivity_ activity)
     {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     private static void initJoinPoints()
@@ -39,7 +39,7 @@ class RealNameAuthenticationActivity_$6
         // Records the click for analytics first, so goToOnClick runs only after the event is
         // logged.
         ViewEventAspect.aspectOf().beforeViewClick(joinPoint);
-        listener.this$0.goToOnClick(view);
+        listener.activity.goToOnClick(view);
     }
 
     // Runs the click unless it is a fast repeat on the last clicked view.

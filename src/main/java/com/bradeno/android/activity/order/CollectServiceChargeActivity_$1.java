@@ -18,11 +18,11 @@ class CollectServiceChargeActivity_$1
 {
     private static JoinPoint.StaticPart joinPoint;
 
-    final CollectServiceChargeActivity_ this$0;
+    final CollectServiceChargeActivity_ activity;
 
     CollectServiceChargeActivity_$1(CollectServiceChargeActivity_ collectservicechargeactivity_)
     {
-        this$0 = collectservicechargeactivity_;
+        activity = collectservicechargeactivity_;
     }
 
     private static void initJoinPoint(){
@@ -36,7 +36,7 @@ class CollectServiceChargeActivity_$1
             ViewEventAspect.aspectOf().logViewClick(joinPoint);
             // Any Throwable thrown here is caught in aroundClick, so a failing handler never
             // reaches the view.
-            activity_$1.this$0.onViewClicked(view);
+            activity_$1.activity.onViewClicked(view);
     }
 
     // Runs the click unless it repeats the last clicked target while debouncing is active.

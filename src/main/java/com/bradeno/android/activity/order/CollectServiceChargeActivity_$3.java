@@ -17,11 +17,11 @@ class CollectServiceChargeActivity_$3
 {
     private static JoinPoint.StaticPart joinPoint;
 
-    final CollectServiceChargeActivity_ this$0;
+    final CollectServiceChargeActivity_ activity;
 
     CollectServiceChargeActivity_$3(CollectServiceChargeActivity_ collectservicechargeactivity_)
     {
-        this$0 = collectservicechargeactivity_;
+        activity = collectservicechargeactivity_;
     }
 
     private static void initJoinPoint(){
@@ -32,7 +32,7 @@ class CollectServiceChargeActivity_$3
 
     private static final void proceedClick(CollectServiceChargeActivity_$3 activity_$3, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        activity_$3.this$0.onViewClicked(view);
+        activity_$3.activity.onViewClicked(view);
     }
 
     // Runs the click unless it repeats the last clicked target while debouncing is active.

@@ -18,11 +18,11 @@ class CollectServiceChargeActivity_$7
 {
     private static JoinPoint.StaticPart joinPoint;
 
-    final CollectServiceChargeActivity_ this$0;
+    final CollectServiceChargeActivity_ activity;
 
     CollectServiceChargeActivity_$7(CollectServiceChargeActivity_ collectservicechargeactivity_)
     {
-        this$0 = collectservicechargeactivity_;
+        activity = collectservicechargeactivity_;
     }
 
     private static void initJoinPoint(){
@@ -33,7 +33,7 @@ class CollectServiceChargeActivity_$7
 
     private static final void proceedClick(CollectServiceChargeActivity_$7 activity_$7, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        activity_$7.this$0.onViewClicked(view);
+        activity_$7.activity.onViewClicked(view);
     }
 
     // Runs the click unless it repeats the last clicked target while debouncing is active.

@@ -14,14 +14,14 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SelectCityHomeActivity_$1 implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
-    final SelectCityHomeActivity_ this$0;
+    final SelectCityHomeActivity_ activity;
 
     static {
         initStaticParts();
     }
 
     SelectCityHomeActivity_$1(SelectCityHomeActivity_ activity) {
-        this$0 = activity;
+        this.activity = activity;
     }
 
     private static void initStaticParts() {
@@ -35,7 +35,7 @@ class SelectCityHomeActivity_$1 implements View.OnClickListener {
      */
     private static final void onClickBody(SelectCityHomeActivity_$1 listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        listener.this$0.onBackClicked();
+        listener.activity.onBackClicked();
     }
 
     // Runs the click unless it repeats the last clicked target while debounced.

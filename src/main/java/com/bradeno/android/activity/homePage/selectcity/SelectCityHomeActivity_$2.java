@@ -15,14 +15,14 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SelectCityHomeActivity_$2 implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
-    final SelectCityHomeActivity_ this$0;
+    final SelectCityHomeActivity_ activity;
 
     static {
         initStaticParts();
     }
 
     SelectCityHomeActivity_$2(SelectCityHomeActivity_ activity) {
-        this$0 = activity;
+        this.activity = activity;
     }
 
     private static void initStaticParts() {
@@ -36,7 +36,7 @@ class SelectCityHomeActivity_$2 implements View.OnClickListener {
      */
     private static final void onClickBody(SelectCityHomeActivity_$2 listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        listener.this$0.openSearchCity();
+        listener.activity.openSearchCity();
     }
 
     // Runs the click unless it repeats the last clicked target while debounced.

@@ -16,11 +16,11 @@ import org.aspectj.runtime.reflect.Factory;
 class AbnormalHomeActivity_$4 implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final AbnormalHomeActivity_ this$0;
+    final AbnormalHomeActivity_ activity;
 
     AbnormalHomeActivity_$4(AbnormalHomeActivity_ _abnormalHomeActivity) {
         super();
-        this.this$0 = _abnormalHomeActivity;
+        this.activity = _abnormalHomeActivity;
     }
 
     private static void initJoinPoints() {
@@ -30,7 +30,7 @@ class AbnormalHomeActivity_$4 implements View.OnClickListener {
 
     private static final void invokeClick(AbnormalHomeActivity_$4 listener, View view, JoinPoint joinPoint) {
         ViewEventAspect.newInstance().logViewClick(joinPoint);
-        listener.this$0.onSubmitClick();
+        listener.activity.onSubmitClick();
     }
 
     // Runs the click only when the aspect's repeat-click check lets it through
