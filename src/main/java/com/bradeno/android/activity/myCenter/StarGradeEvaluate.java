@@ -79,9 +79,9 @@ public class StarGradeEvaluate extends BaseActivity implements View.OnClickListe
         starEvaluate1 = (TextView) findViewById(R.id.star_evaluate1);
         starEvaluate2 = (TextView) findViewById(R.id.star_evaluate2);
         starEvaluate3 = (TextView) findViewById(R.id.star_evaluate3);
-        starLine1 = (View) findViewById(R.id.view_star_line1);
-        starLine2 = (View) findViewById(R.id.view_star_line2);
-        starLine3 = (View) findViewById(R.id.view_star_line3);
+        starLine1 = findViewById(R.id.view_star_line1);
+        starLine2 = findViewById(R.id.view_star_line2);
+        starLine3 = findViewById(R.id.view_star_line3);
         starEvaluateFrame1 = (FrameLayout) findViewById(R.id.fl_star_evaluate1);
         starEvaluateFrame2 = (FrameLayout) findViewById(R.id.fl_star_evaluate2);
         starEvaluateFrame3 = (FrameLayout) findViewById(R.id.fl_star_evaluate3);
