@@ -79,10 +79,10 @@ public final class PaymentCodeCollectionActivity_ extends PaymentCodeCollectionA
   private void loadFromBundle(Bundle bundle) {
     // A null bundle means a fresh start; the extras stay as they are.
     if (bundle != null) {
-      this.tradeNumber= ((String) bundle.getString(EXTRA_TRADE_NUMBER));
-      this.shipperName= ((String) bundle.getString(EXTRA_SHIPPER_NAME));
-      this.shipperTelephoneNumber= ((String) bundle.getString(EXTRA_SHIPPER_TELEPHONE_NUMBER));
-      this.businessType= ((String) bundle.getString(EXTRA_BUSINESS_TYPE));
+      this.tradeNumber= bundle.getString(EXTRA_TRADE_NUMBER);
+      this.shipperName= bundle.getString(EXTRA_SHIPPER_NAME);
+      this.shipperTelephoneNumber= bundle.getString(EXTRA_SHIPPER_TELEPHONE_NUMBER);
+      this.businessType= bundle.getString(EXTRA_BUSINESS_TYPE);
     }
   }
 

@@ -71,7 +71,7 @@ public final class ShuttleBusDetailsActivity_ extends ShuttleBusDetailsActivity
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey(TRADE_KEY)) {
-                this.tradeNumber = ((String) extras_.getString(TRADE_KEY));
+                this.tradeNumber = extras_.getString(TRADE_KEY);
             }
         }
     }

@@ -47,7 +47,7 @@ public final class CarAbnormalFragment_
 
     private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            selectedReason = ((String) savedInstanceState.getString("selectReason"));
+            selectedReason = savedInstanceState.getString("selectReason");
             // Saved lists replace the field initializers; a state saved without them would set
             // these to null.
             photoPaths = savedInstanceState.getStringArrayList("photos");
