@@ -331,11 +331,10 @@ public class ServicePayActivity extends BaseActivity implements View.OnClickList
                         // amount throws and is swallowed by the catch, so walletBalance keeps its
                         // previous value.
                         DecimalFormat dfmade = new DecimalFormat("######0.00");
-                        String str = "" + dfmade.format(Double.parseDouble(strUsableAmount));
-                        walletBalance = str;
+                        walletBalance = "" + dfmade.format(Double.parseDouble(strUsableAmount));
 
-                        String str1 = "钱包余额支付(余额" + "¥" + walletBalance + ")";
-                        SpannableStringBuilder builder = new SpannableStringBuilder(str1);
+                        String balanceText = "钱包余额支付(余额" + "¥" + walletBalance + ")";
+                        SpannableStringBuilder builder = new SpannableStringBuilder(balanceText);
                         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
                         // Only the leading label "钱包余额支付" gets the dark colour; the balance in
                         // brackets keeps the view's own colour.
@@ -489,12 +488,12 @@ public class ServicePayActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void openSetPasswordPage() {
-        Intent intent1 = new Intent(this, Setmobilepaymentpassword.class);
+        Intent intent = new Intent(this, Setmobilepaymentpassword.class);
         Bundle bundle = new Bundle();
         // Type 1 is passed to the password page as the typeExtraKey extra.
         bundle.putInt(Setmobilepaymentpassword.typeExtraKey, 1);
-        intent1.putExtras(bundle);
-        startActivity(intent1);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
 }
