@@ -48,16 +48,16 @@ class SeekFailedActivity_$1 implements View.OnClickListener
   private static final void onClick_aroundBody2(SeekFailedActivity_$1 param1AnonymousObject, View paramAnonymousView, JoinPoint paramAnonymousJoinPoint, ViewEventAspect paramAnonymousViewEventAspect, ProceedingJoinPoint paramAnonymousProceedingJoinPoint)
   {
     Log.e("LXL", "aroundViewClick");
-    Object[] arrayOfObject1 = paramAnonymousProceedingJoinPoint.getArgs();
-    Object localObject;
+    Object[] args = paramAnonymousProceedingJoinPoint.getArgs();
+    Object target;
     // The target is the first JoinPoint argument, the clicked View, or null if there is none.
-    if (arrayOfObject1.length == 0)
-      localObject = null;
+    if (args.length == 0)
+      target = null;
     else
-      localObject = arrayOfObject1[0];
+      target = args[0];
     // Runs the body if the target differs from the last one, suppression is set, or isDebounced()
     // is false; otherwise a repeat click is dropped.
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced()))
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced()))
     {
       try
       {
@@ -74,7 +74,7 @@ class SeekFailedActivity_$1 implements View.OnClickListener
       ViewEventAspect.setSuppressed(false);
     }
     // Recorded even for a dropped click, so the next click on this view is compared against it.
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
 
   @Override

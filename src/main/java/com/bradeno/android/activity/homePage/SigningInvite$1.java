@@ -55,15 +55,15 @@ class SigningInvite$1 implements AdapterView.OnItemClickListener
   private static final void onItemClick_aroundBody2(SigningInvite$1 param1AnonymousObject, AdapterView paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong, JoinPoint paramAnonymousJoinPoint, ViewEventAspect paramAnonymousViewEventAspect, ProceedingJoinPoint paramAnonymousProceedingJoinPoint)
   {
     Log.e("LXL", "aroundViewItemClick");
-    Object[] arrayOfObject1 = paramAnonymousProceedingJoinPoint.getArgs();
-    Object localObject;
-    if (arrayOfObject1.length == 0)
-      localObject = null;
+    Object[] args = paramAnonymousProceedingJoinPoint.getArgs();
+    Object target;
+    if (args.length == 0)
+      target = null;
     else
-      localObject = arrayOfObject1[0];
+      target = args[0];
     // Because the AdapterView stays the same, a quick second tap on a different row can still be
     // dropped.
-    if ((localObject != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced()))
+    if ((target != ViewEventAspect.getLastClickTarget()) || (ViewEventAspect.isSuppressed()) || (!ViewEventAspect.isDebounced()))
     {
       try
       {
@@ -78,7 +78,7 @@ class SigningInvite$1 implements AdapterView.OnItemClickListener
       }
       ViewEventAspect.setSuppressed(false);
     }
-    ViewEventAspect.setLastClickTarget(localObject);
+    ViewEventAspect.setLastClickTarget(target);
   }
 
   @Override
