@@ -40,17 +40,17 @@ class OrderLogicInviteDriverClickListener implements View.OnClickListener {
     }
 
     private static final void onClickAdvice(OrderLogicInviteDriverClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
-        Object obj;
+        Object target;
         Log.e("LXL", "aroundViewClick");
-        Object[] object = proceedingJoinPoint.getArgs();
-        if (object.length == 0) {
-            obj = null;
+        Object[] args = proceedingJoinPoint.getArgs();
+        if (args.length == 0) {
+            target = null;
         } else {
-            obj = object[0];
+            target = args[0];
         }
         // The click runs unless it repeats the last target while not suppressed and isDebounced()
         // is true.
-        if (ViewEventAspect.getLastClickTarget() != obj || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (ViewEventAspect.getLastClickTarget() != target || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 onClickBody(listener, v, proceedingJoinPoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
@@ -60,7 +60,7 @@ class OrderLogicInviteDriverClickListener implements View.OnClickListener {
             ViewEventAspect.setSuppressed(false);
         }
         // The last target is recorded for every click, including dropped ones.
-        ViewEventAspect.setLastClickTarget(obj);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     @Override

@@ -27,28 +27,28 @@ class OrderStatusTabClickListener implements View.OnClickListener {
         clickStaticPart = jp.makeSJP("method-execution", jp.makeMethodSig("1", "onClick", "com.bradeno.android.activity.order.OrderFragment_$3", "android.view.View", "view", "", "void"), 132);
     }
 
-    private static final void onClickBody(OrderStatusTabClickListener listener, View view1, org.aspectj.lang.JoinPoint joinPoint1) throws Throwable {
-        ViewEventAspect.newInstance().logViewClick(joinPoint1);
-        listener.orderFragment2.handleClick(view1);
+    private static final void onClickBody(OrderStatusTabClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+        ViewEventAspect.newInstance().logViewClick(joinPoint);
+        listener.orderFragment2.handleClick(view);
     }
 
-    private static final void onClickAdvice(OrderStatusTabClickListener listener, View view1, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
-        Object obj;
+    private static final void onClickAdvice(OrderStatusTabClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ViewEventAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        Object target;
         Log.e("LXL", "aroundViewClick");
-        Object[] object = proceedingJoinPoint.getArgs();
-        if (object.length == 0) {
-            obj = null;
+        Object[] args = proceedingJoinPoint.getArgs();
+        if (args.length == 0) {
+            target = null;
         } else {
-            obj = object[0];
+            target = args[0];
         }
         // The click is handled when the target differs from the last one, when suppression is set,
         // or when isDebounced() is false. Otherwise a repeated click on the same target is
         // dropped.
-        if (ViewEventAspect.getLastClickTarget() != obj || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
+        if (ViewEventAspect.getLastClickTarget() != target || ViewEventAspect.isSuppressed() || !ViewEventAspect.isDebounced()) {
             try {
                 // A Throwable from logging or from handleClick is printed and swallowed, so
                 // lastClickTime keeps its old value but suppression is still cleared.
-                onClickBody(listener, view1, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
                 ViewEventAspect.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -57,12 +57,12 @@ class OrderStatusTabClickListener implements View.OnClickListener {
         }
         // The last target is recorded even for dropped clicks, so the next comparison is always
         // against the most recent click.
-        ViewEventAspect.setLastClickTarget(obj);
+        ViewEventAspect.setLastClickTarget(target);
     }
 
     @Override
-    public void onClick(View view1) {
-        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickStaticPart, this, this, view1);
-        onClickAdvice(this, view1, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
+    public void onClick(View view) {
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickStaticPart, this, this, view);
+        onClickAdvice(this, view, joinPoint, ViewEventAspect.newInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }
