@@ -396,8 +396,7 @@ public class DocumentCamera extends BaseActivity implements View.OnClickListener
 
     private static final void onClick_aroundBody4(DocumentCamera documentCamera, View v, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.aspectOf().logViewClick(joinPoint);
-        View v2 = v;
-        switch (v2.getId()) {
+        switch (v.getId()) {
             case R.id.go_back:
                 documentCamera.finish();
                 return;
