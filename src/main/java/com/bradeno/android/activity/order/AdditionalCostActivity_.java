@@ -166,8 +166,8 @@ public final class AdditionalCostActivity_ extends AdditionalCostActivity implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            JoinPoint a = Factory.makeJP(tracePoint, this, this, savedInstanceState);
-            ViewEventAspect.aspectOf().logFragmentOpenOnCreate(a);
+            JoinPoint joinPoint = Factory.makeJP(tracePoint, this, this, savedInstanceState);
+            ViewEventAspect.aspectOf().logFragmentOpenOnCreate(joinPoint);
             // Keeps the previous notifier so it can be restored after registration, leaving global
             // state as it was.
             OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);

@@ -74,8 +74,8 @@ public class CancelAllDialogActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        JoinPoint a = Factory.makeJP(onClickPoint, this, this, v);
-        handleClickAround(this, v, a, ViewEventAspect.aspectOf(), (ProceedingJoinPoint) a);
+        JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, v);
+        handleClickAround(this, v, joinPoint, ViewEventAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -111,8 +111,8 @@ public class CancelAllDialogActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         try {
-            JoinPoint b = Factory.makeJP(onCreatePoint, this, this, savedInstanceState);
-            ViewEventAspect.aspectOf().logFragmentOpenOnCreate(b);
+            JoinPoint joinPoint = Factory.makeJP(onCreatePoint, this, this, savedInstanceState);
+            ViewEventAspect.aspectOf().logFragmentOpenOnCreate(joinPoint);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.less_cancel_all_activity);
             this.closeView = (ImageView) findViewById(R.id.iv_close);
@@ -136,8 +136,8 @@ public class CancelAllDialogActivity extends BaseActivity implements View.OnClic
     @Override
     public void onResume() {
         try {
-            JoinPoint b = Factory.makeJP(onResumePoint, this, this);
-            ViewEventAspect.aspectOf().logFragmentOpenOnResume(b);
+            JoinPoint joinPoint = Factory.makeJP(onResumePoint, this, this);
+            ViewEventAspect.aspectOf().logFragmentOpenOnResume(joinPoint);
             super.onResume();
             MobclickAgent.onPageStart("CancelAllDialogActivity");
         } catch (Throwable throwable) {
@@ -151,8 +151,8 @@ public class CancelAllDialogActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         try {
-            JoinPoint a = Factory.makeJP(onDestroyPoint, this, this);
-            ViewEventAspect.aspectOf().logFragmentHiddenOnDestroy(a);
+            JoinPoint joinPoint = Factory.makeJP(onDestroyPoint, this, this);
+            ViewEventAspect.aspectOf().logFragmentHiddenOnDestroy(joinPoint);
             super.onDestroy();
         } catch (Throwable throwable) {
             throw rethrow(throwable);
