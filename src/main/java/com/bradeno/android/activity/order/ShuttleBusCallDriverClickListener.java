@@ -41,14 +41,14 @@ class ShuttleBusCallDriverClickListener implements android.view.View.OnClickList
     }
     //************************App事件统计*******************************//
 
-    private static final void onClickBody(final ShuttleBusCallDriverClickListener outer, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(final ShuttleBusCallDriverClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().beforeViewClick(joinPoint);
         // beforeViewClick runs first, so the call is tracked even if callDriver throws.
-        outer.activity.callDriver();
+        listener.activity.callDriver();
     }
 
     // Runs the click only when it is not a repeated click on the same target
-    private static final void aroundViewClick(final ShuttleBusCallDriverClickListener outer, View view, JoinPoint thisJoinPoint, ViewEventAspect thiz, ProceedingJoinPoint joinPoint) {
+    private static final void aroundViewClick(final ShuttleBusCallDriverClickListener listener, View view, JoinPoint thisJoinPoint, ViewEventAspect aspect, ProceedingJoinPoint joinPoint) {
         Log.e("LXL", "aroundViewClick");
 
         Object[] args = joinPoint.getArgs();
@@ -57,7 +57,7 @@ class ShuttleBusCallDriverClickListener implements android.view.View.OnClickList
         // returns false.
         if (target != com.draleno.module.analytics.ViewEventAspect.getLastClickTarget() || com.draleno.module.analytics.ViewEventAspect.isSuppressed() || !com.draleno.module.analytics.ViewEventAspect.isDebounced()) {
             try {
-                onClickBody(outer, view, joinPoint);
+                onClickBody(listener, view, joinPoint);
                 // Only reached when callDriver returns normally; failures keep the previous click
                 // time.
                 com.draleno.module.analytics.ViewEventAspect.lastClickTime = System.currentTimeMillis();

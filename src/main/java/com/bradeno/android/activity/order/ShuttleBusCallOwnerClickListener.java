@@ -41,14 +41,14 @@ class ShuttleBusCallOwnerClickListener implements android.view.View.OnClickListe
     }
     //************************App事件统计*******************************//
 
-    private static final void onClickBody(final ShuttleBusCallOwnerClickListener outer, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(final ShuttleBusCallOwnerClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().beforeViewClick(joinPoint);
         // Tracking runs before callOwner, so the event is logged even if the call fails.
-        outer.activity.callOwner();
+        listener.activity.callOwner();
     }
 
     // Runs the click only when it is not a repeated click on the same target
-    private static final void aroundViewClick(final ShuttleBusCallOwnerClickListener outer, View view, JoinPoint thisJoinPoint, ViewEventAspect thiz, ProceedingJoinPoint joinPoint) {
+    private static final void aroundViewClick(final ShuttleBusCallOwnerClickListener listener, View view, JoinPoint thisJoinPoint, ViewEventAspect aspect, ProceedingJoinPoint joinPoint) {
         Log.e("LXL", "aroundViewClick");
 
         Object[] args = joinPoint.getArgs();
@@ -57,7 +57,7 @@ class ShuttleBusCallOwnerClickListener implements android.view.View.OnClickListe
         // debounce check passes.
         if (target != com.draleno.module.analytics.ViewEventAspect.getLastClickTarget() || com.draleno.module.analytics.ViewEventAspect.isSuppressed() || !com.draleno.module.analytics.ViewEventAspect.isDebounced()) {
             try {
-                onClickBody(outer, view, joinPoint);
+                onClickBody(listener, view, joinPoint);
                 // Set only on a normal return; a throwing callOwner leaves the last click time as
                 // it was.
                 com.draleno.module.analytics.ViewEventAspect.lastClickTime = System.currentTimeMillis();

@@ -45,15 +45,15 @@ class ShuttleBusDetailsActivity_$5 implements android.view.View.OnClickListener 
     }
 
     //************************App事件统计*******************************//
-    private static final void onClickBody(final ShuttleBusDetailsActivity_$5 outer, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(final ShuttleBusDetailsActivity_$5 listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().beforeViewClick(joinPoint);
         // Tracking runs before the activity handler, so a click is recorded even if the handler
         // then throws.
-        outer.activity.onOwnerIncomeClick();
+        listener.activity.onOwnerIncomeClick();
     }
 
     // Runs the click only when it is not a repeated click on the same target
-    private static final void aroundViewClick(final ShuttleBusDetailsActivity_$5 outer, View view, JoinPoint thisJoinPoint, ViewEventAspect thiz, ProceedingJoinPoint joinPoint) {
+    private static final void aroundViewClick(final ShuttleBusDetailsActivity_$5 listener, View view, JoinPoint thisJoinPoint, ViewEventAspect aspect, ProceedingJoinPoint joinPoint) {
 
         Log.e("LXL", "aroundViewClick");
 
@@ -62,7 +62,7 @@ class ShuttleBusDetailsActivity_$5 implements android.view.View.OnClickListener 
         Object target = args.length == 0 ? null : args[0];
         if (target != com.draleno.module.analytics.ViewEventAspect.getLastClickTarget() || com.draleno.module.analytics.ViewEventAspect.isSuppressed() || !com.draleno.module.analytics.ViewEventAspect.isDebounced()) {
             try {
-                onClickBody(outer, view, joinPoint);
+                onClickBody(listener, view, joinPoint);
                 // The click time is stamped only when the handler returns normally; a thrown
                 // handler leaves it unchanged.
                 com.draleno.module.analytics.ViewEventAspect.lastClickTime = System.currentTimeMillis();

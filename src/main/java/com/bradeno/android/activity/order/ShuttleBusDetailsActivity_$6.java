@@ -40,15 +40,15 @@ class ShuttleBusDetailsActivity_$6 implements android.view.View.OnClickListener 
     }
 //************************App事件统计*******************************//
 
-    private static final void onClickBody(final ShuttleBusDetailsActivity_$6 outer, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(final ShuttleBusDetailsActivity_$6 listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().beforeViewClick(joinPoint);
         // beforeViewClick fires first, so tracking happens even if the start address handler
         // throws.
-        outer.activity.onStartAddressClick();
+        listener.activity.onStartAddressClick();
     }
 
     // Runs the click only when it is not a repeated click on the same target
-    private static final void aroundViewClick(final ShuttleBusDetailsActivity_$6 outer, View view, JoinPoint thisJoinPoint, ViewEventAspect thiz, ProceedingJoinPoint joinPoint) {
+    private static final void aroundViewClick(final ShuttleBusDetailsActivity_$6 listener, View view, JoinPoint thisJoinPoint, ViewEventAspect aspect, ProceedingJoinPoint joinPoint) {
 
         Log.e("LXL", "aroundViewClick");
 
@@ -58,7 +58,7 @@ class ShuttleBusDetailsActivity_$6 implements android.view.View.OnClickListener 
         // when the debounce check fails; otherwise a repeat on the same view is dropped.
         if (target != com.draleno.module.analytics.ViewEventAspect.getLastClickTarget() || com.draleno.module.analytics.ViewEventAspect.isSuppressed() || !com.draleno.module.analytics.ViewEventAspect.isDebounced()) {
             try {
-                onClickBody(outer, view, joinPoint);
+                onClickBody(listener, view, joinPoint);
                 // This is reached only if the handler did not throw, so failed clicks leave the
                 // last click time unchanged.
                 com.draleno.module.analytics.ViewEventAspect.lastClickTime = System.currentTimeMillis();

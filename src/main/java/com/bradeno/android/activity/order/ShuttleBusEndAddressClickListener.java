@@ -42,15 +42,15 @@ class ShuttleBusEndAddressClickListener implements android.view.View.OnClickList
     }
     //************************App事件统计*******************************//
 
-    private static final void onClickBody(final ShuttleBusEndAddressClickListener outer, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClickBody(final ShuttleBusEndAddressClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         ViewEventAspect.newInstance().beforeViewClick(joinPoint);
         // Tracking is logged before the end address handler, so it is recorded whether or not the
         // handler fails.
-        outer.activity.onEndAddressClick();
+        listener.activity.onEndAddressClick();
     }
 
     // Runs the click only when it is not a repeated click on the same target
-    private static final void aroundViewClick(final ShuttleBusEndAddressClickListener outer, View view, JoinPoint thisJoinPoint, ViewEventAspect thiz, ProceedingJoinPoint joinPoint) {
+    private static final void aroundViewClick(final ShuttleBusEndAddressClickListener listener, View view, JoinPoint thisJoinPoint, ViewEventAspect aspect, ProceedingJoinPoint joinPoint) {
 
         Log.e("LXL", "aroundViewClick");
 
@@ -59,7 +59,7 @@ class ShuttleBusEndAddressClickListener implements android.view.View.OnClickList
         // Identity comparison: only the same view instance counts as a repeat, not an equal one.
         if (target != com.draleno.module.analytics.ViewEventAspect.getLastClickTarget() || com.draleno.module.analytics.ViewEventAspect.isSuppressed() || !com.draleno.module.analytics.ViewEventAspect.isDebounced()) {
             try {
-                onClickBody(outer, view, joinPoint);
+                onClickBody(listener, view, joinPoint);
                 // Stamped only after a normal return, so a throwing handler does not reset the
                 // click time.
                 com.draleno.module.analytics.ViewEventAspect.lastClickTime = System.currentTimeMillis();
