@@ -467,7 +467,7 @@ public class SelectCityHomeActivity extends BaseActivity implements ConfirmDialo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this result code is acted on; any other result leaves the screen open.
-        if (resultCode == 69905) {
+        if (resultCode == SearchCityActivity.RESULT_CITY_SELECTED) {
             // A returned city is forwarded to this screen's caller with RESULT_SELECT_CITY.
             // Without one, the screen just closes.
             if (data != null && data.getStringExtra(EXTRA_CALLBACK_CITY) != null) {
