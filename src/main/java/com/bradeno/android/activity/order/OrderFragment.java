@@ -1123,7 +1123,7 @@ public class OrderFragment extends CommonBaseFragment implements OrderListener, 
         LOG.debug("onActivityResult,recuestCode = {},resultCode={}", requestCode, resultCode);
         // 4 is REQUEST_CODE_REFRESH; both refresh codes show the loading box and reload the
         // current type and status from the first page.
-        if (requestCode == 4 || requestCode == REQUEST_CODE_RELOAD) {
+        if (requestCode == REQUEST_CODE_REFRESH || requestCode == REQUEST_CODE_RELOAD) {
             LoadingBoxDialog.show(getActivity());
             reloadList();
         } else if (requestCode == 31) {
