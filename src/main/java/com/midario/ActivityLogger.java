@@ -140,7 +140,7 @@ public class ActivityLogger implements Application.ActivityLifecycleCallbacks {
             }
         }
         if (1 == count) {
-            LogConfig.sStringOne = UUID.randomUUID().toString();
+            LogConfig.sSessionId = UUID.randomUUID().toString();
         }
     }
 

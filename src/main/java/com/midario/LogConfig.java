@@ -1,8 +1,8 @@
 package com.midario;
 
 public class LogConfig {
-    public static String sStringOne = "";
-    public static String sStringTwo = "";
+    public static String sSessionId = "";
+    public static String sPartyId = "";
     public static String sStringThree = "";
     public static String appName;
     public static String appVersion;

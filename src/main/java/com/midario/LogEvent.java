@@ -99,7 +99,7 @@ public class LogEvent implements Serializable {
     public String timeNet;
 
     @SerializedName("partyid")
-    public String partyId = LogConfig.sStringTwo ==null?"":LogConfig.sStringTwo;;
+    public String partyId = LogConfig.sPartyId ==null?"":LogConfig.sPartyId;;
 
     /**
      * The local time is set before the server time is requested. If the server-time call throws,
