@@ -10,7 +10,7 @@ import java.util.UUID;
 
 /**
  * Process-wide holder of device and session fields. Everything stays at its default until init
- * runs, and the partyId and ipAddress getters retry their lookups lazily when the stored value is
+ * runs, and the partyId and uuid getters retry their lookups lazily when the stored value is
  * empty.
  */
 public class DeviceInfo2 {
@@ -22,13 +22,13 @@ public class DeviceInfo2 {
 	private static int versionCode = 1;
 	private static String partyId = "";
 	private static String sessionId = "";
-	private static String ipAddress = "";
+	private static String uuid = "";
 
 	/**
 	 * Falls back to "1" while no policy is loaded. That matches the default of
 	 * PolicyConfig.version.
 	 */
-	public static String getAccountId() {
+	public static String getLogVersion() {
 		if (LogManager.policy != null) {
 			return LogManager.policy.getVersion();
 		} else {
@@ -45,7 +45,7 @@ public class DeviceInfo2 {
 		// A new random session id is made on every init call. Calling init twice starts a new
 		// session.
 		sessionId = UUID.randomUUID().toString();
-		ipAddress = DeviceUtil.getUuid(context);
+		uuid = DeviceUtil.getUuid(context);
 	}
 
 	public static String getPackageName() {
@@ -71,12 +71,12 @@ public class DeviceInfo2 {
 	/**
 	 * Before init, context is null, so the lazy retry passes null to DeviceUtil.getUuid.
 	 */
-	public static String getIpAddress() {
-		// 获取ipAddress
-		if (TextUtils.isEmpty(ipAddress)) {
-			ipAddress = DeviceUtil.getUuid(context);
+	public static String getUuid() {
+		// 获取uuid
+		if (TextUtils.isEmpty(uuid)) {
+			uuid = DeviceUtil.getUuid(context);
 		}
-		return ipAddress;
+		return uuid;
 	}
 
 	public static String getSessionId() {

@@ -75,7 +75,7 @@ public class LogEvent implements Serializable {
      * values at creation time. The JSON keys come from the annotations, not from the field names.
      */
     @SerializedName("logversion")
-    public String logVersion = DeviceInfo2.getAccountId();
+    public String logVersion = DeviceInfo2.getLogVersion();
 
     @SerializedName("packagename")
     public String packageName = DeviceInfo2.getPackageName();
@@ -90,7 +90,7 @@ public class LogEvent implements Serializable {
     public String session = DeviceInfo2.getSessionId();
 
     @SerializedName("uuid")
-    public String uuid = DeviceInfo2.getIpAddress();
+    public String uuid = DeviceInfo2.getUuid();
 
     @SerializedName("viewtext")
     public String viewText;
