@@ -166,20 +166,20 @@ public class PushBusinessImpl implements PushStore {
         if (!isNormalMessage) {
             // When isNormalMessage is false, only system messages of this owner are queried,
             // whatever the login side.
-            recordInfoUtils = recordInfoUtilDao.queryBuilder().where(RecordInfoUtilDao.Properties.Type.eq((Object) "systemMessage")
-                    , new WhereCondition[]{RecordInfoUtilDao.Properties.Owner.eq((Object) owner)}).offset(currentPage * pageSize).limit(pageSize)
+            recordInfoUtils = recordInfoUtilDao.queryBuilder().where(RecordInfoUtilDao.Properties.Type.eq("systemMessage")
+                    , new WhereCondition[]{RecordInfoUtilDao.Properties.Owner.eq(owner)}).offset(currentPage * pageSize).limit(pageSize)
                     .orderDesc(new Property[]{RecordInfoUtilDao.Properties.Datetime}).list();
         } else if (isPersonal) {
             // On the personal side, every non-system message of this owner is listed, personal and
             // enterprise alike.
             recordInfoUtils = recordInfoUtilDao.queryBuilder().where(RecordInfoUtilDao.Properties.Type.notEq("systemMessage")
-                    , new WhereCondition[]{RecordInfoUtilDao.Properties.Owner.eq((Object) owner)}).offset(currentPage * pageSize).limit(pageSize)
+                    , new WhereCondition[]{RecordInfoUtilDao.Properties.Owner.eq(owner)}).offset(currentPage * pageSize).limit(pageSize)
                     .orderDesc(new Property[]{RecordInfoUtilDao.Properties.Datetime}).list();
         } else {
             // On the enterprise side, the IsPersonal condition is added as well, so the enterprise
             // list differs from the personal list.
             recordInfoUtils = recordInfoUtilDao.queryBuilder().where(RecordInfoUtilDao.Properties.Type.notEq("systemMessage")
-                    , new WhereCondition[]{RecordInfoUtilDao.Properties.Owner.eq((Object) owner)
+                    , new WhereCondition[]{RecordInfoUtilDao.Properties.Owner.eq(owner)
                     , RecordInfoUtilDao.Properties.IsPersonal.notEq(Boolean.valueOf(true))}).offset(currentPage * pageSize).limit(pageSize)
                     .orderDesc(new Property[]{RecordInfoUtilDao.Properties.Datetime}).list();
         }
