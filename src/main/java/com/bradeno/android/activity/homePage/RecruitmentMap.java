@@ -225,7 +225,7 @@ public class RecruitmentMap extends BaseActivity implements View.OnClickListener
         // afterwards stay on the map.
         baiduMap.clear();
         // The zoom control is seeded with the map's current zoom level rounded to an int.
-        zoomControl.a(Math.round(baiduMap.getMapStatus().zoom));
+        zoomControl.refreshZoomButtonStatus(Math.round(baiduMap.getMapStatus().zoom));
         planRoute();
     }
 

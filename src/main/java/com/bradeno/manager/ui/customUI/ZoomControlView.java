@@ -60,10 +60,6 @@ public class ZoomControlView extends LinearLayout implements View.OnClickListene
         zoomOutButton.setEnabled(level > MIN_ZOOM);
     }
 
-    public void a(int level) {
-        refreshZoomButtonStatus(level);
-    }
-
     public void setZoomLevel(int level) {
         refreshZoomButtonStatus(level);
     }
