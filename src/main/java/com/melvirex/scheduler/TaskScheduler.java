@@ -37,7 +37,7 @@ public class TaskScheduler {
 
 	private static ScheduledTask task;
 
-	public static void cancel2() {
+	public static void cancel() {
 		if (task != null) {
 			task.cancel();
 			task = null;
