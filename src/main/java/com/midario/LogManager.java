@@ -650,15 +650,15 @@ public class LogManager {
         String logDir = "";
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             useExternalStorage = true;
-            StringBuilder builder11 = new StringBuilder();
-            builder11.append(Environment.getExternalStorageDirectory()).append(File.separator);
-            builder11.append(context.getPackageName()).append(File.separator);
-            builder11.append("logs").append(File.separator);
-            logDir = builder11.toString();
+            StringBuilder builder = new StringBuilder();
+            builder.append(Environment.getExternalStorageDirectory()).append(File.separator);
+            builder.append(context.getPackageName()).append(File.separator);
+            builder.append("logs").append(File.separator);
+            logDir = builder.toString();
         } else {
             useExternalStorage = false;
-            File context2LogDir = context.getDir("logs_zip", context.MODE_PRIVATE);
-            logDir = context2LogDir.getAbsolutePath() + File.separator;
+            File zipLogDir = context.getDir("logs_zip", context.MODE_PRIVATE);
+            logDir = zipLogDir.getAbsolutePath() + File.separator;
         }
         return logDir;
     }
