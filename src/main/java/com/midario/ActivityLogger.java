@@ -104,7 +104,7 @@ public class ActivityLogger implements Application.ActivityLifecycleCallbacks {
             logEvent.process = processName;
             boolean logFilter = EventFilter.filter(logEvent);
             if (!logFilter) {
-                String eventLog = logEvent.toJson2();
+                String eventLog = logEvent.toJson();
                 if (!TextUtils.isEmpty(eventLog)) {
                     eventLogger.info(eventLog);
                 }

@@ -121,7 +121,7 @@ public class LogEvent implements Serializable {
      * Gson serialises the instance fields, including the non-public versionCode, and skips the
      * static formatter.
      */
-    public String toJson2() {
+    public String toJson() {
         return new Gson().toJson(this);
     }
 }

@@ -536,7 +536,7 @@ public class LogManager {
 
         if (!EventFilter.isFiltered(event)) {
 
-            String eventJson = event.toJson2();
+            String eventJson = event.toJson();
 
             if (TextUtils.isEmpty(eventJson)) {
 
@@ -615,7 +615,7 @@ public class LogManager {
             event.eventValue = location;
             event.eventCode = "DEV" + "_" + "LBS" + "_" + eventId;
 
-            String eventJson = event.toJson2();
+            String eventJson = event.toJson();
 
             lbsLogger.info(eventJson);
 

@@ -97,7 +97,7 @@ public class ViewEventAspect {
             public void run() {
                 while (true) {
                     try {
-                        String log = eventQueue.take().toJson2();
+                        String log = eventQueue.take().toJson();
                         logEvent(log);
                     } catch (Exception e) {
                         e.printStackTrace();
