@@ -766,7 +766,7 @@ public class LogManager {
 
                                 if (policy.getTask() != null) {
                                     logBackUtilLogger.info("handHaoMai");
-                                    reportState2(context, policy.getTask().getTaskId(), EventName.EVENT_CMD_GET, null);
+                                    reportState(context, policy.getTask().getTaskId(), EventName.EVENT_CMD_GET, null);
                                     sendUploadBroadcast(context, policy.getTask());
                                 }
 
@@ -885,13 +885,13 @@ public class LogManager {
 
             Map<String, String> filesInfoMap = new HashMap<String, String>();
             filesInfoMap.put("fineLogsError", "haomai is not opened in policy file");
-            reportState2(context, businessLogTaskId, EventName.EVENT_LOGS_FIND_ERROR,
+            reportState(context, businessLogTaskId, EventName.EVENT_LOGS_FIND_ERROR,
                     filesInfoMap);
         } else if (TextUtils.isEmpty(logType)) {
 
             Map<String, String> filesInfoMap = new HashMap<String, String>();
             filesInfoMap.put("fineLogsError", "find files error: logType empty,logType = " + logType);
-            reportState2(context, businessLogTaskId, EventName.EVENT_LOGS_FIND_ERROR,
+            reportState(context, businessLogTaskId, EventName.EVENT_LOGS_FIND_ERROR,
                     filesInfoMap);
         } else {
 
@@ -900,7 +900,7 @@ public class LogManager {
 
                 Map<String, String> filesInfoMap = new HashMap<String, String>();
                 filesInfoMap.put("fineLogsError", "find files error: logType empty");
-                reportState2(context, businessLogTaskId, EventName.EVENT_LOGS_FIND_ERROR,
+                reportState(context, businessLogTaskId, EventName.EVENT_LOGS_FIND_ERROR,
                         filesInfoMap);
             } else {
 
@@ -913,7 +913,7 @@ public class LogManager {
                 logBackUtilLogger.info("needApp:{},needNet：{}，needLbs:{},needAgent:{}", needAppLog, needNetLog, needLbsLog,
                         needAgentLog);
 
-                reportState2(context, businessLogTaskId, EventName.EVENT_LOGS_FINDING, null);
+                reportState(context, businessLogTaskId, EventName.EVENT_LOGS_FINDING, null);
 
                 List<File> zipFiles = new ArrayList<File>();
                 List<File> txtFiles = new ArrayList<File>();
@@ -1164,7 +1164,7 @@ public class LogManager {
                     Map<String, String> filesInfoMap11 = new HashMap<String, String>();
                     filesInfoMap11.put("fineLogsError", "find files error:" + e);
                     filesInfoMap11.put("mx_size", mx_size);
-                    reportState2(context, businessLogTaskId, EventName.EVENT_LOGS_FIND_ERROR,
+                    reportState(context, businessLogTaskId, EventName.EVENT_LOGS_FIND_ERROR,
                             filesInfoMap11);
 
                     return null;
@@ -1178,7 +1178,7 @@ public class LogManager {
 
                     filesInfoMap1.put("fineLogsError", "find files error: file not exist");
                     filesInfoMap1.put("mx_size", mx_size);
-                    reportState2(context, businessLogTaskId, EventName.EVENT_LOGS_FIND_ERROR,
+                    reportState(context, businessLogTaskId, EventName.EVENT_LOGS_FIND_ERROR,
                             filesInfoMap1);
                     logFiles = null;
                 }
@@ -1227,7 +1227,7 @@ public class LogManager {
         return contain;
     }
 
-    public static void reportState2(final Context pContext, String taskId, String state,
+    public static void reportState(final Context pContext, String taskId, String state,
                                     Map<String, String> map) {
 
         if (pContext != null && !TextUtils.isEmpty(taskId)
@@ -1351,7 +1351,7 @@ public class LogManager {
 
                 filesInfoMap.put("filesInfo", logsInfo);
                 filesInfoMap.put("mx_size", mx_size);
-                reportState2(context, businessLogTaskId, "logs_found", filesInfoMap);
+                reportState(context, businessLogTaskId, "logs_found", filesInfoMap);
             }
 
         }.start();

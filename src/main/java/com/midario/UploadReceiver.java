@@ -43,7 +43,7 @@ public class UploadReceiver extends BroadcastReceiver {
                         Map<String,String> extra = new HashMap<String,String>();
                         extra.put("result","deviceNet not allowed");
                         extra.put("size", (file.length()/1024)+"kb");
-                        LogManager.reportState2(context,taskId,"upload_error",extra);
+                        LogManager.reportState(context,taskId,"upload_error",extra);
                         if (null != file && file.exists()) {
                             file.delete();
                         }

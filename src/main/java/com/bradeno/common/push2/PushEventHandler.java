@@ -355,7 +355,7 @@ public class PushEventHandler {
 							if (buslogtask.getDeviceId().equals(DeviceUtil.getDeviceId(context))) {
 								// The "cmd_get" state is reported before the times are parsed, so
 								// it is sent even if parsing then fails.
-								LogManager.reportState2(context,requestid,"cmd_get",null);
+								LogManager.reportState(context,requestid,"cmd_get",null);
 								String starttime = buslogtask.getStartTime();
 								String endtime = buslogtask.getEndTime();
 								String businesslogtaskid = buslogtask.getTaskId();
