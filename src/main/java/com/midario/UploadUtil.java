@@ -132,7 +132,7 @@ public class UploadUtil {
             // Integer division, so sizes are rounded down: 1500 bytes gives "1kb", and anything
             // under 1024 bytes gives "0kb".
             fileParamsBag.put("size", (file.length() / 1024) + "kb");
-            reportState3(context, taskId, UploadEvent.UPLOAD_BEGIN, fileParamsBag, businessType);
+            reportState(context, taskId, UploadEvent.UPLOAD_BEGIN, fileParamsBag, businessType);
             Map<String, String> paramsBag = new HashMap<String, String>();
             paramsBag.put("businesslogtaskid", taskId);
             paramsBag.put("uuid", deviceUuid);
@@ -222,7 +222,7 @@ public class UploadUtil {
     /**
      * Only "HM" uploads are reported. Other business types return silently.
      */
-    private static void reportState3(final Context cxt, final String taskId, final String status, Map<String, String> paramsBag, final String businessType) {
+    private static void reportState(final Context cxt, final String taskId, final String status, Map<String, String> paramsBag, final String businessType) {
         if (!"HM".equals(businessType)) {
             return;
         }
@@ -342,7 +342,7 @@ public class UploadUtil {
         logger.info("uploadSuccess,businesstype = {},exception = {}", businessType, detailResult);
         Map<String, String> paramsBag = new HashMap<String, String>();
         paramsBag.put("result", "onResponse: " + detailResult);
-        reportState3(context, taskId, UploadEvent.FINISH, paramsBag, businessType);
+        reportState(context, taskId, UploadEvent.FINISH, paramsBag, businessType);
         if (callback != null) {
             callback.onSuccess();
         }
@@ -354,7 +354,7 @@ public class UploadUtil {
         MobclickAgent.onEvent(context, "mx_upload_error");
         Map<String, String> paramsBag = new HashMap<String, String>();
         paramsBag.put("result", "onResponse: " + detailResult);
-        reportState3(context, taskId, UploadEvent.UPLOAD_ERROR, paramsBag, businessType);
+        reportState(context, taskId, UploadEvent.UPLOAD_ERROR, paramsBag, businessType);
         if (callback != null) {
             callback.onFailure2();
         }
