@@ -436,7 +436,7 @@ public class LogAutoUploadService extends Service {
 
 
                             @Override
-                            public void onFailure2() {
+                            public void onFailure() {
                                 logger.debug("upload mx onFail");
                             }
                         };

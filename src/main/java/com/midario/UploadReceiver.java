@@ -59,7 +59,7 @@ public class UploadReceiver extends BroadcastReceiver {
                             }
 
                             @Override
-                            public void onFailure2() {
+                            public void onFailure() {
                                 if (null != res && res.exists()) {
                                     res.delete();
                                 }

@@ -356,7 +356,7 @@ public class UploadUtil {
         paramsBag.put("result", "onResponse: " + detailResult);
         reportState(context, taskId, UploadEvent.UPLOAD_ERROR, paramsBag, businessType);
         if (callback != null) {
-            callback.onFailure2();
+            callback.onFailure();
         }
         // 上传失败时，检查麦象文件是否需要清理
         if ("MX".equals(businessType)) {
@@ -379,6 +379,6 @@ public class UploadUtil {
     interface UploadCallback {
         void onSuccess();
 
-        void onFailure2();
+        void onFailure();
     }
 }
