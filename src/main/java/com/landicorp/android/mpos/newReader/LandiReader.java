@@ -132,14 +132,14 @@ public class LandiReader {
         basicReader.startEMVTrade(startParameter, new StartEmvTradeListener() {
 
             @Override
-            public void onError(int arg0, String arg1) {
-                if (arg0 == 0x8E10) {
+            public void onError(int errorCode, String message) {
+                if (errorCode == 0x8E10) {
                     // timeout
                     readCardDelegate.operaTimeOut();
-                } else if (arg0 == 0x8E11) {
+                } else if (errorCode == 0x8E11) {
                     // cancel
                     readCardDelegate.cancelReadCard();
-                } else if (arg0 == 0x8E12) {
+                } else if (errorCode == 0x8E12) {
                     readCardDelegate.cancelReadCard();
                 } else {
                     // other error ,fail
@@ -163,7 +163,7 @@ public class LandiReader {
                 }
                 basicReader.EMVProcess(null, new EMVProcessListener() {
                     @Override
-                    public void onError(int arg0, String arg1) {
+                    public void onError(int errorCode, String message) {
                         readCardDelegate.failReadCard();
                     }
 
@@ -175,16 +175,16 @@ public class LandiReader {
                         basicReader.EMVContinueTrade(cardHolderValidResult, new EMVContinueTradeListener() {
 
                             @Override
-                            public void onError(int arg0, String arg1) {
+                            public void onError(int errorCode, String message) {
                                 readCardDelegate.failReadCard();
                             }
 
                             @Override
-                            public void onEMVContinueTradeSucc(MPosEMVContinueTradeResult arg0) {
+                            public void onEMVContinueTradeSucc(MPosEMVContinueTradeResult result) {
                                 // Only an online request produces card data. Every other
                                 // continue-trade outcome is reported as a read failure, because
                                 // startEMVTrade asked for online processing.
-                                if (arg0.getOption() == MPosEMVContinueTradeResult.EMVContinueTradeOption.ONLINE_REQUEST) {
+                                if (result.getOption() == MPosEMVContinueTradeResult.EMVContinueTradeOption.ONLINE_REQUEST) {
                                     final MposCardInfo cardInfo = new MposCardInfo();
                                     cardInfo.setAccount(emvProcessResult.getPan());
 
@@ -194,7 +194,7 @@ public class LandiReader {
                                         cardInfo.setTrack2Data(startResult.getTrack2());
                                     }
                                     cardInfo.setIcCardSeqNumber(emvProcessResult.getPanSerial());
-                                    cardInfo.setIcTag55Data(arg0.getDol());
+                                    cardInfo.setIcTag55Data(result.getDol());
                                     cardInfo.setCardType(BasicReaderListeners.CardType.IC_CARD);
                                     cardInfo.setCardExpDate(emvProcessResult.getExpireData());
 
@@ -213,26 +213,26 @@ public class LandiReader {
                                                             emvProcessResult.getPan());
                                             basicReader.inputPin(inputPinDataIn, new InputPinListener() {
                                                 @Override
-                                                public void onInputPinSucc(byte[] arg0) {
-                                                    cardInfo.setEncrypPin(arg0);
+                                                public void onInputPinSucc(byte[] pinBlock) {
+                                                    cardInfo.setEncrypPin(pinBlock);
                                                     readCardDelegate.readCardSuccess(cardInfo);
                                                 }
 
                                                 @Override
-                                                public void onError(int arg0, String arg1) {
+                                                public void onError(int errorCode, String message) {
                                                     // 0x8E03 counts as a successful read without a PIN,
                                                     // so the card info is delivered with no encrypted
                                                     // PIN set.
-                                                    if (arg0 == 0x8E03) {
+                                                    if (errorCode == 0x8E03) {
                                                         // without password
                                                         readCardDelegate.readCardSuccess(cardInfo);
-                                                    } else if (arg0 == 0x8E10) {
+                                                    } else if (errorCode == 0x8E10) {
                                                         // time out
                                                         readCardDelegate.operaTimeOut();
-                                                    } else if (arg0 == 0x8E11) {
+                                                    } else if (errorCode == 0x8E11) {
                                                         // cancel
                                                         readCardDelegate.cancelInputPin();
-                                                    } else if (arg0 == 0x8E12) {
+                                                    } else if (errorCode == 0x8E12) {
                                                         readCardDelegate.cancelInputPin();
                                                     } else {
                                                         // other error
@@ -261,7 +261,7 @@ public class LandiReader {
                             final int timeOut) {
         basicReader.getPANPlain(new GetPANListener() {
             @Override
-            public void onGetPANSucc(final String arg0) {
+            public void onGetPANSucc(final String pan) {
                 if (needEncTrack == true) {
                     MPosTrackParameter trackPara = new MPosTrackParameter();
                     // Encrypted tracks use the track key loaded under LOAD_KEY_INDEX by loadKey
@@ -272,7 +272,7 @@ public class LandiReader {
                         public void onGetTrackDataCipherSucc(String track1, String track2, String track3,
                                                              String carExpDate) {
                             final MposCardInfo cardInfo = new MposCardInfo();
-                            cardInfo.setAccount(arg0);
+                            cardInfo.setAccount(pan);
                             cardInfo.setTrack1Data(track1);
                             cardInfo.setTrack2Data(track2);
                             cardInfo.setTrack3Data(track3);
@@ -284,26 +284,26 @@ public class LandiReader {
                                     readCardDelegate.notifyInputPin();
                                     MPosInputPinDataIn inputPinDataIn =
                                             MposLibUtils.createMPosInputPinDataIn((byte) 0x01, (byte) 0x00, (byte) timeOut,
-                                                    StringUtil.hexStr2Bytes(String.format("%012d", transAmout)), arg0);
+                                                    StringUtil.hexStr2Bytes(String.format("%012d", transAmout)), pan);
                                     basicReader.inputPin(inputPinDataIn, new InputPinListener() {
                                         @Override
-                                        public void onInputPinSucc(byte[] arg0) {
-                                            cardInfo.setEncrypPin(arg0);
+                                        public void onInputPinSucc(byte[] pinBlock) {
+                                            cardInfo.setEncrypPin(pinBlock);
                                             readCardDelegate.readCardSuccess(cardInfo);
                                         }
 
                                         @Override
-                                        public void onError(int arg0, String arg1) {
-                                            if (arg0 == 0x8E03) {
+                                        public void onError(int errorCode, String message) {
+                                            if (errorCode == 0x8E03) {
                                                 // without password
                                                 readCardDelegate.readCardSuccess(cardInfo);
-                                            } else if (arg0 == 0x8E10) {
+                                            } else if (errorCode == 0x8E10) {
                                                 // time out
                                                 readCardDelegate.operaTimeOut();
-                                            } else if (arg0 == 0x8E11) {
+                                            } else if (errorCode == 0x8E11) {
                                                 // cancel
                                                 readCardDelegate.cancelInputPin();
-                                            } else if (arg0 == 0x8E12) {
+                                            } else if (errorCode == 0x8E12) {
                                                 readCardDelegate.cancelInputPin();
                                             } else {
                                                 // other error
@@ -320,7 +320,7 @@ public class LandiReader {
                         }
 
                         @Override
-                        public void onError(int arg0, String arg1) {
+                        public void onError(int errorCode, String message) {
                             readCardDelegate.failReadCard();
                         }
                     });
@@ -330,7 +330,7 @@ public class LandiReader {
                         @Override
                         public void onGetTrackDataPlainSucc(final String track1, final String track2, final String track3) {
                             final MposCardInfo cardInfo = new MposCardInfo();
-                            cardInfo.setAccount(arg0);
+                            cardInfo.setAccount(pan);
                             cardInfo.setTrack1Data(track1);
                             cardInfo.setTrack2Data(track2);
                             cardInfo.setTrack3Data(track3);
@@ -349,26 +349,26 @@ public class LandiReader {
                                     readCardDelegate.notifyInputPin();
                                     MPosInputPinDataIn inputPinDataIn =
                                             MposLibUtils.createMPosInputPinDataIn((byte) 0x01, (byte) 0x00, (byte) timeOut,
-                                                    StringUtil.hexStr2Bytes(String.format("%012d", transAmout)), arg0);
+                                                    StringUtil.hexStr2Bytes(String.format("%012d", transAmout)), pan);
                                     basicReader.inputPin(inputPinDataIn, new InputPinListener() {
                                         @Override
-                                        public void onInputPinSucc(final byte[] arg0) {
-                                            cardInfo.setEncrypPin(arg0);
+                                        public void onInputPinSucc(final byte[] pinBlock) {
+                                            cardInfo.setEncrypPin(pinBlock);
                                             readCardDelegate.readCardSuccess(cardInfo);
                                         }
 
                                         @Override
-                                        public void onError(int arg0, String arg1) {
-                                            if (arg0 == 0x8E03) {
+                                        public void onError(int errorCode, String message) {
+                                            if (errorCode == 0x8E03) {
                                                 // without password
                                                 readCardDelegate.readCardSuccess(cardInfo);
-                                            } else if (arg0 == 0x8E10) {
+                                            } else if (errorCode == 0x8E10) {
                                                 // time out
                                                 readCardDelegate.operaTimeOut();
-                                            } else if (arg0 == 0x8E11) {
+                                            } else if (errorCode == 0x8E11) {
                                                 // cancel
                                                 readCardDelegate.cancelInputPin();
-                                            } else if (arg0 == 0x8E12) {
+                                            } else if (errorCode == 0x8E12) {
                                                 readCardDelegate.cancelInputPin();
                                             } else {
                                                 // other error
@@ -385,7 +385,7 @@ public class LandiReader {
                         }
 
                         @Override
-                        public void onError(int arg0, String arg1) {
+                        public void onError(int errorCode, String message) {
                             readCardDelegate.failReadCard();
                         }
                     });
@@ -394,7 +394,7 @@ public class LandiReader {
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int errorCode, String message) {
                 readCardDelegate.failReadCard();
             }
         });
@@ -417,61 +417,61 @@ public class LandiReader {
         basicReader.qpbocStartTrade(startTradeParameter, new QpbocStartListener() {
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int errorCode, String message) {
                 readCardDelegate.failReadCard();
             }
 
             @Override
-            public void onQpbocStartSucc(BasicReaderListeners.QpbocStartTrade arg0,
-                                         String arg1,
-                                         String arg2,
-                                         String arg3,
-                                         String arg4,
-                                         String arg5,
-                                         String arg6) {
+            public void onQpbocStartSucc(BasicReaderListeners.QpbocStartTrade result,
+                                         String icData,
+                                         String pan,
+                                         String track2,
+                                         String cardSeqNo,
+                                         String expDate,
+                                         String encryptedTrack2) {
                 // A contactless read succeeds only when the card asks to go online. Offline
                 // approval or a decline both go to failReadCard. The card-info fields are filled
                 // from the listener's positional strings in the order shown.
-                if (arg0 == BasicReaderListeners.QpbocStartTrade.TURN_ONLINE) {
+                if (result == BasicReaderListeners.QpbocStartTrade.TURN_ONLINE) {
                     final MposCardInfo cardInfo = new MposCardInfo();
-                    cardInfo.setAccount(arg2);
+                    cardInfo.setAccount(pan);
 
                     if (needEncTrack == true) {
                         // With encryption requested, track 2 comes from the last string argument,
                         // otherwise from the fourth.
-                        cardInfo.setTrack2Data(arg6);
+                        cardInfo.setTrack2Data(encryptedTrack2);
                     } else {
-                        cardInfo.setTrack2Data(arg3);
+                        cardInfo.setTrack2Data(track2);
                     }
-                    cardInfo.setIcCardSeqNumber(arg4);
-                    cardInfo.setIcTag55Data(StringUtil.hexStr2Bytes(arg1));
+                    cardInfo.setIcCardSeqNumber(cardSeqNo);
+                    cardInfo.setIcTag55Data(StringUtil.hexStr2Bytes(icData));
                     cardInfo.setCardType(BasicReaderListeners.CardType.RF_CARD);
-                    cardInfo.setCardExpDate(arg5);
+                    cardInfo.setCardExpDate(expDate);
 
                     if (needPin == true) {
                         if (glbDevInfo.productModel.substring(0, 2).equalsIgnoreCase("M3")) {
                             readCardDelegate.notifyInputPin();
                             MPosInputPinDataIn inputPinDataIn =
                                     MposLibUtils.createMPosInputPinDataIn((byte) 0x01, (byte) 0x00, (byte) timeOut,
-                                            StringUtil.hexStr2Bytes(String.format("%012d", transAmout)), arg2);
+                                            StringUtil.hexStr2Bytes(String.format("%012d", transAmout)), pan);
                             basicReader.inputPin(inputPinDataIn, new InputPinListener() {
                                 @Override
-                                public void onInputPinSucc(byte[] arg0) {
-                                    cardInfo.setEncrypPin(arg0);
+                                public void onInputPinSucc(byte[] pinBlock) {
+                                    cardInfo.setEncrypPin(pinBlock);
                                     readCardDelegate.readCardSuccess(cardInfo);
                                 }
 
                                 @Override
-                                public void onError(int arg0, String arg1) {
-                                    if (arg0 == 0x8E03) {
+                                public void onError(int errorCode, String message) {
+                                    if (errorCode == 0x8E03) {
                                         readCardDelegate.readCardSuccess(cardInfo);
-                                    } else if (arg0 == 0x8E10) {
+                                    } else if (errorCode == 0x8E10) {
                                         // time out
                                         readCardDelegate.operaTimeOut();
-                                    } else if (arg0 == 0x8E11) {
+                                    } else if (errorCode == 0x8E11) {
                                         // cancel
                                         readCardDelegate.cancelInputPin();
-                                    } else if (arg0 == 0x8E12) {
+                                    } else if (errorCode == 0x8E12) {
                                         readCardDelegate.cancelInputPin();
                                     } else {
                                         // other error
@@ -503,7 +503,7 @@ public class LandiReader {
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int errorCode, String message) {
                 startSignal.countDown();
             }
         });
@@ -529,7 +529,7 @@ public class LandiReader {
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int errorCode, String message) {
                 startSignal.countDown();
             }
         });
@@ -552,14 +552,14 @@ public class LandiReader {
 
         basicReader.calculateMac(macIn, new CalcMacListener() {
             @Override
-            public void onCalcMacSucc(byte[] arg0) {
+            public void onCalcMacSucc(byte[] mac) {
                 // macOut is cleared before the call, so after an error null is returned.
-                macOut = arg0;
+                macOut = mac;
                 startSignal.countDown();
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int errorCode, String message) {
                 startSignal.countDown();
             }
         });
@@ -588,7 +588,7 @@ public class LandiReader {
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int errorCode, String message) {
                 startSignal.countDown();
             }
         });
@@ -612,7 +612,7 @@ public class LandiReader {
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int errorCode, String message) {
                 startSignal.countDown();
             }
         });
@@ -662,7 +662,7 @@ public class LandiReader {
                     }
 
                     @Override
-                    public void onError(int arg0, String arg1) {
+                    public void onError(int errorCode, String message) {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
 
@@ -701,7 +701,7 @@ public class LandiReader {
                     }
 
                     @Override
-                    public void onError(int arg0, String arg1) {
+                    public void onError(int errorCode, String message) {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
 
@@ -758,7 +758,7 @@ public class LandiReader {
 
         basicReader.EMVComplete(onlineData, new EMVCompleteListener() {
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int errorCode, String message) {
                 readCardDelegate.emvSecondIssuanceFail(null);
 
                 // EMVStop runs after both success and failure to end the EMV session. Its result
@@ -777,13 +777,13 @@ public class LandiReader {
             }
 
             @Override
-            public void onEMVCompleteSucc(MPosEMVCompleteResult arg0) {
+            public void onEMVCompleteSucc(MPosEMVCompleteResult result) {
                 final MposCardInfo cardInfo = new MposCardInfo();
-                cardInfo.setIcTag55Data(arg0.getResponDOL());
+                cardInfo.setIcTag55Data(result.getResponDOL());
 
                 // Only an approving AC is reported as success. Any other cryptogram calls the
                 // failure callback, but it still gets the response data.
-                if (arg0.getAc() == MPosEMVCompleteResult.AC.AC_APPROVE) {
+                if (result.getAc() == MPosEMVCompleteResult.AC.AC_APPROVE) {
                     readCardDelegate.emvSecondIssuanceSuccess(cardInfo);
                 } else {
                     readCardDelegate.emvSecondIssuanceFail(cardInfo);
@@ -815,14 +815,14 @@ public class LandiReader {
         basicReader.encryptPin(pinData, new EncryptPinDataListener() {
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int errorCode, String message) {
                 startSignal.countDown();
             }
 
             @Override
-            public void onEncryptPinSucc(String arg0) {
+            public void onEncryptPinSucc(String pinBlock) {
                 // As with macOut, pinBlockString is null when this call fails.
-                pinBlockString = arg0;
+                pinBlockString = pinBlock;
                 startSignal.countDown();
             }
         });
@@ -843,12 +843,12 @@ public class LandiReader {
         basicReader.waitingCard(BasicReaderListeners.WaitCardType.MAGNETIC_IC_CARD_RFCARD, "000000000000",
                 hintMessage, timeout, new WaitingCardListener() {
                     @Override
-                    public void onError(int arg0, String arg1) {
-                        if (arg0 == 0x8E11) {
+                    public void onError(int errorCode, String message) {
+                        if (errorCode == 0x8E11) {
                             readPanDelegate.cancelReadCard();
-                        } else if (arg0 == 0x8E12) {
+                        } else if (errorCode == 0x8E12) {
                             readPanDelegate.cancelReadCard();
-                        } else if (arg0 == 0x8E10) {
+                        } else if (errorCode == 0x8E10) {
                             // time out
                             readPanDelegate.operaTimeOut();
                         } else {
@@ -884,7 +884,7 @@ public class LandiReader {
                             }
 
                             @Override
-                            public void onError(int arg0, String arg1) {
+                            public void onError(int errorCode, String message) {
                                 readPanDelegate.failReadCard();
                             }
                         });
@@ -920,18 +920,18 @@ public class LandiReader {
         basicReader.getTerminalInfo(new GetTerminalInfoListener() {
 
             @Override
-            public void onGetTerminalInfoSucc(MPosTerminalInfo arg0) {
+            public void onGetTerminalInfoSucc(MPosTerminalInfo terminalInfo) {
                 param = new TerminalBaseParam();
-                param.setBathcNO(arg0.getBatchNo());
-                param.setSerialNO(arg0.getTraceNo());
-                param.setMerchantName(arg0.getMerchantName());
-                param.setMerchantNO(arg0.getMerchantNo());
-                param.setTerminalNO(arg0.getTerminalNo());
+                param.setBathcNO(terminalInfo.getBatchNo());
+                param.setSerialNO(terminalInfo.getTraceNo());
+                param.setMerchantName(terminalInfo.getMerchantName());
+                param.setMerchantNO(terminalInfo.getMerchantNo());
+                param.setTerminalNO(terminalInfo.getTerminalNo());
                 // The custom parameter bytes are decoded as GBK. setTerminalBaseParam encodes them
                 // with the platform default charset, so non-ASCII text may not survive a write
                 // followed by a read.
                 try {
-                    param.setCustomParam(new String(arg0.getTaximeterData(), "gbk"));
+                    param.setCustomParam(new String(terminalInfo.getTaximeterData(), "gbk"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -958,24 +958,24 @@ public class LandiReader {
                 cardNo);
         basicReader.inputPin(inputPinDataIn, new InputPinListener() {
             @Override
-            public void onInputPinSucc(byte[] arg0) {
+            public void onInputPinSucc(byte[] pinBlock) {
 
                 MposCardInfo cardInfo = new MposCardInfo();
-                cardInfo.setEncrypPin(arg0);
+                cardInfo.setEncrypPin(pinBlock);
                 listener.readCardSuccess(cardInfo);
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int errorCode, String message) {
                 // Same error codes as the read flows, except that 0x8E03 has no case here and
                 // falls through to failReadPin.
-                if (arg0 == 0x8E10) {
+                if (errorCode == 0x8E10) {
                     // time out
                     listener.operaTimeOut();
-                } else if (arg0 == 0x8E11) {
+                } else if (errorCode == 0x8E11) {
                     // cancel input pin
                     listener.cancelInputPin();
-                } else if (arg0 == 0x8E12) {
+                } else if (errorCode == 0x8E12) {
                     listener.cancelInputPin();
                 } else {
                     // other error
@@ -1035,7 +1035,7 @@ public class LandiReader {
             basicReader.loadPinKey(para, new LoadPinKeyListener() {
 
                 @Override
-                public void onError(int arg0, String arg1) {
+                public void onError(int errorCode, String message) {
                     startSignal.countDown();
                 }
 
@@ -1049,7 +1049,7 @@ public class LandiReader {
             basicReader.loadMacKey(para, new LoadMacKeyListener() {
 
                 @Override
-                public void onError(int arg0, String arg1) {
+                public void onError(int errorCode, String message) {
                     startSignal.countDown();
                 }
 
@@ -1063,7 +1063,7 @@ public class LandiReader {
             basicReader.loadTrackKey(para, new LoadTrackKeyListener() {
 
                 @Override
-                public void onError(int arg0, String arg1) {
+                public void onError(int errorCode, String message) {
                     startSignal.countDown();
                 }
 
@@ -1079,7 +1079,7 @@ public class LandiReader {
             basicReader.loadMasterKey((byte) 0x00, allKey, new LoadMasterKeyListener() {
 
                 @Override
-                public void onError(int arg0, String arg1) {
+                public void onError(int errorCode, String message) {
                     startSignal.countDown();
                 }
 
@@ -1139,25 +1139,25 @@ public class LandiReader {
                     }
 
                     @Override
-                    public void onProgressMsg(String arg0) {
-                        if (arg0.equalsIgnoreCase("请刷卡或插入IC卡")) {
+                    public void onProgressMsg(String message) {
+                        if (message.equalsIgnoreCase("请刷卡或插入IC卡")) {
                             readCardDelegate.notifyReadCard();
-                        } else if (arg0.equalsIgnoreCase("请插入IC卡")) {
+                        } else if (message.equalsIgnoreCase("请插入IC卡")) {
                             readCardDelegate.insertICcard();
-                        } else if (arg0.equalsIgnoreCase("请重刷")) {
+                        } else if (message.equalsIgnoreCase("请重刷")) {
                             readCardDelegate.reswipeCard();
-                        } else if (arg0.equalsIgnoreCase("请刷卡或插入IC卡,设备电量低,请及时充电!")) {
+                        } else if (message.equalsIgnoreCase("请刷卡或插入IC卡,设备电量低,请及时充电!")) {
                             readCardDelegate.notifyReadCardAndLowPower();
                         }
                     }
 
                     @Override
-                    public void onError(int arg0, String arg1) {
-                        if (arg0 == 0x8E11) {
+                    public void onError(int errorCode, String message) {
+                        if (errorCode == 0x8E11) {
                             readCardDelegate.cancelReadCard();
-                        } else if (arg0 == 0x8E12) {
+                        } else if (errorCode == 0x8E12) {
                             readCardDelegate.cancelReadCard();
-                        } else if (arg0 == 0x8E10) {
+                        } else if (errorCode == 0x8E10) {
                             // time out
                             readCardDelegate.operaTimeOut();
                         } else {
@@ -1176,15 +1176,15 @@ public class LandiReader {
     public boolean setTerminalBaseParam(TerminalBaseParam param) {
         flag = false;
         final CountDownLatch startSignal = new CountDownLatch(1);
-        MPosTerminalInfo arg0 = new MPosTerminalInfo();
-        arg0.setBatchNo(param.getBathcNO());
-        arg0.setTraceNo(param.getSerialNO());
-        arg0.setMerchantName(param.getMerchantName());
-        arg0.setMerchantNo(param.getMerchantNO());
-        arg0.setTerminalNo(param.getTerminalNO());
+        MPosTerminalInfo terminalInfo = new MPosTerminalInfo();
+        terminalInfo.setBatchNo(param.getBathcNO());
+        terminalInfo.setTraceNo(param.getSerialNO());
+        terminalInfo.setMerchantName(param.getMerchantName());
+        terminalInfo.setMerchantNo(param.getMerchantNO());
+        terminalInfo.setTerminalNo(param.getTerminalNO());
         // getBytes uses the platform default charset, while getTerminalBaseParam decodes with GBK.
-        arg0.setTaximeterData(param.getCustomParam().getBytes());
-        basicReader.setTerminalInfo(arg0, new SetTerminalInfoListener() {
+        terminalInfo.setTaximeterData(param.getCustomParam().getBytes());
+        basicReader.setTerminalInfo(terminalInfo, new SetTerminalInfoListener() {
 
             @Override
             public void onError(int errorCode, String message) {
@@ -1218,7 +1218,7 @@ public class LandiReader {
     public class ReceiveBroadCast extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // Any broadcast with the "com.landicorp.bleBroadcast" action is taken as a disconnect,
             // whatever its extras. connectDeviceListener is set only by connectDeviceWithAudio or
             // connectDeviceWithBluetooth, so a broadcast that arrives before either has been
