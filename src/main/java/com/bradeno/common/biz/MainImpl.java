@@ -163,18 +163,18 @@ public class MainImpl implements Mianbiz {
 	@SuppressWarnings("deprecation")
 	   public void name_info( final Context context, final TextView set_real_name, ChApplication application, final String partyid) {	                                       //修改姓名
 			
-			View vv2 = ((Activity) context).getLayoutInflater().inflate(
+			View dialogView = ((Activity) context).getLayoutInflater().inflate(
 					R.layout.usernewname_tit, null);
-			Button but2 = (Button) vv2.findViewById(R.id.modi_save);
-			final EditText name = (EditText) vv2.findViewById(R.id.new_name);	
-			ImageView userReturn2  = (ImageView)vv2.findViewById(R.id.na_return);
+			Button saveButton = (Button) dialogView.findViewById(R.id.modi_save);
+			final EditText name = (EditText) dialogView.findViewById(R.id.new_name);	
+			ImageView userReturn2  = (ImageView)dialogView.findViewById(R.id.na_return);
 			name.setText(set_real_name.getText().toString().trim());
 			name.addTextChangedListener(new MaxLengthWatcher(20, name));  
 
-			final Dialog ii2 = new AlertDialog.Builder(context).setView(vv2).show();
-			ii2.setCanceledOnTouchOutside(true);
+			final Dialog dialog = new AlertDialog.Builder(context).setView(dialogView).show();
+			dialog.setCanceledOnTouchOutside(true);
 			// 初始化按钮事件
-			but2.setOnClickListener(new OnClickListener() {
+			saveButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					String newcode = name.getText().toString().trim();
@@ -190,7 +190,7 @@ public class MainImpl implements Mianbiz {
 								1,"","");
 						nameAsyncTask
 								.execute(InterfaceAddress.updatePartyAndCarInformation);
-						ii2.dismiss();
+						dialog.dismiss();
 					}
 
 				}
@@ -199,7 +199,7 @@ public class MainImpl implements Mianbiz {
 			userReturn2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					ii2.dismiss();
+					dialog.dismiss();
 				}
 			});
 }
@@ -209,12 +209,12 @@ public class MainImpl implements Mianbiz {
 	 * @param context
 	 */
 	              public void showlijirenzheng(final Activity context){                             //立即认证显示
-		 View vv2 = ((Activity) context).getLayoutInflater().inflate(
+		 View dialogView = ((Activity) context).getLayoutInflater().inflate(
 					R.layout.lijirengzheng, null);
 			
-			TextView name = (TextView) vv2.findViewById(R.id.lijirenzheng);
-			final Dialog ii2 = new AlertDialog.Builder(context).setView(vv2) .show();
-			ii2.setCanceledOnTouchOutside(true);
+			TextView name = (TextView) dialogView.findViewById(R.id.lijirenzheng);
+			final Dialog dialog = new AlertDialog.Builder(context).setView(dialogView) .show();
+			dialog.setCanceledOnTouchOutside(true);
 			// 初始化按钮事件
 			
 			name.setOnClickListener(new OnClickListener() {																			   //立即认证文本事件
@@ -225,7 +225,7 @@ public class MainImpl implements Mianbiz {
 					bundle.putString("partyid", SaveData.getString("partyid",""));
 					it.putExtras(bundle);
 					context.startActivity(it);
-					ii2.dismiss();
+					dialog.dismiss();
 				}
 			});
 	}
@@ -244,18 +244,18 @@ public class MainImpl implements Mianbiz {
 	public void setload( final Context context, final TextView set_load, ChApplication application, 
 			final String partyid,final String set_the_license_plate_number,final String set_plate_type, final String set_real_name) {                                           //设置载重
 			
-			View vv2 = ((Activity) context).getLayoutInflater().inflate(
+			View dialogView = ((Activity) context).getLayoutInflater().inflate(
 					R.layout.usernewcarload_tit, null);
-			final Button but2 = (Button) vv2.findViewById(R.id.modi_save);
-			final EditText name = (EditText) vv2.findViewById(R.id.new_name);
+			final Button saveButton = (Button) dialogView.findViewById(R.id.modi_save);
+			final EditText name = (EditText) dialogView.findViewById(R.id.new_name);
 			name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 			name.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-			ImageView userReturn2  = (ImageView)vv2.findViewById(R.id.car_return_01);
+			ImageView userReturn2  = (ImageView)dialogView.findViewById(R.id.car_return_01);
 			name.setText(set_load.getText().toString());
-			final Dialog ii2 = new AlertDialog.Builder(context).setView(vv2) .show();
-			ii2.setCanceledOnTouchOutside(true);
+			final Dialog dialog = new AlertDialog.Builder(context).setView(dialogView) .show();
+			dialog.setCanceledOnTouchOutside(true);
 			// 初始化按钮事件
-			but2.setOnClickListener(new OnClickListener() {
+			saveButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					String newcode = name.getText().toString().trim();
@@ -277,7 +277,7 @@ public class MainImpl implements Mianbiz {
 								2,"cardragmass",set_load.getText().toString().trim());
 						nameAsyncTask
 								.execute(InterfaceAddress.updatePartyAndCarInformation);
-						ii2.dismiss();
+						dialog.dismiss();
 					}	
 				}
 			});
@@ -285,7 +285,7 @@ public class MainImpl implements Mianbiz {
 			userReturn2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					ii2.dismiss();
+					dialog.dismiss();
 				}
 			});
 	}
@@ -304,17 +304,17 @@ public class MainImpl implements Mianbiz {
 	    		  ChApplication application, final String partyid, final String set_load, final String set_plate_type
 	    		 ,final String set_real_name) {         	//设置车牌号
 			
-			View vv1 = ((Activity) context).getLayoutInflater().inflate(
+			View dialogView = ((Activity) context).getLayoutInflater().inflate(
 					R.layout.usernewcarcode_tit, null);
-			final Button but1 = (Button) vv1.findViewById(R.id.modi_save);
-			final EditText name = (EditText) vv1.findViewById(R.id.new_name);
+			final Button saveButton = (Button) dialogView.findViewById(R.id.modi_save);
+			final EditText name = (EditText) dialogView.findViewById(R.id.new_name);
 			name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
-			ImageView userReturn1  = (ImageView)vv1.findViewById(R.id.car_return);
+			ImageView userReturn1  = (ImageView)dialogView.findViewById(R.id.car_return);
 			name.setText(set_the_license_plate_number.getText().toString());
-			final Dialog ii1 = new AlertDialog.Builder(context).setView(vv1) .show();
-			ii1.setCanceledOnTouchOutside(true);
+			final Dialog dialog = new AlertDialog.Builder(context).setView(dialogView) .show();
+			dialog.setCanceledOnTouchOutside(true);
 			// 初始化按钮事件
-			but1.setOnClickListener(new OnClickListener() {
+			saveButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					String newcarnub = name.getText().toString().trim().toUpperCase();
@@ -332,7 +332,7 @@ public class MainImpl implements Mianbiz {
 								, 2,"carplatenumber",set_load);
 						nameAsyncTask
 								.execute(InterfaceAddress.updatePartyAndCarInformation);
-						ii1.dismiss();
+						dialog.dismiss();
 					}
 				}
 			});
@@ -340,7 +340,7 @@ public class MainImpl implements Mianbiz {
 				userReturn1.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						ii1.dismiss();
+						dialog.dismiss();
 					}
 				});
 
@@ -418,19 +418,19 @@ public class MainImpl implements Mianbiz {
 	 */
 	public void showSfz(final Activity context, final Name_authentication mm, final TextView tt) {                                             //显示身份证页面
 		
-		View vv1 = context.getLayoutInflater().inflate(
+		View dialogView = context.getLayoutInflater().inflate(
 				R.layout.usernewcarcode_tit, null);
-		final Button but1 = (Button) vv1.findViewById(R.id.modi_save);
-		but1.setText("提交");
-		TextView tv=(TextView) vv1.findViewById(R.id.modiname_titel);
+		final Button saveButton = (Button) dialogView.findViewById(R.id.modi_save);
+		saveButton.setText("提交");
+		TextView tv=(TextView) dialogView.findViewById(R.id.modiname_titel);
 		tv.setText("身份证号码");
-		final EditText name = (EditText) vv1.findViewById(R.id.new_name);
+		final EditText name = (EditText) dialogView.findViewById(R.id.new_name);
 		name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
-		ImageView userReturn1  = (ImageView)vv1.findViewById(R.id.car_return);
-		final Dialog ii1 = new AlertDialog.Builder(context).setView(vv1) .show();
-		ii1.setCanceledOnTouchOutside(true);
+		ImageView userReturn1  = (ImageView)dialogView.findViewById(R.id.car_return);
+		final Dialog dialog = new AlertDialog.Builder(context).setView(dialogView) .show();
+		dialog.setCanceledOnTouchOutside(true);
 		// 初始化按钮事件
-		but1.setOnClickListener(new OnClickListener() {
+		saveButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				String newcarnub = name.getText().toString().trim().toUpperCase();
@@ -443,7 +443,7 @@ public class MainImpl implements Mianbiz {
 					}else{
 						tt.setText(newcarnub);
 						mm.getlm(1);
-						ii1.dismiss();
+						dialog.dismiss();
 					}		
 			}
 		});
@@ -451,7 +451,7 @@ public class MainImpl implements Mianbiz {
 		userReturn1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				ii1.dismiss();
+				dialog.dismiss();
 			}
 		});
 
