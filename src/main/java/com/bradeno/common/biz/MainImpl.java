@@ -209,7 +209,7 @@ public class MainImpl implements Mianbiz {
 	 * @param context
 	 */
 	              public void showlijirenzheng(final Activity context){                             //立即认证显示
-		 View dialogView = ((Activity) context).getLayoutInflater().inflate(
+		 View dialogView = context.getLayoutInflater().inflate(
 					R.layout.lijirengzheng, null);
 			
 			TextView name = (TextView) dialogView.findViewById(R.id.lijirenzheng);
