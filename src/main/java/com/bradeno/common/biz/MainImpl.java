@@ -304,7 +304,7 @@ public class MainImpl implements Mianbiz {
 	    		  ChApplication application, final String partyid, final String set_load, final String set_plate_type
 	    		 ,final String set_real_name) {         	//设置车牌号
 			
-			View dialogView = ((Activity) context).getLayoutInflater().inflate(
+			View dialogView = context.getLayoutInflater().inflate(
 					R.layout.usernewcarcode_tit, null);
 			final Button saveButton = (Button) dialogView.findViewById(R.id.modi_save);
 			final EditText name = (EditText) dialogView.findViewById(R.id.new_name);
