@@ -41,7 +41,7 @@ public class Version_update {
      */
     public void Prompt(final String loadurl, String description) {
         // The dialog cannot be cancelled with Back or a touch outside; only its buttons close it.
-        View view = ((Activity) context).getLayoutInflater().inflate(
+        View view = context.getLayoutInflater().inflate(
                 R.layout.updateserverdilog, null);
         TextView messagebody = (TextView) view.findViewById(R.id.messagebody);
         messagebody.setText( description);
@@ -73,7 +73,7 @@ public class Version_update {
      */
     public void compulsoryRenewal(final String loadurl, String description) {
         // Forced update has no cancel button, so the user can only start the upgrade.
-        View view = ((Activity) context).getLayoutInflater().inflate(
+        View view = context.getLayoutInflater().inflate(
                 R.layout.compulsoryrenewal, null);
         TextView messagebody = (TextView) view.findViewById(R.id.messagebody);
         messagebody.setText(description);
