@@ -73,7 +73,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
     private TextView header_title_tv;
 
 
-    int padding = (int) 8;
+    int padding = 8;
 
     int yellow = 0xffff6230;// 选中项的颜色
     int itemLabelunselected = R.drawable.bg_gridview_select_item;
