@@ -57,7 +57,7 @@ public class MainImpl implements Mianbiz {
   						.getSystemService(Context.NOTIFICATION_SERVICE);
   				nm.cancel(id);
   				PendingIntent pit;
-  				if (Build.VERSION.SDK_INT >= 16) {
+  				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
   					TaskStackBuilder stackBuilder = TaskStackBuilder
   							.create(ct);
   					stackBuilder.addParentStack(Main.class);

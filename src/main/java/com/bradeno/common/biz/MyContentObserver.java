@@ -58,7 +58,7 @@ public class MyContentObserver extends ContentObserver {
 		        		handler.sendMessage(mes);
 		            }
 		         }
-		         if (Build.VERSION.SDK_INT < 14) {
+		         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		            cursor.close();
 		         }
 	} catch (Exception e) {

@@ -24,7 +24,7 @@ public class SystemBarTintManager {
     }
 
     public void setTintColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarTintEnabled) {
                 window.setStatusBarColor(color);
             }

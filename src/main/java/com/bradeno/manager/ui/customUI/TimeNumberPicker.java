@@ -36,7 +36,7 @@ public class TimeNumberPicker extends NumberPicker {
 
     /** Makes the picker's selection lines 1 dp thick. */
     public void setNumberPickerDividerWidth(NumberPicker picker) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setSelectionDividerHeight((int) getResources().getDisplayMetrics().density);
         }
     }
