@@ -68,7 +68,7 @@ public class PublicDialog {
 					KeyEvent event) {
 				boolean is = false;
 				// Key 84 is consumed so it neither closes the dialog nor finishes the activity.
-				if (keyCode == 84) {
+				if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 					is = true;
 				} else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					ct.finish();
@@ -133,7 +133,7 @@ public class PublicDialog {
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
 				boolean is = false;
-				if (keyCode == 84) {
+				if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 					is = true;
 				} else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					if (intet) {
