@@ -13,12 +13,12 @@ public interface RegistrationBiz {
 	/**
 	 * 链接网络请求
 	 * @param context
-	 * @param ccc
+	 * @param handler
 	 * @param jt 参数
 	 * @param path 接口地址
 	 * @param type 接口链接方式
 	 */ 
-	public  String getdata(Context context, Handler ccc,JSONObject jt,String path,String type);
+	public  String getdata(Context context, Handler handler,JSONObject jt,String path,String type);
 	/**
 	 * 解析json数据
 	 * @param json

@@ -33,7 +33,7 @@ public class RegistrationBizImpl implements RegistrationBiz {
 	 *获取okhttp中的数据 
 	 */
 	@Override
-	public String getdata(Context context, Handler ccc, JSONObject jt,
+	public String getdata(Context context, Handler handler, JSONObject jt,
 			String path,String httptype) {
 		String rs="";
 		try {
