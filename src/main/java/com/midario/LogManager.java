@@ -1161,25 +1161,25 @@ public class LogManager {
                     String mx_size = AppPreferences.getString("sp_event_uploaded_size",
                             "not found");
 
-                    Map<String, String> filesInfoMap11 = new HashMap<String, String>();
-                    filesInfoMap11.put("fineLogsError", "find files error:" + e);
-                    filesInfoMap11.put("mx_size", mx_size);
+                    Map<String, String> filesInfoMap = new HashMap<String, String>();
+                    filesInfoMap.put("fineLogsError", "find files error:" + e);
+                    filesInfoMap.put("mx_size", mx_size);
                     reportState(context, businessLogTaskId, EventName.EVENT_LOGS_FIND_ERROR,
-                            filesInfoMap11);
+                            filesInfoMap);
 
                     return null;
                 }
 
                 if (logFiles == null || !logFiles.exists()) {
 
-                    Map<String, String> filesInfoMap1 = new HashMap<String, String>();
+                    Map<String, String> filesInfoMap = new HashMap<String, String>();
                     String mx_size = AppPreferences.getString("sp_event_uploaded_size",
                             "not found");
 
-                    filesInfoMap1.put("fineLogsError", "find files error: file not exist");
-                    filesInfoMap1.put("mx_size", mx_size);
+                    filesInfoMap.put("fineLogsError", "find files error: file not exist");
+                    filesInfoMap.put("mx_size", mx_size);
                     reportState(context, businessLogTaskId, EventName.EVENT_LOGS_FIND_ERROR,
-                            filesInfoMap1);
+                            filesInfoMap);
                     logFiles = null;
                 }
             }
