@@ -102,9 +102,9 @@ public abstract class XmppConnection {
 
 		connection = new XMPPConnection(config);
 
-		PacketFilter filter = new PacketTypeFilter(Message.class);
-		PacketFilter filter2 = new PacketTypeFilter(Presence.class);
-		PacketListener packetListener = new PacketListener() {
+		PacketFilter messageFilter = new PacketTypeFilter(Message.class);
+		PacketFilter presenceFilter = new PacketTypeFilter(Presence.class);
+		PacketListener messageListener = new PacketListener() {
 			public void processPacket(Packet packet) {
 				Message m = (Message) packet;
 				final cn.evdalix.xmpp.entity.Message xmppMessage = new cn.evdalix.xmpp.entity.Message(
@@ -132,7 +132,7 @@ public abstract class XmppConnection {
 			}
 		};
 
-		PacketListener packetListener2 = new PacketListener() {
+		PacketListener presenceListener = new PacketListener() {
 			public void processPacket(Packet packet) {
 				final PresenceAdapter presence = new PresenceAdapter(
 						(Presence) packet);
@@ -148,8 +148,8 @@ public abstract class XmppConnection {
 
 		// Listeners are added before connect so no packet that arrives during connect or login is
 		// missed.
-		connection.addPacketListener(packetListener, filter);
-		connection.addPacketListener(packetListener2, filter2);
+		connection.addPacketListener(messageListener, messageFilter);
+		connection.addPacketListener(presenceListener, presenceFilter);
 
 		connection.connect();
 		try {
