@@ -182,8 +182,7 @@ public abstract class XmppConnection {
 
 		Message msg = new Message();
 
-		final String messBody = mess.getBody();
-		msg.setBody(messBody);
+		msg.setBody(mess.getBody());
 		msg.setThread(mess.getThread());
 		msg.setSubject(mess.getSubject());
 		// Only type 300 maps to groupchat; every other value is sent as chat.
