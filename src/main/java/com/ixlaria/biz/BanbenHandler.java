@@ -14,15 +14,15 @@ public class BanbenHandler extends  Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		int nimei=msg.getData().getInt("num");
-		if(nimei>=0){
-			dialogs.setProgress(nimei);
+		int progress=msg.getData().getInt("num");
+		if(progress>=0){
+			dialogs.setProgress(progress);
 			dialogs.show();
-		}else if(nimei==-2){
+		}else if(progress==-2){
 			dialogs.setProgress(0);
 			dialogs.setMax(100);
 			dialogs.show();
-		}else if(nimei==-1){
+		}else if(progress==-1){
 			dialogs.dismiss();
 		}
 	
