@@ -47,8 +47,7 @@ public class MessageExtension implements PacketExtension
 	@Override
 	public String toXML()
 	{
-		String xml = "<" + NODE_NAME + " xmlns='" + XMLNS + "' type='" + escapeXml(mType) + "' param='" + escapeXml(mParam) + "' messageID='" + escapeXml(mMsgId) + "'/>";        
-		return xml;
+		return "<" + NODE_NAME + " xmlns='" + XMLNS + "' type='" + escapeXml(mType) + "' param='" + escapeXml(mParam) + "' messageID='" + escapeXml(mMsgId) + "'/>";
 	}
 	private static String escapeXml(String s)
 	{

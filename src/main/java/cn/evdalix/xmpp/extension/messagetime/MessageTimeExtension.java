@@ -26,8 +26,7 @@ public class MessageTimeExtension implements PacketExtension
 	
 	@Override
 	public String toXML() {
-		String xml = "<" + NODE_NAME + " xmlns='" + XMLNS + "' val='" + mMessageTime + "'/>";        
-		return xml;
+		return "<" + NODE_NAME + " xmlns='" + XMLNS + "' val='" + mMessageTime + "'/>";
 	}
 	
 	private String mMessageTime;

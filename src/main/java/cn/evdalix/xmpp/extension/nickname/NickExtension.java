@@ -27,8 +27,7 @@ public class NickExtension implements PacketExtension
 	@Override
 	public String toXML()
 	{
-		String xml = "<" + NODE_NAME + " xmlns='" + XMLNS + "' val='" + mVal + "' jid='" + mJid +"'/>";        
-		return xml;
+		return "<" + NODE_NAME + " xmlns='" + XMLNS + "' val='" + mVal + "' jid='" + mJid +"'/>";
 	}
 	
 	private String mVal;
