@@ -9,11 +9,11 @@ public class PresenceExtension implements PacketExtension
 	public  PresenceExtension() {
 		
 	}
-	public PresenceExtension(String t) {
-		mText = t;
+	public PresenceExtension(String text) {
+		mText = text;
 	}
-	public PresenceExtension(String t, String type) {
-		mText = t;
+	public PresenceExtension(String text, String type) {
+		mText = text;
 		mType = type;
 	}
 	@Override

@@ -15,11 +15,11 @@ public class PresenceExtensionProvider implements PacketExtensionProvider
 	public PacketExtension parseExtension(XmlPullParser parser) throws Exception
 	{
 		boolean done = false;
-		String t = null;
+		String text = null;
 		String type = null;
 		while (done == false) {   	
 			if (parser.getEventType() == parser.START_TAG && parser.getName().equalsIgnoreCase(PresenceExtension.NODE_NAME)) {
-				t = parser.getAttributeValue(null, "text");
+				text = parser.getAttributeValue(null, "text");
 				type = parser.getAttributeValue(null, "type");
 			}
 			if (parser.getEventType() == parser.END_TAG && parser.getName().equalsIgnoreCase(PresenceExtension.NODE_NAME)) {
@@ -30,10 +30,10 @@ public class PresenceExtensionProvider implements PacketExtensionProvider
 			}
 		}
 		if(type != null){
-			return new PresenceExtension(t,type);
+			return new PresenceExtension(text,type);
 
 		}else{
-			return new PresenceExtension(t);
+			return new PresenceExtension(text);
 		}
 	}
 
