@@ -85,9 +85,9 @@ public class LandiReader {
     private LandiReader(Context context) {
         basicReader = new LandiCustomer(context);
         ReceiveBroadCast receiver = new ReceiveBroadCast();
-        IntentFilter filter01 = new IntentFilter();
-        filter01.addAction("com.landicorp.bleBroadcast");
-        context.registerReceiver(receiver, filter01);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.landicorp.bleBroadcast");
+        context.registerReceiver(receiver, filter);
     }
 
     /**
