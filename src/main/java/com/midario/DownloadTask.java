@@ -275,10 +275,10 @@ public class DownloadTask implements Runnable {
 
             byte localBuf[] = new byte[buflen];
 
-            int len2 = -1;
-            while ((len2 = localInput.read(localBuf)) != -1) {
-                downloadedLength += len2;
-                localDigest.update(localBuf, 0, len2);
+            int len = -1;
+            while ((len = localInput.read(localBuf)) != -1) {
+                downloadedLength += len;
+                localDigest.update(localBuf, 0, len);
             }
             md5 = toHex(localDigest.digest());
         } catch (Exception e) {
