@@ -193,8 +193,8 @@ public class XmppHandler extends XmppConnection {
 					ProcessingMessage.getNewInstance().processingMessage(context, jt, SaveData.getString("partyid", ""));
 				}
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
