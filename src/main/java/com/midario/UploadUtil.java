@@ -105,10 +105,10 @@ public class UploadUtil {
                 buf.append(Integer.toHexString(i));
             }
             result = buf.toString().toUpperCase();
-        } catch (NoSuchAlgorithmException e1) {
-            e1.printStackTrace();
-        }catch (Exception e2){
-            e2.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
         // Returns null if hashing throws. The null is then concatenated into the URL as
         // "sign=null".
