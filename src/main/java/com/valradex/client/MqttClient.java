@@ -126,8 +126,8 @@ public class MqttClient {
             // A bad host only prints a stack trace, so mqtt keeps no host and the next connect
             // will fail.
             mqtt.setHost(host, port);
-        } catch (URISyntaxException e1) {
-            e1.printStackTrace();
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
         }
     }
 
