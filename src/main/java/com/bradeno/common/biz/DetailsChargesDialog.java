@@ -1,6 +1,7 @@
 package com.bradeno.common.biz;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class DetailsChargesDialog extends BaseDialog {
 		this.detailsCharges = detailsCharges;
 		this.context = context;
 		view =  LayoutInflater.from(context).inflate(R.layout.details_charges_dialog, null);
-		mDialog = new BaseDialog.Builder(context).setGravity(1).setView(view).newcreate(50);
+		mDialog = new BaseDialog.Builder(context).setGravity(Gravity.CENTER_HORIZONTAL).setView(view).newcreate(50);
 		initView(view);
 	}
 	private  void initView(View view){
