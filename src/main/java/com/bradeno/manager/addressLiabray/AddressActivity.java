@@ -648,12 +648,12 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 
              if (provinces.get(position).addressCode.equals(defaultAddressCode)) {
                     title.setBackgroundResource(itemLabelselected);
-                    title.setTextColor(0xffffffff);
+                    title.setTextColor(Color.WHITE);
                     title.invalidate();
                     isFirst = false;
                 } else {
                     title.setBackgroundResource(itemLabelunselected);
-                    title.setTextColor(0xff000000);
+                    title.setTextColor(Color.BLACK);
                 }
 
             return convertView;
@@ -704,15 +704,15 @@ public class AddressActivity extends Activity implements View.OnClickListener {
             if (citys.get(position).addressCode.equals(defaultAddressCode)) {
                 if (isFirst) {
                     title.setBackgroundResource(itemLabelselected);
-                    title.setTextColor(0xffffffff);
+                    title.setTextColor(Color.WHITE);
                     isFirst = false;
                 } else {
                     title.setBackgroundResource(itemLabelunselected);
-                    title.setTextColor(0xff000000);
+                    title.setTextColor(Color.BLACK);
                 }
             } else {
                 title.setBackgroundResource(itemLabelunselected);
-                title.setTextColor(0xff000000);
+                title.setTextColor(Color.BLACK);
             }
             return convertView;
         }
@@ -791,16 +791,16 @@ public class AddressActivity extends Activity implements View.OnClickListener {
             if (countys.get(position).addressCode.equals(defaultAddressCode)) {
                 if (isFirst) {
                     title.setBackgroundResource(itemLabelselected);
-                    title.setTextColor(0xffffffff);
+                    title.setTextColor(Color.WHITE);
                     title.invalidate();
                     isFirst = false;
                 } else {
                     title.setBackgroundResource(itemLabelunselected);
-                    title.setTextColor(0xff000000);
+                    title.setTextColor(Color.BLACK);
                 }
             } else {
                 title.setBackgroundResource(itemLabelunselected);
-                title.setTextColor(0xff000000);
+                title.setTextColor(Color.BLACK);
             }
             return convertView;
         }
