@@ -163,7 +163,7 @@ public class RobMapFragment extends Fragment implements View.OnClickListener, Ba
         // 获取当前缩放级别
         float zoom = baiduMap.getMapStatus().zoom;
         // 更新ZoomControlView控件（底图标尺与上端的拉伸条）
-        zoomControlView.updateZoomLevel(Math.round(zoom));
+        zoomControlView.refreshZoomButtonStatus(Math.round(zoom));
     }
 
     /**

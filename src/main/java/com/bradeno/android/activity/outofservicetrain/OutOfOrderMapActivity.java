@@ -437,7 +437,7 @@ public class OutOfOrderMapActivity extends BaseActivity implements View.OnClickL
 	private void initZoom() {
 		// The map reports its zoom as a float; it is rounded to the nearest level for the zoom
 		// control. For example, 14.6 becomes 15.
-		mapViews.zoomControl.setZoomLevel(Math.round(baiduMap.getMapStatus().zoom));
+		mapViews.zoomControl.refreshZoomButtonStatus(Math.round(baiduMap.getMapStatus().zoom));
 	}
 
 	private void planRouteFromPoints() {

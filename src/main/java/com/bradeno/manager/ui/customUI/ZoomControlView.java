@@ -59,12 +59,4 @@ public class ZoomControlView extends LinearLayout implements View.OnClickListene
         zoomInButton.setEnabled(level < MAX_ZOOM);
         zoomOutButton.setEnabled(level > MIN_ZOOM);
     }
-
-    public void setZoomLevel(int level) {
-        refreshZoomButtonStatus(level);
-    }
-
-    public void updateZoomLevel(int level) {
-        refreshZoomButtonStatus(level);
-    }
 }
