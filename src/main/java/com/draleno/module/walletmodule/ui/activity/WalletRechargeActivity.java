@@ -147,7 +147,7 @@ public class WalletRechargeActivity extends BaseActivity implements TextWatcher,
         amountAdapter.notifyDataSetChanged();
     }
 
-    public void submitRecharge(String s,String s1,String s2,String s3) {
+    public void submitRecharge(String sign,String fingerprint,String sourceCode,String terminal) {
         ApiCallback<String> callback=new ApiCallback<String>(this)
         {
 
@@ -159,13 +159,13 @@ public class WalletRechargeActivity extends BaseActivity implements TextWatcher,
                     if (!TextUtils.isEmpty(responseBody))
                     {
                         JSONObject jsonObject = new JSONObject(responseBody);
-                        String z = StringUtils.nullToEmpty(jsonObject.getString("result"));
-                        String s = StringUtils.nullToEmpty(jsonObject.getString("count"));
+                        String result = StringUtils.nullToEmpty(jsonObject.getString("result"));
+                        String count = StringUtils.nullToEmpty(jsonObject.getString("count"));
                         String data = StringUtils.nullToEmpty(jsonObject.getString("data"));
                         String errMsg = StringUtils.nullToEmpty(jsonObject.getString("msg"));
                         String errCode = StringUtils.nullToEmpty(jsonObject.getString("code"));
 
-                        if (z.equals("success")) {
+                        if (result.equals("success")) {
 
 
                             if (!TextUtils.isEmpty(data)) {
@@ -232,7 +232,7 @@ public class WalletRechargeActivity extends BaseActivity implements TextWatcher,
                 "",
                 AppPreferences.getString("realname", ""),
                 DeviceUtil.getMacAddress(WalletRechargeActivity.this),
-                s,s1,s2,s3,
+                sign,fingerprint,sourceCode,terminal,
                 AppPreferences.getString("mac", ""),
                 AppPreferences.getString("imei", ""))
                 .enqueue(callback);
