@@ -556,7 +556,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			switch (currentLevel) {
 			case 0:
 				if (selectedProvince == null) {
-					Toast.makeText(AddressActivity.this, "请先选择省", 0).show();
+					Toast.makeText(AddressActivity.this, "请先选择省", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -564,7 +564,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 				// as when no province is chosen.
 				if (selectedProvince.name.equals("全国"))
 				{
-					Toast.makeText(AddressActivity.this, "请先选择省", 0).show();
+					Toast.makeText(AddressActivity.this, "请先选择省", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				onCityReset();
@@ -595,7 +595,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			case 1:
 				// At the city level this only shows a reminder and never changes the grid.
 				if (selectedCity == null) {
-					Toast.makeText(AddressActivity.this, "请选择城市!", 0).show();
+					Toast.makeText(AddressActivity.this, "请选择城市!", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 2:
