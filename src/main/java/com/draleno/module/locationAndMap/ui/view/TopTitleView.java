@@ -100,8 +100,8 @@ public class TopTitleView extends RelativeLayout {
     }
 
     public void setBackVisible(Boolean visible) {
-        // 0 and 8 are View.VISIBLE and View.GONE; a null Boolean throws on unboxing.
-        this.backText.setVisibility(visible?0:8);
+        // A null Boolean throws on unboxing.
+        this.backText.setVisibility(visible?View.VISIBLE:View.GONE);
     }
 
     public void setOnBackPressedCallBack(TopTitleView.BackPressedCallBack callBack) {
