@@ -2,6 +2,7 @@ package com.draleno.module.walletmodule.ui.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public class BankCardBindingSuccessDialog extends BaseDialog {
         this.activity = activity;
         this.contentView = LayoutInflater.from(activity).inflate(WalletResources.LayoutIds.dialog_bank_card_binding_success, null);
         // Not cancelable, so the only way out is the button below, which also ends the activity.
-        dialog = new BaseDialogBuilder(activity).setGravity(1).setCancelable(false)
+        dialog = new BaseDialogBuilder(activity).setGravity(Gravity.CENTER_HORIZONTAL).setCancelable(false)
                 .setContentView(contentView).build(50);
         bindContent(contentView, content);
     }

@@ -2,6 +2,7 @@ package com.draleno.module.walletmodule.ui.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class PasswordResetDialog extends BaseDialog {
         super(activity);
         this.activity = activity;
         this.contentView = LayoutInflater.from(activity).inflate(WalletResources.LayoutIds.dialog_password_reset, null);
-        dialog = new BaseDialogBuilder(activity).setGravity(1).setCancelable(false)
+        dialog = new BaseDialogBuilder(activity).setGravity(Gravity.CENTER_HORIZONTAL).setCancelable(false)
                 .setContentView(contentView).build(50);
         // Releasing back ends the underlying activity; other keys are ignored. Returning false
         // lets the dialog still handle the key.

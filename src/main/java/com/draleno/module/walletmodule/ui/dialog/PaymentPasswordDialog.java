@@ -2,6 +2,7 @@ package com.draleno.module.walletmodule.ui.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class PaymentPasswordDialog extends BaseDialog {
         super(activity);
         this.activity = activity;
         this.contentView = LayoutInflater.from(activity).inflate(WalletResources.LayoutIds.dialog_bind_bank_card, null);
-        dialog = new BaseDialogBuilder(activity).setGravity(1).setCancelable(false)
+        dialog = new BaseDialogBuilder(activity).setGravity(Gravity.CENTER_HORIZONTAL).setCancelable(false)
                 .setContentView(contentView).build(50);
         bindListeners(contentView);
     }
