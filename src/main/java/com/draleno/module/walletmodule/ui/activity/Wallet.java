@@ -1,7 +1,6 @@
 package com.draleno.module.walletmodule.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -311,7 +310,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener, Confir
         } else if (itemList.get(position).getTitle().equals("安全设置")) {
             goWithPaymentCheck(itemList.get(position).getTitle(), intent);
         } else if (itemList.get(position).getTitle().equals("我的收入")) {
-            ActivityStarter.startActivity((Context) this, ActivityStarter.createIntent("com.ixlaria.goodstaxi.plugin", "com.bradeno.android.activity.findGoods.MyIncomeStatement"));
+            ActivityStarter.startActivity(this, ActivityStarter.createIntent("com.ixlaria.goodstaxi.plugin", "com.bradeno.android.activity.findGoods.MyIncomeStatement"));
         } else if ("余额明细".equals(itemList.get(position).getTitle())) {
             // Picks the detail screen by whether the bound city is in the stored open list, not by
             // which class the menu item holds.
