@@ -206,9 +206,9 @@ public class CashWithdraw1Fragment extends BaseFragment implements OnClickListen
 								// each goes only into its own field.
 								String time=(String) response.getActionRequest().getRequestMap().get("tasktime");
 							 	if("D0".equals(time)){//快速提现
-							 		daylimitaCountQuick=(String) withdrawLimit.getDaylimitcount();
+							 		daylimitaCountQuick=withdrawLimit.getDaylimitcount();
 								}else{//普通提现
-									daylimitaCountNormal=(String) withdrawLimit.getDaylimitcount();
+									daylimitaCountNormal=withdrawLimit.getDaylimitcount();
 								}
 							 	llWithdrawT.setVisibility(withdrawLimit.getDaylimitcount()==null?View.INVISIBLE:View.VISIBLE);
 								// The label follows the currently selected mode, while the count
