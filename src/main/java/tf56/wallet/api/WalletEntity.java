@@ -129,8 +129,8 @@ public class WalletEntity {
 		};
 
 		@Override
-		public Object parseJsonObject(String data, String key) {
-			return balanceEntityEntityParseUtil.parseJsonObject(data, key);
+		public Object parseJsonObject(String key, String json) {
+			return balanceEntityEntityParseUtil.parseJsonObject(key, json);
 		}
 
 		@Override

@@ -599,8 +599,8 @@ public class BillEntity implements Serializable, AccountListAdapter.IAccountList
 	}
 
 	@Override
-	public Object parseJsonObject(String json, String defaultKey) {
-		return entityEntityParseUtil.parseJsonObject(json, defaultKey);
+	public Object parseJsonObject(String key, String json) {
+		return entityEntityParseUtil.parseJsonObject(key, json);
 	}
 
 	public void setAppid(String appid) {

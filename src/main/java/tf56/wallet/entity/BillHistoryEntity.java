@@ -383,8 +383,8 @@ public class BillHistoryEntity implements Serializable, BillAdapter.IBill, IJson
 	}
 
 	@Override
-	public Object parseJsonObject(String info, String s) {
-		return entityParseUtil.parseJsonObject(info, s);
+	public Object parseJsonObject(String key, String json) {
+		return entityParseUtil.parseJsonObject(key, json);
 	}
 
 	public void setAccountnumber(String accountnumber) {

@@ -242,8 +242,8 @@ public class BillOrderDetailEntity implements Serializable, IJsonObject, IOrderI
 	}
 
 	@Override
-	public Object parseJsonObject(String info, String s) {
-		return entityParseUtil.parseJsonObject(info, s);
+	public Object parseJsonObject(String key, String json) {
+		return entityParseUtil.parseJsonObject(key, json);
 	}
 
 	public void setAppid(String appid) {

@@ -94,8 +94,8 @@ public class BranchBankEntity implements Serializable, BranchSelAdapter.IBranchS
     }
 
     @Override
-    public Object parseJsonObject(String str,String keyArray) {
-        return parseUtil.parseJsonObject(str, keyArray);
+    public Object parseJsonObject(String key,String json) {
+        return parseUtil.parseJsonObject(key, json);
     }
 
     public void setBankbranchid(String bankbranchid) {

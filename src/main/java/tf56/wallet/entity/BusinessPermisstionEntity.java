@@ -83,8 +83,8 @@ public class BusinessPermisstionEntity implements Serializable, IJsonObject {
    }
 
    @Override
-   public Object parseJsonObject(String str, String keyArray) {
-      return entityEntityParseUtil.parseJsonObject(str, keyArray);
+   public Object parseJsonObject(String key, String json) {
+      return entityEntityParseUtil.parseJsonObject(key, json);
    }
 
    public void setBusinessnumber(String businessnumber) {

@@ -435,8 +435,8 @@ public class ConsumePacketEntity implements Serializable, PacketAdapter.ICouponI
    }
 
    @Override
-   public Object parseJsonObject(String str, String keyArray) {
-      return entityEntityParseUtil.parseJsonObject(str, keyArray);
+   public Object parseJsonObject(String key, String json) {
+      return entityEntityParseUtil.parseJsonObject(key, json);
    }
 
     public void setAmount(String amount) {

@@ -193,9 +193,9 @@ public class CoupleDetailEntity implements Serializable, IJsonObject {
     }
 
     @Override
-    public Object parseJsonObject(String s, String s1) {
+    public Object parseJsonObject(String key, String json) {
         // Both arguments go straight to the shared parser unchanged.
-        return coupleDetailEntityEntityParseUtil.parseJsonObject(s, s1);
+        return coupleDetailEntityEntityParseUtil.parseJsonObject(key, json);
     }
 
     public void setAccountnumber(String accountnumber) {

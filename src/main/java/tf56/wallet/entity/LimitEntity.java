@@ -99,8 +99,8 @@ public class LimitEntity implements IJsonObject {
     }
 
     @Override
-    public Object parseJsonObject(String s, String s1) {
-        return limitEntityEntityParseUtil.parseJsonObject(s, s1);
+    public Object parseJsonObject(String key, String json) {
+        return limitEntityEntityParseUtil.parseJsonObject(key, json);
     }
 
     public void setDaylimitamount(String daylimitamount) {

@@ -84,8 +84,8 @@ public class NoTradePwdSettingEntity implements Serializable, IJsonObject {
     }
 
     @Override
-    public Object parseJsonObject(String s, String s1) {
-        return entityEntityParseUtil.parseJsonObject(s, s1);
+    public Object parseJsonObject(String key, String json) {
+        return entityEntityParseUtil.parseJsonObject(key, json);
     }
 
     public void setAccountnumber(String accountnumber) {

@@ -81,8 +81,8 @@ public class PartyAccountEntity implements Serializable, AccountListAdapter.IAcc
      * collection.
      */
     @Override
-    public Object parseJsonObject(String responseJsonStr, String tag) {
-        return entityParseUtil.parseJsonObject(responseJsonStr, tag);
+    public Object parseJsonObject(String key, String json) {
+        return entityParseUtil.parseJsonObject(key, json);
     }
 
     @Override

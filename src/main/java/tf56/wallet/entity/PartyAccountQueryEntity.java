@@ -46,8 +46,8 @@ public class PartyAccountQueryEntity implements Serializable, AccountListAdapter
                                                              };
 
     @Override
-    public Object parseJsonObject(String responseJsonStr, String tag) {
-        return entityParseUtil.parseJsonObject(responseJsonStr, tag);
+    public Object parseJsonObject(String key, String json) {
+        return entityParseUtil.parseJsonObject(key, json);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class PartyInfoEntity implements Serializable, IJsonObject {
      * Delegates to the static parser, which returns a new entity rather than filling this one.
      */
     @Override
-    public Object parseJsonObject(String responseJsonStr, String tag) {
-        return entityParseUtil.parseJsonObject(responseJsonStr, tag);
+    public Object parseJsonObject(String key, String json) {
+        return entityParseUtil.parseJsonObject(key, json);
     }
 
     /**

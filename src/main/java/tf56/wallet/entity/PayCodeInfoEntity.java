@@ -42,7 +42,7 @@ public class PayCodeInfoEntity implements Serializable, IJsonObject {
     String            code;
 
     @Override
-    public Object parseJsonObject(String responseJsonStr, String tag) {
+    public Object parseJsonObject(String key, String json) {
 
         return null;
     }

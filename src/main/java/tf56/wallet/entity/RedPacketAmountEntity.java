@@ -50,8 +50,8 @@ public class RedPacketAmountEntity implements Serializable, IJsonObject {
      * Returns a new entity built by the shared parser; this instance is not modified.
      */
     @Override
-    public Object parseJsonObject(String responseJsonStr, String tag) {
-        return entityParseUtil.parseJsonObject(responseJsonStr, tag);
+    public Object parseJsonObject(String key, String json) {
+        return entityParseUtil.parseJsonObject(key, json);
     }
 
     /**

@@ -224,8 +224,8 @@ public class RedPacketEntity implements Serializable, RedPacketAdapter.IRedPacke
 		return entityEntityParseUtil.parseJsonArray(json);
 	}
 	@Override
-	public Object parseJsonObject(String json, String prefix) {
-		return entityEntityParseUtil.parseJsonObject(json, prefix);
+	public Object parseJsonObject(String key, String json) {
+		return entityEntityParseUtil.parseJsonObject(key, json);
 	}
 	@Override
 	public String getRedpacketBanlance() {

@@ -136,8 +136,8 @@ public class SectionBillEntity implements Serializable {
 		}
 
 		@Override
-		public Object parseJsonObject(String json, String prefix) {
-			return entityEntityParseUtil.parseJsonObject(json, prefix);
+		public Object parseJsonObject(String key, String json) {
+			return entityEntityParseUtil.parseJsonObject(key, json);
 		}
 
 		public void setAccountnumber(String accountnumber) {

@@ -373,8 +373,8 @@ public class VoucherPacketEntity implements Serializable ,PacketAdapter.ICouponI
 		return entityEntityParseUtil.parseJsonArray(json);
 	}
 	@Override
-	public Object parseJsonObject(String json,String key) {
-		return entityEntityParseUtil.parseJsonObject(json,key);
+	public Object parseJsonObject(String key,String json) {
+		return entityEntityParseUtil.parseJsonObject(key,json);
 	}
 	public String getCouponDesc() {
 		

@@ -123,8 +123,8 @@ public class WithdrawEntity implements Serializable,WithdrawAdapter.IWithdraw, I
 	}
 	
 	@Override
-	public Object parseJsonObject(String json,String key) {
-		return entityEntityParseUtil.parseJsonObject(json,key);
+	public Object parseJsonObject(String key,String json) {
+		return entityEntityParseUtil.parseJsonObject(key,json);
 	}
 
     public void setAmount(String amount) {

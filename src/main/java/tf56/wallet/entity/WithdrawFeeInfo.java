@@ -59,8 +59,8 @@ public class WithdrawFeeInfo implements Serializable, IJsonObject {
     }
 
     @Override
-    public Object parseJsonObject(String s, String s1) {
-        return pareUtil.parseJsonObject(s, s1);
+    public Object parseJsonObject(String key, String json) {
+        return pareUtil.parseJsonObject(key, json);
     }
 
     public void setActualratio(double actualratio) {
