@@ -187,9 +187,9 @@ public class CoupleDetailEntity implements Serializable, IJsonObject {
     }
 
     @Override
-    public Object parseJsonArray(String s) {
+    public Object parseJsonArray(String json) {
         // Returns Object, so callers must cast to whatever EntityParseUtil produces for an array.
-        return coupleDetailEntityEntityParseUtil.parseJsonArray(s);
+        return coupleDetailEntityEntityParseUtil.parseJsonArray(json);
     }
 
     @Override

@@ -93,9 +93,9 @@ public class LimitEntity implements IJsonObject {
     };
 
     @Override
-    public Object parseJsonArray(String s) {
+    public Object parseJsonArray(String json) {
         // Returns Object; the caller casts the result.
-        return limitEntityEntityParseUtil.parseJsonArray(s);
+        return limitEntityEntityParseUtil.parseJsonArray(json);
     }
 
     @Override

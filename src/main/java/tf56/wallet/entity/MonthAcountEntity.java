@@ -59,8 +59,8 @@ public class MonthAcountEntity implements Serializable, IJsonObject {
     }
 
     @Override
-    public Object parseJsonArray(String s) {
-        return entityEntityParseUtil.parseJsonArray(s);
+    public Object parseJsonArray(String json) {
+        return entityEntityParseUtil.parseJsonArray(json);
     }
 
     @Override

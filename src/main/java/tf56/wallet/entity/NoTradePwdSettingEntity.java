@@ -79,8 +79,8 @@ public class NoTradePwdSettingEntity implements Serializable, IJsonObject {
     }
 
     @Override
-    public Object parseJsonArray(String s) {
-        return entityEntityParseUtil.parseJsonArray(s);
+    public Object parseJsonArray(String json) {
+        return entityEntityParseUtil.parseJsonArray(json);
     }
 
     @Override

@@ -54,8 +54,8 @@ public class WithdrawFeeInfo implements Serializable, IJsonObject {
     }
 
     @Override
-    public Object parseJsonArray(String s) {
-        return pareUtil.parseJsonArray(s);
+    public Object parseJsonArray(String json) {
+        return pareUtil.parseJsonArray(json);
     }
 
     @Override
