@@ -37,13 +37,11 @@ public class ViewDetailAdapter extends BaseAdapter implements AbsListView.OnScro
     }
 
     private Spanned formatIncome(String item) {
-        Spanned sp = Html.fromHtml("<font color = #666666>+" + item + "</font>");
-        return sp;
+        return Html.fromHtml("<font color = #666666>+" + item + "</font>");
     }
 
     private Spanned formatExpense(String item) {
-        Spanned sp = Html.fromHtml("<font color = #fe3824>-" + item + "</font>");
-        return sp;
+        return Html.fromHtml("<font color = #fe3824>-" + item + "</font>");
     }
 
     // 0 不显示，1 显示，2 被下一个月份的标题推上去

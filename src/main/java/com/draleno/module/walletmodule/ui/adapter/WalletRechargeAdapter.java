@@ -41,8 +41,7 @@ public class WalletRechargeAdapter extends RecyclerView.Adapter {
     public RechargeViewHolder inflateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(LayoutIds.item_wallet_recharge, null);
-        RechargeViewHolder myViewHolder = new RechargeViewHolder(view);
-        return myViewHolder;
+        return new RechargeViewHolder(view);
     }
 
     public void bindHolder(RechargeViewHolder holder, int position) {
