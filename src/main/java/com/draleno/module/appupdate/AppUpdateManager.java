@@ -382,8 +382,7 @@ public class AppUpdateManager implements DownloadListener {
         }
         StringBuilder sb = new StringBuilder();
         sb.append(File.separator).append(packageName).append(File.separator);
-        File dir = new File(sdcard, sb.toString());
-        return dir;
+        return new File(sdcard, sb.toString());
     }
 
     /*** 格式化文件大小 */

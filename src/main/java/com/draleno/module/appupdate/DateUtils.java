@@ -41,8 +41,7 @@ public class DateUtils {
     public static String getToday() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date date = new Date(System.currentTimeMillis());
-        String ret = df.format(date);
-        return ret;
+        return df.format(date);
     }
 
     public static String getHourMinute(String dateTime) {
@@ -139,8 +138,7 @@ public class DateUtils {
     public static String getNow() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date = new Date(System.currentTimeMillis());
-        String ret = df.format(date);
-        return ret;
+        return df.format(date);
     }
 
     public static String toDateString(String dt) {
