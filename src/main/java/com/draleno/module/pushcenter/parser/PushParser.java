@@ -145,8 +145,7 @@ public class PushParser {
         byte[] contentGzipByte = copyRange(buffer, contentRange[0], buffer.length);
         byte[] xorResult = xorDecode(contentGzipByte);
         byte[] contentByte = gunzip(xorResult);
-        String result = new String(contentByte);
-        return result;
+        return new String(contentByte);
     }
 
     public static byte[] xorDecode(byte[] bytes) {
