@@ -240,8 +240,7 @@ public class BillEntity implements Serializable, AccountListAdapter.IAccountList
 							: ""))) + refundamount };
 			return result;
 		}
-		String[] result = new String[] { "无", "" };
-		return result;
+		return new String[] { "无", "" };
 	}
 
 	/**
@@ -313,8 +312,7 @@ public class BillEntity implements Serializable, AccountListAdapter.IAccountList
 					break;
 			}
 		}
-		String[] result = new String[] { type, amount };
-		return result;
+		return new String[] { type, amount };
 	}
 
 	/**

@@ -261,8 +261,7 @@ public class ConsumePacketEntity implements Serializable, PacketAdapter.ICouponI
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // No catch here, unlike isOverd, so a bad invaliddatestr throws from this method.
         Date date = WalletUtils.timeStampToDate(getInvaliddatestr());
-        String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
     @Override
