@@ -301,9 +301,9 @@ public class BillHistoryEntity implements Serializable, BillAdapter.IBill, IJson
 	 * still in progress.
 	 */
 	public List<BillDetailStatusEntity> getWithdrawStatus() {
-		List<BillDetailStatusEntity> l = new ArrayList<BillDetailStatusEntity>();
-		BillDetailStatusEntity b1 = new BillDetailStatusEntity();
-		b1.setBillStatus(BillDetailStatusEntity.Status.STATUS_Done);
+		List<BillDetailStatusEntity> steps = new ArrayList<BillDetailStatusEntity>();
+		BillDetailStatusEntity paidStep = new BillDetailStatusEntity();
+		paidStep.setBillStatus(BillDetailStatusEntity.Status.STATUS_Done);
 		// The current time is the fallback when inputdate does not parse, so an unparsable date
 		// shows as "now" rather than failing.
 		Date date = new Date();
@@ -313,20 +313,20 @@ public class BillHistoryEntity implements Serializable, BillAdapter.IBill, IJson
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		b1.setStatusString("付款成功");
-		b1.setBillTimeString(WalletUtils.getFormateDate(date));
-		l.add(b1);
+		paidStep.setStatusString("付款成功");
+		paidStep.setBillTimeString(WalletUtils.getFormateDate(date));
+		steps.add(paidStep);
 
 		// Step 2 never shows a time, so the date parsed just below is not used.
-		BillDetailStatusEntity b2 = new BillDetailStatusEntity();
+		BillDetailStatusEntity bankStep = new BillDetailStatusEntity();
 		if (getStatus().contains("成功")) {
-			b2.setBillStatus(BillDetailStatusEntity.Status.STATUS_Done);
+			bankStep.setBillStatus(BillDetailStatusEntity.Status.STATUS_Done);
 		} else if (getStatus().contains("失败")) {
-			b2.setBillStatus(BillDetailStatusEntity.Status.STATUS_Failed);
+			bankStep.setBillStatus(BillDetailStatusEntity.Status.STATUS_Failed);
 		} else {
-			b2.setBillStatus(BillDetailStatusEntity.Status.STATUS_Doing);
+			bankStep.setBillStatus(BillDetailStatusEntity.Status.STATUS_Doing);
 		}
-		b2.setStatusString("银行处理中");
+		bankStep.setStatusString("银行处理中");
 		date = new Date();
 		sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
@@ -334,20 +334,20 @@ public class BillHistoryEntity implements Serializable, BillAdapter.IBill, IJson
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		b2.setBillTimeString("");
-		l.add(b2);
+		bankStep.setBillTimeString("");
+		steps.add(bankStep);
 
-		BillDetailStatusEntity b3 = new BillDetailStatusEntity();
+		BillDetailStatusEntity arrivalStep = new BillDetailStatusEntity();
 
 		if (getStatus().contains("成功")) {
-			b3.setBillStatus(BillDetailStatusEntity.Status.STATUS_Done);
-			b3.setStatusString("到账成功");
+			arrivalStep.setBillStatus(BillDetailStatusEntity.Status.STATUS_Done);
+			arrivalStep.setStatusString("到账成功");
 		} else if (getStatus().contains("失败")) {
-			b3.setBillStatus(BillDetailStatusEntity.Status.STATUS_Failed);
-			b3.setStatusString("到账失败");
+			arrivalStep.setBillStatus(BillDetailStatusEntity.Status.STATUS_Failed);
+			arrivalStep.setStatusString("到账失败");
 		} else {
-			b3.setBillStatus(BillDetailStatusEntity.Status.STATUS_None);
-			b3.setStatusString("到账成功");
+			arrivalStep.setBillStatus(BillDetailStatusEntity.Status.STATUS_None);
+			arrivalStep.setStatusString("到账成功");
 		}
 		date = new Date();
 		sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -359,14 +359,14 @@ public class BillHistoryEntity implements Serializable, BillAdapter.IBill, IJson
 			e.printStackTrace();
 		}
 		if (getStatus().contains("成功")) {
-			b3.setBillTimeString(WalletUtils.getFormateDate(date));
+			arrivalStep.setBillTimeString(WalletUtils.getFormateDate(date));
 		} else if (getStatus().contains("失败")) {
-			b3.setBillTimeString(WalletUtils.getFormateDate(date));
+			arrivalStep.setBillTimeString(WalletUtils.getFormateDate(date));
 		} else {
-			b3.setBillTimeString("");
+			arrivalStep.setBillTimeString("");
 		}
-		l.add(b3);
-		return l;
+		steps.add(arrivalStep);
+		return steps;
 	}
 
 	/**
