@@ -240,7 +240,7 @@ public class Setmobilepaymentpassword extends BaseActivity implements View.OnCli
 		// Accepts 15 digits, optionally followed by 2 digits and one more character. The bracket
 		// is a character class, so that last character may be a digit or one of x, X, |, { or }.
 		// An 18-character ID ending in X passes.
-		boolean flag = idCardStr.matches("\\d{15}(\\d{2}[\\d{1}|x|X])?");
+		boolean idCardValid = idCardStr.matches("\\d{15}(\\d{2}[\\d{1}|x|X])?");
 
 		if (v.getId() == WalletResources.ViewIds.go_back) {
 
@@ -265,7 +265,7 @@ public class Setmobilepaymentpassword extends BaseActivity implements View.OnCli
 
 					// Phone, ID and SMS code are checked in that order, and only the first failing
 					// check shows a toast.
-					if (flag == false) {
+					if (idCardValid == false) {
 
 						ToastUtil.show("您的身份证号码填写不正确");
 					} else {
