@@ -315,17 +315,17 @@ public class Wallet extends BaseActivity implements View.OnClickListener, Confir
             // Picks the detail screen by whether the bound city is in the stored open list, not by
             // which class the menu item holds.
             if (!isInBindCity()){
-                Intent intentx = new Intent(this, Viewdetails.class);
+                Intent detailsIntent = new Intent(this, Viewdetails.class);
                 if (mode == MODE_PROJECT) {
-                    intentx.putExtra(EXTRA_PROJECT_FLAG, mode);
+                    detailsIntent.putExtra(EXTRA_PROJECT_FLAG, mode);
                 }
-                startActivity(intentx);
+                startActivity(detailsIntent);
             } else {
-                Intent intentx = new Intent(this, BalanceDetails.class);
+                Intent detailsIntent = new Intent(this, BalanceDetails.class);
                 if (mode == MODE_PROJECT) {
-                    intentx.putExtra(EXTRA_PROJECT_FLAG, mode);
+                    detailsIntent.putExtra(EXTRA_PROJECT_FLAG, mode);
                 }
-                startActivity(intentx);
+                startActivity(detailsIntent);
             }
         } else {
             startActivity(intent);
