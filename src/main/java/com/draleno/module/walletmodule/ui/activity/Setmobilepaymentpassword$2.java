@@ -36,19 +36,19 @@ class Setmobilepaymentpassword$2 implements View.OnClickListener {
 						"void"), 213);
 	}
 
-	final Setmobilepaymentpassword this$0;
+	final Setmobilepaymentpassword activity;
 
-	final Dialog val$oneBtnDialog;
+	final Dialog dialog;
 
 	static {
 		ajc$preClinit();
 	}
 
-	Setmobilepaymentpassword$2(final Setmobilepaymentpassword this$0,
-			final Dialog val$oneBtnDialog) {
+	Setmobilepaymentpassword$2(final Setmobilepaymentpassword activity,
+			final Dialog dialog) {
 		super();
-		this.this$0 = this$0;
-		this.val$oneBtnDialog = val$oneBtnDialog;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	// Requests a voice verification code and closes the dialog
@@ -59,15 +59,15 @@ class Setmobilepaymentpassword$2 implements View.OnClickListener {
 
 		// Unlike the SMS path, the phone number is not validated here, so an empty or malformed
 		// number is signed and sent as it is.
-		LoadingBoxDialog.show(ajc$this.this$0);
-		final String mobileNum = ajc$this.this$0.phoneInput
+		LoadingBoxDialog.show(ajc$this.activity);
+		final String mobileNum = ajc$this.activity.phoneInput
 				.getText().toString().trim();
 
 		final String clientdfp = AppPreferences
 				.getString("sp_frms_fingerprint", "");
 
 		final Date now = new Date();
-		final String timestamp = ajc$this.this$0.timestampFormat
+		final String timestamp = ajc$this.activity.timestampFormat
 				.format(now);
 
 		// The signed map must match, key for key, the arguments passed to sendVoiceCode. The
@@ -86,7 +86,7 @@ class Setmobilepaymentpassword$2 implements View.OnClickListener {
 
 		String type;
 
-		if (ajc$this.this$0.payType == 1) {
+		if (ajc$this.activity.payType == 1) {
 			// 设置支付密码
 			type = "设置支付密码";
 		} else {
@@ -96,11 +96,11 @@ class Setmobilepaymentpassword$2 implements View.OnClickListener {
 		final String sign = SignUtils.sign(params,
 				SignUtils.signKey);
 
-		ajc$this.this$0.sendVoiceCode(timestamp, sign,
+		ajc$this.activity.sendVoiceCode(timestamp, sign,
 				mobileNum, type, clientdfp, "0301010101", "Android");
 		// The dialog is cancelled as soon as the request is queued. The loading dialog is
 		// dismissed later in the request's onFinish.
-		ajc$this.val$oneBtnDialog.cancel();
+		ajc$this.dialog.cancel();
 	}
 
 	// Filters repeated clicks on the same view before running the click body
