@@ -76,12 +76,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (KeyEvent.KEYCODE_ENTER == keyCode) {
 
-                    String s = inputView.getText().toString().trim();
+                    String keyword = inputView.getText().toString().trim();
 
                     // The Enter key records the trimmed text even when it is empty, and it does
                     // not open a search. It returns true so the key event is consumed.
-                    addHistory(s);
-                    history.saveKeyword(s);
+                    addHistory(keyword);
+                    history.saveKeyword(keyword);
                     clearHistoryView.setVisibility(View.VISIBLE);
                     ListViewHelper.setListViewHeight(historyList);
                     return true;
