@@ -240,8 +240,8 @@ public class SecureSetting1Fragment extends BaseFragment {
                 // index stays.
                 if (st != null && selectedIdx != -1) {
                     for (int i = 0; i < noTradPwdSettings.length; i++) {
-                        String b = noTradPwdSettings[i];
-                        if (b.equals(st.getAmount())) {
+                        String amount = noTradPwdSettings[i];
+                        if (amount.equals(st.getAmount())) {
                             selectedIdx = i;
                         }
                     }
