@@ -637,8 +637,8 @@ public class Transfer1Fragment extends BaseFragment implements
                                 if (data != null && data.size() > 0) {
                                     if (data.size() == 1) {
                                         right = true;
-                                        AccountListAdapter.IAccountList v = (AccountListAdapter.IAccountList)data.get(0);
-                                        goToTransferPageTwo((Serializable)v);
+                                        AccountListAdapter.IAccountList account = (AccountListAdapter.IAccountList)data.get(0);
+                                        goToTransferPageTwo((Serializable)account);
                                     }
                                     else {
                                         right = true;
