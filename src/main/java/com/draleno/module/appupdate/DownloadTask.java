@@ -274,14 +274,14 @@ public class DownloadTask implements Runnable {
 
             long localLength = 0;
             String md = "";
-            FileInputStream in2 = null;
+            FileInputStream in = null;
             try {
                 localLength = 0;
                 MessageDigest dg = MessageDigest.getInstance("MD5");
-                in2 = new FileInputStream(targetFile);
+                in = new FileInputStream(targetFile);
                 byte[] buf = new byte[1024];
                 int numRead = 0;
-                while ((numRead = in2.read(buf)) != -1) {
+                while ((numRead = in.read(buf)) != -1) {
                     localLength += numRead;
                     dg.update(buf, 0, numRead);
                 }
@@ -289,7 +289,7 @@ public class DownloadTask implements Runnable {
                 log.info("已经下载的md5={}", md);
             } catch (Exception ex) {
             } finally {
-                FileHelper.closeQuietly(in2);
+                FileHelper.closeQuietly(in);
             }
             downloadedLength = localLength;
             log.info("已经下载的大小localLength={}", localLength);
