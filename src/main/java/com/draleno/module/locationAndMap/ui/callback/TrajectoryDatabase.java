@@ -24,11 +24,11 @@ public class TrajectoryDatabase {
 	private static String DB_NAME = "TrajectoryDba";
 	private static int DB_VERSION = 20;
 	private SQLiteDatabase database;
-	private DatabaseHelper2 helper;
+	private DatabaseHelper helper;
 	private static final String CREATE_TABLE_SQL = "CREATE TABLE IF NOT EXISTS Trajectory ( gid INTEGER PRIMARY KEY AUTOINCREMENT,latitude TEXT , longitude TEXT , speed TEXT , realtime TEXT , locType TEXT , partyId  TEXT ,useextendcode  TEXT )";
 	
-	private static class DatabaseHelper2 extends SQLiteOpenHelper{
-		public DatabaseHelper2(Context context) {
+	private static class DatabaseHelper extends SQLiteOpenHelper{
+		public DatabaseHelper(Context context) {
 			super(context, DB_NAME, null, DB_VERSION);
 		}
 		
@@ -48,7 +48,7 @@ public class TrajectoryDatabase {
 	}
 		
 	public TrajectoryDatabase() {
-		this.helper = new DatabaseHelper2(AppContext.getContext());
+		this.helper = new DatabaseHelper(AppContext.getContext());
 		open();
 	}
 
@@ -106,7 +106,7 @@ public class TrajectoryDatabase {
 	}
 	
 	public synchronized List<LocationRecord> queryAll() {
-		List<LocationRecord> uniRds1 = new ArrayList<>();
+		List<LocationRecord> records = new ArrayList<>();
 		Cursor ccs = null;
 			try {
 				ccs = database.rawQuery(
@@ -122,7 +122,7 @@ public class TrajectoryDatabase {
 					rd.setMode(ccs.getString(5));
 					rd.setPartyId(ccs.getString(6));
 					rd.setUseExtendCode(ccs.getString(7));
-					uniRds1.add(rd);
+					records.add(rd);
 				}
 				
 			} catch (Exception e) {
@@ -131,7 +131,7 @@ public class TrajectoryDatabase {
 				if (ccs != null)
 					ccs.close();
 			}
-			return uniRds1;
+			return records;
 	}
 	
 	
