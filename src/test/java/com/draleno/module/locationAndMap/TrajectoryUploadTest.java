@@ -39,7 +39,7 @@ public class TrajectoryUploadTest {
         AppPreferences.clear();
         AppPreferences.putString("partyid", "10001");
         ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
-        LocationClients.listener = null;
+        LocationClients.trajectoryDatabase = null;
     }
 
     @After
@@ -60,7 +60,7 @@ public class TrajectoryUploadTest {
             record.setPartyId("10001");
             database.save(record);
         }
-        LocationClients.listener = database;
+        LocationClients.trajectoryDatabase = database;
 
         TrajectoryUploadTask.uploadPending(RuntimeEnvironment.getApplication());
         long end = System.currentTimeMillis() + 5000;

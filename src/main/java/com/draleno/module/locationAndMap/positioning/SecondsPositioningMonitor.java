@@ -40,11 +40,11 @@ public class SecondsPositioningMonitor implements BDLocationListener {
 
     public static synchronized void uploadPendingTrajectories(Context context) {
         try {
-            if (LocationClients.listener == null) {
-                LocationClients.listener = new TrajectoryDatabase();
-                LocationClients.listener.open();
+            if (LocationClients.trajectoryDatabase == null) {
+                LocationClients.trajectoryDatabase = new TrajectoryDatabase();
+                LocationClients.trajectoryDatabase.open();
             }
-            int count = LocationClients.listener.count2();
+            int count = LocationClients.trajectoryDatabase.count2();
             log.info("查询数据有多少个轨迹，count={}", count);
             if (count > 0) {
                 if (!TrajectoryUploader.getInstance(context).uploading) {
@@ -209,15 +209,15 @@ public class SecondsPositioningMonitor implements BDLocationListener {
             AppPreferences.putString("trajectoryLongitude", mLongitude);
 
             try {
-                if (LocationClients.listener == null) {
-                    LocationClients.listener = new TrajectoryDatabase();
+                if (LocationClients.trajectoryDatabase == null) {
+                    LocationClients.trajectoryDatabase = new TrajectoryDatabase();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            LocationClients.listener.open();
-            LocationClients.listener.save(record);
+            LocationClients.trajectoryDatabase.open();
+            LocationClients.trajectoryDatabase.save(record);
             uploadPendingTrajectories(context);
 
         } catch (Exception e) {

@@ -16,11 +16,11 @@ public class TrajectoryUploadTask {
 
     public synchronized static void uploadPending(Context context) {
         try {
-            if (LocationClients.listener == null) {
-                LocationClients.listener = new TrajectoryDatabase();
-                LocationClients.listener.open();
+            if (LocationClients.trajectoryDatabase == null) {
+                LocationClients.trajectoryDatabase = new TrajectoryDatabase();
+                LocationClients.trajectoryDatabase.open();
             }
-            int count = LocationClients.listener.count2();
+            int count = LocationClients.trajectoryDatabase.count2();
             logger.info("查询数据有多少个轨迹，count={}", count);
 
             if (count > 0

@@ -57,7 +57,7 @@ public class TrajectoryUploader {
         uploading = true;
 
         try {
-            trajectories = LocationClients.listener.queryAll();
+            trajectories = LocationClients.trajectoryDatabase.queryAll();
             if (trajectories == null || trajectories.size() == 0) {
                 uploading = false;
                 return;
@@ -135,7 +135,7 @@ public class TrajectoryUploader {
                                     Iterator<LocationRecord> tmpit = trajectories.iterator();
                                     while (tmpit.hasNext()) {
                                         final LocationRecord tmpRd = tmpit.next();
-                                        final boolean isDel = LocationClients.listener.deleteByGid(Integer.parseInt(tmpRd.getGid()));
+                                        final boolean isDel = LocationClients.trajectoryDatabase.deleteByGid(Integer.parseInt(tmpRd.getGid()));
                                         logger.info("删除轨迹成功，gid={},boolean={}", tmpRd.getGid(), isDel);
                                     }
                                 } else {
