@@ -64,11 +64,11 @@ public class TrajectoryUploadTest {
 
         TrajectoryUploadTask.uploadPending(RuntimeEnvironment.getApplication());
         long end = System.currentTimeMillis() + 5000;
-        while (database.count2() > 0 && System.currentTimeMillis() < end) {
+        while (database.count() > 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(0, database.count2());
+        assertEquals(0, database.count());
         assertEquals(3, BackendServer.store("trajectories").size());
         assertEquals("10001", BackendServer.store("trajectories").get(0).getAsJsonObject().get("partyid").getAsString());
     }

@@ -44,7 +44,7 @@ public class SecondsPositioningMonitor implements BDLocationListener {
                 LocationClients.trajectoryDatabase = new TrajectoryDatabase();
                 LocationClients.trajectoryDatabase.open();
             }
-            int count = LocationClients.trajectoryDatabase.count2();
+            int count = LocationClients.trajectoryDatabase.count();
             log.info("查询数据有多少个轨迹，count={}", count);
             if (count > 0) {
                 if (!TrajectoryUploader.getInstance(context).uploading) {

@@ -135,7 +135,7 @@ public class TrajectoryDatabase {
 	}
 	
 	
-	synchronized public int count2() {
+	synchronized public int count() {
 		Cursor ccs = null;
 		int count =0;
 		try {

@@ -20,7 +20,7 @@ public class TrajectoryUploadTask {
                 LocationClients.trajectoryDatabase = new TrajectoryDatabase();
                 LocationClients.trajectoryDatabase.open();
             }
-            int count = LocationClients.trajectoryDatabase.count2();
+            int count = LocationClients.trajectoryDatabase.count();
             logger.info("查询数据有多少个轨迹，count={}", count);
 
             if (count > 0
