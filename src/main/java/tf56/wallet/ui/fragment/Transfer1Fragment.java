@@ -666,7 +666,7 @@ public class Transfer1Fragment extends BaseFragment implements
                         BaseResult baseResult = new BaseResult(actionResponse.getData());
                         if (!baseResult.isException) {
                             if (baseResult.getResult()) {
-                                final List<BillEntity> entities = (List<BillEntity>) new BillEntity().parseJsonArray(baseResult.getData());
+                                final List<BillEntity> entities = new BillEntity().parseJsonArray(baseResult.getData());
                                 runOnUIThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -700,7 +700,7 @@ public class Transfer1Fragment extends BaseFragment implements
 
                                             // The cache keeps every filtered bill, before
                                             // duplicates are removed.
-                                            WalletEntity.getUser().setLatestTransferBills((List)entities);
+                                            WalletEntity.getUser().setLatestTransferBills(entities);
                                             // one entry per recipient, newest first
                                             ArrayMap<String, BillEntity> bmap = new ArrayMap();
                                             for (BillEntity bill : entities) {
