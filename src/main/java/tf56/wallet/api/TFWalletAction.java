@@ -305,7 +305,7 @@ public class TFWalletAction {
                 //查询银行卡列表
                 baseResult = new BaseResult(actionResponse.getData());
                 if (baseResult.getResult()) {
-                    List<BankCardEntity> bankCardEntities = (List<BankCardEntity>) new BankCardEntity()
+                    List<BankCardEntity> bankCardEntities = new BankCardEntity()
                             .parseJsonArray(baseResult.getData());
                     WalletEntity.getUser().setBankCards(bankCardEntities);
                 } else {
@@ -409,7 +409,7 @@ public class TFWalletAction {
                 //查询银行卡列表
                 baseResult = new BaseResult(actionResponse.getData());
                 if (baseResult.getResult()) {
-                    List<BankCardEntity> bankCardEntities = (List<BankCardEntity>) new BankCardEntity()
+                    List<BankCardEntity> bankCardEntities = new BankCardEntity()
                             .parseJsonArray(baseResult.getData());
                     WalletEntity.getUser().setBankCards(bankCardEntities);
                 } else {
