@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -145,7 +146,7 @@ public class WalletItemLayout extends ViewGroup{
 			arrowView.setVisibility(View.VISIBLE);
 		} 
 
-		label.setTextSize(0, labelTextSize);
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
 		label.setTextColor(labelTextColor);
 
 		TextPaint paint = label.getPaint();

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -73,7 +74,7 @@ public class WalletSettingItem extends RelativeLayout{
 		// Only the size assignment is guarded; color and text are always applied, with an absent
 		// labelText giving null text.
 		if (textSize != 0)
-			tvLabel.setTextSize(0, textSize);
+			tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			tvLabel.setTextColor(textColor);
 			tvLabel.setText(laletText);
 
