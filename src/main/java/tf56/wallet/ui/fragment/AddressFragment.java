@@ -172,7 +172,7 @@ public class AddressFragment extends BaseFragment implements View.OnClickListene
         cityGrid.setHorizontalSpacing(8);
         cityGrid.setVerticalSpacing(padding * 2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        cityGrid.setSelector(new ColorDrawable(0));
+        cityGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         CityAdapter cityAdapter = new CityAdapter();
         cityGrid.setAdapter(cityAdapter);
         if (!TextUtils.isEmpty(default_code)) {
@@ -243,7 +243,7 @@ public class AddressFragment extends BaseFragment implements View.OnClickListene
      */
     private void initCountyGridView(String default_code) {
         countyGrid = new GridView(getActivity());
-        countyGrid.setSelector(new ColorDrawable(0));
+        countyGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         countyGrid.setNumColumns(4);
         countyGrid.setHorizontalSpacing(8);
         countyGrid.setVerticalSpacing(padding * 2);
@@ -333,7 +333,7 @@ public class AddressFragment extends BaseFragment implements View.OnClickListene
      */
     private void initProvinceGridView(String default_code) {
         provinceGrid = new GridView(getActivity());
-        provinceGrid.setSelector(new ColorDrawable(0));
+        provinceGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         provinceGrid.setNumColumns(4);
         provinceGrid.setHorizontalSpacing(8);
         provinceGrid.setVerticalSpacing(padding * 2);
