@@ -199,13 +199,13 @@ public class WalletTimeLineItem extends RelativeLayout {
      * The redraw is posted with a 200ms delay, so this may be called from a non-UI thread.
      */
     public void setItemStatus(int status) {
-        if (status == 1) {
+        if (status == STATUS_NONE) {
             itemStatus = STATUS_NONE;
-        } else if (status == 4) {
+        } else if (status == STATUS_FAILED) {
             itemStatus = STATUS_FAILED;
-        } else if (status == 2) {
+        } else if (status == STATUS_DOING) {
             itemStatus = STATUS_DOING;
-        } else if (status == 3) {
+        } else if (status == STATUS_DONE) {
             itemStatus = STATUS_DONE;
         }
         postInvalidateDelayed(200);
@@ -215,11 +215,11 @@ public class WalletTimeLineItem extends RelativeLayout {
      * invalidate() must run on the UI thread.
      */
     public void setItemType(int type) {
-        if (type == 1) {
+        if (type == TYPE_LEFT) {
             itemType = TYPE_LEFT;
-        } else if (type == 2) {
+        } else if (type == TYPE_CENTER) {
             itemType = TYPE_CENTER;
-        } else if (type == 3) {
+        } else if (type == TYPE_RIGHT) {
             itemType = TYPE_RIGHT;
         }
         this.invalidate();
