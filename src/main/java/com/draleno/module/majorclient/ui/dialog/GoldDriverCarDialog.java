@@ -1,6 +1,7 @@
 package com.draleno.module.majorclient.ui.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +26,7 @@ public class GoldDriverCarDialog extends BaseDialog {
 		this.context = context;
 		contentView = LayoutInflater.from(this.context).inflate(AppResources.LayoutResource.gold_driver_car, null);
 		// Builder settings match GoldDriverDialog.
-		dialog = new BaseDialogBuilder(context).a(1).a(contentView).b(50);
+		dialog = new BaseDialogBuilder(context).setGravity(Gravity.CENTER_HORIZONTAL).setView(contentView).build(50);
 		bindContent(contentView, shang, xia, status);
 	}
 

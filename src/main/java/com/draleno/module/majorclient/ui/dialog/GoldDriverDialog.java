@@ -2,6 +2,7 @@ package com.draleno.module.majorclient.ui.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +28,7 @@ public class GoldDriverDialog extends BaseDialog {
 		this.context = context;
 		// Inflated with a null parent because the builder, not a view group, hosts the layout.
 		contentView = LayoutInflater.from(this.context).inflate(R2.Layout.gold_driver, null);
-		dialog = new BaseDialogBuilder(context).a(1).a(contentView).b(50);
+		dialog = new BaseDialogBuilder(context).setGravity(Gravity.CENTER_HORIZONTAL).setView(contentView).build(50);
 		bindContent(contentView,shang,xia,status);
 	};
 

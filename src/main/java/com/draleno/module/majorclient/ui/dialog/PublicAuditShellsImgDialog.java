@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -34,7 +35,7 @@ public class PublicAuditShellsImgDialog extends BaseDialog {
     {
         super(context);
         dialogView = LayoutInflater.from(context).inflate(R2.Layout.dialog_public_audit_shells_img, null);
-        dialog = new BaseDialog.BaseDialogBuilder(context).setMode(1)
+        dialog = new BaseDialog.BaseDialogBuilder(context).setGravity(Gravity.CENTER_HORIZONTAL)
                 .setContentView(dialogView).build(50);
         configureContent(context, dialogView, type);
     }
@@ -44,7 +45,7 @@ public class PublicAuditShellsImgDialog extends BaseDialog {
         super(context);
         this.featureName = featureName;
         dialogView = LayoutInflater.from(context).inflate(R2.Layout.dialog_public_audit_shells_img, null);
-        dialog = new BaseDialog.BaseDialogBuilder(context).setMode(1)
+        dialog = new BaseDialog.BaseDialogBuilder(context).setGravity(Gravity.CENTER_HORIZONTAL)
                 .setContentView(dialogView).build(50);
         configureContent(context, dialogView, type);
     }

@@ -1,5 +1,6 @@
 package com.draleno.module.majorclient.ui.dialog;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class SendCarECargo extends BaseDialog {
         dialogView = LayoutInflater.from(fragment.getActivity()).inflate(
                 AppResources.LayoutResource.send_car, null);
         dialog = new BaseDialog.BaseDialogBuilder(fragment.getActivity())
-                .setMode(1).setContentView(dialogView).build(50);
+                .setGravity(Gravity.CENTER_HORIZONTAL).setContentView(dialogView).build(50);
         bindListeners(dialogView);
     }
 
