@@ -75,10 +75,6 @@ public final class ApiClient {
         return create(service);
     }
 
-    public static <T> T a(Class<T> service) {
-        return create(service);
-    }
-
     public static Date getServerTime() {
         return new Date(System.currentTimeMillis() + serverOffset);
     }

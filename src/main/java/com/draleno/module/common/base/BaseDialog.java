@@ -51,37 +51,9 @@ public class BaseDialog extends Dialog {
             return setContentView(view);
         }
 
-        public BaseDialogBuilder a(View view) {
-            return setContentView(view);
-        }
-
         public BaseDialogBuilder setGravity(int gravity) {
             this.gravity = gravity;
             return this;
-        }
-
-        public BaseDialogBuilder a(int gravity) {
-            return setGravity(gravity);
-        }
-
-        public BaseDialogBuilder setMode(int gravity) {
-            return setGravity(gravity);
-        }
-
-        public BaseDialogBuilder setStyle(int gravity) {
-            return setGravity(gravity);
-        }
-
-        public BaseDialogBuilder setTheme(int gravity) {
-            return setGravity(gravity);
-        }
-
-        public BaseDialogBuilder setType(int gravity) {
-            return setGravity(gravity);
-        }
-
-        public BaseDialogBuilder setPosition(int gravity) {
-            return setGravity(gravity);
         }
 
         public BaseDialogBuilder setCancelable(boolean cancelable) {
@@ -167,10 +139,6 @@ public class BaseDialog extends Dialog {
         }
 
         public BaseDialog create(int marginDp) {
-            return build(marginDp);
-        }
-
-        public BaseDialog b(int marginDp) {
             return build(marginDp);
         }
 

@@ -38,7 +38,6 @@ public abstract class ApiCallback<T> implements Callback<T> {
             onSuccess(body);
             onResult(body);
             handleResponse(body);
-            a(body);
         }
         finish(call, failed);
     }
@@ -64,7 +63,6 @@ public abstract class ApiCallback<T> implements Callback<T> {
         onCompleted(call, failed);
         onError(call, failed);
         onResponse(call, failed);
-        a(call, failed);
     }
 
     /** Success hooks: the parsed body (the envelope may still say failed). */
@@ -78,9 +76,6 @@ public abstract class ApiCallback<T> implements Callback<T> {
     }
 
     public void handleResponse(T body) {
-    }
-
-    public void a(T body) {
     }
 
     /** Runs first when the answer or the failure comes back. */
@@ -107,9 +102,6 @@ public abstract class ApiCallback<T> implements Callback<T> {
     }
 
     public void onResponse(Call<T> call, boolean failed) {
-    }
-
-    public void a(Call<T> call, boolean failed) {
     }
 
     private boolean isConnected() {

@@ -76,17 +76,4 @@ public class ApiResponse<T> implements ApiResult, Serializable {
                 ", data=" + data +
                 '}';
     }
-
-    /** isFailed, getData and getMessage under the short names one dialog calls. */
-    public boolean f() {
-        return isFailed();
-    }
-
-    public T e() {
-        return getData();
-    }
-
-    public String d() {
-        return getMessage();
-    }
 }

@@ -44,15 +44,7 @@ public class AdInfo {
             return getSignAdImage();
         }
 
-        public String b() {
-            return getSignAdImage();
-        }
-
         public String getLinkUrl() {
-            return getDetailImage();
-        }
-
-        public String a() {
             return getDetailImage();
         }
     }
