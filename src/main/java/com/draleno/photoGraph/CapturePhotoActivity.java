@@ -35,7 +35,7 @@ public class CapturePhotoActivity extends Activity {
         }
         dir.mkdirs();
         photoFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-        Uri output = Build.VERSION.SDK_INT > 23
+        Uri output = Build.VERSION.SDK_INT > Build.VERSION_CODES.M
                 ? FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", photoFile)
                 : Uri.fromFile(photoFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -167,7 +167,7 @@ public class BankCardAdapter<B extends BankCardAdapter.IBankCard> extends BasicA
             viewHolder.flag_quick.setPadding(padding, 0, padding, 0);
             // setBackground exists from API 16, and this check uses it only above 16. Older
             // versions use the deprecated setter.
-            if (Build.VERSION.SDK_INT > 16)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                 viewHolder.flag_quick.setBackground(shapeDrawableQuickFlag);
             else
                 viewHolder.flag_quick.setBackgroundDrawable(shapeDrawableQuickFlag);

@@ -527,8 +527,8 @@ public class Main extends FragmentActivity implements
                 car.setLayerType(View.LAYER_TYPE_NONE, null);
                 car.clearAnimation();
                 car_two.clearAnimation();
-                if (Build.VERSION.SDK_INT >= 16) car.setLayerType(View.LAYER_TYPE_NONE, null);
-                if (Build.VERSION.SDK_INT >= 16) car_two.setLayerType(View.LAYER_TYPE_NONE, null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) car.setLayerType(View.LAYER_TYPE_NONE, null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) car_two.setLayerType(View.LAYER_TYPE_NONE, null);
                 progress.setVisibility(View.GONE);
                 showqiangdan.setVisibility(View.GONE);
             }
@@ -552,9 +552,9 @@ public class Main extends FragmentActivity implements
             public void onAnimationEnd(Animation animation) {
                 body.setFocusable(true);
                 car.clearAnimation();
-                if (Build.VERSION.SDK_INT >= 16) car.setLayerType(View.LAYER_TYPE_NONE, null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) car.setLayerType(View.LAYER_TYPE_NONE, null);
                 car_two.clearAnimation();
-                if (Build.VERSION.SDK_INT >= 16) car_two.setLayerType(View.LAYER_TYPE_NONE, null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) car_two.setLayerType(View.LAYER_TYPE_NONE, null);
                 progress.setVisibility(View.GONE);
                 showqiangdan.setVisibility(View.GONE);
 
@@ -564,10 +564,10 @@ public class Main extends FragmentActivity implements
         car.clearAnimation();
         // The hardware layer is used only during the animation; both end listeners set it back to
         // none.
-        if (Build.VERSION.SDK_INT >= 16) car.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) car.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         car.startAnimation(animation);
         car_two.clearAnimation();
-        if (Build.VERSION.SDK_INT >= 16) car_two.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) car_two.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         car_two.startAnimation(animation_t);
     }
 

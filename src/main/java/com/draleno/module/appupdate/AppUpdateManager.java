@@ -547,7 +547,7 @@ public class AppUpdateManager implements DownloadListener {
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
             try {
-                if (android.os.Build.VERSION.SDK_INT > 23) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     //通过FileProvider创建一个content类型的Uri
                     Uri contentUri = FileProvider.getUriForFile(context, DeviceUtil.getPackageName(context) + ".fileProvider",

@@ -271,7 +271,7 @@ public class BaseWebViewForDeposit extends BaseFragment {
         });
         webView.loadUrl(url);
         webView.addJavascriptInterface(webViewInterface, "tf56");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("accessibilityTraversal");
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");

@@ -219,7 +219,7 @@ public final class CashDepositDisposeActivity_ extends CashDepositDisposeActivit
                 supportFragment.startActivityForResult(intent, i);
             else
             if(fragment != null)
-                if(android.os.Build.VERSION.SDK_INT >= 16)
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
                     fragment.startActivityForResult(intent, i, lastOptions);
                 else
                     fragment.startActivityForResult(intent, i);
@@ -227,7 +227,7 @@ public final class CashDepositDisposeActivity_ extends CashDepositDisposeActivit
             if((context instanceof Activity))
                 ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
             else
-            if(android.os.Build.VERSION.SDK_INT >= 16)
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
                 context.startActivity(intent, lastOptions);
             else
                 context.startActivity(intent);

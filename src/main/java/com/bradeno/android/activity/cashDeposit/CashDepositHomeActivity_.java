@@ -209,7 +209,7 @@ public final class CashDepositHomeActivity_
       if (this.fragment != null)
       {
         // The options bundle overload needs API 16; older versions drop lastOptions.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
           this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
           return new PostActivityStarter(this.context);
@@ -223,7 +223,7 @@ public final class CashDepositHomeActivity_
         return new PostActivityStarter(this.context);
       }
       // Same API 16 limit as the fragment case.
-      if (Build.VERSION.SDK_INT >= 16)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       {
         this.context.startActivity(this.intent, this.lastOptions);
         return new PostActivityStarter(this.context);

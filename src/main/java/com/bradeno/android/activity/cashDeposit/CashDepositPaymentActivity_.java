@@ -203,7 +203,7 @@ public final class CashDepositPaymentActivity_ extends CashDepositPaymentActivit
       } else {
         if (fragment != null) {
           // Launch options are passed only from API 16, where that overload exists.
-          if (android.os.Build.VERSION.SDK_INT >= 16) {
+          if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             fragment.startActivityForResult(intent, requestCode, lastOptions);
           } else {
             fragment.startActivityForResult(intent, requestCode);
@@ -213,7 +213,7 @@ public final class CashDepositPaymentActivity_ extends CashDepositPaymentActivit
             Activity activity = ((Activity) context);
             ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
           } else {
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
               context.startActivity(intent, lastOptions);
             } else {
               context.startActivity(intent);

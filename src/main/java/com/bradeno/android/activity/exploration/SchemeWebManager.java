@@ -355,7 +355,7 @@ public class SchemeWebManager extends BaseActivity implements View.OnClickListen
             YouKaJavascriptInterface jsInterface = new YouKaJavascriptInterface(this, webView);
             webView.addJavascriptInterface(jsInterface, "tf56");
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

@@ -170,7 +170,7 @@ public final class GoodFieldActivity_ extends GoodFieldActivity implements HasVi
         if (fragment != null) {
           // The options bundle is passed only on API 16 and later; older versions drop
           // lastOptions.
-          if (Build.VERSION.SDK_INT >= 16) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fragment.startActivityForResult(intent, requestCode, lastOptions);
           } else {
             fragment.startActivityForResult(intent, requestCode);
@@ -179,7 +179,7 @@ public final class GoodFieldActivity_ extends GoodFieldActivity implements HasVi
           if (context instanceof Activity) {
             ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
               // A context that is not an Activity cannot receive a result, so requestCode is
               // ignored here and the activity is just started.
               context.startActivity(intent, lastOptions);

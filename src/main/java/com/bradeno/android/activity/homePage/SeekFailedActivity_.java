@@ -189,14 +189,14 @@ public final class SeekFailedActivity_
       else if (this.fragment_ != null)
       {
         // Activity options are only passed on API 16 and above; lower levels drop lastOptions.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
           this.fragment_.startActivityForResult(this.intent, paramInt, this.lastOptions);
         else
           this.fragment_.startActivityForResult(this.intent, paramInt);
       }
       else if ((this.context instanceof Activity))
         ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
-      else if (Build.VERSION.SDK_INT >= 16)
+      else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         this.context.startActivity(this.intent, this.lastOptions);
       else
         this.context.startActivity(this.intent);

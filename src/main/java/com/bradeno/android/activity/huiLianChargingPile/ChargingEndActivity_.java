@@ -189,7 +189,7 @@ public final class ChargingEndActivity_
             } else if (this.fragment != null) {
                 // Launch options can be passed only from API 16 on. Older versions start without
                 // them.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
                     this.fragment.startActivityForResult(this.intent, requestCode);
@@ -198,7 +198,7 @@ public final class ChargingEndActivity_
                 // From a non-fragment Activity context the launch can return a result. A plain
                 // Context cannot receive one.
                 ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.context.startActivity(this.intent, this.lastOptions);
             } else {
                 this.context.startActivity(this.intent);

@@ -228,14 +228,14 @@ public final class ChargingPileActivity_
         v4Fragment.startActivityForResult(intent, paramInt);
       } else if (fragment != null) {
         // The options bundle overload exists only from API 16, so older devices drop lastOptions.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
           fragment.startActivityForResult(intent, paramInt, lastOptions);
         } else {
           fragment.startActivityForResult(intent, paramInt);
         }
       } else if ((context instanceof Activity)) {
         ActivityCompat.startActivityForResult((Activity)context, intent, paramInt, lastOptions);
-      } else if (Build.VERSION.SDK_INT >= 16) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         context.startActivity(intent, lastOptions);
       } else {
         context.startActivity(intent);

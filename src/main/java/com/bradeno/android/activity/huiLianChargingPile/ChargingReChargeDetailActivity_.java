@@ -153,7 +153,7 @@ public final class ChargingReChargeDetailActivity_ extends ChargingReChargeDetai
         supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (fragment!= null) {
-          if (Build.VERSION.SDK_INT >= 16) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fragment.startActivityForResult(intent, requestCode, lastOptions);
           } else {
             fragment.startActivityForResult(intent, requestCode);
@@ -164,7 +164,7 @@ public final class ChargingReChargeDetailActivity_ extends ChargingReChargeDetai
           if (context instanceof Activity) {
             ActivityCompat.startActivityForResult(((Activity) context),intent, requestCode, lastOptions);
           } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
               context.startActivity(intent, lastOptions);
             } else {
               context.startActivity(intent);

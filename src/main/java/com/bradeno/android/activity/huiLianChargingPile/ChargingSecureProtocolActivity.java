@@ -65,7 +65,7 @@ public class ChargingSecureProtocolActivity extends BaseActivity {
     }
 
     private void configureWebView() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Remote debugging follows the debuggable flag of the app build.
             WebView.setWebContentsDebuggingEnabled(
                 (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
@@ -79,7 +79,7 @@ public class ChargingSecureProtocolActivity extends BaseActivity {
         settings.setSavePassword(true);
         settings.setSaveFormData(true);
         settings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // These setters exist only from API 16, which is why they are gated.
             settings.setAllowUniversalAccessFromFileURLs(false);
             settings.setAllowFileAccessFromFileURLs(false);
@@ -102,7 +102,7 @@ public class ChargingSecureProtocolActivity extends BaseActivity {
         progressBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.web_progressbar));
         webView.addView(progressBar);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets HTTP resources load inside HTTPS pages; this mode exists only from API 21.
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

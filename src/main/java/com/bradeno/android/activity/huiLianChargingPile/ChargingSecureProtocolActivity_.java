@@ -165,14 +165,14 @@ public final class ChargingSecureProtocolActivity_ extends ChargingSecureProtoco
             } else if(this.fragment != null) {
                 // Launch options go to the fragment only on API 16 and up; older releases drop
                 // them.
-                if(Build.VERSION.SDK_INT >= 16) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
                     this.fragment.startActivityForResult(this.intent, requestCode);
                 }
             } else if(this.context instanceof Activity) {
                 ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
-            } else if(Build.VERSION.SDK_INT >= 16) {
+            } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.context.startActivity(this.intent, this.lastOptions);
             } else {
                 this.context.startActivity(this.intent);

@@ -169,14 +169,14 @@ public final class MinicarApplyForActivity_
       if (this.supportFragment != null) {
         this.supportFragment.startActivityForResult(this.intent, paramInt);
       } else if (this.fragment != null) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
           this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
         } else {
           this.fragment.startActivityForResult(this.intent, paramInt);
         }
       } else if ((this.context instanceof Activity)) {
         ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
-      } else if (Build.VERSION.SDK_INT >= 16) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         this.context.startActivity(this.intent, this.lastOptions);
       } else {
         this.context.startActivity(this.intent);

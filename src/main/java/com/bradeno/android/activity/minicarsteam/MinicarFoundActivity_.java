@@ -211,14 +211,14 @@ public final class MinicarFoundActivity_ extends MinicarFoundActivity
       else if (this.fragment != null)
       {
         // Starting with options requires API 16, so lower levels drop lastOptions.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
           this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
         else
           this.fragment.startActivityForResult(this.intent, paramInt);
       }
       else if ((this.context instanceof Activity))
         ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
-      else if (Build.VERSION.SDK_INT >= 16)
+      else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         this.context.startActivity(this.intent, this.lastOptions);
       else
         this.context.startActivity(this.intent);

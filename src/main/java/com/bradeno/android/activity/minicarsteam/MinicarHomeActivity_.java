@@ -592,7 +592,7 @@ public final class MinicarHomeActivity_ extends MinicarHomeActivity
             {
                 // The overload that takes an options Bundle exists only from API 16. On older
                 // versions lastOptions is dropped.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
                 else
                     fragment.startActivityForResult(intent, requestCode);
@@ -601,7 +601,7 @@ public final class MinicarHomeActivity_ extends MinicarHomeActivity
                 // ActivityCompat handles the options Bundle across API levels for an Activity
                 // caller.
                 ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
-            } else if (Build.VERSION.SDK_INT >= 16)
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
                 // A context that is not an Activity cannot receive a result, so requestCode is
                 // ignored here and a plain start is used.

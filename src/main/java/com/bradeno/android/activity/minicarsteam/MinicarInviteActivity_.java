@@ -211,7 +211,7 @@ public final class MinicarInviteActivity_ extends MinicarInviteActivity
       {
         // The options bundle is only passed on API 16 and up, where the overload that takes it
         // exists.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
           this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
         }
@@ -224,7 +224,7 @@ public final class MinicarInviteActivity_ extends MinicarInviteActivity
       {
         ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       }
-      else if (Build.VERSION.SDK_INT >= 16)
+      else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       {
         this.context.startActivity(this.intent, this.lastOptions);
       }

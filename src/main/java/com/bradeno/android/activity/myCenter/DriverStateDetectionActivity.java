@@ -404,7 +404,7 @@ public class DriverStateDetectionActivity extends BaseActivity implements View.O
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 0)
     public void getLocationBack(BDLocation location) {
 
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Only the first result counts. Later events, or the 6000 ms timeout, find
             // locationHandled already set.
             if (locationHandled) {
@@ -576,7 +576,7 @@ public class DriverStateDetectionActivity extends BaseActivity implements View.O
                                     // Above API 22 the location item is judged only by the
                                     // coarse-location permission. At 22 and below, a real fix is
                                     // awaited through getLocationBack, with a 6000 ms fallback.
-                                    if (Build.VERSION.SDK_INT > 22) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         if (ContextCompat.checkSelfPermission(DriverStateDetectionActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
                                                 == PackageManager.PERMISSION_DENIED) {
                                             currentState = 4;

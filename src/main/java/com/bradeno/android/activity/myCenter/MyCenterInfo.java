@@ -262,7 +262,7 @@ public class MyCenterInfo extends BaseActivity implements GetAlbumsPicturesDialo
 						// On API 22 and lower, permissions are granted at install time, so a
 						// denial there does not close the screen; from API 23 on, the activity
 						// finishes.
-						if (Build.VERSION.SDK_INT > 22) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 							ToastUtils.showToast("请您打开相机的权限，否则无法拍照");
 							log.info("相机权限没有打开");
 							finish();
@@ -293,7 +293,7 @@ public class MyCenterInfo extends BaseActivity implements GetAlbumsPicturesDialo
 			photoFile.getParentFile().mkdirs();
 		}
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		if (Build.VERSION.SDK_INT > 23) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, DeviceUtil.getAppPackageName(MyCenterInfo.this) + ".fileProvider", photoFile));
 		} else {
@@ -324,7 +324,7 @@ public class MyCenterInfo extends BaseActivity implements GetAlbumsPicturesDialo
 					public void onDenied() {
 						// On API 22 and lower the picker is opened even on denial, matching
 						// install-time permissions; from API 23 on only a toast is shown.
-						if (Build.VERSION.SDK_INT > 22) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 							ToastUtils.showToast("请您打开相册的权限，否则无法拍照");
 						} else {
 							cropFailed = false;
@@ -351,7 +351,7 @@ public class MyCenterInfo extends BaseActivity implements GetAlbumsPicturesDialo
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		Uri imgUri;
 		Uri putUri;
-		if (Build.VERSION.SDK_INT >= 24) {//7.0以上
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			imgUri = FileProvider.getUriForFile(this, DeviceUtil.getAppPackageName(MyCenterInfo.this) + ".fileProvider", photoFile);
 			// The crop writes its result back over photoFile, so applyCroppedAvatar later reads
@@ -458,7 +458,7 @@ public class MyCenterInfo extends BaseActivity implements GetAlbumsPicturesDialo
 						return;
 					}
 					Uri uri;
-					if (Build.VERSION.SDK_INT < 19) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 						uri = data.getData();
 					} else {
 						uri = data.getData();

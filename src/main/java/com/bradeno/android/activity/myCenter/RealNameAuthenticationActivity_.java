@@ -275,7 +275,7 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
             {
                 // Fragment.startActivityForResult with an options bundle exists only from API 16,
                 // so older devices drop the options.
-                if (android.os.Build.VERSION.SDK_INT >= 16)
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
                 {
                     fragment_.startActivityForResult(intent, i, lastOptions);
                 } else
@@ -289,7 +289,7 @@ public final class RealNameAuthenticationActivity_ extends RealNameAuthenticatio
                 // start the activity without one.
                 ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
             } else
-            if (android.os.Build.VERSION.SDK_INT >= 16)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
             {
                 context.startActivity(intent, lastOptions);
             } else

@@ -262,14 +262,14 @@ public final class AdditionalCostActivity_ extends AdditionalCostActivity implem
             } else if (this.fragment != null) {
                 // Launch options are only accepted from API 16 on; older versions start without
                 // them.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
                     this.fragment.startActivityForResult(this.intent, requestCode);
                 }
             } else if (this.context instanceof Activity) {
                 ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.context.startActivity(this.intent, this.lastOptions);
             } else {
                 this.context.startActivity(this.intent);

@@ -424,7 +424,7 @@ public class OrderQuantity extends BaseActivity implements View.OnClickListener,
                     if (!TextUtils.isEmpty(serviceChargeTag)) {
                         // Below API 16 only the deprecated remove method exists; the NewApi
                         // suppression covers the other branch.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             serviceChargeButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         } else {
                             serviceChargeButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);

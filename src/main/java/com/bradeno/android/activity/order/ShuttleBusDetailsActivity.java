@@ -280,7 +280,7 @@ public class ShuttleBusDetailsActivity extends BaseActivity{
 						public void onGlobalLayout() {
 							if (!TextUtils.isEmpty(AppPreferences
 									.getString("", ""))) {
-								if (Build.VERSION.SDK_INT < 16) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 									addCostButton
 											.getViewTreeObserver()
 											.removeGlobalOnLayoutListener(this);

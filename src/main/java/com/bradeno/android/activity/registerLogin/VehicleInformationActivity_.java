@@ -271,7 +271,7 @@ public final class VehicleInformationActivity_ extends VehicleInformationActivit
             {
                 // The options overload exists only from API 16, so older devices start without
                 // lastOptions.
-                if(android.os.Build.VERSION.SDK_INT >= 16)
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
                 else
                     fragment.startActivityForResult(intent, requestCode);
@@ -285,7 +285,7 @@ public final class VehicleInformationActivity_ extends VehicleInformationActivit
             {
                 // A plain Context cannot receive results, so requestCode is dropped and the
                 // activity is just started.
-                if(android.os.Build.VERSION.SDK_INT >= 16)
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
                     context.startActivity(intent, lastOptions);
                 else
                     context.startActivity(intent);

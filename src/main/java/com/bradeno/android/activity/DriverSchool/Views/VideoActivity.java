@@ -81,7 +81,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 
         // These two file-URL access setters exist only from API 16, which is why they are guarded
         // by the SDK check.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowUniversalAccessFromFileURLs(false);
             settings.setAllowFileAccessFromFileURLs(false);
         }

@@ -80,7 +80,7 @@ public final class SelectCityHomeActivity_ extends SelectCityHomeActivity implem
     private boolean hasPermission(String permission) {
         // Before API 23 permissions are granted at install, so every permission counts as held; 0
         // is the granted result code.
-        return Build.VERSION.SDK_INT < 23 || this.checkSelfPermission(permission) == 0;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.checkSelfPermission(permission) == 0;
     }
 
     private String[] getDeniedPermissions(String[] permissions) {
@@ -101,7 +101,7 @@ public final class SelectCityHomeActivity_ extends SelectCityHomeActivity implem
      */
     private String[] filterByRationale(String[] permissions, boolean condition) {
         String[] result;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             result = new String[0];
         } else if (permissions != null && permissions.length != 0) {
             List filteredList = new ArrayList();
@@ -186,7 +186,7 @@ public final class SelectCityHomeActivity_ extends SelectCityHomeActivity implem
      */
     @Override
     public void requestLocation(boolean proceed) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             super.requestLocation(proceed);
         } else {
             String[] permissionList = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
@@ -323,7 +323,7 @@ public final class SelectCityHomeActivity_ extends SelectCityHomeActivity implem
                 this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else if (this.fragment != null) {
                 // The options bundle overload needs API 16; older versions drop lastOptions.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
                     this.fragment.startActivityForResult(this.intent, requestCode);
@@ -332,7 +332,7 @@ public final class SelectCityHomeActivity_ extends SelectCityHomeActivity implem
                 // A plain non-Activity context cannot receive a result, so the later branches just
                 // start the activity and ignore requestCode.
                 ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.context.startActivity(this.intent, this.lastOptions);
             } else {
                 this.context.startActivity(this.intent);

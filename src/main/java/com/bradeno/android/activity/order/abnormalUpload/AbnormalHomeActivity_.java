@@ -239,7 +239,7 @@ public final class AbnormalHomeActivity_ extends AbnormalHomeActivity implements
             } else if (fragment != null) {
                 // Activity options are only passed on API 16 and above, where the overload taking
                 // a Bundle exists.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     fragment.startActivityForResult(intent, requestCode);
@@ -247,7 +247,7 @@ public final class AbnormalHomeActivity_ extends AbnormalHomeActivity implements
             } else if (context instanceof Activity) {
                 ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     context.startActivity(intent, lastOptions);
                 } else {
                     context.startActivity(intent);
