@@ -360,7 +360,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
         provinceGrid = new GridView(this);
         // A transparent selector keeps the default press highlight from covering the item
         // backgrounds.
-        provinceGrid.setSelector(new ColorDrawable(0)); // 去掉背景颜色
+        provinceGrid.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 去掉背景颜色
         provinceGrid.setNumColumns(4);
         provinceGrid.setHorizontalSpacing(8);
         // Spacing is in raw pixels. The padding of 8 gives a 16px row gap regardless of screen
@@ -428,7 +428,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
         cityGrid.setHorizontalSpacing(8);
         cityGrid.setVerticalSpacing(padding * 2);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        cityGrid.setSelector(new ColorDrawable(0)); // 去掉背景颜色
+        cityGrid.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 去掉背景颜色
         CityAdapter cityAdapter = new CityAdapter();
         cityGrid.setAdapter(cityAdapter);
         if (!TextUtils.isEmpty(code)) {
@@ -495,7 +495,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 
     private void initCountyGridView(String code) {
         countyGrid = new GridView(this);
-        countyGrid.setSelector(new ColorDrawable(0));
+        countyGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         countyGrid.setNumColumns(4);
         countyGrid.setHorizontalSpacing(8);
         countyGrid.setVerticalSpacing(padding * 2);

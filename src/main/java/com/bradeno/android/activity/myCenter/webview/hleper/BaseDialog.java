@@ -2,6 +2,7 @@ package com.bradeno.android.activity.myCenter.webview.hleper;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -87,7 +88,7 @@ public class BaseDialog extends Dialog {
 
 	private void setWindow() {
 		getWindow().setBackgroundDrawableResource(backgroundResource);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams p = getWindow().getAttributes(); 
 		// The window is 20 px wider than the screen, and its gravity and height come from this
 		// class's fields.
