@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -80,7 +81,7 @@ public final class SelectCityHomeActivity_ extends SelectCityHomeActivity implem
     private boolean hasPermission(String permission) {
         // Before API 23 permissions are granted at install, so every permission counts as held; 0
         // is the granted result code.
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.checkSelfPermission(permission) == 0;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private String[] getDeniedPermissions(String[] permissions) {
