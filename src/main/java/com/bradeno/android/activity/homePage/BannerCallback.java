@@ -45,7 +45,7 @@ class BannerCallback extends ApiCallback<ApiResponse<BannerResponse>> {
 				logic.homeFragment.bannerGallery.setAdapter(logic.homeFragment.listAdapter);
 			}
 		} else if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
-			FirstPageLogic.access$4500(logic, logic.homeFragment.getActivity(), response.getMessage());
+			FirstPageLogic.callShowErrorMessage(logic, logic.homeFragment.getActivity(), response.getMessage());
 		}
 	}
 }

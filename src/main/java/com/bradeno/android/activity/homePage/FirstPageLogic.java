@@ -214,7 +214,7 @@ public class FirstPageLogic {
     /**
      * Static forwarder that lets code outside this class reach the private showErrorMessage.
      */
-    static void access$4500(FirstPageLogic logic, Activity activity, String msg) {
+    static void callShowErrorMessage(FirstPageLogic logic, Activity activity, String msg) {
         logic.showErrorMessage(activity, msg);
     }
 

@@ -353,7 +353,7 @@ public class RecruitmentHall extends BaseActivity implements XCarListView.XCarLi
     }
 
     // lets the tab listeners in other files recolor the tabs
-    static void access$4400(RecruitmentHall hall, int index) {
+    static void callSetTabColor(RecruitmentHall hall, int index) {
         hall.setTabColor(index);
     }
 

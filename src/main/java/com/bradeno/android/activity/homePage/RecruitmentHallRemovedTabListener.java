@@ -44,7 +44,7 @@ class RecruitmentHallRemovedTabListener implements View.OnClickListener {
 	private static final void handleClick(RecruitmentHallRemovedTabListener owner, View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
 		// Colors 0-based entry 4, the removed tab, and scrolls to 1-based tab 5.
-		RecruitmentHall.access$4400(owner.activity, 4);
+		RecruitmentHall.callSetTabColor(owner.activity, 4);
 		owner.activity.leftScrolling.scrollToTab(5);
 		owner.activity.listView.headerHelper.reset();
 		owner.activity.listView.pendingReset = true;
