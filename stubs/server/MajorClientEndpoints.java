@@ -528,7 +528,6 @@ public final class MajorClientEndpoints {
         if (!from.equals(str(trade, "status"))) {
             return fail("订单状态已变更");
         }
-        trade.addProperty("status", to);
         JsonObject report = new JsonObject();
         report.addProperty("status", to);
         report.addProperty("date", now());
@@ -549,6 +548,8 @@ public final class MajorClientEndpoints {
                 trade.addProperty(g[1], req.param(g[0]));
             }
         }
+        // The status goes last: a reader that sees the new status also sees what came with it.
+        trade.addProperty("status", to);
         return ok("");
     }
 }
