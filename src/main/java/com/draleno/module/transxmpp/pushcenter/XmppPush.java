@@ -61,14 +61,22 @@ public class XmppPush extends BasePushReceiver {
         if (TextUtils.isEmpty(operatorId) || connection.isContented()) {
             return;
         }
+        final XmppConnection xmpp = connection;
         new Thread() {
             @Override
             public void run() {
-                try {
-                    connection.xmpplogin(operatorId, password, XMPPMessageType.EHUODI_DRIVER_ANDROID);
-                    logger.info("XmppPush login " + operatorId);
-                } catch (Exception e) {
-                    logger.info("XmppPush login failed " + e);
+                // One login at a time: a second bind while the first is logging in waits for it and
+                // then logs in only if the first failed.
+                synchronized (xmpp) {
+                    if (xmpp.isContented()) {
+                        return;
+                    }
+                    try {
+                        xmpp.xmpplogin(operatorId, password, XMPPMessageType.EHUODI_DRIVER_ANDROID);
+                        logger.info("XmppPush login " + operatorId);
+                    } catch (Exception e) {
+                        logger.info("XmppPush login failed " + e);
+                    }
                 }
             }
         }.start();
