@@ -1,6 +1,7 @@
 package com.bradeno.common.util;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -10,6 +11,9 @@ import android.webkit.WebView;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.utils.DeviceUtil;
 import com.draleno.module.majorclientSupport.PhoneDialer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * js回调类
@@ -25,6 +29,11 @@ public class YouKaJavascriptInterface {
 	public static final int MSG_FINISH_PAGE = 3;
 	
 	public Activity activity;
+
+	/** 本应用页面的主机：只有这些主机的页面能取会话票据、身份信息和调用本地方法 */
+	private final List<String> ownHosts = new ArrayList<>();
+	/** 当前页面是否为本应用页面，由宿主的WebViewClient在页面开始加载时经onPageStarted更新 */
+	private volatile boolean ownPage = true;
 
 	private Handler handler = new Handler() {
 		@Override
@@ -52,9 +61,29 @@ public class YouKaJavascriptInterface {
 		}
 	};
 
-	public YouKaJavascriptInterface(Activity activity, WebView webView) {
+	/**
+	 * @param ownUrls 本应用页面的地址（首页及服务端地址），取其主机
+	 */
+	public YouKaJavascriptInterface(Activity activity, WebView webView, String... ownUrls) {
 		this.activity = activity;
 		this.webView = webView;
+		for (String ownUrl : ownUrls) {
+			ownHosts.add(Uri.parse(ownUrl).getHost());
+		}
+	}
+
+	/**
+	 * 页面开始加载时调用：记下该页面是否为本应用页面
+	 */
+	public void onPageStarted(String url) {
+		ownPage = ownHosts.contains(Uri.parse(url).getHost());
+	}
+
+	/**
+	 * 当前页面是否为本应用页面
+	 */
+	public boolean isOwnPage() {
+		return ownPage;
 	}
 
 	/**
@@ -62,6 +91,9 @@ public class YouKaJavascriptInterface {
 	 */
 	@JavascriptInterface
 	public String getToken() {
+		if (!ownPage) {
+			return "";
+		}
 		return AppPreferences.getString("app_stoken", "");
 	}
 	/**
@@ -69,6 +101,9 @@ public class YouKaJavascriptInterface {
 	 */
 	@JavascriptInterface
 	public String getAppStoken() {
+		if (!ownPage) {
+			return "";
+		}
 		return AppPreferences.getString("app_stoken", "");
 	}
 	/**
@@ -76,6 +111,9 @@ public class YouKaJavascriptInterface {
 	 */
 	@JavascriptInterface
 	public String getPartyId() {
+		if (!ownPage) {
+			return "";
+		}
 		return AppPreferences.getString("partyid", "");
 	}
 
@@ -84,6 +122,9 @@ public class YouKaJavascriptInterface {
 	 */
 	@JavascriptInterface
 	public String getClientDFP() {
+		if (!ownPage) {
+			return "";
+		}
 		return AppPreferences.getString("sp_frms_fingerprint","");
 	}
 
@@ -116,6 +157,9 @@ public class YouKaJavascriptInterface {
 	 */
 	@JavascriptInterface
 	public String getImeiCode() {
+		if (!ownPage) {
+			return "";
+		}
 		return DeviceUtil.getImei(activity);
 	}
 
@@ -124,6 +168,9 @@ public class YouKaJavascriptInterface {
 	 */
 	@JavascriptInterface
 	public String getMacAddress() {
+		if (!ownPage) {
+			return "";
+		}
 		return DeviceUtil.getMacAddress(activity);
 	}
 
@@ -134,6 +181,9 @@ public class YouKaJavascriptInterface {
 	 */
 	@JavascriptInterface
 	public void jump(String webUrl) {
+		if (!ownPage) {
+			return;
+		}
 		Log.i("MainLog", "jump url " + webUrl);
 
 		Message msg = Message.obtain();
@@ -163,6 +213,9 @@ public class YouKaJavascriptInterface {
 	 */
 	@JavascriptInterface
 	public void webBack() {
+		if (!ownPage) {
+			return;
+		}
 		Log.i("MainLog", "webBack");
 
 		Message msg = Message.obtain();
@@ -175,6 +228,9 @@ public class YouKaJavascriptInterface {
 	 */
 	@JavascriptInterface
 	public void finishPage() {
+		if (!ownPage) {
+			return;
+		}
 
 		Message msg = Message.obtain();
 		msg.what = MSG_FINISH_PAGE;
@@ -188,6 +244,9 @@ public class YouKaJavascriptInterface {
 	 */
 	@JavascriptInterface
 	public void callPhone(String phoneNumber) {
+		if (!ownPage) {
+			return;
+		}
 		PhoneDialer.callPhone(activity, phoneNumber);
 	}
 

@@ -3,6 +3,7 @@ package com.bradeno.android.activity.exploration;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -72,6 +73,8 @@ public class SchemeWebManager extends BaseActivity implements View.OnClickListen
     private String extraTitle = null;
     private String webViewTypeValue = "0";
     private String isOpenValue = "0";
+    /** 页面的tf56接口，只有本应用页面（首页或服务端主机）能用 */
+    private YouKaJavascriptInterface jsInterface;
 
     private H5Url webViewType = H5Url.driverAppHelp;
 
@@ -352,7 +355,7 @@ public class SchemeWebManager extends BaseActivity implements View.OnClickListen
                 R.drawable.web_progressbar));
         webView.addView(progressBar); // Progressbar添加至webview
         if (webViewTypeValue.equals(WEB_VIEW_TYPE_13)) {
-            YouKaJavascriptInterface jsInterface = new YouKaJavascriptInterface(this, webView);
+            jsInterface = new YouKaJavascriptInterface(this, webView, url, baseUrl);
             webView.addJavascriptInterface(jsInterface, "tf56");
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -361,6 +364,14 @@ public class SchemeWebManager extends BaseActivity implements View.OnClickListen
     }
 
     public class PageViewClient extends WebViewClient {
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            if (jsInterface != null) {
+                jsInterface.onPageStarted(url);
+            }
+        }
 
         @Override
         public void onPageFinished(WebView view, String url) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -124,6 +125,8 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
     private String WX_APP_ID = "YOUR_WX_APP_ID";
     public IWXAPI wxApi;
     private InviteDialog shareDialog;
+    /** 页面的tf56接口，也记着当前页面是否为本应用页面（首页或服务端主机） */
+    private YouKaJavascriptInterface youKaJavascriptInterface;
 
     IUiListener uiListener = new IUiListener() {
         @Override
@@ -466,7 +469,7 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
         }
         webView.loadUrl(url);
         webView.addJavascriptInterface(this, "AndroidFunction");
-        YouKaJavascriptInterface youKaJavascriptInterface = new YouKaJavascriptInterface(WebPageDisplayActivity.this, webView);
+        youKaJavascriptInterface = new YouKaJavascriptInterface(WebPageDisplayActivity.this, webView, url, DEFAULT_URL);
         webView.addJavascriptInterface(youKaJavascriptInterface, "tf56");
         webView.setWebViewClient(new WebPageClient());
     }
@@ -670,6 +673,15 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
     }
 
     public class WebPageClient extends WebViewClient {
+
+        /**
+         * 页面开始加载：本地接口只为本应用页面服务
+         */
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            youKaJavascriptInterface.onPageStarted(url);
+        }
 
         /**
          * 页面加载结束

@@ -1,13 +1,17 @@
 package com.bradeno.android.activity.exploration;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.bradeno.android.core.ChApplication;
+import com.bradeno.common.util.YouKaJavascriptInterface;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.base.AppContext;
 import com.draleno.module.common.utils.H5Url;
@@ -37,18 +41,40 @@ public class H5PageOwnUrlTest {
                 + "\"driverHandbook\":\"http://127.0.0.1:9/handbook\",\"driverGoldenLottery\":\"http://127.0.0.1:9/lottery\"}");
     }
 
-    private String open(H5Url page) {
+    private WebPageDisplayActivity start(H5Url page) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageDisplayActivity.class);
         intent.putExtra(WebPageDisplayActivity.EXTRA_WEB_VIEW_TYPE, page);
-        WebPageDisplayActivity activity = Robolectric.buildActivity(WebPageDisplayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WebPageDisplayActivity.class, intent).setup().get();
+    }
+
+    private static WebView web(WebPageDisplayActivity activity) {
         ViewGroup content = (ViewGroup) activity.findViewById(R.id.layContext);
-        WebView web = (WebView) content.getChildAt(content.getChildCount() - 1);
-        return shadowOf(web).getLastLoadedUrl();
+        return (WebView) content.getChildAt(content.getChildCount() - 1);
+    }
+
+    private String open(H5Url page) {
+        return shadowOf(web(start(page))).getLastLoadedUrl();
     }
 
     @Test
     public void eachPageLoadsItsOwnUrl() {
         assertTrue(open(H5Url.collegeList).startsWith("http://127.0.0.1:9/college"));
         assertTrue(open(H5Url.driverGoldenLottery).startsWith("http://127.0.0.1:9/lottery"));
+    }
+
+    /** The tf56 bridge gives the session token to the page's own site, not to a site a page jumps to. */
+    @Test
+    public void tokenGoesOnlyToOwnSite() {
+        AppPreferences.putString("app_stoken", "T123");
+        WebView web = web(start(H5Url.collegeList));
+        YouKaJavascriptInterface tf56 = (YouKaJavascriptInterface) shadowOf(web).getJavascriptInterface("tf56");
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertEquals("T123", tf56.getToken());
+        tf56.jump("https://elsewhere.example/page");
+        shadowOf(Looper.getMainLooper()).idle();
+        client.onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertEquals("", tf56.getToken());
+        client.onPageStarted(web, "http://127.0.0.1:9/college/next", null);
+        assertEquals("T123", tf56.getToken());
     }
 }
