@@ -488,6 +488,9 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
 
     @JavascriptInterface
     public void callOnLineService() {
+        if (!youKaJavascriptInterface.isOwnPage()) {
+            return;
+        }
         QiyuServiceLauncher.start(WebPageDisplayActivity.this, handler);
     }
 
@@ -498,6 +501,9 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
      */
     @JavascriptInterface
     public void appWxPay(String tokenId) {
+        if (!youKaJavascriptInterface.isOwnPage()) {
+            return;
+        }
         LOG.info("appWxPay tokenid:{}", tokenId);
         RequestMsg msg = new RequestMsg();
         msg.setTokenId(tokenId);
@@ -522,6 +528,9 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
      */
     @JavascriptInterface
     public void clearWebviewHistory() {
+        if (!youKaJavascriptInterface.isOwnPage()) {
+            return;
+        }
         LOG.info("clearWebviewHistory");
         handler.post(new Runnable() {
             @Override
@@ -536,6 +545,9 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
      */
     @JavascriptInterface
     public void finishPage() {
+        if (!youKaJavascriptInterface.isOwnPage()) {
+            return;
+        }
         LOG.info("finishPage");
         // 更新主线程
         handler.post(new Runnable() {
@@ -870,6 +882,9 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
      */
     @JavascriptInterface
     public void showShare(String url, String title, String content, String actionUrl) {
+        if (!youKaJavascriptInterface.isOwnPage()) {
+            return;
+        }
         try {
             handler.sendEmptyMessage(5);
             Message message = handler.obtainMessage(3);
@@ -898,6 +913,9 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
 
     @JavascriptInterface
     public void triggerShareEvent(String inviteUrl, String imageUrl, String title, String description, String smsContent, String qrCodeUrl) {
+        if (!youKaJavascriptInterface.isOwnPage()) {
+            return;
+        }
         if (!TextUtils.isEmpty(smsContent)) {
             shareDialog = new InviteDialog.Builder()
                     .withActivity(this)

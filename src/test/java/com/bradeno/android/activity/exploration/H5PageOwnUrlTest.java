@@ -1,6 +1,7 @@
 package com.bradeno.android.activity.exploration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * The H5 container (WebPageDisplayActivity) opens each page under the URL that the preloaded
@@ -76,5 +79,21 @@ public class H5PageOwnUrlTest {
         assertEquals("", tf56.getToken());
         client.onPageStarted(web, "http://127.0.0.1:9/college/next", null);
         assertEquals("T123", tf56.getToken());
+    }
+
+    /** The pay call closes the page for the page's own site only; another site's page cannot use it. */
+    @Test
+    public void payCallServesOnlyOwnSite() {
+        WebPageDisplayActivity activity = start(H5Url.collegeList);
+        WebView web = web(activity);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "https://elsewhere.example/page", null);
+        activity.appWxPay("tok");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(activity.isFinishing());
+        client.onPageStarted(web, "http://127.0.0.1:9/college/next", null);
+        activity.appWxPay("tok");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.isFinishing());
     }
 }
