@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.google.gson.JsonObject;
 import com.unionpay.uppay.PayActivity;
@@ -60,5 +61,24 @@ public class WalletDepositTest {
         shadowOf(page).receiveResult(pay, answer.getResultCode(), answer.getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("充值失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The cashier's bridge tops up for the cashier's own site only, not for a site the page goes on to. */
+    @Test
+    public void bridgeServesOnlyTheCashierSite() throws Exception {
+        WalletPages.signIn(false);
+        WalletMainActivity page = WalletPages.start("deposit");
+        WebView web = page.findViewById(R.id.webview);
+        String url = WalletPages.await(() -> shadowOf(web).getLastLoadedUrl());
+        WebViewInterface tf56 = (WebViewInterface) shadowOf(web).getJavascriptInterface("tf56");
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "https://elsewhere.example/pay", null);
+        tf56.doUnionPay("88.50");
+        WalletPages.idle();
+        assertEquals(0, BackendServer.store("recharges").size());
+        client.onPageStarted(web, url, null);
+        tf56.doUnionPay("88.50");
+        Intent pay = WalletPages.await(() -> shadowOf(page).getNextStartedActivityForResult()).intent;
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
     }
 }

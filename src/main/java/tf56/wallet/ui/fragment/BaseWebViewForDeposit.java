@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,6 +54,10 @@ public class BaseWebViewForDeposit extends BaseFragment {
     protected String title = "";
 
     protected WebViewInterface webViewInterface = new WebViewInterface(this);
+    /** 收银台页面的主机：只有该主机的页面能用钱包接口（tf56） */
+    private String ownHost;
+    /** 当前页面是否为收银台主机的页面，页面开始加载时更新 */
+    private volatile boolean ownPage = true;
     private static final int REQUEST_CODE_PICK_IMAGE = 1;
 
     protected String url = TFWallet.getInstance().getServerUrl() + "/cashBillSite/view/h5cashier/pay_recharge.html";
@@ -104,6 +109,7 @@ public class BaseWebViewForDeposit extends BaseFragment {
             @Override
             public void onPageStarted(WebView view, final String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                ownPage = TextUtils.equals(Uri.parse(url).getHost(), ownHost);
                 while (historys.contains(url) && !historys.pop().equals(url)) {
                     historys.pop();
                 }
@@ -269,6 +275,7 @@ public class BaseWebViewForDeposit extends BaseFragment {
                 return false;
             }
         });
+        ownHost = Uri.parse(url).getHost();
         webView.loadUrl(url);
         webView.addJavascriptInterface(webViewInterface, "tf56");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -276,6 +283,13 @@ public class BaseWebViewForDeposit extends BaseFragment {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
         }
+    }
+
+    /**
+     * 当前页面是否为收银台主机的页面
+     */
+    public boolean isOwnPage() {
+        return ownPage;
     }
 
     /**
