@@ -186,13 +186,19 @@ public class ThePreferentialBenefit extends FragmentActivity implements
 	@JavascriptInterface
 	public void triggerShareEvent(String url, String title, String info,
 			String img, String smsinfo, String code) {
-		inviteDialog = new InviteDialog.Builds()
-		.setActivty(this).
-		setUrl(url).setTitle(title).setInfo(info).setImg(img).
-		setCode(code).setQqShareListener(qqShareListener).
-		setApi(api).setSmdinfo(smsinfo).settext(getListText(1)).
-		seticon(getListicon(1)).build();
-		inviteDialog.show();
+		// JS在后台线程调用本方法，对话框要到主线程建与显示
+		handleError.post(new Runnable() {
+			@Override
+			public void run() {
+				inviteDialog = new InviteDialog.Builds()
+				.setActivty(ThePreferentialBenefit.this).
+				setUrl(url).setTitle(title).setInfo(info).setImg(img).
+				setCode(code).setQqShareListener(qqShareListener).
+				setApi(api).setSmdinfo(smsinfo).settext(getListText(1)).
+				seticon(getListicon(1)).build();
+				inviteDialog.show();
+			}
+		});
 	}
 	private List<String> getListText(int type)
 	{
