@@ -917,20 +917,25 @@ public class WebPageDisplayActivity extends BaseActivity implements View.OnClick
             return;
         }
         if (!TextUtils.isEmpty(smsContent)) {
-            shareDialog = new InviteDialog.Builder()
-                    .withActivity(this)
-                    .withInviteUrl(inviteUrl)
-                    .withImageUrl(imageUrl)
-                    .withTitle(title)
-                    .withDescription(description)
-                    .withQrCodeUrl(qrCodeUrl)
-                    .withListener(uiListener)
-                    .withWxApi(wxApi)
-                    .withSmsContent(smsContent)
-                    .withMenuItems(getShareLabels(1))
-                    .withMenuIcons(getShareIcons(1))
-                    .build();
-            shareDialog.show();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    shareDialog = new InviteDialog.Builder()
+                            .withActivity(WebPageDisplayActivity.this)
+                            .withInviteUrl(inviteUrl)
+                            .withImageUrl(imageUrl)
+                            .withTitle(title)
+                            .withDescription(description)
+                            .withQrCodeUrl(qrCodeUrl)
+                            .withListener(uiListener)
+                            .withWxApi(wxApi)
+                            .withSmsContent(smsContent)
+                            .withMenuItems(getShareLabels(1))
+                            .withMenuIcons(getShareIcons(1))
+                            .build();
+                    shareDialog.show();
+                }
+            });
         } else {
             try {
                 handler.post(new Runnable() {

@@ -2,6 +2,7 @@ package com.bradeno.android.activity.exploration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -95,5 +97,24 @@ public class H5PageOwnUrlTest {
         activity.appWxPay("tok");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A share call with a text message, as the page's script makes it on the bridge thread, shows the share sheet. */
+    @Test
+    public void shareCallFromBridgeThreadShowsTheSheet() throws Exception {
+        WebPageDisplayActivity activity = start(H5Url.collegeList);
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                activity.triggerShareEvent("http://127.0.0.1:9/invite", "", "邀请", "来领奖", "短信内容", "C1");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thrown[0]);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
