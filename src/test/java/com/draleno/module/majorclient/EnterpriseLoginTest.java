@@ -1,6 +1,7 @@
 package com.draleno.module.majorclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -89,5 +90,12 @@ public class EnterpriseLoginTest {
         assertNull(started);
         assertEquals("手机号未在该企业登记", ShadowToast.getTextOfLatestToast());
         assertEquals("", AppPreferences.getString("partyid", ""));
+    }
+
+    @Test
+    public void passwordIsNotKeptOnTheDevice() throws Exception {
+        assertNotNull(signIn("13800000003", "qy001", "123456"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(AppPreferences.FILE_NAME, 0)
+                .getAll().containsValue("123456"));
     }
 }

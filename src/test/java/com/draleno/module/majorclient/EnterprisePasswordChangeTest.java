@@ -1,6 +1,7 @@
 package com.draleno.module.majorclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
+import com.draleno.module.common.AppPreferences;
 import com.draleno.module.majorclient.model.util.Md5Utils;
 import com.draleno.module.majorclient.ui.activity.ModifyLoginPasswordActivity_;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -38,11 +41,11 @@ public class EnterprisePasswordChangeTest {
         BackendServer.stop();
     }
 
-    @Test
-    public void passwordIsChanged() throws Exception {
+    /** Enters the old and the new password, taps finish and waits until the screen closes. */
+    private void changePassword(String oldPassword, String newPassword) throws Exception {
         ModifyLoginPasswordActivity_ activity = Robolectric.buildActivity(ModifyLoginPasswordActivity_.class).setup().get();
-        ((EditText) activity.findViewById(R.id.etEnterLoginPassword)).setText("123456");
-        ((EditText) activity.findViewById(R.id.etEnterNewPassword)).setText("654321");
+        ((EditText) activity.findViewById(R.id.etEnterLoginPassword)).setText(oldPassword);
+        ((EditText) activity.findViewById(R.id.etEnterNewPassword)).setText(newPassword);
         Tap.on(activity.findViewById(R.id.btnFinish));
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && !activity.isFinishing()) {
@@ -50,7 +53,19 @@ public class EnterprisePasswordChangeTest {
             Thread.sleep(10);
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void passwordIsChanged() throws Exception {
+        changePassword("123456", "654321");
         assertEquals(Md5Utils.md5WithCharset("654321", "utf-8"),
                 BackendServer.find("users", "partyid", "10003").get("password").getAsString());
+    }
+
+    @Test
+    public void newPasswordIsNotKeptOnTheDevice() throws Exception {
+        changePassword("123456", "654321");
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(AppPreferences.FILE_NAME, 0)
+                .getAll().containsValue("654321"));
     }
 }

@@ -216,7 +216,7 @@ public class EnterpriseLoginApi {
                             AppPreferences.putString("operatorid", responseJ.getOperatorId());
                             AppPreferences.putString("partytype", responseJ.getPartyType());
                             AppPreferences.putString("enterprisemMobilenumber", activity.etAccountNumber.getText().toString().trim());
-                            AppPreferences.putString("enterprisemPassWord", activity.etPassword.getText().toString().trim());
+                            AppPreferences.remove("enterprisemPassWord");
                             AppPreferences.putString("enterpriseCode", activity.etEnterpriseCode.getText().toString().trim());
                             AppPreferences.putString("accountNumber", responseJ.getAccountNumber());
                             try {

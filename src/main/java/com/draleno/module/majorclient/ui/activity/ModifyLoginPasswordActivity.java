@@ -55,7 +55,7 @@ public class ModifyLoginPasswordActivity extends BaseActivity {
                     ToastUtils.showToast(response.getMessage());
                 } else {
                     ToastUtils.showToast("修改成功");
-                    AppPreferences.putString("enterprisemPassWord", newPassword);
+                    AppPreferences.remove("enterprisemPassWord");
                     finish();
                 }
             }
