@@ -1,6 +1,7 @@
 package com.draleno.module.majorclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,8 @@ public class EnterpriseRegisterTest {
         assertNotNull(user);
         assertEquals(Md5Utils.md5WithCharset("abc123", "utf-8"), user.get("password").getAsString());
         assertEquals(user.get("partyid").getAsString(), AppPreferences.getString("partyid", ""));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(AppPreferences.FILE_NAME, 0)
+                .getAll().containsValue("abc123"));
 
         if (PushCenter.getInstance().getContext() == null) {
             PushCenter.getInstance().init(RuntimeEnvironment.getApplication(), new PushAppconfig("ehuodiDriver"), new PushBusinessImpl());

@@ -73,7 +73,7 @@ public class EnterpriseLoginApi2{
                             if (partyAccount != null) {
                                 ToastUtils.showToast("设置成功！");
                                 AppPreferences.putString("enterprisemMobilenumber", activity.accountNumberEdit.getText().toString().trim());
-                                AppPreferences.putString("enterprisemPassWord", activity.passwordEdit.getText().toString().trim());
+                                AppPreferences.remove("enterprisemPassWord");
                                 AppPreferences.putString("enterpriseCode", activity.enterpriseCodeEdit.getText().toString().trim());
                                 AppPreferences.putString("partyid", partyAccount.getPartyId());
                                 AppPreferences.putString("operatorid", partyAccount.getOperatorId());
