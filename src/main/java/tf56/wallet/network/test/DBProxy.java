@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import java.io.File;
 import java.util.List;
 
 import tf56.wallet.compat.utils.AppUtil;
@@ -98,6 +99,11 @@ public class DBProxy {
         mContext = context;
         initDB();
         APK_VERTION = AppUtil.getApkVerion(context);
+    }
+
+    /** 网络监测db文件所在的路径，与数据库实际打开的一致 */
+    File getDatabasePath(String name) {
+        return new DatabaseContext(mContext).getDatabasePath(name);
     }
 
     public void initDB() {

@@ -22,8 +22,8 @@ public class DatabaseContext extends ContextWrapper {
         boolean result = false;
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {      // 如果有SD卡
-            String absolutePath = Environment.getExternalStorageDirectory().toString();
-            String dbPath = absolutePath + "/ljnetwork";  // 在安卓机的SD卡根目录下创建一个叫“ljnetwork”文件夹，用来放网络监测db文件
+            String absolutePath = getFilesDir().toString();
+            String dbPath = absolutePath + "/ljnetwork";  // 在应用私有目录下创建一个叫“ljnetwork”文件夹，用来放网络监测db文件
             String dbFile = dbPath + "/" + name; // 数据库文件
 
             if (!(new File(dbPath)).exists()) {
@@ -49,7 +49,7 @@ public class DatabaseContext extends ContextWrapper {
     }
 
     /**
-     * 重载这个方法，是用来打开SD卡上的数据库文件的
+     * 重载这个方法，是用来打开应用私有目录下的数据库文件的
      */
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {

@@ -23,7 +23,7 @@ public class TestNetwork {
             @Override
             public void run() {
                 if (Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
-                    String dbPath = Environment.getExternalStorageDirectory().toString() + "/ljnetwork";  // SD卡根目录下的“ljnetwork”文件夹，用来放网络监测db文件
+                    String dbPath = DBProxy.getInstance().getDatabasePath("network.db").getParent();  // 应用私有目录下的“ljnetwork”文件夹，用来放网络监测db文件
                     String dbFile = dbPath + "/network.db"; // 数据库文件
                     String dbFileJournal = dbPath + "/network.db-journal"; // 数据库日志文件
 
