@@ -66,9 +66,6 @@ public class UploadDocumentsAsyncTask extends AsyncTask<String, Integer, String>
 				{
 					publishProgress(i + 1);
 				}
-				// Counted before the request, so it reaches map.size() only if no exception broke
-				// the loop; a non-200 reply still counts.
-				index++;
 				PohtoFile imgurl = (PohtoFile) map.get(map.keyAt(i));
 				String path = InterfaceAddress.uploadTradeImage;
 				URL url = new URL(path + String.format("?tradenumber=%s", tradenumber));
@@ -128,6 +125,9 @@ public class UploadDocumentsAsyncTask extends AsyncTask<String, Integer, String>
 						// Only the last successful reply is kept; earlier replies are overwritten.
 						rs = b.toString();
 						L.i("rs", b.toString());
+						// Counted once the photo's reply is read, so it reaches map.size() only if
+						// every photo got a 200 reply; an exception or a non-200 reply leaves it short.
+						index++;
 					}
 				}
 			}
@@ -135,8 +135,8 @@ public class UploadDocumentsAsyncTask extends AsyncTask<String, Integer, String>
 		{
 			e.printStackTrace();
 		}
-		// Any abort mid-loop replaces the result with an error JSON so onPostExecute reports
-		// failure.
+		// Any abort mid-loop or non-200 reply replaces the result with an error JSON so
+		// onPostExecute reports failure.
 		if (index != map.size())
 		{
 			String msg = "上传失败";
