@@ -202,14 +202,14 @@ public class ZeroBearFragment extends Fragment implements View.OnClickListener {
             incomeAmountView.setText(decimalFormat.format(Double.parseDouble(StringUtils.nullToDefault(detail.getIncomeAmount(), "0"))));
             String releaseTime = DateUtils.formatStartTime(StringUtils.nullToEmpty(detail.getStartTime())) + "-" + DateUtils.formatEndTime(StringUtils.nullToEmpty(detail.getEndTime()));
             releaseTimeView.setText(StringUtils.nullToEmpty(releaseTime));
-            // getDistanceMeters() runs three times here and once more in the next line; each call
-            // rereads preferences and the route, and a -1 result (unknown) is not above 1000, so
-            // it shows as "-1" with the metre unit.
+            // getDistanceMeters() runs three times here and again in the lines below; each call
+            // rereads preferences and the route.
             String distance = getDistanceMeters() > 1000 ? decimalFormat.format(getDistanceMeters() / 1000) : String.valueOf((int) getDistanceMeters());
             String distanceString = getDistanceMeters() > 1000 ? ("距您约 " + distance + " 公里") : ("距您约 " + distance + " 米");
             // highlightPart finds the number by indexOf, so it relies on the number text appearing
-            // inside the sentence; the first occurrence is the one enlarged and coloured.
-            distanceView.setText(highlightPart(distanceString, distance));
+            // inside the sentence; the first occurrence is the one enlarged and coloured. A -1
+            // result (unknown) leaves the number blank, as the other offer pages show it.
+            distanceView.setText(getDistanceMeters() < 0 ? "距您约    公里" : highlightPart(distanceString, distance));
             // TotalDistance is in metres and shown as kilometres, for example "12500" gives
             // "12.5"; a null value counts as "0", but a null route info throws and the catch below
             // skips every later field, including the address list.

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
@@ -14,6 +16,8 @@ import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
 import com.draleno.module.majorclientSupport.DateUtils;
 import com.draleno.module.mqtt.DriverPush;
+import com.draleno.module.rpc.response.ehuodiapi.MergeTradeInfo;
+import com.draleno.module.rpc.response.ehuodiapi.RouteDistance;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -21,9 +25,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 import server.BackendServer;
 
@@ -32,7 +39,7 @@ import static com.bradeno.android.activity.dispatch.PushedOffers.waitFor;
 /**
  * A pushed part-load offer (supply type 6): the merge trade is loaded and shown on ZeroBearFragment,
  * the grab makes the driver its driver on the server and the server's push of the result opens the
- * success page, and closing the offer refuses it.
+ * success page, an origin without coordinates shows no distance, and closing the offer refuses it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -84,6 +91,23 @@ public class PartLoadOfferTest {
         offers.pushed();
         assertEquals(1, activity.resultCode);
         assertEquals(1, activity.orderDifferentiation);
+    }
+
+    @Test
+    public void originWithoutCoordinatesShowsNoDistance() {
+        AppPreferences.putString("latitude", "30.27");
+        AppPreferences.putString("longitude", "120.13");
+        MergeTradeInfo trade = new MergeTradeInfo();
+        trade.setDriverIncome("100");
+        trade.setUseCarStartDate("2026-12-15 08:00:00");
+        trade.setUseCarEndDate("2026-12-15 18:00:00");
+        RouteDistance route = new RouteDistance();
+        route.setDistance("12500");
+        route.setCoords(Collections.singletonList(route.new CoordinateItem()));
+        trade.setWaypointsInfo(route);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, ZeroBearFragment.newInstance(trade)).commitNow();
+        assertEquals("距您约    公里", ((TextView) host.findViewById(com.ixlaria.goodstaxi.R.id.tvApart)).getText().toString());
     }
 
     @Test
