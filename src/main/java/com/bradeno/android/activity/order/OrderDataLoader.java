@@ -114,12 +114,14 @@ public class OrderDataLoader {
                 } else if (!response.isFailed()) {
                     if (orderQuantity.menuItems.size() > 0) {
                         // The old list is cleared before adding, so repeated loads do not
-                        // duplicate entries.
+                        // duplicate entries; the grid is told at once, so an empty reply
+                        // leaves no stale pictures on screen.
                         orderQuantity.menuItems.clear();
+                        orderQuantity.menuAdapter.notifyDataSetChanged();
                     }
                     List<TradeImage2> tradeImage = response.getData();
-                    // When the reply is empty or null, the cleared list is left empty but the
-                    // adapter is not notified and the layout visibility is left unchanged.
+                    // When the reply is empty or null, the list stays empty and the layout
+                    // visibility is left unchanged.
                     if (tradeImage != null && tradeImage.size() > 0) {
                         for (TradeImage2 item : tradeImage) {
                             // A null URL is stored as an empty string, so every image keeps its

@@ -150,6 +150,26 @@ public class OrderDetailTest {
     }
 
     @Test
+    public void reloadWithoutReceiptPhotosEmptiesTheGrid() throws Exception {
+        JsonObject order = BackendServer.find("orders", "tradenumber", "T0001");
+        order.addProperty("status", "已完成");
+        order.addProperty("tradeimagestatus", "1");
+        JsonObject image = new JsonObject();
+        image.addProperty("tradenumber", "T0001");
+        image.addProperty("imageurl", "http://127.0.0.1/receipt.png");
+        BackendServer.store("trade_images").add(image);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderQuantity_.class).putExtra("tradeNumber", "T0001");
+        final OrderQuantity_ screen = Robolectric.buildActivity(OrderQuantity_.class, intent).setup().get();
+        waitFor(() -> screen.menuGrid.getChildCount() == 1);
+        assertEquals(1, screen.menuGrid.getChildCount());
+        // the photo is gone on the server; the order comes back reloaded (result 11)
+        BackendServer.store("trade_images").remove(image);
+        screen.onActivityResult(0, 11, new Intent());
+        waitFor(() -> screen.menuItems.isEmpty() && screen.menuGrid.getChildCount() == 0);
+        assertEquals(0, screen.menuGrid.getChildCount());
+    }
+
+    @Test
     public void navigationPassesOverWaypointWithoutLoadType() throws Exception {
         JsonObject order = BackendServer.find("orders", "tradenumber", "T0001");
         order.addProperty("status", "待装货");
