@@ -249,16 +249,17 @@ public class RobOrderFragment extends Fragment implements View.OnClickListener {
         String apart="";
         // calculateDistance returns metres, or -1 when no distance can be computed. Above 1000 the
         // value is shown in kilometres with one decimal, so 2345.6 becomes "2.3". Otherwise it is
-        // truncated to whole metres, so 845.9 becomes "845" and the failure value shows as "-1".
+        // truncated to whole metres, so 845.9 becomes "845"; the failure value leaves the number
+        // blank below.
         if(calculateDistance()>1000){
             apart=distanceFormat.format(calculateDistance()/1000);
         }else {
             apart= (int) calculateDistance()+"";
         }
         //获取用户当前实时位置，与当前订单装货位置的间距
-        if (TextUtils.isEmpty(AppPreferences.getString("latitude", ""))||"0".equals(AppPreferences.getString("latitude", ""))){
+        if (TextUtils.isEmpty(AppPreferences.getString("latitude", ""))||"0".equals(AppPreferences.getString("latitude", ""))||calculateDistance()<0){
             String distance;
-            if (calculateDistance() > 1000) {
+            if (calculateDistance() > 1000 || calculateDistance() < 0) {
                 distance = "距您约    公里";
             } else {
                 distance = "距您约 " + apart + " 米";

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.bradeno.android.activity.SeedDriver;
@@ -17,12 +18,14 @@ import com.draleno.module.majorclientSupport.DateUtils;
 import com.draleno.module.mqtt.DriverPush;
 import com.draleno.module.rpc.ApiClient;
 import com.draleno.module.rpc.EhuodiApi;
+import com.draleno.module.rpc.response.ehuodiapi.GoodsSourceDetail;
 import com.draleno.module.rpc.response.ehuodiapi.OrderFragmentEntry;
 import com.ixlaria.goodstaxi.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,5 +89,16 @@ public class GrabPushedOfferTest {
         second.robPresenter.grabOrder("GS0001", 5, "1", "1");
         PushedOffers.waitFor(() -> second.resultCode == 2);
         assertEquals(2, second.resultCode);
+    }
+
+    @Test
+    public void offerWithoutDeviceLocationShowsNoDistance() throws Exception {
+        AppPreferences.putString("latitude", "");
+        AppPreferences.putString("longitude", "");
+        GoodsSourceDetail offer = ApiClient.create(EhuodiApi.class).selectGoodsseasByNumberAndTopartyid(
+                AppPreferences.getString("partyid", ""), "GS0001", "", AppPreferences.getString("app_stoken", "")).execute().body().getData();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, RobOrderFragment.newInstance(0, offer)).commitNow();
+        assertEquals("距您约    公里", ((android.widget.TextView) host.findViewById(R.id.tvApart)).getText().toString());
     }
 }
