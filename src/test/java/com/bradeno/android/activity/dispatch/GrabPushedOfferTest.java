@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -100,5 +101,16 @@ public class GrabPushedOfferTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, RobOrderFragment.newInstance(0, offer)).commitNow();
         assertEquals("距您约    公里", ((android.widget.TextView) host.findViewById(R.id.tvApart)).getText().toString());
+    }
+
+    @Test
+    public void resultPageKeepsItsResultAfterRotation() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        host.get().getFragmentManager().beginTransaction()
+                .add(android.R.id.content, RobResultFragment.newInstance(RobResultFragment.RESULT_ROB_FAILURE, "", 0)).commitNow();
+        host.recreate();
+        android.view.View page = host.get().getFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertEquals("抢单失败", ((android.widget.TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(page.findViewById(R.id.imgClose).hasOnClickListeners());
     }
 }
