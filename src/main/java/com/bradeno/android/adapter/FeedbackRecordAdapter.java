@@ -170,12 +170,12 @@ public class FeedbackRecordAdapter extends BaseAdapter {
                 switch (viewType) {
                 case viewTypeReceiving:
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_abnormal_receiving, parent, false);
-                    new AbnormalLoadingHolder(convertView);
+                    new AbnormalReceivingHolder(convertView);
                     break;
 
                 case viewTypeLoading:
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_abnormal_loading, parent, false);
-                    new AbnormalReceivingHolder(convertView);
+                    new AbnormalLoadingHolder(convertView);
                     break;
 
                 case viewTypeVehicle:

@@ -3,8 +3,12 @@ package com.bradeno.android.activity.order;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.bradeno.android.activity.Tap;
 import com.bradeno.android.activity.order.abnormalUpload.FeedbackRecordActivity_;
 import com.bradeno.android.core.ChApplication;
 import com.google.gson.JsonArray;
@@ -41,7 +45,7 @@ public class FeedbackRecordListTest {
         BackendServer.stop();
     }
 
-    private static void report(String trade, String reason) {
+    private static JsonObject report(String trade, String reason) {
         JsonObject r = new JsonObject();
         r.addProperty("tradenumber", trade);
         r.addProperty("feedbacktype", "1");
@@ -49,6 +53,7 @@ public class FeedbackRecordListTest {
         r.addProperty("dealstatus", "待处理");
         r.add("images", new JsonArray());
         BackendServer.store("feedbacks").add(r);
+        return r;
     }
 
     @Test
@@ -65,5 +70,25 @@ public class FeedbackRecordListTest {
         assertEquals(2, adapter.getCount());
         assertEquals("货主未到场", ((SelectFeedbackRecordEntry) adapter.getItem(0)).getFeedbackReason());
         assertEquals("地址错误", ((SelectFeedbackRecordEntry) adapter.getItem(1)).getFeedbackReason());
+    }
+
+    @Test
+    public void eachReportTypeFillsItsOwnRow() throws Exception {
+        JsonObject delivery = report("S0001", "收货时间变更");
+        delivery.addProperty("feedbackdate", "2026-12-13 09:00:00");
+        delivery.addProperty("senddate", "2026-12-20 08:00:00");
+        JsonObject loading = report("S0001", "货物破损");
+        loading.addProperty("feedbacktype", "2");
+        loading.addProperty("feedbackdate", "2026-12-14 10:00:00");
+        Intent intent = FeedbackRecordActivity_.getIntentBuilder(RuntimeEnvironment.getApplication()).tradeNumber("S0001").get();
+        FeedbackRecordActivity_ screen = Robolectric.buildActivity(FeedbackRecordActivity_.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        Backend.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 2);
+        View deliveryRow = Tap.row(list, 0);
+        assertEquals("2026-12-13 09:00:00", ((TextView) deliveryRow.findViewById(R.id.tvDeliveryAbnormal)).getText().toString());
+        assertEquals("2026-12-20", ((TextView) deliveryRow.findViewById(R.id.tvChangeDate)).getText().toString());
+        View loadingRow = Tap.row(list, 1);
+        assertEquals("2026-12-14 10:00:00", ((TextView) loadingRow.findViewById(R.id.tvAbnormalDateShipment)).getText().toString());
+        assertEquals("", ((TextView) loadingRow.findViewById(R.id.tvChangeDate)).getText().toString());
     }
 }
