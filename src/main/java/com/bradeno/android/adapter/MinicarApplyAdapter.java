@@ -52,7 +52,7 @@ public class MinicarApplyAdapter extends BaseAdapter {
 	 */
 	PartyInfo currentItem;
 	/**
-	 * Set by ApplyAcceptListener just before the request so applyCallback knows which entry to
+	 * Set by the click listener just before the request so applyCallback knows which entry to
 	 * mark as accepted.
 	 */
 	int selectedPosition;

@@ -2,6 +2,8 @@ package com.bradeno.android.adapter;
 
 import android.util.Log;
 import android.view.View;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 
 import com.draleno.module.analytics.ViewEventAspect;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
@@ -11,8 +13,8 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Sends the accept request for currentItem, which is the row getView bound most recently, not a
- * position fixed at click time.
+ * Sends the accept request for the row that holds the clicked view, found through the list it
+ * sits in at click time.
  */
 class SubmitClickListener implements View.OnClickListener{
 
@@ -32,13 +34,18 @@ class SubmitClickListener implements View.OnClickListener{
 	}
 
 	/**
-	 * selectedPosition is not set here, so the callback's success branch marks whatever
-	 * selectedPosition already holds.
+	 * selectedPosition is set to the clicked row before the request, as in ApplyAcceptListener, so
+	 * the callback's success branch marks that row.
 	 */
 	private static final void onClick_aroundBody0(SubmitClickListener submitClickListener, View view, JoinPoint joinPoint) throws Throwable {
 		ViewEventAspect.newInstance().logViewClick(joinPoint);
+		ViewParent list = view.getParent();
+		while (!(list instanceof AdapterView)) {
+			list = list.getParent();
+		}
+		submitClickListener.adapter.selectedPosition = ((AdapterView<?>) list).getPositionForView(view);
 		LoadingBoxDialog.show(submitClickListener.adapter.activity);
-		submitClickListener.adapter.presenter.acceptInvitation(submitClickListener.adapter.applyCallback, "2", submitClickListener.adapter.orderId, submitClickListener.adapter.currentItem.getPartyId());
+		submitClickListener.adapter.presenter.acceptInvitation(submitClickListener.adapter.applyCallback, "2", submitClickListener.adapter.orderId, submitClickListener.adapter.applyList.get(submitClickListener.adapter.selectedPosition).getPartyId());
 	}
 
 	private static final void onClick_aroundBody1$advice(SubmitClickListener submitClickListener, View view, JoinPoint joinPoint, ViewEventAspect viewEventAspect, ProceedingJoinPoint proceedingJoinPoint) {
