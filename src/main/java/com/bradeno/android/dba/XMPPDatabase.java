@@ -21,7 +21,7 @@ public class XMPPDatabase {
 
 	private static final String DB_NAME = "XMPPDatabase";
 
-	private static final int DB_VERSION = 8;
+	private static final int DB_VERSION = 9;
 
 	private static final String TAG = "XMPPDatabase";
 
@@ -291,7 +291,8 @@ public class XMPPDatabase {
 	private static final String CREATE_XMPP_TABLE = "CREATE TABLE IF NOT EXISTS Record"
 			+ "(rid INTEGER PRIMARY KEY AUTOINCREMENT,"
 			+ "operatorid TEXT ,messagetype TEXT ,apptype TEXT ,"
-			+ "number TEXT ,notifytitle TEXT ,notifycontent TEXT,datetime TEXT,partyId TEXT"
+			+ "number TEXT ,notifytitle TEXT ,notifycontent TEXT,datetime TEXT,partyId TEXT,"
+			+ "status INTEGER DEFAULT 1"
 			+ ")";
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {

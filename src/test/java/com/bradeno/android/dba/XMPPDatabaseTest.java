@@ -1,0 +1,38 @@
+package com.bradeno.android.dba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bradeno.common.transxmpp.RecordInfo;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A stored push message is unread until it is marked read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XMPPDatabaseTest {
+
+    @Test
+    public void aSavedMessageIsUnreadUntilMarkedRead() {
+        XMPPDatabase db = new XMPPDatabase(RuntimeEnvironment.getApplication());
+        RecordInfo ri = new RecordInfo();
+        ri.setMessagetype("confirmOrderMessage");
+        ri.setNumber("T0001");
+        ri.setPartyId("P1");
+        db.saveRecord(ri);
+
+        List<RecordInfo> unread = db.getUnRecordList("P1", 1, 10);
+        assertEquals(1, unread.size());
+        assertEquals("T0001", unread.get(0).getNumber());
+
+        assertTrue(db.changeRecord(unread.get(0).getRid()));
+        assertEquals(0, db.getUnRecordList("P1", 1, 10).size());
+        db.close();
+    }
+}
