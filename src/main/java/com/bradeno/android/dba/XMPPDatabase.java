@@ -240,7 +240,7 @@ public class XMPPDatabase {
 		int count = 0;
 		Cursor c = null;
 		try {
-			String sqlstring = "SELECT COUNT(*) FROM Record " + "WHERE owner=? AND status='1' ";
+			String sqlstring = "SELECT COUNT(*) FROM Record " + "WHERE partyId=? AND status='1' ";
 
 			c = db.rawQuery(sqlstring, new String[] { String.valueOf(owner) });
 

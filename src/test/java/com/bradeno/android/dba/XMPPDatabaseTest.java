@@ -30,9 +30,11 @@ public class XMPPDatabaseTest {
         List<RecordInfo> unread = db.getUnRecordList("P1", 1, 10);
         assertEquals(1, unread.size());
         assertEquals("T0001", unread.get(0).getNumber());
+        assertEquals(1, db.getUnRecordCount("P1"));
 
         assertTrue(db.changeRecord(unread.get(0).getRid()));
         assertEquals(0, db.getUnRecordList("P1", 1, 10).size());
+        assertEquals(0, db.getUnRecordCount("P1"));
         db.close();
     }
 }
