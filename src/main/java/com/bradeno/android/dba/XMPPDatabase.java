@@ -100,7 +100,7 @@ public class XMPPDatabase {
 
 	public synchronized boolean deleteRecord(String owner) {
 		String[] args = { owner };
-		return db.delete("Record", "owner=?", args) > 0;
+		return db.delete("Record", "partyId=?", args) > 0;
 	}
 
 	// 修改已读消息未读状态

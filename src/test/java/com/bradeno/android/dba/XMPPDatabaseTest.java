@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A stored push message is unread until it is marked read.
+ * A stored push message is unread until it is marked read, and clearing a driver's messages
+ * removes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XMPPDatabaseTest {
@@ -35,6 +36,19 @@ public class XMPPDatabaseTest {
         assertTrue(db.changeRecord(unread.get(0).getRid()));
         assertEquals(0, db.getUnRecordList("P1", 1, 10).size());
         assertEquals(0, db.getUnRecordCount("P1"));
+        db.close();
+    }
+
+    @Test
+    public void clearingADriversMessagesDeletesThem() {
+        XMPPDatabase db = new XMPPDatabase(RuntimeEnvironment.getApplication());
+        RecordInfo ri = new RecordInfo();
+        ri.setNumber("T0001");
+        ri.setPartyId("P1");
+        db.saveRecord(ri);
+
+        assertTrue(db.deleteRecord("P1"));
+        assertEquals(0, db.getAllRecordCount("P1"));
         db.close();
     }
 }
