@@ -38,6 +38,9 @@ public class UserDialog {
 
     private Handler handler;
 
+    // The field being edited: 1 plate, 2 name, 3 certificate.
+    private int editing;
+
     /**
      * data must hold at least 5 entries, in this order: plate number, party id, car struct, real
      * name, certificate number.
@@ -59,6 +62,7 @@ public class UserDialog {
     public void alterName(Handler hanler) {
 
         handler_2 = hanler;
+        editing = 2;
         mactivity.getLayoutInflater();
         LayoutInflater inflater = mactivity.getLayoutInflater();
         name = (EditText) inflater.inflate(R.layout.modi_name,
@@ -94,6 +98,7 @@ public class UserDialog {
     public void alterPlate(Handler handler) {
         mactivity.getLayoutInflater();
         handler_2 = handler;
+        editing = 1;
         LayoutInflater inflater = mactivity.getLayoutInflater();
         name = (EditText) inflater.inflate(R.layout.modi_name,
                 (ViewGroup) mactivity.findViewById(R.id.modi_name))
@@ -109,6 +114,7 @@ public class UserDialog {
 
         mactivity.getLayoutInflater();
         handler_2 = handler;
+        editing = 3;
         LayoutInflater inflater = mactivity.getLayoutInflater();
         name = (EditText) inflater.inflate(R.layout.modi_name,
                 (ViewGroup) mactivity.findViewById(R.id.modi_name))
@@ -120,9 +126,9 @@ public class UserDialog {
     }
 
     /**
-     * On save, the trimmed input is compared with the plate, the name and the certificate, in that
-     * order. Each one that differs sends a message whose arg1 is 1, 2 or 3, and that field is then
-     * overwritten. A single save can therefore send several messages.
+     * On save, the trimmed input is compared with the field being edited (plate, name or
+     * certificate). If it differs, a message whose arg1 is 1, 2 or 3 is sent and that field is then
+     * overwritten.
      */
     class MyonClickListener implements OnClickListener {
 
@@ -130,7 +136,7 @@ public class UserDialog {
         public void onClick(View arg0) {
             switch (arg0.getId()) {
                 case R.id.modi_save:
-                    if (!carplatenumber.equals(""
+                    if (editing == 1 && !carplatenumber.equals(""
                             + name.getText().toString().trim())) {
                         Message message = new Message();
                         message.obj = name.getText().toString().trim();
@@ -143,7 +149,7 @@ public class UserDialog {
                         System.out.println(carplatenumber
                                 + "----------------");
                     }
-                    if (!realname
+                    if (editing == 2 && !realname
                             .equals("" + name.getText().toString().trim())) {
                         Message message = new Message();
                         message.obj = name.getText().toString().trim();
@@ -153,7 +159,7 @@ public class UserDialog {
                                 + name.getText().toString().trim();
                         System.out.println(realname + "----------------");
                     }
-                    if (!certificatenumber.equals(""
+                    if (editing == 3 && !certificatenumber.equals(""
                             + name.getText().toString().trim())) {
                         Message message = new Message();
                         message.obj = name.getText().toString().trim();
