@@ -86,7 +86,7 @@ public class DialogUtils {
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.gravity = gravity;
         lp.width = ScreenUtils.getScreenWidth(ctx) - dp2px(ctx, dpMarginLR);
-        lp.height = dpHeight;
+        lp.height = dp2px(ctx, dpHeight);
 
         dialog.getWindow().setAttributes(lp);
 
