@@ -105,13 +105,13 @@ public class ElectricPileDetailsDialog extends BaseDialog {
         TextView tvPower = (TextView) view.findViewById(R.id.tvPower);
         tvVoltage.setText(station.getRatedVoltage());
         tvPower.setText(station.getRatedPower());
-        tvQuickCharge.setText(station.getFastFeeN());
+        tvQuickCharge.setText(StringUtils.nullToDefault(station.getFastElectricPileNumber(), "") + "");
         tvPowerStationAddress.setText(station.getPowerStationName());
         tvPlantTheEntire.setText(StringUtils.nullToDefault(station.getDistance(), "") + "");
         tvParkingFee.setText(station.getParkingFeeN());
         tvBusinessHours.setText(station.getBusinessTimeN());
         tvChargingPriceSlowFilling.setText(station.getSlowFeeN());
-        tvChargingPriceQuickCharge.setText(StringUtils.nullToDefault(station.getFastElectricPileNumber(), "") + "");
+        tvChargingPriceQuickCharge.setText(station.getFastFeeN());
         tvElectricPileNumber.setText(StringUtils.nullToDefault(station.getSlowElectricPileNumber(), "") + "");
     }
 

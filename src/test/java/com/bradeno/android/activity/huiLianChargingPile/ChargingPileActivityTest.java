@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -101,5 +104,16 @@ public class ChargingPileActivityTest {
         assertEquals(ChargingStartActivity_.class.getName(), next.getComponent().getClassName());
         Tap.on(activity.findViewById(R.id.imgCharging)); // the running charge's icon opens it again
         assertEquals(ChargingStartActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void stationDetailsShowTheFastPriceAndPileCountInTheirOwnFields() throws Exception {
+        ChargingPileActivity_ activity = Robolectric.buildActivity(ChargingPileActivity_.class).setup().get();
+        activity.presenter.loadStationDetail("PS01", "120.15", "30.27", false);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvQuickCharge) != null);
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("1.60", ((TextView) details.findViewById(R.id.tvChargingPriceQuickCharge)).getText().toString());
+        assertEquals("8", ((TextView) details.findViewById(R.id.tvQuickCharge)).getText().toString());
     }
 }
