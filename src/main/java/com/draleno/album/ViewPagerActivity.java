@@ -80,10 +80,10 @@ public class ViewPagerActivity extends Activity {
             ((Button) findViewById(ResourceIds.Id.btnBack)).setOnClickListener(new ViewPagerActivity$1(this));
             checkButton = (Button) findViewById(ResourceIds.Id.btnCheck);
             checkButton.setOnClickListener(new ViewPagerActivity$2(this));
-            // Runs before the adapter is set, so getCurrentItem() is 0 here and this reads the
-            // first photo, not currentIndex; an empty list throws. The page listener set below is
-            // the one that keeps the icon in sync after paging.
-            if (photoItems.get(viewPager.getCurrentItem()).isSelected()) {
+            // Runs before the adapter is set, so it reads the photo at currentIndex, the page
+            // opened below; an empty list throws. The page listener set below is the one that
+            // keeps the icon in sync after paging.
+            if (photoItems.get(currentIndex).isSelected()) {
                 checkButton.setBackgroundResource(ResourceIds.Drawable.image_selected_icon);
             } else {
                 checkButton.setBackgroundResource(ResourceIds.Drawable.image_unselected_icon);

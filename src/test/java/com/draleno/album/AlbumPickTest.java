@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /**
  * Picking a picture as the upload screens start it (PhotoAlbumActivity for a result): the album
@@ -108,5 +109,19 @@ public class AlbumPickTest {
         assertTrue(album.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
         assertEquals(picturePath, shadowOf(album).getResultIntent().getStringExtra("filePath"));
+    }
+
+    @Test
+    public void pagerOpenedOnALaterPhotoShowsThatPhotosCheckState() {
+        ArrayList<PhotoItem> files = new ArrayList<PhotoItem>();
+        files.add(new PhotoItem(1, picturePath));
+        files.add(new PhotoItem(2, picturePath));
+        files.get(1).setSelected(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewPagerActivity.class)
+                .putParcelableArrayListExtra(ViewPagerActivity.EXTRA_FILES, files)
+                .putExtra(ViewPagerActivity.EXTRA_CURRENT_INDEX, 1);
+        ViewPagerActivity pager = Robolectric.buildActivity(ViewPagerActivity.class, intent).setup().get();
+        assertEquals(ResourceIds.Drawable.image_selected_icon,
+                shadowOf(pager.checkButton.getBackground()).getCreatedFromResId());
     }
 }
