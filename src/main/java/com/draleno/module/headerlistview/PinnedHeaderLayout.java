@@ -38,7 +38,7 @@ public class PinnedHeaderLayout extends RelativeLayout {
 
     private void addListView(Context ctx){
         listView = new ListView(ctx);
-        // Index 0 keeps the list as the first child, which getChildAt(0) below relies on.
+        // Index 0 keeps the list as the first child.
         addView(listView, 0);
     }
 
@@ -58,9 +58,8 @@ public class PinnedHeaderLayout extends RelativeLayout {
 
             case PinnedSectionAdapter.STATE_VISIBLE:
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
-                // getChildAt(0) here is the ListView itself, not its first row, so top is the
-                // list's own top inside this layout.
-                int top = getChildAt(0).getTop();
+                // The first row's top; with no rows it is 0, so an empty list shows no header.
+                int top = listView.getChildAt(0) != null ? listView.getChildAt(0).getTop() : 0;
                 if (firstVisiblePosition == 0 && top == 0) {
                     pinnedHeaderVisible = false;
                     break;
@@ -74,20 +73,20 @@ public class PinnedHeaderLayout extends RelativeLayout {
 
             case PinnedSectionAdapter.STATE_PUSHED_UP:
                 firstVisiblePosition = listView.getFirstVisiblePosition();
-                top = getChildAt(0).getTop();
+                top = listView.getChildAt(0) != null ? listView.getChildAt(0).getTop() : 0;
                 if (firstVisiblePosition == 0 && top == 0) {
                     pinnedHeaderVisible = false;
                     break;
                 }
                 ((PinnedSectionAdapter) adapter).configurePinnedHeader(pinnedHeader, adapterPosition, 0);
                 pinnedHeaderVisible = true;
-                View firstView = getChildAt(0);
+                View firstView = listView.getChildAt(0);
                 if (firstView != null) {
                     int bottomEdge = firstView.getBottom();
                     int headerHeight = pinnedHeader.getHeight();
                     int y;
-                    // Same push-up rule as in PinnedHeaderListView, but the bottom edge is taken
-                    // from the ListView child.
+                    // Same push-up rule as in PinnedHeaderListView: the bottom edge is that of the
+                    // list's first row.
                     int divideHeight = bottomEdge + listView.getDividerHeight();
                     if (divideHeight < headerHeight) {
                         y = (divideHeight - headerHeight);
