@@ -54,10 +54,12 @@ public class UploadTask implements Uploader {
             public void onResult(ApiResponse<String> response) {
                 super.onResult(response);
 
-                // Failures with an empty message fall through this check and send no message,
-                // leaving the handler waiting.
-                if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
-                    ToastUtils.showToast(response.getMessage());
+                // Every failure reports message 3 with success false; only a non-empty message
+                // is shown before the generic one.
+                if (response.isFailed()) {
+                    if (!TextUtils.isEmpty(response.getMessage())) {
+                        ToastUtils.showToast(response.getMessage());
+                    }
                     Message msg = handler.obtainMessage(3);
                     Bundle data = new Bundle();
                     data.putBoolean("success", false);
