@@ -42,6 +42,7 @@ public class ComplaintProgressTest {
     public void handledComplaintShowsTheResult() throws Exception {
         JsonObject complaint = new JsonObject();
         complaint.addProperty("tradenumber", "T0001");
+        complaint.addProperty("frompartyname", "张师傅");
         complaint.addProperty("reason", "其他");
         complaint.addProperty("description", "货主迟迟不装货");
         complaint.addProperty("status", "已处理");

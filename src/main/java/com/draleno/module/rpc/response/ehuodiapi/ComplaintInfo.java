@@ -25,12 +25,8 @@ public class ComplaintInfo implements Serializable {
 	 */
 	@SerializedName("frompartyid")
 	private int fromPartyId;//投诉人
-	/**
-	 * The name field is typed int, even though the comment calls it the complainant's name. A
-	 * non-numeric JSON string here will fail to parse as an int.
-	 */
 	@SerializedName("frompartyname")
-	private int fromPartyName;//投诉人姓名
+	private String fromPartyName;//投诉人姓名
 	@SerializedName("trademobilenumber")
 	private String tradeMobileNumber;//投诉人电话
 	@SerializedName("topartyid")
@@ -85,10 +81,10 @@ public class ComplaintInfo implements Serializable {
 	public int getFromPartyId() {
 		return fromPartyId;
 	}
-	public void setFromPartyName(int fromPartyName) {
+	public void setFromPartyName(String fromPartyName) {
 		this.fromPartyName = fromPartyName;
 	}
-	public int getFromPartyName() {
+	public String getFromPartyName() {
 		return fromPartyName;
 	}
 	public void setToPartyId(int toPartyId) {
