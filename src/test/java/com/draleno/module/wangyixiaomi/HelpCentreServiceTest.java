@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
+import com.draleno.module.common.AppPreferences;
 import com.draleno.module.majorclientSupport.LoadingBoxDialog;
 import com.draleno.module.wangyixiaomi.ui.activity.HuoDiLittleSecretActivity;
 
@@ -66,5 +67,22 @@ public class HelpCentreServiceTest {
         assertFalse("loading box closed after the first try", LoadingBoxDialog.isShowing());
         assertNull("no error shown", ShadowToast.getTextOfLatestToast());
         assertNull("no chat opened", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedFormRequestClosesTheLoadingBox() throws Exception {
+        // Without a session token the form request is refused as an expired login.
+        AppPreferences.putString("app_stoken", "");
+        HuoDiLittleSecretActivity activity = Robolectric.buildActivity(HuoDiLittleSecretActivity.class).setup().get();
+        Tap.on(activity.findViewById(AppResources.IdResources.layOnlineService));
+        assertTrue(LoadingBoxDialog.isShowing());
+
+        long end = System.currentTimeMillis() + 8000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("权限失效，请重新登录！", ShadowToast.getTextOfLatestToast());
+        assertFalse("loading box closed", LoadingBoxDialog.isShowing());
     }
 }

@@ -60,8 +60,8 @@ public class QiyuServiceLauncher {
 
 
     /**
-     * The loading dialog shown here is dismissed in onComplete after a successful call, or after
-     * the first posted attempt in pushUserInfo.
+     * The loading dialog shown here is dismissed in onComplete after a failed call, in onResult
+     * for an answer that carries no form, or after the first posted attempt in pushUserInfo.
      */
     public static void start(Activity context, Handler handler) {
         LoadingBoxDialog.show(context);//查询过程中显示”加载中“
@@ -92,6 +92,10 @@ public class QiyuServiceLauncher {
         ApiCallback<ApiResponse<List<FormItem>>> callback = new ApiCallback<ApiResponse<List<FormItem>>>(activity) {
             @Override
             public void onResult(ApiResponse<List<FormItem>> response) {
+                // Only a form goes on to pushUserInfo, which closes the box itself.
+                if (response.isFailed() || response.getData() == null) {
+                    LoadingBoxDialog.dismiss();   //关闭“加载中”
+                }
 
                 // A failure with no message shows no toast at all.
                 if (response.isFailed() && !TextUtils.isEmpty(response.getMessage())) {
