@@ -322,7 +322,8 @@ public class Individual_CenterFragment extends BaseFragment implements
 	@Override
 	public void onLoadFinished(Loader<Map<String, String>> arg0,
 			Map<String, String> map) {
-		// With a null or empty map the refresh spinner and the loading dialog both stay visible.
+		// A null or empty map changes nothing on screen, but the refresh spinner and the loading
+		// dialog stop either way.
 		if (map != null && map.size() > 0) {
 
 			if (map.containsKey("feedbackrate")&&map.containsKey("tradenumber")) {
@@ -406,9 +407,9 @@ public class Individual_CenterFragment extends BaseFragment implements
 				app_token = map.get("app_token");
 			}
 
-			swipeLayout.setRefreshing(false);
-			PublicDialog.can_ActivtyCanDialog();
 		}
+		swipeLayout.setRefreshing(false);
+		PublicDialog.can_ActivtyCanDialog();
 
 	}
 
