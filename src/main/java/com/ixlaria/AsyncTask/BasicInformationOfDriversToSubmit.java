@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.ixlaria.activity.NewMain;
 import com.ixlaria.biz.RegistrationBiz;
+import com.ixlaria.biz.RegistrationBizImpl;
 import com.ixlaria.goodstaxi.R;
 import com.bradeno.common.util.SaveData;
 
@@ -33,10 +34,26 @@ public class BasicInformationOfDriversToSubmit implements
 	private String cartypes;
 	private Activity context;
 	private String carlong;// 车身长度
-	private RegistrationBiz biz;
+	private RegistrationBiz biz = new RegistrationBizImpl();
 	private Handler handler;
 	private Button btn_next;
 	public String  succ;
+
+	public BasicInformationOfDriversToSubmit(Activity context, Handler handler,
+			Button btn_next, FrameLayout log_progress, String partyid,
+			String identityCard, String license_plate_number, String cartypes,
+			String load, String carlong) {
+		this.context = context;
+		this.handler = handler;
+		this.btn_next = btn_next;
+		this.log_progress = log_progress;
+		this.partyid = partyid;
+		this.identityCard = identityCard;
+		this.license_plate_number = license_plate_number;
+		this.cartypes = cartypes;
+		this.load = load;
+		this.carlong = carlong;
+	}
 	
 	// 正在提交：禁用按钮并显示进度
 	@Override
