@@ -112,13 +112,20 @@ public class Dialog_Commtent {
 				break;
 			case R.id.dg_tj:
 				dialog.dismiss();
-				orderdata.get(orderIndex).setIscommentornot("yes");
-				oAdapter.notifyDataSetChanged();
 				
 				content = pinginput.getText().toString().trim();
 
 				if (Isnotconn.isNetWorkAvailable(mactivity)) {
-					new Dialog_AsyncTask(mactivity).execute(
+					new Dialog_AsyncTask(mactivity) {
+						@Override
+						protected void onPostExecute(String result) {
+							super.onPostExecute(result);
+							if ("success".equals(result)) {
+								orderdata.get(orderIndex).setIscommentornot("yes");
+								oAdapter.notifyDataSetChanged();
+							}
+						}
+					}.execute(
 							goodstaxitradeid, partyid, topartyid, content,
 							score);
 
