@@ -1,12 +1,9 @@
 package com.bradeno.android.activity.DriverSchool.Views;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -131,15 +128,12 @@ public class ExaminationResultActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onRightClick() {
+                    // ACTION_DIAL only opens the dialer with the number, so it needs no call permission.
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
-                    int permission= ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
-                    //判断是否有权限
-                    if(permission== PackageManager.PERMISSION_GRANTED){
-                        try {
-                            AppUtil2.startActivity(ExaminationResultActivity.this, intent);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                    try {
+                        AppUtil2.startActivity(ExaminationResultActivity.this, intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 

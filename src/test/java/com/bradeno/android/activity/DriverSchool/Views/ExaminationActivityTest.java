@@ -14,6 +14,7 @@ import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.common.AppPreferences;
+import com.draleno.module.rpc.response.ehuodiapi.CollegeAnswer;
 import com.draleno.module.rpc.response.ehuodiapi.SurveyQuestion;
 import com.ixlaria.goodstaxi.R;
 
@@ -35,7 +36,8 @@ import server.BackendServer;
 
 /**
  * The driver takes the exam, is told when its time is up, submits the answers, and the result screen
- * shows the score the server computed from them (one of the two seeded questions right: 50).
+ * shows the score the server computed from them (one of the two seeded questions right: 50). A pass
+ * whose gold driver could not be opened offers the hotline, which opens the dialer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -92,5 +94,20 @@ public class ExaminationActivityTest {
         assertNotNull(next[0]);
         ExaminationResultActivity result = Robolectric.buildActivity(ExaminationResultActivity.class, next[0]).setup().get();
         assertEquals("50", ((TextView) result.findViewById(R.id.tv_score)).getText().toString());
+    }
+
+    @Test
+    public void goldDriverErrorOpensTheDialerWithoutCallPermission() throws Exception {
+        CollegeAnswer passed = new CollegeAnswer();
+        passed.setStatus("Y");
+        passed.setTotalScore(100);
+        passed.setMemo("金牌司机开通失败");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ExaminationResultActivity.class)
+                .putExtra(ExaminationResultActivity.EXTRA_EXAM_RESULT, passed);
+        ExaminationResultActivity result = Robolectric.buildActivity(ExaminationResultActivity.class, start).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Intent dial = shadowOf(result).getNextStartedActivity();
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
     }
 }
