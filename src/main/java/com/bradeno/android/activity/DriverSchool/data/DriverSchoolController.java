@@ -376,9 +376,9 @@ public class DriverSchoolController {
                 } else {
                     CollegeAnswer collegeAnswer = response.getData();
                     if(collegeAnswer != null){
-                        // The gold status is set locally unless the flag is "Y" with an empty
+                        // The gold status is set locally only when the flag is "Y" with an empty
                         // message.
-                        if(TextUtils.isEmpty(collegeAnswer.getStatusFlag())||!collegeAnswer.getStatusFlag().toUpperCase().equals("Y")|| !TextUtils.isEmpty(collegeAnswer.getStatusMessage())){
+                        if(!TextUtils.isEmpty(collegeAnswer.getStatusFlag())&&collegeAnswer.getStatusFlag().toUpperCase().equals("Y")&& TextUtils.isEmpty(collegeAnswer.getStatusMessage())){
                             com.draleno.module.common.AppPreferences.putString("golddriverstatus", "已开通");
                         }
 

@@ -271,9 +271,9 @@ public class SchoolHomePresenterImpl implements SchoolHomePresenter {
                         } else {
                             CollegeAnswer data = response.getData();
                             if (data != null) {
-                                // The stored status is set to opened when the flag is missing, not
-                                // "Y", or a remark is present.
-                                if (TextUtils.isEmpty(data.getGoldDriverFlag()) || !data.getGoldDriverFlag().toUpperCase().equals("Y") || !TextUtils.isEmpty(data.getRemark())) {
+                                // The stored status is set to opened only when the flag is "Y" and
+                                // no remark is present.
+                                if (!TextUtils.isEmpty(data.getGoldDriverFlag()) && data.getGoldDriverFlag().toUpperCase().equals("Y") && TextUtils.isEmpty(data.getRemark())) {
                                     AppPreferences.putString("golddriverstatus", "已开通");
                                 }
                                 view.showSubmitResult(data);

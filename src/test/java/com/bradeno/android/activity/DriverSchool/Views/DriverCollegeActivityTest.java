@@ -2,6 +2,7 @@ package com.bradeno.android.activity.DriverSchool.Views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.bradeno.android.activity.DriverSchool.presenter.SchoolHomePresenterImpl;
 import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
@@ -34,7 +36,8 @@ import server.BackendServer;
 /**
  * The driver school lists the featured news, and the gold-driver entry checks the driver (all
  * papers reviewed, no exam taken yet) and opens a new exam; an exam left unfinished is offered to go
- * on with, and once its time is over its answers are handed in.
+ * on with, and once its time is over its answers are handed in; a driver who failed is not marked
+ * as a gold driver.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -106,5 +109,24 @@ public class DriverCollegeActivityTest {
         Tap.on(passed.findViewById(R.id.tv_right));
         await(() -> (next[0] = shadowOf(college).getNextStartedActivity()) != null);
         assertEquals(ExaminationResultActivity.class.getName(), next[0].getComponent().getClassName());
+        // Nothing answered, the driver failed: his gold driver is not opened.
+        assertNotEquals("已开通", AppPreferences.getString("golddriverstatus", ""));
+    }
+
+    @Test
+    public void examFailedThroughThePresenterOpensNoGoldDriver() throws Exception {
+        Intent start = DriverCollegeActivity_.intent(RuntimeEnvironment.getApplication()).get();
+        final DriverCollegeActivity_ college = Robolectric.buildActivity(DriverCollegeActivity_.class, start).setup().get();
+        Intent examStart = new Intent(RuntimeEnvironment.getApplication(), ExaminationActivity.class)
+                .putExtra(ExaminationActivity.EXTRA_CONTINUE_LAST_EXAM, false);
+        final ExaminationActivity exam = Robolectric.buildActivity(ExaminationActivity.class, examStart).setup().get();
+        await(() -> exam.adapter != null);
+
+        new SchoolHomePresenterImpl(college).submitExam(exam.adapter.getQuestions());
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(college).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        assertEquals(ExaminationResultActivity.class.getName(), next[0].getComponent().getClassName());
+        assertNotEquals("已开通", AppPreferences.getString("golddriverstatus", ""));
     }
 }
