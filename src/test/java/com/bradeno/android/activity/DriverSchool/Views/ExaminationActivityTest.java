@@ -3,6 +3,7 @@ package com.bradeno.android.activity.DriverSchool.Views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -105,7 +106,7 @@ public class ExaminationActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ExaminationResultActivity.class)
                 .putExtra(ExaminationResultActivity.EXTRA_EXAM_RESULT, passed);
         ExaminationResultActivity result = Robolectric.buildActivity(ExaminationResultActivity.class, start).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        assertTrue(Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right)));
         Intent dial = shadowOf(result).getNextStartedActivity();
         assertNotNull(dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
