@@ -157,6 +157,17 @@ public class EnterpriseLoadingUnloadingTest {
     }
 
     @Test
+    public void closedGoodsDialogTakesNoMoreUnloadingPointCounts() throws Exception {
+        openGoodsDialog();
+        Dialog goods = ShadowDialog.getLatestDialog();
+        TextView points = (TextView) goods.findViewById(R.id.tvUnloadingPointsInput);
+        String shown = points.getText().toString();
+        Tap.on(goods.findViewById(R.id.view_title_back_text));
+        EventBus.getDefault().post(new ReadOnlyInt(7));
+        assertEquals(shown, points.getText().toString());
+    }
+
+    @Test
     public void driverEndsUnloadingEarly() throws Exception {
         trade.addProperty("status", "待卸货");
         Intent intent = CompleteDischargeActivity_.intent(RuntimeEnvironment.getApplication()).setTradeNumber("KA0001").setWhetherDisplayPop(1).get();

@@ -150,6 +150,16 @@ public class ConfirmGoodsDialog extends BaseDialog implements VehicleFullCapacit
         dialog = new BaseDialog.BaseDialogBuilder(activity).setContentView(rootView).setGravity(Gravity.BOTTOM)
                 .setCancelable(true).create();
         EventBus.getDefault().register(this);
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                onDetachedFromWindow(); // this dialog itself is never shown: its inner dialog shows rootView
+            }
+        });
     }
 
     /**
