@@ -7,9 +7,12 @@ package com.landicorp.mpos.readerBase.basicCommand;
 import com.landicorp.mpos.readerBase.BaseCommandCell;
 import com.landicorp.mpos.readerBase.BasicReaderListeners;
 
+import java.util.List;
+
 public class EmvProcess extends BaseCommandCell {
 
     public BasicReaderListeners.EMVProcessListener eMVProcessListener;
+    public List<BERTLV> constDatas;
 
     public EmvProcess() {
         super("");

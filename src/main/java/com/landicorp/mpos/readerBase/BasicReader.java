@@ -561,6 +561,7 @@ public class BasicReader {
 	 */
 	public void EMVProcess(List<BERTLV> constDatas, final BasicReaderListeners.EMVProcessListener eMVProcessListener) {
 		EmvProcess cmd = new EmvProcess();
+		cmd.constDatas = constDatas;
 		cmd.onErrorListener = eMVProcessListener;
 		cmd.eMVProcessListener = eMVProcessListener;
 		mCommandMachine.execCommand(cmd);
