@@ -40,6 +40,7 @@ public class DeviceInfo2 {
 		DeviceInfo2.context = context;
 		packageName = context.getPackageName();
 		deviceId = DeviceUtil.getDeviceId(context, true);
+		appVersion = DeviceUtil.getVersionName(context);
 		versionCode = DeviceUtil.getVersionCode(context);
 		partyId = AppPreferences.getString("partyid", "");
 		// A new random session id is made on every init call. Calling init twice starts a new
@@ -54,6 +55,10 @@ public class DeviceInfo2 {
 
 	public static String getDeviceId() {
 		return deviceId;
+	}
+
+	public static String getAppVersion() {
+		return appVersion;
 	}
 
 	public static int getVersionCode() {

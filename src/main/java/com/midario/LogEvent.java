@@ -81,7 +81,7 @@ public class LogEvent implements Serializable {
     public String packageName = DeviceInfo2.getPackageName();
 
     @SerializedName("versionname")
-    public String versionName = DeviceInfo2.getDeviceId();
+    public String versionName = DeviceInfo2.getAppVersion();
 
     @SerializedName("versioncode")
     int versionCode = DeviceInfo2.getVersionCode();

@@ -65,4 +65,17 @@ public class StartEventLogTest {
                 + " 毫秒", event.eventValue);
         assertFalse(read(new File(logs, "app_log"), ".applog.txt").contains("START_TIME"));
     }
+
+    @Test
+    public void eventCarriesTheAppVersionName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
+        shadowOf(app).grantPermissions(PermissionConstants.PERMISSIONS);
+        StartPage.startTime = 0;
+        Robolectric.buildActivity(StartPage.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+
+        String line = read(new File(app.getDir("logs", Context.MODE_PRIVATE), "point_log"), ".event.txt").split("\n")[0];
+        assertEquals("1.0", new Gson().fromJson(line, LogEvent.class).versionName); // the manifest's versionName
+    }
 }
