@@ -93,15 +93,15 @@ public final class JsonMapper {
                         if (type == String.class) {
                             field.set(obj, com.qiyukf.nimlib.util.JsonHelper.getString(jSONObject, name));
                         } else if (type == Integer.TYPE || type == Integer.class) {
-                            field.setInt(obj, com.qiyukf.nimlib.util.JsonHelper.getInt(jSONObject, name));
+                            field.set(obj, com.qiyukf.nimlib.util.JsonHelper.getInt(jSONObject, name));
                         } else if (type == Long.TYPE || type == Long.class) {
-                            field.setLong(obj, com.qiyukf.nimlib.util.JsonHelper.getLong(jSONObject, name));
+                            field.set(obj, com.qiyukf.nimlib.util.JsonHelper.getLong(jSONObject, name));
                         } else if (type == Float.TYPE || type == Float.class) {
-                            field.setFloat(obj, (float) com.qiyukf.nimlib.util.JsonHelper.getDouble(jSONObject, name));
+                            field.set(obj, (float) com.qiyukf.nimlib.util.JsonHelper.getDouble(jSONObject, name));
                         } else if (type == Double.TYPE || type == Double.class) {
-                            field.setDouble(obj, com.qiyukf.nimlib.util.JsonHelper.getDouble(jSONObject, name));
+                            field.set(obj, com.qiyukf.nimlib.util.JsonHelper.getDouble(jSONObject, name));
                         } else if (type == Boolean.TYPE || type == Boolean.class) {
-                            field.setBoolean(obj, Boolean.valueOf(com.qiyukf.nimlib.util.JsonHelper.getString(jSONObject, name)));
+                            field.set(obj, Boolean.valueOf(com.qiyukf.nimlib.util.JsonHelper.getString(jSONObject, name)));
                         } else if (type == JSONObject.class) {
                             field.set(obj, com.qiyukf.nimlib.util.JsonHelper.getJSONObject(jSONObject, name));
                         } else if (type == JSONArray.class) {
