@@ -17,6 +17,7 @@ import com.bradeno.android.activity.Main;
 import com.bradeno.android.core.ChApplication;
 import com.bradeno.android.dba.XMPPDatabase;
 import com.bradeno.common.util.Base64Util;
+import com.bradeno.common.util.MD5;
 import com.bradeno.common.util.SaveData;
 import com.bradeno.common.util.StringTools;
 import com.bradeno.manager.device.ActivityManager;
@@ -133,7 +134,7 @@ public class XmppHandler extends XmppConnection {
 								Log.i(TAG,"连接断了，重新连接推送服务器！");
 								if(TextUtils.isEmpty(operatorid)){
 									operatorid = SaveData.getString("operatorid", "");
-									password=SaveData.getString("passWord", "");
+									password=MD5.md5(SaveData.getString("passWord", ""));
 								}
 								if(StringTools.isnotString(operatorid)){
 									xmpplogin(operatorid, password,"1021111");
