@@ -70,9 +70,10 @@ public class BasicInformationOfDriversToSubmit implements
 	public String doInBack(Object... parm) {
 		String[] key = new String[] { "partyid", "carplatenumber",
 				"carstruct", "certificatenumber", "cardragmass", "carlong" };
+		try {
 		String carLength = "";
 		// Length is sent scaled by 1000 and truncated, e.g. "4.2" becomes 4200; a non-numeric
-		// value throws here, outside the try.
+		// value throws here and is caught below.
 		if(TextUtils.isEmpty(carlong)){
 			carLength="";
 		}else{
@@ -90,7 +91,6 @@ public class BasicInformationOfDriversToSubmit implements
 		String[] value = new String[] {partyid,
 				license_plate_number.toUpperCase(), cartypes,
 				identityCard.toUpperCase(),cardragmass,carLength };
-		try {
 			String path = "https://api.example/goodstaxiappcs/updateCertificateNumberCarInfo";
 			String entry = biz.getdata(context, handler, key, value, path);
 			Map<String, String> map = new HashMap<String, String>();
