@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradeno.android.activity.SeedDriver;
 import com.draleno.module.walletmodule.ui.activity.PresentRecord;
@@ -44,8 +46,7 @@ public class PresentRecordTest {
         BackendServer.stop();
     }
 
-    @Test
-    public void listsEachWithdrawal() throws Exception {
+    private static ListView loadedList() throws Exception {
         PresentRecord screen = Robolectric.buildActivity(PresentRecord.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.listview);
         long end = System.currentTimeMillis() + 10000;
@@ -55,6 +56,23 @@ public class PresentRecordTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, list.getAdapter().getCount());
+        return list;
+    }
+
+    @Test
+    public void listsEachWithdrawal() throws Exception {
+        assertEquals(2, loadedList().getAdapter().getCount());
+    }
+
+    @Test
+    public void recordWithoutAmountShowsItsAmountCount() throws Exception {
+        JsonObject order = new JsonObject();
+        order.addProperty("partyid", "10001");
+        order.addProperty("amount", "");
+        order.addProperty("amountcount", "50.00");
+        BackendServer.store("withdraws").add(order);
+        ListView list = loadedList();
+        View row = list.getAdapter().getView(0, null, list); // newest first
+        assertEquals("50.00", ((TextView) row.findViewById(R.id.tvAmountMoney)).getText().toString());
     }
 }

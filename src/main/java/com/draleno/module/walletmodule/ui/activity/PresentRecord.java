@@ -371,7 +371,7 @@ public class PresentRecord extends BaseActivity implements SwipeRefreshLayout.On
 									0, record.getInputDate().trim().length() - 3) : "";
 
 					String status = !TextUtils.isEmpty(record.getStatus()) ? record.getStatus() : "";
-					String amount = "0.0";
+					String amount = "";
 					String account = "0.0";
 					if (!TextUtils.isEmpty(record.getAmount())) {
 						amount = String.valueOf(Float.parseFloat(record.getAmount()));
