@@ -24,8 +24,10 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -131,6 +133,18 @@ public class WalletHomeTest {
         ((EditText) fresh.findViewById(R.id.edit_paypassword)).setText("975310");
         Tap.on(fresh.findViewById(R.id.submit));
         await(() -> MD5.getMD5("975310").equals(BackendServer.find("accounts", "partyid", "10001").get("tradepwd").getAsString()));
+    }
+
+    @Test
+    public void accountLevelPageLeftBeforeItsAnswersCloses() throws Exception {
+        WalletPages.signIn(true);
+        WalletMainActivity settings = menu(5);
+        Tap.on(settings.findViewById(R.id.account_level));
+        ActivityController<WalletMainActivity> level = Robolectric.buildActivity(WalletMainActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup();
+        Tap.on(level.get().findViewById(R.id.rLeft));
+        level.pause().stop().destroy();
+        WalletPages.idle(); // the three answers come to a page that is gone
     }
 
     @Test

@@ -48,6 +48,7 @@ public class AccountLevelFragment extends BaseFragment implements View.OnClickLi
     private TextView upgradeTv;
     private TextView gradeDesTV;
     private View rootView;
+    private TaskCheckData task;
 
     private void initView() {
         gradeImg = (ImageView) rootView.findViewById(R.id.img_grade);
@@ -179,7 +180,13 @@ public class AccountLevelFragment extends BaseFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         initView();
 
-        new TaskCheckData().execute();
+        (task = new TaskCheckData()).execute();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        task.cancel(true);
     }
 
     @Override
