@@ -195,6 +195,11 @@ public class UploadTask implements Uploader {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Message msg = handler.obtainMessage(3);
+                        Bundle data = new Bundle();
+                        data.putBoolean("success", false);
+                        msg.setData(data);
+                        handler.sendMessage(msg);
                     }
 
                 }

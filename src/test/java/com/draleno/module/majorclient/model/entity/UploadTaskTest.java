@@ -21,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Receipt photos of an enterprise order sent by UploadTask: the screen always hears how the
@@ -65,8 +68,22 @@ public class UploadTaskTest {
         }
 
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        assertEquals(Boolean.FALSE, uploadOutcome(screen, PhotoFile.in(screen.getFilesDir(), "receipt.png")));
+    }
+
+    @Test
+    public void unreadablePhotoIsReportedAsFailure() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no picture is decoded from it
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        File photo = new File(screen.getFilesDir(), "receipt.png");
+        Files.write(photo.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+        assertEquals(Boolean.FALSE, uploadOutcome(screen, photo));
+    }
+
+    /** Uploads the photo as the receipt of an order; the outcome the screen hears, null if none. */
+    private static Boolean uploadOutcome(Screen screen, File photo) throws Exception {
         SparseArray<Parcelable> photos = new SparseArray<>();
-        photos.put(0, new PohtoFile(PhotoFile.in(screen.getFilesDir(), "receipt.png").getPath()));
+        photos.put(0, new PohtoFile(photo.getPath()));
         final Boolean[] success = new Boolean[1];
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -80,6 +97,6 @@ public class UploadTaskTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             Thread.sleep(20);
         }
-        assertEquals(Boolean.FALSE, success[0]);
+        return success[0];
     }
 }
