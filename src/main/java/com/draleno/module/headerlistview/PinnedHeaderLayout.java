@@ -146,6 +146,9 @@ public class PinnedHeaderLayout extends RelativeLayout {
      */
     public void setPinnedHeader(View view) {
         pinnedHeader = view;
+        if (pinnedHeader.getLayoutParams() == null) {
+            pinnedHeader.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
         pinnedHeader.setFocusable(true);
         pinnedHeader.setFocusableInTouchMode(true);
         pinnedHeader.setOnClickListener(new OnClickListener() {

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+
+import com.ixlaria.goodstaxi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,18 @@ public class PinnedHeaderLayoutTest {
     @Test
     public void headerShowsOnceRowZeroIsScrolledUp() {
         assertEquals(1, scrolledBy(PinnedHeaderLayout.PinnedSectionAdapter.STATE_VISIBLE, 30).configured);
+    }
+
+    @Test
+    public void headerInflatedWithoutParentTakesTheLayoutWidth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PinnedHeaderLayout layout = new PinnedHeaderLayout(activity);
+        layout.setAdapter(new Rows(PinnedHeaderLayout.PinnedSectionAdapter.STATE_VISIBLE));
+        header = LayoutInflater.from(activity).inflate(R.layout.item_select_city_title, null, false);
+        layout.setPinnedHeader(header);
+        activity.setContentView(layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(layout.getMeasuredWidth(), header.getMeasuredWidth());
     }
 
     @Test
