@@ -132,7 +132,7 @@ public class LeftScrolling extends TextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Width is screenWidth / pageCount. For example, 1080 / 4 = 270 px. Height takes the spec
         // size as given. Without a page count, the view measures as a plain text view.
-        if (pageCount == null) {
+        if (pageCount == null || pageCount == 0) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
