@@ -52,7 +52,7 @@ public class DownloadTask implements Runnable {
     private String downloadUrl;    //下载地址
 
 
-    private DownloadHandler handler;
+    private Handler handler;
 
     public boolean downloading;
 
@@ -85,7 +85,8 @@ public class DownloadTask implements Runnable {
     public DownloadTask(@NonNull VersionInfo updateInfo, @NonNull File targetFile, @NonNull Handler activityReceiver) {
         this.rpcUpdateInfo = updateInfo;
         this.targetFile = targetFile;
-        this.handler = new DownloadHandler();
+        this.handler = activityReceiver;
+        this.downloadUrl = updateInfo.getDownloadUrl();
     }
 
 
@@ -294,7 +295,7 @@ public class DownloadTask implements Runnable {
             downloadedLength = localLength;
             log.info("已经下载的大小localLength={}", localLength);
             log.info("下载的方式downloadType={}", downloadType);
-            if (downloadType == 0) {
+            if (updateInfo != null && downloadType == 0) {
                 //--表示整包
                 fullSize = updateInfo.getFullSize();
                 log.info("全量下载的大小FullSize={}", fullSize);
@@ -318,7 +319,7 @@ public class DownloadTask implements Runnable {
                         }
                     }
                 }
-            } else if (downloadType == 1) {
+            } else if (updateInfo != null && downloadType == 1) {
                 //--表示是增量
                 fullSize = updateInfo.getPatchSize();
                 log.info("增量下载的大小FullSize={}", fullSize);
@@ -344,7 +345,7 @@ public class DownloadTask implements Runnable {
                 }
             }
 
-            if (updateInfo == null || TextUtils.isEmpty(downloadUrl)) {
+            if ((updateInfo == null && rpcUpdateInfo == null) || TextUtils.isEmpty(downloadUrl)) {
                 log.info("appUpdateEntry == nul||downUrl==null");
                 handler.sendEmptyMessage(ERROR_NO_URL);
                 return;
