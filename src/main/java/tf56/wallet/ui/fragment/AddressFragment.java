@@ -204,6 +204,10 @@ public class AddressFragment extends BaseFragment implements View.OnClickListene
                         history_address.history_county_code = "";
                         history_address.time_stamp = "" + System.currentTimeMillis();
                         history_address.tag = addressConfig.tag;
+                        Intent resultData = new Intent();
+                        resultData.putExtra("value", address);
+                        getActivity().setResult(1, resultData);
+                        getActivity().finish();
                     } else {
                         Intent resultData = new Intent();
                         resultData.putExtra("value", address);
@@ -279,6 +283,10 @@ public class AddressFragment extends BaseFragment implements View.OnClickListene
                                 history_address.time_stamp = "" + System.currentTimeMillis();
                                 history_address.tag = addressConfig.tag;
                                 String address = history_address.history_province + "-" + history_address.history_city + "-";
+                                Intent resultData = new Intent();
+                                resultData.putExtra("value", address);
+                                getActivity().setResult(1, resultData);
+                                getActivity().finish();
                             }
                         }
                     } else {
