@@ -51,4 +51,12 @@ public class WalletAddressTest {
         assertTrue(page.isFinishing());
         assertEquals("浙江省-杭州市-", shadowOf(page).getResultIntent().getStringExtra("value"));
     }
+
+    @Test
+    public void countyIsReturned() throws Exception {
+        WalletMainActivity page = countiesOfHangzhou();
+        pick(grid(page), 2);
+        assertTrue(page.isFinishing());
+        assertEquals("浙江省-杭州市-西湖区", shadowOf(page).getResultIntent().getStringExtra("value"));
+    }
 }

@@ -318,6 +318,10 @@ public class AddressFragment extends BaseFragment implements View.OnClickListene
                                 history_address.time_stamp = "" + System.currentTimeMillis();
                                 history_address.tag = addressConfig.tag;
                                 String address = history_address.history_province + "-" + history_address.history_city + "-" + history_address.history_county;
+                                Intent resultData = new Intent();
+                                resultData.putExtra("value", address);
+                                getActivity().setResult(1, resultData);
+                                getActivity().finish();
                             }
                         }
                     } else {
