@@ -216,6 +216,7 @@ public class AddressFragment extends BaseFragment implements View.OnClickListene
                         getActivity().setResult(1, resultData);
                         getActivity().finish();
                     }
+                    return;
                 }
                 // When regions are not shown, picking a city ends the selection as
                 // "province-city".
@@ -226,8 +227,7 @@ public class AddressFragment extends BaseFragment implements View.OnClickListene
                     getActivity().setResult(1, resultData);
                     getActivity().finish();
                 }
-                // Without an earlier return, the "全省" branch also reaches this point, so tempCity
-                // becomes the synthetic entry and the county level loads for the province code.
+                // The "全省" branch returns above, so only a real city reaches this point.
                 city_tv.setText(citys.get(position).addressName);
                 checkCounty();
                 if (tempCounty != null) {
