@@ -473,20 +473,12 @@ public class AddressActivity extends Activity implements View.OnClickListener {
                     }
                     return;
                 }
-                // A city choice ends the picker with "province-city". The result has no trailing
-                // dash and adds no history entry.
+                // A city choice opens its counties; the county grid ends the picker.
                 city_tv.setText(citys.get(position).addressName);
                 checkCounty();
 
                 tempCity = citys.get(position);
-                // tempProvince is required here. Every path that shows the city grid sets it
-                // first.
-                addressStr = tempProvince.addressName + "-" + tempCity.addressName;
-
-                Intent intent = new Intent();
-                intent.putExtra("value", addressStr);
-                setResult(1, intent);
-                AddressActivity.this.finish();
+                toSelectCounty(tempCity);
             }
         });
         content_ll.addView(cityGrid, lp);

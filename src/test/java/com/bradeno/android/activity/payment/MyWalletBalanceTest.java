@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.bradeno.android.activity.Tap;
 import com.bradeno.android.activity.findGoods.MyIncomeStatement;
 import com.bradeno.android.activity.order.OrderQuantity_;
 import com.bradeno.android.core.ChApplication;
+import com.bradeno.manager.addressLiabray.AddressActivity;
 import com.draleno.module.common.AppPreferences;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
@@ -28,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.BackendServer;
 
 /**
  * The older wallet (opened from the old personal centre) shows the stored usable balance, its
- * "my income" entry opens the income statement, and a bill of its 余额明细 opens its order's detail.
+ * "my income" entry opens the income statement, and a bill of its 余额明细 opens its order's detail;
+ * a new bank card's opening address is picked down to the county.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChApplication.class)
@@ -112,5 +116,19 @@ public class MyWalletBalanceTest {
         MainLooper.await(10000, 200, () -> list.getAdapter().getCount() > 0);
         TextView amount = (TextView) Tap.row(list, 0).findViewById(R.id.balance);
         assertEquals("+12.75", amount.getText().toString());
+    }
+
+    @Test
+    public void bankCardAddressIsPickedDownToTheCounty() throws Exception {
+        Newbankcard card = Robolectric.buildActivity(Newbankcard.class).setup().get();
+        Tap.on(card.findViewById(R.id.opening_address_layout));
+        ShadowActivity.IntentForResult asked = shadowOf(card).getNextStartedActivityForResult();
+        AddressActivity picker = Robolectric.buildActivity(AddressActivity.class, asked.intent).setup().get();
+        LinearLayout grids = (LinearLayout) picker.findViewById(R.id.content_ll);
+        Tap.item((GridView) grids.getChildAt(0), 2); // 浙江省
+        Tap.item((GridView) grids.getChildAt(0), 0); // 杭州市
+        Tap.item((GridView) grids.getChildAt(0), 1); // 西湖区
+        shadowOf(card).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("浙江杭州市西湖区", ((TextView) card.findViewById(R.id.opening_address)).getText().toString());
     }
 }
