@@ -13,7 +13,6 @@ import com.bradeno.android.activity.Main;
 import com.bradeno.android.activity.findGoods.FindGood;
 import com.bradeno.android.activity.myCenter.ValueAddedService;
 import com.bradeno.android.dialog.PublicDialog;
-import com.bradeno.common.util.StringTools;
 import com.bradeno.manager.entry.FindGoodsEntry;
 
 import java.util.ArrayList;
@@ -77,12 +76,9 @@ public class Findfoods_Adapter extends BaseAdapter implements PublicDialog.Nextm
 			// requested.
 			if (data.size() > 0 && data.size() - 1 >= position) {
 				FindGoodsEntry item = this.getItem(position);
-				// Only entries with a goods name are bound; any other entry leaves the recycled
-				// row's previous content in place.
-				if (StringTools.isnotString(item.getGoodsseas().getGoodsname())) {
-					alarmHolder = (FindGoodHolder) convertView.getTag();
-					alarmHolder.setData(ct, item, alarmHolder, findGood);
-				}
+				// Every entry is bound, so a recycled row never keeps another entry's content.
+				alarmHolder = (FindGoodHolder) convertView.getTag();
+				alarmHolder.setData(ct, item, alarmHolder, findGood);
 			}
 
 		} catch (Exception e) {

@@ -1,12 +1,14 @@
 package com.bradeno.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +37,7 @@ import server.BackendServer;
 /**
  * The old home Main: opened with tag "找货" by an off-duty driver it shows the duty and ranking
  * tab with the top drivers from the server, by an on-duty driver the open goods (each with its use time and
- * its waypoints' marks and addresses); tag "我的" lists
+ * its waypoints' marks and addresses; a recycled row shows its new goods even one with no name); tag "我的" lists
  * the driver's own messages, an order message's 查看详情 opening that order's detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +132,18 @@ public class OldHomeMainTest {
         assertEquals(SupplyDetails.class.getName(), details.getComponent().getClassName());
         assertEquals(2, goods.data.size());
         assertEquals(goods.data.get(0).getGoodsseas().getGoodssourcenumber(), details.getStringExtra("goodssourcenumber"));
+    }
+
+    @Test
+    public void recycledGoodsRowShowsGoodsWithoutName() throws Exception {
+        SaveData.putString("jumpWork", "上班");
+        BackendServer.find("goods", "goodssourcenumber", "GS0002").addProperty("goodsname", "");
+        FindGood goods = (FindGood) open("找货").getSupportFragmentManager().findFragmentById(R.id.body);
+        MainLooper.await(10000, 200, () -> goods.data.size() == 2);
+        ListView list = (ListView) goods.getView().findViewById(R.id.listview);
+        ListAdapter rows = list.getAdapter();
+        int named = "GS0001".equals(goods.data.get(0).getGoodsseas().getGoodssourcenumber()) ? 0 : 1;
+        View row = rows.getView(1 - named, rows.getView(named, null, list), list);
+        assertFalse(((TextView) row.findViewById(R.id.goodname)).getText().toString().contains("日用品"));
     }
 }
