@@ -110,12 +110,13 @@ public class RobResourceMapper {
     }
 
     /**
-     * backgroundDrawables is keyed by Integer status codes, so a String order type never matches
-     * and this returns -1.
+     * backgroundDrawables is keyed by Integer status codes, so the code is parsed first; a
+     * non-numeric or unknown code returns -1.
      */
     public static int getBackgroundDrawable(String orderType){
-        if (backgroundDrawables.containsKey(orderType)){
-            return backgroundDrawables.get(orderType);
+        Integer code = toStatusCode(orderType);
+        if (backgroundDrawables.containsKey(code)){
+            return backgroundDrawables.get(code);
         }else {
             return -1;
         }
