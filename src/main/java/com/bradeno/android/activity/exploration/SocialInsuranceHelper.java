@@ -118,6 +118,7 @@ public class SocialInsuranceHelper {
                 super.onSuccess(result);
                 if (result.isFailed() && !TextUtils.isEmpty(result.getMessage())) {
                     ToastUtils.showToast(result.getMessage());
+                    LoadingBoxDialog.dismiss();
                 } else if (!result.isFailed() && result.getData() !=null) {
                     // A missing "sfzurl" key becomes an empty string, which is still submitted.
                     sfzUrl = StringUtils.nullToEmpty(result.getData().get("sfzurl"));
@@ -143,7 +144,8 @@ public class SocialInsuranceHelper {
             @Override
             public void onFinish(Call<ApiResponse<Map<String,String>>> call, boolean success) {
                 super.onFinish(call, success);
-                // The loading box is dismissed only on success. A failed upload leaves it showing.
+                // ApiCallback passes true here when the call failed, and the box is dismissed then.
+                // After an upload that went through, the submission that follows dismisses it.
                 if (success) {
                     LoadingBoxDialog.dismiss();
                 }

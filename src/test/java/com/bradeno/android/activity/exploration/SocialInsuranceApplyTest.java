@@ -1,6 +1,7 @@
 package com.bradeno.android.activity.exploration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import com.bradeno.android.activity.SeedDriver;
 import com.bradeno.android.activity.Tap;
 import com.bradeno.android.core.ChApplication;
 import com.draleno.module.analytics.ViewEventAspect;
+import com.draleno.module.common.AppPreferences;
 import com.draleno.module.common.utils.H5Url;
+import com.draleno.module.majorclientSupport.LoadingBoxDialog;
 import com.google.gson.JsonObject;
 import com.ixlaria.goodstaxi.R;
 
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -60,12 +64,7 @@ public class SocialInsuranceApplyTest {
         return Robolectric.buildActivity(SocialInsuranceActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
     }
 
-    @Test
-    public void applicationKeepsThePhoto() throws Exception {
-        final SocialInsuranceActivity form = openFromPage();
-        assertTrue("driver's data", MainLooper.await(15000, 200, () -> "330100199001010011".equals(form.idNumberEdit.getText().toString())));
-        assertEquals("杭州市", form.cityView.getText().toString());
-
+    private static void pickPhotoAndSubmit(SocialInsuranceActivity form) throws Exception {
         File photo = PhotoFile.in(RuntimeEnvironment.getApplication().getCacheDir(), "sfz.png");
         Tap.on(form.findViewById(R.id.im_social_insurance_photo));
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
@@ -73,6 +72,15 @@ public class SocialInsuranceApplyTest {
         form.onActivityResult(11, 11, new Intent().putExtra("photoFile", photo.getPath()));
         Thread.sleep(ViewEventAspect.DEBOUNCE_INTERVAL_MS + 50);
         Tap.on(form.findViewById(R.id.btn_social_insurance_submit));
+    }
+
+    @Test
+    public void applicationKeepsThePhoto() throws Exception {
+        final SocialInsuranceActivity form = openFromPage();
+        assertTrue("driver's data", MainLooper.await(15000, 200, () -> "330100199001010011".equals(form.idNumberEdit.getText().toString())));
+        assertEquals("杭州市", form.cityView.getText().toString());
+
+        pickPhotoAndSubmit(form);
 
         assertTrue("applied", MainLooper.await(15000, 200, form::isFinishing));
         JsonObject application = BackendServer.store("social_securities").get(0).getAsJsonObject();
@@ -81,5 +89,17 @@ public class SocialInsuranceApplyTest {
 
         final SocialInsuranceActivity again = openFromPage();
         assertTrue("photo on file", MainLooper.await(15000, 200, () -> again.hasPhoto == 1 && again.needsUpload == 1));
+    }
+
+    @Test
+    public void refusedPhotoUploadClosesTheLoadingBox() throws Exception {
+        final SocialInsuranceActivity form = openFromPage();
+        assertTrue("driver's data", MainLooper.await(15000, 200, () -> "330100199001010011".equals(form.idNumberEdit.getText().toString())));
+        AppPreferences.putString("app_stoken", "expired");
+        pickPhotoAndSubmit(form);
+
+        assertTrue("refused", MainLooper.await(15000, 200, () -> "authorityFailure".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(LoadingBoxDialog.isShowing());
+        assertFalse(form.isFinishing());
     }
 }
