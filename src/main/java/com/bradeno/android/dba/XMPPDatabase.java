@@ -295,6 +295,9 @@ public class XMPPDatabase {
 			+ "status INTEGER DEFAULT 1"
 			+ ")";
 
+	private static final String CREATE_TRAJECTORY_TABLE = "CREATE TABLE IF NOT EXISTS Trajectory"
+			+ "(gid INTEGER PRIMARY KEY AUTOINCREMENT,latitude TEXT,longitude TEXT,realtime TEXT,locType TEXT,partyId TEXT)";
+
 	private static class DatabaseHelper extends SQLiteOpenHelper {
 
 		public DatabaseHelper(Context context) {
@@ -304,6 +307,7 @@ public class XMPPDatabase {
 		@Override
 		public void onCreate(SQLiteDatabase db) {
 			db.execSQL(CREATE_XMPP_TABLE);
+			db.execSQL(CREATE_TRAJECTORY_TABLE);
 		}
 
 		@Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bradeno.common.transxmpp.RecordInfo;
+import com.bradeno.manager.location.Locationentry;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A stored push message is unread until it is marked read, and clearing a driver's messages
- * removes them.
+ * removes them; a location is saved beside them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XMPPDatabaseTest {
@@ -49,6 +50,17 @@ public class XMPPDatabaseTest {
 
         assertTrue(db.deleteRecord("P1"));
         assertEquals(0, db.getAllRecordCount("P1"));
+        db.close();
+    }
+
+    @Test
+    public void aLocationIsSaved() {
+        XMPPDatabase db = new XMPPDatabase(RuntimeEnvironment.getApplication());
+        Locationentry location = new Locationentry();
+        location.setLatitude("30.27");
+        location.setLongitude("120.15");
+        location.setPartyId("P1");
+        assertTrue(db.saveRecord(location));
         db.close();
     }
 }
