@@ -59,6 +59,7 @@ import com.landicorp.robert.comm.api.DeviceInfo;
 import com.landicorp.robert.comm.util.StringUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
@@ -927,9 +928,8 @@ public class LandiReader {
                 param.setMerchantName(terminalInfo.getMerchantName());
                 param.setMerchantNO(terminalInfo.getMerchantNo());
                 param.setTerminalNO(terminalInfo.getTerminalNo());
-                // The custom parameter bytes are decoded as GBK. setTerminalBaseParam encodes them
-                // with the platform default charset, so non-ASCII text may not survive a write
-                // followed by a read.
+                // The custom parameter bytes are decoded as GBK, as setTerminalBaseParam encodes
+                // them.
                 try {
                     param.setCustomParam(new String(terminalInfo.getTaximeterData(), "gbk"));
                 } catch (UnsupportedEncodingException e) {
@@ -1182,8 +1182,8 @@ public class LandiReader {
         terminalInfo.setMerchantName(param.getMerchantName());
         terminalInfo.setMerchantNo(param.getMerchantNO());
         terminalInfo.setTerminalNo(param.getTerminalNO());
-        // getBytes uses the platform default charset, while getTerminalBaseParam decodes with GBK.
-        terminalInfo.setTaximeterData(param.getCustomParam().getBytes());
+        // Encoded as GBK, the charset getTerminalBaseParam decodes with.
+        terminalInfo.setTaximeterData(param.getCustomParam().getBytes(Charset.forName("gbk")));
         basicReader.setTerminalInfo(terminalInfo, new SetTerminalInfoListener() {
 
             @Override
