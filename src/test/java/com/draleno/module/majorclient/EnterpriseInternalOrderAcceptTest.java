@@ -155,7 +155,8 @@ public class EnterpriseInternalOrderAcceptTest {
         Tap.on(dialog.findViewById(R.id.tvDetermine));
         // with no fresh fix the app sends after ten seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        runUntil(() -> "待确认".equals(trade.get("status").getAsString()));
-        assertEquals("1", trade.getAsJsonArray("waypoints").get(1).getAsJsonObject().get("reach").getAsString());
+        // the stand-in marks the point reached after it moves the order on
+        runUntil(() -> "1".equals(trade.getAsJsonArray("waypoints").get(1).getAsJsonObject().get("reach").getAsString()));
+        assertEquals("待确认", trade.get("status").getAsString());
     }
 }
